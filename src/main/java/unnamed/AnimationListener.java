@@ -1,0 +1,67 @@
+package unnamed;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Kind 0 notifies callbacks on start only, kind 1 on end only. Other kinds just call super.
+ */
+public final class AnimationListener extends AnimatorListenerAdapter
+{
+    public final byte kind;
+    public final AnimatedItem owner;
+    
+    public final void onAnimationEnd(final Animator animator) {
+        final byte kind = this.kind;
+        final AnimatedItem owner = this.owner;
+        switch (kind) {
+            default: {
+                super.onAnimationEnd(animator);
+                return;
+            }
+            case 1: {
+                super.onAnimationEnd(animator);
+                // The owner is finished before any callback runs.
+                AnimatedItem.finishAnimation(owner);
+                final ArrayList p = owner.callbacks;
+                // A null list means no callbacks. callbacksMuted suppresses dispatch entirely.
+                if (p != null && !owner.callbacksMuted) {
+                    // Size is read once, so callbacks added during this pass are not called in it.
+                    for (int size = p.size(), i = 0; i < size; ++i) {
+                        ((AnimationCallback)p.get(i)).onEnd(owner);
+                    }
+                }
+                return;
+            }
+        }
+    }
+    
+    public final void onAnimationStart(final Animator animator) {
+        final byte kind = this.kind;
+        final AnimatedItem owner = this.owner;
+        switch (kind) {
+            default: {
+                super.onAnimationStart(animator);
+                return;
+            }
+            case 0: {
+                super.onAnimationStart(animator);
+                final ArrayList p = owner.callbacks;
+                if (p != null && !owner.callbacksMuted) {
+                    for (int size = p.size(), i = 0; i < size; ++i) {
+                        ((AnimationCallback)p.get(i)).onStart(owner);
+                    }
+                }
+                return;
+            }
+        }
+    }
+    
+    public AnimationListener(final AnimatedItem owner, final byte kind) {
+        super();
+        this.kind = kind;
+        this.owner = owner;
+    }
+}

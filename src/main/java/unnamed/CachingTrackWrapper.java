@@ -1,0 +1,102 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.util.SparseArray;
+import android.view.View;
+
+import com.best.deskclock.DeskClockApplication;
+
+/**
+ * Each constructor fills the Object fields with different types, and every method casts them to
+ * the types it needs. Calling a method meant for one constructor's instance on another's throws
+ * ClassCastException.
+ */
+public final class CachingTrackWrapper implements ExtractorSink {
+
+    public final Object delegate;
+    public final Object firstView;
+    public final Object secondView;
+    public boolean secondShown;
+
+    public CachingTrackWrapper(View firstView, View secondView) {
+        this.firstView = firstView;
+        this.secondView = secondView;
+
+        // Fade out, then fade in, one after the other, on both views.
+        final TransitionBundle transition = new TransitionBundle();
+        transition.setOrdering(1);
+        transition.addTarget(firstView);
+        transition.addTarget(secondView);
+        transition.addTransition(new FadeEffect(2));
+        transition.addTransition(new FadeEffect(1));
+
+        delegate = transition;
+    }
+
+    public CachingTrackWrapper(ExtractorSink delegate, TextParserFactory firstView) {
+        this.delegate = delegate;
+        this.firstView = firstView;
+        this.secondView = new SparseArray<TextTrackOutput>();
+    }
+
+    public CachingTrackWrapper(DeskClockApplication application, Looper looper, Looper callbackLooper,
+            AudioEventListener listener) {
+        delegate = application.getApplicationContext();
+        secondView = new LooperExecutor(new Handler(looper, null));
+        this.firstView = new AudioBroadcastReceiver(this, new LooperExecutor(new Handler(callbackLooper, null)),
+                listener);
+    }
+
+    public final void setSecondViewShown(boolean shown) {
+        // Does nothing when the state is unchanged. Otherwise exactly one of the two views is
+        // visible.
+        if (secondShown == shown) return;
+        secondShown = shown;
+
+        ((View) secondView).setVisibility(secondShown ? View.VISIBLE : View.GONE);
+        ((View) firstView).setVisibility(secondShown ? View.GONE : View.VISIBLE);
+    }
+
+    public final void flushPending() {
+        // Posts at most one task per time the flag is set, because the flag is cleared right after
+        // posting.
+        if (!secondShown) return;
+        ((LooperExecutor) secondView).post(new TaskRunnable(this, (byte) 14));
+        secondShown = false;
+    }
+
+    @Override
+    public final void endTracks() {
+        var oScenes = (SparseArray<TextTrackOutput>) secondView;
+        ((ExtractorSink) delegate).endTracks();
+        // The delegate ends its tracks first. Cached wrappers are then flagged only if a track of
+        // a type other than 3 or 5 was requested.
+        if (secondShown) for (var i = 0; i < oScenes.size(); i++) oScenes.valueAt(i).suppressErrors = true;
+    }
+
+    @Override
+    public final SampleOutput track(int widthDp, int direction) {
+        var oScenes = (SparseArray<TextTrackOutput>) secondView;
+        var oN = (ExtractorSink) delegate;
+        // The flag is set by any track request whose type is not 3 or 5.
+        if (direction != 3 && direction != 5) secondShown = true;
+
+        // Only type 3 is wrapped; everything else goes straight to the delegate.
+        if (direction != 3) return oN.track(widthDp, direction);
+
+        // Reuse a cached wrapper for this id when available.
+        var scene = oScenes.get(widthDp);
+        if (scene != null) return scene;
+
+        // Otherwise, create and cache a new wrapper.
+        scene = new TextTrackOutput(oN.track(widthDp, direction), (TextParserFactory) firstView);
+        oScenes.put(widthDp, scene);
+        return scene;
+    }
+
+    @Override
+    public final void seekMap(SeekPoints rN) {
+        ((ExtractorSink) delegate).seekMap(rN);
+    }
+}

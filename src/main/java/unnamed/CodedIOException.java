@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * IOException that carries a numeric error code alongside the optional message and cause.
+ */
+public class CodedIOException extends IOException {
+
+    public final int errorCode;
+
+    public CodedIOException(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public CodedIOException(Exception cause, int errorCode) {
+        super(cause);
+        this.errorCode = errorCode;
+    }
+
+    public CodedIOException(String message, Exception cause, int errorCode) {
+        super(message, cause);
+        this.errorCode = errorCode;
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Show state and dismissal of a dialog, plus access to its DialogView.
+ */
+public interface DialogController {
+    void hide();
+
+    boolean isShowing();
+
+    void dismiss();
+
+    DialogView getController();
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.os.HandlerThread;
+
+public final class HandlerThreadFactory implements Provider {
+  public final byte variant;
+  public final int type;
+
+  public HandlerThreadFactory(int type, byte variant) {
+    this.variant = variant;
+    this.type = type;
+  }
+
+  /**
+   * Variant 0 names an async adapter thread, and any other variant a queueing thread. The thread
+   * is returned unstarted.
+   */
+  @Override
+  public final Object get() {
+    switch (variant) {
+      case 0:
+        return new HandlerThread(ThreadNameUtils.concat("ExoPlayer:MediaCodecAsyncAdapter:", type));
+      default:
+        return new HandlerThread(ThreadNameUtils.concat("ExoPlayer:MediaCodecQueueingThread:", type));
+    }
+  }
+}

@@ -1,0 +1,73 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.preference.DropDownPreference;
+
+public final class ItemSelectionListener implements AdapterView.OnItemSelectedListener {
+    public final byte kind;
+    public final Object target;
+
+    public ItemSelectionListener(Object obj, byte b) {
+        this.kind = b;
+        this.target = obj;
+    }
+
+    private final void onNothingSelectedDropDown(AdapterView adapterView) {
+    }
+
+    private final void onNothingSelectedPopup(AdapterView adapterView) {
+    }
+
+    private final void onNothingSelectedSearch(AdapterView adapterView) {
+    }
+
+    @Override // android.widget.AdapterView.OnItemSelectedListener
+    public final void onItemSelected(AdapterView adapterView, View view, int i, long j) {
+        // Kind 0 expects a DropDownPreference, kind 1 a vh0 popup, and any other kind a
+        // SearchView. A mismatched target fails the cast.
+        switch (this.kind) {
+            case 0:
+                DropDownPreference dropDownPreference = (DropDownPreference) this.target;
+                // A negative position is ignored. The value is stored only when it differs from e0
+                // and a() accepts it.
+                if (i >= 0) {
+                    String obj = dropDownPreference.d0[i].toString();
+                    if (obj.equals(dropDownPreference.e0) || !dropDownPreference.a(obj)) {
+                        return;
+                    }
+                    dropDownPreference.I(obj);
+                    return;
+                }
+                return;
+            case 1:
+                // -1 is AdapterView.INVALID_POSITION, meaning no item, so nothing changes.
+                if (i != -1) {
+                    vh0 popup = (vh0) this.target;
+                    DialogView dialogView = popup.l;
+                    if (dialogView != null) {
+                        dialogView.setListSelectionHidden(false);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            default:
+                SearchView searchView = (SearchView) this.target;
+                searchView.n(i);
+                return;
+        }
+    }
+
+    @Override // android.widget.AdapterView.OnItemSelectedListener
+    public final void onNothingSelected(AdapterView adapterView) {
+        // Every kind ignores the nothing-selected case.
+        switch (this.kind) {
+            case 0:
+            default:
+                return;
+        }
+    }
+}

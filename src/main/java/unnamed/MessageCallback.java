@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+public final class MessageCallback implements Handler.Callback {
+
+    public final MessageOwner owner;
+
+    public MessageCallback(MessageOwner owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean handleMessage(Message msg) {
+        // Only what 0 is handled. Other messages return false so other handling can run.
+        if (msg.what != 0) {
+            return false;
+        }
+        MessageOwner owner = this.owner;
+        HandlerMessage handlerMessage = (HandlerMessage) msg.obj;
+        // The check and finish run under owner.lock, so active and queued cannot change in
+        // between. Stale messages are still consumed without any action.
+        synchronized (owner.lock) {
+            if (owner.active == handlerMessage || owner.queued == handlerMessage) {
+                owner.finish(handlerMessage, 2);
+            }
+            return true;
+        }
+    }
+}

@@ -1,0 +1,123 @@
+package unnamed;
+
+import android.os.SystemClock;
+
+import java.util.Objects;
+
+/**
+ * Reports a timeout error when playback stays at or beyond its duration for longer than the
+ * interval.
+ */
+public final class PlaybackStateTicker {
+
+  public final PlaybackWatchdog holder;
+  public final int intervalMs;
+
+  public boolean pending;
+  public long lastSentTime;
+  public Object lastPeriod;
+  public int lastWindow;
+  public int lastAdIndex;
+
+  public PlaybackStateTicker(PlaybackWatchdog holder, int intervalMs) {
+    this.holder = holder;
+    this.intervalMs = intervalMs;
+  }
+
+  /**
+   * Re-checks whether playback is sitting at or past its end. When not at the end, it re-arms
+   * message 3 for the moment the end is due. When at the end, it starts or continues a timer that
+   * reports an error once intervalMs has passed.
+   */
+  public final void scheduleUpdate() {
+    PlaybackWatchdog h = this.holder;
+    Period period = h.period;
+    Dispatcher dispatcher = h.dispatcher;
+
+    AudioPlayer player = h.player;
+
+    Timeline currentTimeline = player.getTimeline();
+    Object currentPeriod;
+    if (currentTimeline.isEmpty()) {
+      currentPeriod = null;
+    } else {
+      int currentPeriodIndex = player.getCurrentPeriodIndex();
+      currentPeriod = currentTimeline.getUidOfPeriod(currentPeriodIndex);
+    }
+    // currentWindow holds the ad group index. -1 means no ad group, and that decides which
+    // duration source is used below.
+    int currentWindow = player.getCurrentAdGroupIndex();
+    int currentAdIndex = player.getCurrentAdIndexInAdGroup();
+
+    long currentPositionMs = player.getCurrentPosition();
+    // This sentinel means the duration is unknown. While it holds, no end-of-playback check is
+    // armed.
+    long currentDurationMs = -9223372036854775807L;
+
+    if (currentPeriod != null && currentWindow == -1) {
+      // Use the period's own duration and position.
+      currentTimeline.getPeriodByUid(currentPeriod, period);
+      // Position becomes relative to the period. For example, 12,000 ms in the window with a 2,000
+      // ms period offset gives 10,000 ms.
+      currentPositionMs -= LongMath.usToMs(period.positionInWindowUs);
+      currentDurationMs = LongMath.usToMs(period.durationUs);
+    } else if (currentWindow != -1) {
+      currentDurationMs = player.getDuration();
+    }
+
+    boolean playingAd;
+    if (player.getPlaybackState() == 3 && player.getPlayWhenReady()) {
+      player.verifyApplicationThread();
+      // Counts as playing only in state 3 with play-when-ready set and suppressionReason 0.
+      playingAd = player.playbackInfo.suppressionReason == 0;
+    } else {
+      playingAd = false;
+    }
+
+    // Not yet at the end: cancel the pending check and re-arm it for when the end is reached.
+    if (!playingAd || currentDurationMs == -9223372036854775807L || currentPositionMs < currentDurationMs) {
+      dispatcher.removeMessages(3);
+
+      if (playingAd && currentDurationMs != -9223372036854775807L) {
+        player.verifyApplicationThread();
+        long unplayedDuration = currentDurationMs - currentPositionMs;
+        float playbackSpeed = player.playbackInfo.playbackParameters.speed;
+        // Remaining time is converted to wall-clock time at the current speed and rounded up, so
+        // the message is not early. For example, 3,000 ms left at speed 2.0 gives 1,500 ms.
+        int delay = (int) Math.ceil(unplayedDuration / playbackSpeed);
+        dispatcher.handler.sendEmptyMessageDelayed(3, delay);
+      }
+      pending = false;
+      return;
+    }
+
+    long now = SystemClock.elapsedRealtime();
+
+    // Any change of period, ad group or ad index restarts timing, so only an unchanged position
+    // can accumulate time.
+    if (!pending
+        || !Objects.equals(currentPeriod, lastPeriod)
+        || currentWindow != lastWindow
+        || currentAdIndex != lastAdIndex) {
+      // Playback reached the end at a new position: start timing it.
+      pending = true;
+
+      lastSentTime = now;
+      lastPeriod = currentPeriod;
+      lastWindow = currentWindow;
+      lastAdIndex = currentAdIndex;
+
+      dispatcher.removeMessages(3);
+      // Message 3 returns here after the full interval to test the elapsed time.
+      dispatcher.handler.sendEmptyMessageDelayed(3, intervalMs);
+    } else if (now - lastSentTime >= intervalMs) {
+      // Stuck at the end for the whole interval: report an error.
+      SurfaceCallback callback = h.callback;
+      // The failure carries the interval. It is reported with code 1003.
+      int id = intervalMs;
+      StuckPlayerFailure failure = new StuckPlayerFailure(3, id);
+      callback.renderer.onPlayerError(new PlayerFailure(2, failure, 1003));
+    }
+  }
+
+}

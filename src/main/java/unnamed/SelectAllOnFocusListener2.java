@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.view.View;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+public final class SelectAllOnFocusListener2 implements View.OnFocusChangeListener {
+    public final byte kind;
+    public final SettingsFragment host;
+
+    public SelectAllOnFocusListener2(final SettingsFragment host, final byte kind) {
+        this.kind = kind;
+        this.host = host;
+    }
+
+    @Override
+    public void onFocusChange(final View view, final boolean hasFocus) {
+        // Kind 0 selects all text in firstEdit and every other kind in secondEdit. Losing focus
+        // leaves the selection unchanged.
+        switch (kind) {
+            case 0:
+                if (hasFocus) {
+                    ((TextInputEditText) host.binding.firstEdit).selectAll();
+                }
+                break;
+            default:
+                if (hasFocus) {
+                    ((TextInputEditText) host.binding.secondEdit).selectAll();
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * accept tests the range start to end of the text with its glyph info. getValue returns the
+ * filter's value.
+ */
+public interface TextFilter {
+   boolean accept(CharSequence text, int start, int end, GlyphInfo glyph);
+
+   Object getValue();
+}

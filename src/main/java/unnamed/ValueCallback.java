@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Single-method callback that receives one int value; usable as a lambda.
+ */
+public interface ValueCallback {
+    void onValue(int value);
+}

@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.view.View;
+
+import java.util.List;
+
+public final class ViewTranslationCallback extends InsetsAnimationCallback {
+  public int initialY;
+  public int translationOffset;
+  public final int[] locationBuffer = new int[2];
+  public final View view;
+
+  public ViewTranslationCallback(View view) {
+    this.view = view;
+  }
+
+  @Override
+  public final void onPrepare(InsetsAnimation animation) {
+    View view = this.view;
+    view.getLocationOnScreen(locationBuffer);
+    // Screen Y taken before the layout change; onStart compares the new position against it.
+    initialY = locationBuffer[1];
+  }
+
+  // Shift the view back to where it was on screen before the layout changed.
+  @Override
+  public final BoundsCompat onStart(InsetsAnimation animation, BoundsCompat bounds) {
+    View view = this.view;
+    view.getLocationOnScreen(locationBuffer);
+    int currentY = locationBuffer[1];
+    // Positive when the view moved up: initialY 1200 and currentY 900 give 300, pushing it back
+    // down so it looks unmoved.
+    translationOffset = initialY - currentY;
+    view.setTranslationY(translationOffset);
+    return bounds;
+  }
+
+  @Override
+  public final WindowInsets onProgress(WindowInsets insets, List runningAnimations) {
+    // Only the first running animation whose type mask contains 8 drives the translation.
+    for (InsetsAnimation animation : (List<InsetsAnimation>) runningAnimations)
+      if ((animation.impl.getTypeMask() & 8) != 0) {
+        float translationY =
+            MathUtils.lerp(animation.impl.getInterpolatedFraction(), translationOffset, 0);
+        view.setTranslationY(translationY);
+        break;
+      }
+    return insets;
+  }
+
+  @Override
+  public final void onEnd(InsetsAnimation animation) {
+    // Clears any remaining offset so the view ends at its laid-out position.
+    view.setTranslationY(0);
+  }
+}
