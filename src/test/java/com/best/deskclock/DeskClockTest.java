@@ -1,0 +1,48 @@
+package com.best.deskclock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeskClockTest {
+
+    static Intent launcherIntent() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        // The launcher's choice: the manifest's launcher activity.
+        return intent.setComponent(RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(intent, 0).getComponentInfo().getComponentName());
+    }
+
+    @Test
+    public void startsWithTabsAndKeepsTheSelectedTabAcrossARestart() {
+        ActivityController<DeskClock> controller = Robolectric.buildActivity(DeskClock.class, launcherIntent()).setup();
+        DeskClock activity = controller.get();
+        assertNotNull(activity.getSupportActionBar());
+        TabLayout tabs = activity.findViewById(R.id.tabs);
+        assertEquals(4, tabs.getTabCount());
+        assertEquals("Alarms", tabs.getTabAt(0).getText().toString());
+        assertEquals("Clock", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
+
+        tabs.getTabAt(3).select();
+        controller.pause().stop().destroy();
+
+        DeskClock restarted = Robolectric.buildActivity(DeskClock.class, launcherIntent()).setup().get();
+        TabLayout restartedTabs = restarted.findViewById(R.id.tabs);
+        assertEquals(3, restartedTabs.getSelectedTabPosition());
+        assertTrue(restarted.binding.toolbar.isShown());
+    }
+}
