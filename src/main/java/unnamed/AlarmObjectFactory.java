@@ -2,7 +2,15 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.media3.exoplayer.DefaultRenderersFactory;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
+import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter;
+import androidx.media3.extractor.DefaultExtractorsFactory;
+import androidx.media3.extractor.text.DefaultSubtitleParserFactory;
 import com.best.deskclock.DeskClockApplication;
+import com.google.common.base.Supplier;
+import com.google.common.collect.ImmutableList;
 
 import java.util.HashMap;
 
@@ -10,7 +18,7 @@ import java.util.HashMap;
  * type picks what get() builds. Types 0 to 2 return a new object on every call; other values
  * return the single shared AlarmRepository.
  */
-public final class AlarmObjectFactory implements Provider {
+public final class AlarmObjectFactory implements Supplier<Object> {
     public final byte type;
 
     public final DeskClockApplication application;
@@ -26,23 +34,23 @@ public final class AlarmObjectFactory implements Provider {
         DeskClockApplication deskClockApplication = this.application;
         switch (type) {
             case 0:
-                return new AlarmHelper(deskClockApplication, (byte) 19);
+                return new DefaultRenderersFactory(deskClockApplication);
             case 1:
-                AlarmConfig alarmConfig = new AlarmConfig();
-                alarmConfig.factory = new ConfigFactory((byte) 20);
-                alarmConfig.enabled = true;
-                alarmConfig.mode = 3;
-                return new AlarmStore(deskClockApplication, alarmConfig);
+                DefaultExtractorsFactory alarmConfig = new DefaultExtractorsFactory();
+                alarmConfig.setSubtitleParserFactory(new DefaultSubtitleParserFactory());
+                alarmConfig.setTextTrackTranscodingEnabled(true);
+                alarmConfig.experimentalSetCodecsToParseWithinGopSampleDependencies(3);
+                return new DefaultMediaSourceFactory(deskClockApplication, alarmConfig);
             case 2:
-                return new AlarmNotifier(deskClockApplication);
+                return new DefaultTrackSelector(deskClockApplication);
             default:
-                AudioFormatInfo audioFormatInfo = AlarmRepository.formatInfo;
-                AlarmRepository alarmRepository;
+                ImmutableList audioFormatInfo = DefaultBandwidthMeter.DEFAULT_INITIAL_BITRATE_ESTIMATES_WIFI;
+                DefaultBandwidthMeter alarmRepository;
                 // Lazily creates the shared instance.
-                synchronized (AlarmRepository.class) {
+                synchronized (DefaultBandwidthMeter.class) {
                     // The null check happens under the class lock, so concurrent callers never
                     // build two repositories.
-                    alarmRepository = AlarmRepository.instance;
+                    alarmRepository = DefaultBandwidthMeter.getSingletonInstance(deskClockApplication);
                     if (alarmRepository == null) {
                         Long l = -9223372036854775807L;
                         // A null application passes a null context to the repository.
@@ -56,8 +64,7 @@ public final class AlarmObjectFactory implements Provider {
                         hashMap.put(10, l);
                         hashMap.put(9, l);
                         hashMap.put(7, l);
-                        alarmRepository = new AlarmRepository(applicationContext, hashMap);
-                        AlarmRepository.instance = alarmRepository;
+                        alarmRepository = new DefaultBandwidthMeter.Builder(applicationContext).build();
                     }
                 }
                 return alarmRepository;

@@ -3,6 +3,8 @@ package unnamed;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat.AnimationCallback;
+
 import java.util.ArrayList;
 
 /**
@@ -30,7 +32,7 @@ public final class AnimationListener extends AnimatorListenerAdapter
                 if (p != null && !owner.callbacksMuted) {
                     // Size is read once, so callbacks added during this pass are not called in it.
                     for (int size = p.size(), i = 0; i < size; ++i) {
-                        ((AnimationCallback)p.get(i)).onEnd(owner);
+                        ((AnimationCallback)p.get(i)).onAnimationEnd(owner);
                     }
                 }
                 return;
@@ -51,7 +53,7 @@ public final class AnimationListener extends AnimatorListenerAdapter
                 final ArrayList p = owner.callbacks;
                 if (p != null && !owner.callbacksMuted) {
                     for (int size = p.size(), i = 0; i < size; ++i) {
-                        ((AnimationCallback)p.get(i)).onStart(owner);
+                        ((AnimationCallback)p.get(i)).onAnimationStart(owner);
                     }
                 }
                 return;

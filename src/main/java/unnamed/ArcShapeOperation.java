@@ -4,6 +4,8 @@ import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.RectF;
 
+import com.google.android.material.shape.ShapePath.PathOperation;
+
 /**
  * A path operation that adds an arc inside the given bounds.
  */
@@ -32,10 +34,10 @@ public final class ArcShapeOperation extends PathOperation {
     }
 
     @Override
-    public final void applyTo(Matrix matrix, Path path) {
+    public final void applyToPath(Matrix matrix, Path path) {
         // The path is mapped back into untransformed space so the arc bounds apply there. It is
         // then mapped forward again with the same matrix.
-        Matrix inverse = this.scratchMatrix;
+        Matrix inverse = this.matrix;
         matrix.invert(inverse);
         path.transform(inverse);
 

@@ -4,16 +4,18 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import androidx.media3.common.audio.AudioBecomingNoisyManager;
+import androidx.media3.common.util.HandlerWrapper;
 
 public final class AudioNoisyReceiver extends BroadcastReceiver {
-  public final CachingTrackWrapper owner;
-  public final Dispatcher dispatcher;
-  public final SurfaceCallback listener;
+  public final AudioBecomingNoisyManager owner;
+  public final HandlerWrapper dispatcher;
+  public final AudioBecomingNoisyManager.Listener listener;
 
   public AudioNoisyReceiver(
-      CachingTrackWrapper owner,
-      Dispatcher dispatcher,
-      SurfaceCallback listener) {
+      AudioBecomingNoisyManager owner,
+      HandlerWrapper dispatcher,
+      AudioBecomingNoisyManager.Listener listener) {
     this.owner = owner;
     this.dispatcher = dispatcher;
     this.listener = listener;
@@ -24,6 +26,6 @@ public final class AudioNoisyReceiver extends BroadcastReceiver {
     // Other actions are ignored; the work is posted to the dispatcher rather than run inside
     // onReceive.
     if (AudioManager.ACTION_AUDIO_BECOMING_NOISY.equals(intent.getAction()))
-      dispatcher.post(new NoisyRunnable(this, (byte) 15));
+      dispatcher.post(() -> listener.onAudioBecomingNoisy());
   }
 }

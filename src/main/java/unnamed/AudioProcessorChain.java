@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.audio.AudioProcessor;
+import com.google.common.collect.ImmutableList;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 
@@ -8,16 +10,16 @@ import java.util.ArrayList;
  * input of processor i+1.
  */
 public final class AudioProcessorChain {
-    public final AudioFormatInfo audioFormat;
+    public final ImmutableList audioFormat;
     public final ArrayList audioProcessors;
     public boolean inputEnded;
     public ByteBuffer[] outputBuffers;
 
-    public AudioProcessorChain(final AudioFormatInfo audioFormat) {
+    public AudioProcessorChain(final ImmutableList audioFormat) {
         this.audioFormat = audioFormat;
         audioProcessors = new ArrayList();
         outputBuffers = new ByteBuffer[0];
-        AudioProcessorDefaults defaults = AudioProcessorDefaults.INSTANCE;
+        AudioProcessor.AudioFormat defaults = AudioProcessor.AudioFormat.NOT_SET;
         inputEnded = false;
     }
 
@@ -29,7 +31,7 @@ public final class AudioProcessorChain {
     public boolean isEnded() {
         // True only after input end, once the last processor's b() is true and its output buffer
         // is fully drained.
-        return inputEnded && ((ch) audioProcessors.get(getLastIndex())).b() && !outputBuffers[getLastIndex()].hasRemaining();
+        return inputEnded && ((AudioProcessor) audioProcessors.get(getLastIndex())).isEnded() && !outputBuffers[getLastIndex()].hasRemaining();
     }
 
     public boolean hasProcessors() {
@@ -46,20 +48,20 @@ public final class AudioProcessorChain {
                 // overwritten.
                 if (outputBuffers[ii].hasRemaining()) continue;
                 ArrayList procList = audioProcessors;
-                ch proc = (ch) procList.get(ii);
-                if (proc.b()) {
+                AudioProcessor proc = (AudioProcessor) procList.get(ii);
+                if (proc.isEnded()) {
                     if (!outputBuffers[ii].hasRemaining() && ii < getLastIndex()) {
-                        ch next = (ch) procList.get(ii + 1);
-                        next.e();
+                        AudioProcessor next = (AudioProcessor) procList.get(ii + 1);
+                        next.queueEndOfStream();
                     }
                     continue;
                 }
                 // The first stage reads the caller's buffer, or ch.a once that buffer is drained;
                 // later stages read the previous stage's output.
-                ByteBuffer procInput = ii > 0 ? outputBuffers[ii - 1] : (inputBuffer.hasRemaining() ? inputBuffer : ch.a);
+                ByteBuffer procInput = ii > 0 ? outputBuffers[ii - 1] : (inputBuffer.hasRemaining() ? inputBuffer : AudioProcessor.EMPTY_BUFFER);
                 long before = procInput.remaining();
-                proc.h(procInput);
-                outputBuffers[ii] = proc.c();
+                proc.queueInput(procInput);
+                outputBuffers[ii] = proc.getOutput();
                 // A pass counts as progress if bytes were consumed or new output appeared.
                 progress |= (before - procInput.remaining() > 0L || outputBuffers[ii].hasRemaining());
             }
@@ -72,10 +74,10 @@ public final class AudioProcessorChain {
         // Equality compares only audioFormat, element by element; processors and buffers are
         // ignored.
         if (!(other instanceof AudioProcessorChain)) return false;
-        AudioFormatInfo audioFormat2 = ((AudioProcessorChain) other).audioFormat;
-        AudioFormatInfo audioFormat1 = this.audioFormat;
-        if (audioFormat1.size != audioFormat2.size) return false;
-        for (int i = 0; i < audioFormat1.size; i++) {
+        ImmutableList audioFormat2 = ((AudioProcessorChain) other).audioFormat;
+        ImmutableList audioFormat1 = this.audioFormat;
+        if (audioFormat1.size() != audioFormat2.size()) return false;
+        for (int i = 0; i < audioFormat1.size(); i++) {
             if (audioFormat1.get(i) != audioFormat2.get(i)) return false;
         }
         return true;

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.os.Build;
+import androidx.media3.common.util.Util;
+import com.google.common.collect.ImmutableSet;
 
 import java.util.Iterator;
 import java.util.Objects;
@@ -9,7 +11,7 @@ import java.util.Set;
 public final class AudioProfile2 {
     public static final AudioProfile2 DEFAULT_PROFILE;
 
-    public final NonNullSet channelMasks;
+    public final ImmutableSet channelMasks;
     public final int format;
     public final int maxChannelCount;
 
@@ -18,9 +20,9 @@ public final class AudioProfile2 {
         // From API 33 the default lists masks for 1 to 10 channels. Older versions keep only a
         // count of 10 with no mask set.
         if (Build.VERSION.SDK_INT >= 33) {
-            SetBuilder builder = new SetBuilder(4);
+            ImmutableSet.Builder builder = new ImmutableSet.Builder();
             for (int i = 1; i <= 10; i++) {
-                builder.add(LongMath.channelMaskForCount(i));
+                builder.add(Util.getAudioTrackChannelConfig(i));
             }
             audioProfile = new AudioProfile2(2, builder.build());
         } else {
@@ -31,10 +33,10 @@ public final class AudioProfile2 {
 
     public AudioProfile2(int i, Set set) {
         this.format = i;
-        NonNullSet masks = NonNullSet.copyOf(set);
+        ImmutableSet masks = ImmutableSet.copyOf(set);
         this.channelMasks = masks;
         int i2 = 0;
-        Iterator iterator = masks.valuesIterator();
+        Iterator iterator = masks.iterator();
         while (iterator.hasNext()) {
             // maxChannelCount is the largest number of set bits among the masks. For example, a
             // 6-bit mask gives 6, and an empty set gives 0.
@@ -59,7 +61,7 @@ public final class AudioProfile2 {
     public final int hashCode() {
         // Null masks contribute 0, so the mask-less form hashes consistently.
         int i = ((this.format * 31) + this.maxChannelCount) * 31;
-        NonNullSet masks = this.channelMasks;
+        ImmutableSet masks = this.channelMasks;
         return i + (masks != null ? masks.hashCode() : 0);
     }
 

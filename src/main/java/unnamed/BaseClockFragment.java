@@ -9,18 +9,20 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.fragment.app.Fragment;
+
 import com.best.deskclock.DeskClock;
 import com.best.deskclock.DeskClockApplication;
 import com.best.deskclock.R;
 
 import java.util.Locale;
 
-public abstract class BaseClockFragment extends HostFragment implements ValueCallback {
+public abstract class BaseClockFragment extends Fragment implements ValueCallback {
 
     /**
      * The tab this fragment belongs to. onSearchKey compares it with the selected tab.
      */
-    public final ClockTab navigator;
+    public final Tab navigator;
     public final ThemeStyle defaultStyle;
     public final AppModel uiLogger;
 
@@ -41,7 +43,7 @@ public abstract class BaseClockFragment extends HostFragment implements ValueCal
     public boolean isAccessible;
     public int fabSpacing;
 
-    public BaseClockFragment(ClockTab navigator) {
+    public BaseClockFragment(Tab navigator) {
         this.navigator = navigator;
         defaultStyle = ThemeStyle.DEFAULT;
         uiLogger = AppModel.INSTANCE;
@@ -53,7 +55,7 @@ public abstract class BaseClockFragment extends HostFragment implements ValueCal
 
         // requireContext() throws if the fragment is not attached. Preferences are read first
         // because the later values depend on them.
-        prefs = DeskClockApplication.getPreferences(requireContext());
+        prefs = DeskClockApplication.getDefaultSharedPreferences(requireContext());
         displayMetrics = getResources().getDisplayMetrics();
         String fontPref = PreferenceUtils.getFontPreference(prefs);
 
@@ -84,7 +86,7 @@ public abstract class BaseClockFragment extends HostFragment implements ValueCal
     public void onDetach() {
         // With the activity cleared, onSearchKey forwards nothing after detach.
         deskClock = null;
-        called = true;
+        super.onDetach();
     }
 
     public final FabState createFabState() {

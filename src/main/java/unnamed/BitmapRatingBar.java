@@ -7,13 +7,14 @@ import android.view.View;
 import android.widget.RatingBar;
 
 import com.best.deskclock.R;
+import androidx.appcompat.widget.ThemeUtils;
 
 public final class BitmapRatingBar extends RatingBar {
     public final AlarmHelper drawableHelper;
 
     public BitmapRatingBar(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, R.attr.ratingBarStyle);
-        ThemeChecker.checkTheme(this, getContext());
+        ThemeUtils.checkAppCompatTheme(this, getContext());
         AlarmHelper alarmHelper = new AlarmHelper(this);
         this.drawableHelper = alarmHelper;
         alarmHelper.loadFromAttributes(attributeSet, R.attr.ratingBarStyle);

@@ -1,36 +1,52 @@
 package unnamed;
 
+import java.lang.reflect.Field;
 import java.util.ListIterator;
+
+import androidx.activity.OnBackPressedCallback;
+import androidx.activity.OnBackPressedDispatcher;
+
+import kotlin.Unit;
+import kotlin.collections.ArrayDeque;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs one fixed action on its owner, picked by type. Type 1 clears current; every other type
  * dismisses the owner.
  */
-public final class CancellableTask extends AbstractTask implements ResultProvider {
+public final class CancellableTask extends Lambda implements Function0 {
 
     public final byte type;
-    public final SheetController owner;
+    public final OnBackPressedDispatcher owner;
 
-    public CancellableTask(SheetController owner, byte type) {
+    public CancellableTask(OnBackPressedDispatcher owner, byte type) {
         super(0);
         this.type = type;
         this.owner = owner;
     }
 
     @Override
-    public final Object run() {
-        SheetController owner = this.owner;
+    public final Object invoke() {
+        OnBackPressedDispatcher owner = this.owner;
 
         switch (type) {
             case 0:
-                owner.dismiss();
-                return ConfigFactory.DONE;
+                owner.onBackPressed();
+                return Unit.INSTANCE;
             case 1:
-                ArraySlice list = owner.events;
+                ArrayDeque list;
+                try {
+                    Field events = OnBackPressedDispatcher.class.getDeclaredField("onBackPressedCallbacks");
+                    events.setAccessible(true);
+                    list = (ArrayDeque) events.get(owner);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
                 // Starting at size makes previous() walk from the last event back to the first.
                 // The loop stops at the first active one it finds.
-                ListIterator iterator = list.listIterator(list.size);
-                EventItem activeEvent = null;
+                ListIterator iterator = list.listIterator(list.size());
+                OnBackPressedCallback activeEvent = null;
 
                 while (true) {
                     if (!iterator.hasPrevious()) {
@@ -38,17 +54,23 @@ public final class CancellableTask extends AbstractTask implements ResultProvide
                     }
 
                     Object item = iterator.previous();
-                    if (((EventItem) item).active) {
-                        activeEvent = (EventItem) item;
+                    if (((OnBackPressedCallback) item).isEnabled()) {
+                        activeEvent = (OnBackPressedCallback) item;
                         break;
                     }
                 }
 
-                owner.current = null;
-                return ConfigFactory.DONE;
+                try {
+                    Field current = OnBackPressedDispatcher.class.getDeclaredField("inProgressCallback");
+                    current.setAccessible(true);
+                    current.set(owner, null);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+                return Unit.INSTANCE;
             default:
-                owner.dismiss();
-                return ConfigFactory.DONE;
+                owner.onBackPressed();
+                return Unit.INSTANCE;
         }
     }
 }

@@ -17,8 +17,8 @@ public final class ChipOutlineProvider extends ViewOutlineProvider {
     public final void getOutline(View view, Outline outline) {
         // Delegates to chip.n when it is set. Otherwise the outline alpha is zero, so no shadow is
         // cast.
-        if (chip.n != null) {
-            chip.n.getOutline(outline);
+        if (chip.getChipDrawable() != null) {
+            chip.getChipDrawable().getOutline(outline);
             return;
         }
         outline.setAlpha(0.0F);

@@ -1,14 +1,16 @@
 package unnamed;
 
-public final class ClockStateHolder {
-    public final Tracker controller;
+import androidx.media3.common.util.HandlerWrapper;
 
-    public ClockStateHolder(Tracker controller) {
+public final class ClockStateHolder {
+    public final HandlerWrapper controller;
+
+    public ClockStateHolder(HandlerWrapper controller) {
         this.controller = controller;
     }
 
     public final void dismiss() {
         // Forwards dismissal to the tracker's action handler with code 2.
-        controller.actionHandler.handle(2);
+        controller.sendEmptyMessage(2);
     }
 }

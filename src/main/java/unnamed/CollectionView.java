@@ -8,6 +8,9 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
+import com.google.common.base.Objects;
+import com.google.common.collect.Iterators;
+import com.google.common.collect.Multimap;
 
 /**
  * Live values view over a source. Kind 0 is a SynchronizedCollection, kind 1 a CompactMap, and any
@@ -27,11 +30,11 @@ public final class CollectionView extends AbstractCollection
                 return;
             }
             case 1: {
-                ((CompactMap)source).clear();
+                ((Map)source).clear();
                 return;
             }
             case 0: {
-                ((SynchronizedCollection)source).clearAll();
+                ((Multimap)source).clear();
                 return;
             }
         }
@@ -50,7 +53,7 @@ public final class CollectionView extends AbstractCollection
             }
             case 0: {
                 // Searches every per-key collection and stops at the first one holding o.
-                for (final Collection collection2 : (Collection<Collection>)((SynchronizedCollection)source).backingMap().values()) {
+                for (final Collection collection2 : (Collection<Collection>)((Multimap)source).asMap().values()) {
                     if (collection2.contains(o)) {
                         return true;
                     }
@@ -80,21 +83,21 @@ public final class CollectionView extends AbstractCollection
         switch (kind) {
             default: {
                 final Iterator iterator = ((AbstractMap)source).entrySet().iterator();
-                return new EntryValueIterator(iterator);
+                return Iterators.transform(iterator, entry -> ((Map.Entry)entry).getValue());
             }
             case 1: {
-                final CompactMap compactMap = (CompactMap)source;
+                final Map compactMap = (Map)source;
                 // A CompactMap with a delegate map iterates that map's values directly. Otherwise
                 // it walks its compact storage.
-                final Map b = compactMap.delegateMap();
+                final Map b = compactMap;
                 if (b != null) {
                     return b.values().iterator();
                 }
-                return new CompactMapIterator(compactMap, (byte)2);
+                return compactMap.values().iterator();
             }
             case 0: {
-                final SynchronizedCollection synchronizedCollection = (SynchronizedCollection)source;
-                return new ValueIterator(synchronizedCollection);
+                final Multimap synchronizedCollection = (Multimap)source;
+                return synchronizedCollection.values().iterator();
             }
         }
     }
@@ -113,7 +116,7 @@ public final class CollectionView extends AbstractCollection
                 }
                 catch (final UnsupportedOperationException ex) {
                     for (final Map.Entry entry : (Set<Map.Entry>)abstractMap.entrySet()) {
-                        if (ViewUtils.equalsNullable(o, entry.getValue())) {
+                        if (Objects.equal(o, entry.getValue())) {
                             abstractMap.remove(entry.getKey());
                             return true;
                         }
@@ -186,11 +189,11 @@ public final class CollectionView extends AbstractCollection
                 return ((AbstractMap)source).size();
             }
             case 1: {
-                return ((CompactMap)source).size();
+                return ((Map)source).size();
             }
             case 0: {
                 // Reads the cached count, which must stay in step with the backing map.
-                return ((SynchronizedCollection)source).totalSize;
+                return ((Multimap)source).size();
             }
         }
     }

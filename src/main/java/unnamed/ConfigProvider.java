@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
+
 /**
  * Supplies a ConfigHolder to whoever needs configuration.
  */
 public interface ConfigProvider {
-    ConfigHolder getConfig();
+    Lifecycle getConfig();
 }

@@ -1,8 +1,12 @@
 package unnamed;
 
 import android.net.Uri;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.datasource.DataSpec;
+import androidx.media3.datasource.TransferListener;
 
 import java.io.EOFException;
+import java.io.IOException;
 import java.io.InterruptedIOException;
 import java.io.UnsupportedEncodingException;
 import java.util.Collections;
@@ -12,9 +16,9 @@ import java.util.Objects;
 /**
  * A pass-through {@link StreamSource} that tracks the number of bytes read.
  */
-public final class CountingDataSource implements StreamSource {
+public final class CountingDataSource implements DataSource {
 
-  public final StreamSource upstream;
+  public final DataSource upstream;
 
   /**
    * Counts only bytes actually returned. End-of-input results are not added, and open does not
@@ -24,20 +28,20 @@ public final class CountingDataSource implements StreamSource {
   public Uri uri;
   public Map responseHeaders;
 
-  public CountingDataSource(StreamSource upstream) {
+  public CountingDataSource(DataSource upstream) {
     this.upstream = Objects.requireNonNull(upstream);
     uri = Uri.EMPTY;
     responseHeaders = Collections.emptyMap();
   }
 
   @Override
-  public void addTransferListener(TransferObserver transferListener) {
+  public void addTransferListener(TransferListener transferListener) {
     upstream.addTransferListener(Objects.requireNonNull(transferListener));
   }
 
   @Override
-  public long open(DataRequest dataSpec) throws UnsupportedEncodingException, SourceException,
-                  StreamException {
+  public long open(DataSpec dataSpec) throws UnsupportedEncodingException,
+                  IOException {
     // The request's uri is stored before opening, so it is set even if upstream open throws. The
     // finally block still replaces it with upstream's uri when that is non-null, and refreshes the
     // headers whether or not the open succeeded.
@@ -56,8 +60,8 @@ public final class CountingDataSource implements StreamSource {
 
   @Override
   public int read(byte[] buffer, int offset, int readLength)
-      throws EOFException, InterruptedIOException, ReadException, ErrorWrapException, DrmException,
-      AudioException, BitstreamException, ProtocolException {
+      throws EOFException, InterruptedIOException,
+      IOException {
     int bytesJustRead = upstream.read(buffer, offset, readLength);
     // -1 marks the end of the input
     if (bytesJustRead != -1) {
@@ -78,8 +82,8 @@ public final class CountingDataSource implements StreamSource {
   }
 
   @Override
-  public void close() throws ErrorWrapException, DrmException, AudioException, BitstreamException,
-      ProtocolException {
+  public void close() throws
+      IOException {
     upstream.close();
   }
 }

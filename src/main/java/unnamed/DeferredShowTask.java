@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.view.View;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 /**
  * Kind 0 flushes pending panel invalidations. Any other kind shows the action mode popup.
@@ -35,7 +37,7 @@ public final class DeferredShowTask implements Runnable {
             default: {
                 WindowDelegate delegate = this.host;
                 delegate.actionModePopup.showAtLocation(delegate.actionModeView, 55, 0, 0);
-                ViewAnimation animation = delegate.fadeAnimation;
+                ViewPropertyAnimatorCompat animation = delegate.fadeAnimation;
                 if (animation != null) {
                     // A running fade is cancelled first so two animations do not both drive the
                     // alpha.
@@ -46,7 +48,7 @@ public final class DeferredShowTask implements Runnable {
                     if (view != null && view.isLaidOut()) {
                         // Fade the action mode view in once the layout is ready.
                         delegate.actionModeView.setAlpha(0.0f);
-                        ViewAnimation animate = ViewUtils.animate(delegate.actionModeView);
+                        ViewPropertyAnimatorCompat animate = ViewCompat.animate(delegate.actionModeView);
                         animate.alpha(1.0f);
                         delegate.fadeAnimation = animate;
                         animate.setListener(new FadeInListener(this, (byte) 0));

@@ -6,9 +6,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.Choreographer;
 
+import androidx.profileinstaller.ProfileInstaller;
 import androidx.profileinstaller.ProfileInstallerInitializer;
 
 import java.util.Random;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Frame callback with two behaviours chosen by kind. Kind 0 runs the runnable payload, and kind 1
@@ -18,7 +22,7 @@ public final class DelayedFrameTask implements Choreographer.FrameCallback {
     public final byte kind;
     public final Object payload;
 
-    public DelayedFrameTask(NoisyRunnable payload) {
+    public DelayedFrameTask(Runnable payload) {
         this.kind = 0;
         this.payload = payload;
     }
@@ -35,7 +39,7 @@ public final class DelayedFrameTask implements Choreographer.FrameCallback {
     public final void doFrame(long j) {
         switch (this.kind) {
             case 0:
-                ((NoisyRunnable) this.payload).run();
+                ((Runnable) this.payload).run();
                 return;
             default:
                 Context context = (Context) this.payload;
@@ -43,7 +47,7 @@ public final class DelayedFrameTask implements Choreographer.FrameCallback {
                 // synchronization barriers.
                 Handler handler = Build.VERSION.SDK_INT >= 28 ? Handler.createAsync(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
                 Random random = new Random();
-                ContextTask task = new ContextTask(context, (byte) 4);
+                Runnable task = () -> new ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<>()).execute(() -> ProfileInstaller.writeProfile(context));
                 // nextInt(1000) gives 0 to 999, so the delay falls in 5,000 to 5,999 ms.
                 int nextInt = random.nextInt(1000) + 5000;
                 handler.postDelayed(task, nextInt);

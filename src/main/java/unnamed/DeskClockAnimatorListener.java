@@ -23,38 +23,38 @@ public final class DeskClockAnimatorListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animator) {
         switch (this.mode) {
             case 0:
-                ((FloatingActionButton) this.clock.Z.f).setLayerType(0, null);
-                BaseClockFragment fragment = this.clock.F();
-                // The button is handed back to the fragment only when E() holds and t() is
+                ((FloatingActionButton) this.clock.binding.fab).setLayerType(0, null);
+                BaseClockFragment fragment = this.clock.getSelectedFragment();
+                // The button is handed back to the fragment only when it is added and its context is
                 // non-null. Otherwise the end of the animation leaves it untouched.
-                if (!fragment.E() || fragment.t() == null) {
+                if (!fragment.isAdded() || fragment.getContext() == null) {
                     return;
                 }
-                fragment.setupFab((FloatingActionButton) this.clock.Z.f);
+                fragment.setupFab((FloatingActionButton) this.clock.binding.fab);
                 return;
             case 1:
-                ((FloatingActionButton) this.clock.Z.f).setLayerType(0, null);
+                ((FloatingActionButton) this.clock.binding.fab).setLayerType(0, null);
                 return;
             case 2:
-                ((FloatingActionButton) this.clock.Z.g).setLayerType(0, null);
-                ((FloatingActionButton) this.clock.Z.h).setLayerType(0, null);
-                BaseClockFragment fragment2 = this.clock.F();
-                if (!fragment2.E() || fragment2.t() == null) {
+                ((FloatingActionButton) this.clock.binding.leftButton).setLayerType(0, null);
+                ((FloatingActionButton) this.clock.binding.rightButton).setLayerType(0, null);
+                BaseClockFragment fragment2 = this.clock.getSelectedFragment();
+                if (!fragment2.isAdded() || fragment2.getContext() == null) {
                     return;
                 }
-                fragment2.hideFabs((FloatingActionButton) this.clock.Z.g, (FloatingActionButton) this.clock.Z.h);
+                fragment2.hideFabs((FloatingActionButton) this.clock.binding.leftButton, (FloatingActionButton) this.clock.binding.rightButton);
                 return;
             case 3:
-                ((FloatingActionButton) this.clock.Z.g).setLayerType(0, null);
-                ((FloatingActionButton) this.clock.Z.h).setLayerType(0, null);
+                ((FloatingActionButton) this.clock.binding.leftButton).setLayerType(0, null);
+                ((FloatingActionButton) this.clock.binding.rightButton).setLayerType(0, null);
                 return;
             default:
                 // The j0 listener is detached before g0 starts, so f0 can no longer call back into
                 // it. n0 is set to 1 last.
-                this.clock.f0.removeListener(this.clock.j0);
-                this.clock.o(9);
-                this.clock.g0.start();
-                this.clock.n0 = 1;
+                this.clock.hideAnimation.removeListener(this.clock.autoShowListener);
+                this.clock.onSearchKey(9);
+                this.clock.showAnimation.start();
+                this.clock.fabState = 1;
                 return;
         }
     }
@@ -63,18 +63,18 @@ public final class DeskClockAnimatorListener extends AnimatorListenerAdapter {
     public final void onAnimationStart(Animator animator) {
         switch (this.mode) {
             case 0:
-                ((FloatingActionButton) this.clock.Z.f).setLayerType(2, null);
+                ((FloatingActionButton) this.clock.binding.fab).setLayerType(2, null);
                 return;
             case 1:
-                ((FloatingActionButton) this.clock.Z.f).setLayerType(2, null);
+                ((FloatingActionButton) this.clock.binding.fab).setLayerType(2, null);
                 return;
             case 2:
-                ((FloatingActionButton) this.clock.Z.g).setLayerType(2, null);
-                ((FloatingActionButton) this.clock.Z.h).setLayerType(2, null);
+                ((FloatingActionButton) this.clock.binding.leftButton).setLayerType(2, null);
+                ((FloatingActionButton) this.clock.binding.rightButton).setLayerType(2, null);
                 return;
             case 3:
-                ((FloatingActionButton) this.clock.Z.g).setLayerType(2, null);
-                ((FloatingActionButton) this.clock.Z.h).setLayerType(2, null);
+                ((FloatingActionButton) this.clock.binding.leftButton).setLayerType(2, null);
+                ((FloatingActionButton) this.clock.binding.rightButton).setLayerType(2, null);
                 return;
             default:
                 // The default mode adds no start behaviour of its own.

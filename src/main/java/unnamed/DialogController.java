@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.widget.ListView;
+
 /**
  * Show state and dismissal of a dialog, plus access to its DialogView.
  */
@@ -10,5 +12,5 @@ public interface DialogController {
 
     void dismiss();
 
-    DialogView getController();
+    ListView getController();
 }

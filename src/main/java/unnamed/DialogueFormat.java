@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.text.TextUtils;
+import androidx.media3.common.util.Assertions;
+import com.google.common.base.Ascii;
 
 /**
  * Column positions read from a "Format:" line. Layer and style are -1 when absent.
@@ -16,7 +18,7 @@ public final class DialogueFormat
     
     public static DialogueFormat parse(String substring) {
         // The line must start with "Format:", matched case-sensitively.
-        PreferenceUtils.require(substring.startsWith("Format:"));
+        Assertions.checkArgument(substring.startsWith("Format:"));
         substring = substring.substring("Format:".length());
         final String[] split = TextUtils.split(substring, ",");
         int layerIndex = -1;
@@ -27,7 +29,7 @@ public final class DialogueFormat
         for (int i = 0; i < split.length; ++i) {
             // Names are trimmed and lower-cased. Unknown names are skipped, and a repeated name
             // keeps its last position.
-            final String key = ClockVisibilityHelper.toLowerCaseInvariant(split[i].trim());
+            final String key = Ascii.toLowerCase(split[i].trim());
             key.getClass();
             switch (key) {
                 default: {

@@ -1,14 +1,17 @@
 package unnamed;
 
 import android.os.SystemClock;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.MediaClock;
 
 /**
  * A {@link ClockSource} based on {@link SystemClock#elapsedRealtime()} that advances from a
  * base time once started, scaled by the current {@link PlaybackSpeed}.
  */
-public final class ElapsedClock implements ClockSource {
+public final class ElapsedClock implements MediaClock {
 
-    public PlaybackSpeed speed;
+    public PlaybackParameters speed;
 
     public long startRealtime;
     public long baseMillis;
@@ -23,7 +26,7 @@ public final class ElapsedClock implements ClockSource {
     }
 
     @Override
-    public boolean isPaused() {
+    public boolean hasSkippedSilenceSinceLastCall() {
         // Always reports not paused. Progress is controlled only through running.
         return false;
     }
@@ -38,35 +41,35 @@ public final class ElapsedClock implements ClockSource {
     }
 
     @Override
-    public PlaybackSpeed getSpeed() {
+    public PlaybackParameters getPlaybackParameters() {
         return speed;
     }
 
     @Override
-    public void setSpeed(PlaybackSpeed speed) {
+    public void setPlaybackParameters(PlaybackParameters speed) {
         // Folding the progress so far into the base keeps earlier time at the old speed. Only time
         // after this call uses the new speed.
         if (running) {
             // Update the base time with the progress time elapsed at this point in real time.
-            setBase(getElapsedMillis());
+            setBase(getPositionUs());
         }
         this.speed = speed;
     }
 
     @Override
-    public long getElapsedMillis() {
+    public long getPositionUs() {
         final long elapsedMillis = baseMillis;
         if (running) {
             final long elapsedRealtime = SystemClock.elapsedRealtime();
             final long elapsedSincePlayStart = elapsedRealtime - startRealtime;
-            final PlaybackSpeed speed = this.speed;
+            final PlaybackParameters speed = this.speed;
             // At normal speed the elapsed real time is only converted; otherwise it is scaled by the speed.
-            if (speed.rate == 1f) {
-                return elapsedMillis + MediaUtil.toWholeMillis(elapsedSincePlayStart);
+            if (speed.speed == 1f) {
+                return elapsedMillis + Util.msToUs(elapsedSincePlayStart);
             } else {
                 // For example, base 1000, 2000 ms since start and multiplier 2 give 1000 + 4000 =
                 // 5000.
-                return elapsedMillis + elapsedSincePlayStart * speed.multiplier;
+                return elapsedMillis + speed.getMediaTimeUsForPlayoutTimeMs(elapsedSincePlayStart);
             }
         }
         return elapsedMillis;

@@ -5,11 +5,14 @@ import android.text.Selection;
 import android.text.Spannable;
 import android.text.TextWatcher;
 import android.widget.EditText;
+import androidx.emoji2.text.EmojiCompat;
+import java.lang.ref.Reference;
+import java.lang.ref.WeakReference;
 
 public final class EmojiTextWatcher implements TextWatcher {
     public final EditText editText;
     public boolean enabled;
-    public EmojiInitCallback helper;
+    public EmojiCompat.InitCallback helper;
 
     public EmojiTextWatcher(EditText editText) {
         this.editText = editText;
@@ -28,7 +31,7 @@ public final class EmojiTextWatcher implements TextWatcher {
                 int selectionStart = Selection.getSelectionStart(editable);
                 int selectionEnd = Selection.getSelectionEnd(editable);
                 // A null editable is processed over an empty range.
-                EmojiHelper.get().process(editable, 0, editable == null ? 0 : editable.length());
+                EmojiCompat.get().process(editable, 0, editable == null ? 0 : editable.length());
                 if (selectionStart >= 0) {
                     if (selectionEnd >= 0) {
                         Selection.setSelection(editable, selectionStart, selectionEnd);
@@ -55,27 +58,34 @@ public final class EmojiTextWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         EditText editText = this.editText;
-        if (!editText.isInEditMode() && this.enabled && EmojiHelper.instance != null) {
+        if (!editText.isInEditMode() && this.enabled && EmojiCompat.isConfigured()) {
             // Only changes that do not shrink the text, and only Spannable text, are processed.
             if ((before <= count) && (charSequence instanceof Spannable)) {
-                int loadState = EmojiHelper.get().getLoadState();
+                int loadState = EmojiCompat.get().getLoadState();
                 if (loadState != 0) {
                     if (loadState == 1) {
                         Spannable spannable = (Spannable) charSequence;
                         // Only the changed range is processed. For example, start 5 and count 3
                         // cover offsets 5 to 8.
-                        EmojiHelper.get().process(spannable, start, count + start);
+                        EmojiCompat.get().process(spannable, start, count + start);
                         return;
                     } else if (loadState != 3) {
                         return;
                     }
                 }
 
-                EmojiHelper emojiHelper = EmojiHelper.get();
-                EmojiInitCallback initCallback = this.helper;
+                EmojiCompat emojiHelper = EmojiCompat.get();
+                EmojiCompat.InitCallback initCallback = this.helper;
                 // The callback is created once and reused for every later registration.
                 if (initCallback == null) {
-                    initCallback = new EmojiInitCallback(editText);
+                    initCallback = new EmojiCompat.InitCallback() {
+                        final Reference<EditText> viewRef = new WeakReference<>(editText);
+
+                        @Override
+                        public void onInitialized() {
+                            reformatSelection(viewRef.get(), EmojiCompat.LOAD_STATE_SUCCEEDED);
+                        }
+                    };
                     this.helper = initCallback;
                 }
 

@@ -4,6 +4,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 public abstract class EntryMaps extends ViewUtils {
     /**
@@ -15,10 +17,10 @@ public abstract class EntryMaps extends ViewUtils {
         final int size = entries.size();
         switch (size) {
             case 0:
-                return DefaultState.EMPTY;
+                return MapsKt.emptyMap();
             case 1:
-                final EntryPair entry = (EntryPair) entries.get(0);
-                final Map singletonMap = Collections.singletonMap(entry.key, entry.value);
+                final Pair entry = (Pair) entries.get(0);
+                final Map singletonMap = Collections.singletonMap(entry.getFirst(), entry.getSecond());
                 return singletonMap;
             default:
                 // For example, 4 entries give 4 / 0.75 + 1 = 6.33, truncated to a capacity of 6.
@@ -30,8 +32,8 @@ public abstract class EntryMaps extends ViewUtils {
                         : initialCapacity);
                 final int size2 = entries.size();
                 for (int i = 0; i < size2; i++) {
-                    final EntryPair entry2 = (EntryPair) entries.get(i);
-                    linkedHashMap.put(entry2.key, entry2.value);
+                    final Pair entry2 = (Pair) entries.get(i);
+                    linkedHashMap.put(entry2.getFirst(), entry2.getSecond());
                 }
                 return linkedHashMap;
         }

@@ -1,24 +1,26 @@
 package unnamed;
 
+import androidx.media3.common.Metadata;
+import com.google.common.primitives.Longs;
 import java.util.Arrays;
 import java.util.List;
 
 public final class EntrySequence {
 
-    public final MediaTrackInfo[] entries;
+    public final Metadata.Entry[] entries;
     public final long presentationTimeUs;
 
-    public EntrySequence(MediaTrackInfo... entries) {
+    public EntrySequence(Metadata.Entry... entries) {
         // Without a time, the unset marker -9223372036854775807 is used.
         this(-9223372036854775807L, entries);
     }
 
     public EntrySequence(List entries) {
         // Elements must be MediaTrackInfo, or toArray throws ArrayStoreException.
-        this((MediaTrackInfo[]) entries.toArray(new MediaTrackInfo[0]));
+        this((Metadata.Entry[]) entries.toArray(new Metadata.Entry[0]));
     }
 
-    public EntrySequence(long presentationTimeUs, MediaTrackInfo... entries) {
+    public EntrySequence(long presentationTimeUs, Metadata.Entry... entries) {
         this.presentationTimeUs = presentationTimeUs;
         // The array is stored as given, so a caller passing an array shares it.
         this.entries = entries;
@@ -38,7 +40,7 @@ public final class EntrySequence {
 
     @Override
     public final int hashCode() {
-        return Arrays.hashCode(entries) * 31 + ViewUtils.hashLong(presentationTimeUs);
+        return Arrays.hashCode(entries) * 31 + Longs.hashCode(presentationTimeUs);
     }
 
     @Override
@@ -53,12 +55,12 @@ public final class EntrySequence {
         return other == null ? this : appendEntries(other.entries);
     }
 
-    public final EntrySequence appendEntries(MediaTrackInfo... entriesToAppend) {
+    public final EntrySequence appendEntries(Metadata.Entry... entriesToAppend) {
         if (entriesToAppend.length == 0) {
             return this;
         }
         // Example: 2 entries plus 3 gives a copy padded to 5, with the 3 written from index 2.
-        final MediaTrackInfo[] combined = Arrays.copyOf(entries, entries.length + entriesToAppend.length);
+        final Metadata.Entry[] combined = Arrays.copyOf(entries, entries.length + entriesToAppend.length);
         System.arraycopy(entriesToAppend, 0, combined, entries.length, entriesToAppend.length);
         return new EntrySequence(
                 presentationTimeUs,

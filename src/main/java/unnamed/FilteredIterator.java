@@ -2,9 +2,13 @@ package unnamed;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Predicate;
+import com.google.common.collect.Sets;
+import com.google.common.collect.UnmodifiableIterator;
 
 /** An iterator over the elements accepted by a filter or contained in another collection. */
-public final class FilteredIterator extends AbstractIterator {
+public final class FilteredIterator extends UnmodifiableIterator {
   public Iterator iterator;
   // 1: item ready, 2: not yet computed, 3: exhausted, 4: computing
   public int state = 2;
@@ -18,13 +22,13 @@ public final class FilteredIterator extends AbstractIterator {
   /**
    * Mode 1 walks source.elements and keeps those contained in source.allowed.
    */
-  public FilteredIterator(FilterSource source) {
+  public FilteredIterator(Sets.SetView source) {
     this.mode = (byte) 1;
     this.source = source;
-    this.iterator = source.elements.iterator();
+    this.iterator = source.iterator();
   }
 
-  public FilteredIterator(Iterator iterator, Equivalence equivalence) {
+  public FilteredIterator(Iterator iterator, Predicate equivalence) {
     this.mode = (byte) 0;
     this.iterator = iterator;
     this.source = equivalence;
@@ -36,8 +40,8 @@ public final class FilteredIterator extends AbstractIterator {
   public final boolean hasNext() {
     // State 4 is set only while the search below runs, so this catches a call back into the
     // iterator made from the filter.
-    PreferenceUtils.checkState(this.state != 4);
-    switch (MathUtils2.toOrdinal(this.state)) {
+    Preconditions.checkState(this.state != 4);
+    switch (this.state - 1) {
       case 0:
         return true;
       case 2:
@@ -60,7 +64,7 @@ public final class FilteredIterator extends AbstractIterator {
               }
 
               candidate = items.next();
-              if (((Equivalence) filter).apply(candidate)) {
+              if (((Predicate) filter).apply(candidate)) {
                 found = candidate;
                 break search;
               }
@@ -73,7 +77,7 @@ public final class FilteredIterator extends AbstractIterator {
               }
 
               candidate = items.next();
-              if (((FilterSource) filter).allowed.contains(candidate)) {
+              if (((Sets.SetView) filter).contains(candidate)) {
                 found = candidate;
                 break search;
               }

@@ -5,9 +5,10 @@ import java.util.Iterator;
 import java.util.NoSuchElementException;
 import java.util.Set;
 import java.util.SortedSet;
+import com.google.common.base.Predicate;
 
 public final class FilteredSortedSet extends FilteredSet implements SortedSet {
-    public FilteredSortedSet(Set set, Equivalence equivalence) {
+    public FilteredSortedSet(Set set, Predicate equivalence) {
         super(set, equivalence);
     }
 

@@ -1,9 +1,12 @@
 package unnamed;
 
+import androidx.media3.common.Player;
+import androidx.media3.common.util.ListenerSet;
+
 /**
  * Sets the same float on every ValueSink it receives. Other types throw ClassCastException.
  */
-public final class FloatApplier implements ItemConsumer {
+public final class FloatApplier implements ListenerSet.Event<Object> {
     public final float value;
 
     public FloatApplier(float value) {
@@ -11,8 +14,8 @@ public final class FloatApplier implements ItemConsumer {
     }
 
     @Override
-    public final void accept(Object target) {
+    public final void invoke(Object target) {
         float value = this.value;
-        ((ValueSink) target).setValue(value);
+        ((Player.Listener) target).onVolumeChanged(value);
     }
 }

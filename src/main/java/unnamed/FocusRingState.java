@@ -5,6 +5,9 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
 import com.google.android.material.focus.FocusRingDrawable;
+import com.google.android.material.shape.ShapeAppearance;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.StateListShapeAppearanceModel;
 
 import java.util.Arrays;
 
@@ -37,7 +40,7 @@ public final class FocusRingState extends Drawable.ConstantState {
     public ShapeAppearance shapeAppearance = null;
     public int minHeight = Integer.MIN_VALUE;
     public Rect bounds = null;
-    public int[] stateSet = FocusRingDrawable.z;
+    public int[] stateSet = {android.R.attr.state_focused, android.R.attr.state_window_focused};
 
     /**
      * Copy constructor. A null source leaves every field at its default.
@@ -98,11 +101,11 @@ public final class FocusRingState extends Drawable.ConstantState {
     public final Drawable newDrawable() {
         // Every drawable created here shares this same state object. This overload passes null
         // resources.
-        return new FocusRingDrawable(this, null);
+        return new FocusRingDrawable();
     }
 
     @Override // android.graphics.drawable.Drawable.ConstantState
     public final Drawable newDrawable(Resources res) {
-        return new FocusRingDrawable(this, res);
+        return new FocusRingDrawable();
     }
 }

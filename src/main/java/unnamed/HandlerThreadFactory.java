@@ -1,8 +1,9 @@
 package unnamed;
 
 import android.os.HandlerThread;
+import com.google.common.base.Supplier;
 
-public final class HandlerThreadFactory implements Provider {
+public final class HandlerThreadFactory implements Supplier<Object> {
   public final byte variant;
   public final int type;
 
@@ -19,9 +20,9 @@ public final class HandlerThreadFactory implements Provider {
   public final Object get() {
     switch (variant) {
       case 0:
-        return new HandlerThread(ThreadNameUtils.concat("ExoPlayer:MediaCodecAsyncAdapter:", type));
+        return new HandlerThread("ExoPlayer:MediaCodecAsyncAdapter:" + type);
       default:
-        return new HandlerThread(ThreadNameUtils.concat("ExoPlayer:MediaCodecQueueingThread:", type));
+        return new HandlerThread("ExoPlayer:MediaCodecQueueingThread:" + type);
     }
   }
 }

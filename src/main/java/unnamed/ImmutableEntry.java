@@ -1,16 +1,17 @@
 package unnamed;
 
 import java.io.Serializable;
+import java.util.AbstractMap;
 
 /**
  * Map entry fixed at construction. setValue always throws UnsupportedOperationException.
  */
-public final class ImmutableEntry extends BaseEntry implements Serializable {
+public final class ImmutableEntry extends AbstractMap.SimpleImmutableEntry implements Serializable {
     public final Object key;
     public final Object value;
 
     public ImmutableEntry(Object key, Object value) {
-        super(0);
+        super(key, value);
         this.key = key;
         this.value = value;
     }

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
+import androidx.collection.ArraySet;
+import androidx.collection.SimpleArrayMap;
 
 /**
  * Iterates by index over an IndexedMap's keys (kind 0) or values (kind 1), or over an IndexedSet's
@@ -18,14 +20,14 @@ public final class IndexedIterator implements Iterator {
     public int size;
     public Object source;
 
-    public IndexedIterator(IndexedMap map, byte b) {
-        this(map.size);
+    public IndexedIterator(SimpleArrayMap map, byte b) {
+        this(map.size());
         this.kind = b;
         this.source = map;
     }
 
-    public IndexedIterator(IndexedSet set) {
-        this(set.size);
+    public IndexedIterator(ArraySet set) {
+        this(set.size());
         this.kind = 2;
         this.source = set;
     }
@@ -48,13 +50,13 @@ public final class IndexedIterator implements Iterator {
             Object container = this.source;
             switch (b) {
                 case 0:
-                    obj = ((IndexedMap) container).keyAt(i);
+                    obj = ((SimpleArrayMap) container).keyAt(i);
                     break;
                 case 1:
-                    obj = ((IndexedMap) container).valueAt(i);
+                    obj = ((SimpleArrayMap) container).valueAt(i);
                     break;
                 default:
-                    obj = ((IndexedSet) container).array[i];
+                    obj = ((ArraySet) container).valueAt(i);
                     break;
             }
             this.cursor++;
@@ -75,13 +77,13 @@ public final class IndexedIterator implements Iterator {
             Object obj = this.source;
             switch (b) {
                 case 0:
-                    ((IndexedMap) obj).removeAt(i);
+                    ((SimpleArrayMap) obj).removeAt(i);
                     break;
                 case 1:
-                    ((IndexedMap) obj).removeAt(i);
+                    ((SimpleArrayMap) obj).removeAt(i);
                     break;
                 default:
-                    ((IndexedSet) obj).removeAt(i);
+                    ((ArraySet) obj).removeAt(i);
                     break;
             }
             this.size--;

@@ -1,9 +1,12 @@
 package unnamed;
 
+import androidx.media3.common.Player;
+import androidx.media3.common.util.ListenerSet;
+
 /**
  * Passes both stored values unchanged to each sink it is given.
  */
-public final class IntPairConsumer implements ItemConsumer {
+public final class IntPairConsumer implements ListenerSet.Event<Object> {
     public final int first;
     public final int second;
 
@@ -13,8 +16,8 @@ public final class IntPairConsumer implements ItemConsumer {
     }
 
     @Override
-    public final void accept(Object object) {
-        ((ValueSink) object).onValuesChanged(this.first, this.second);
+    public final void invoke(Object object) {
+        ((Player.Listener) object).onSurfaceSizeChanged(this.first, this.second);
     }
 
 }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 /**
  * Plain mutable holder; nothing keeps left before right or top before bottom.
  */
 public final class IntQuadHolder {
-    public RecyclerViewHolder bounds;
+    public RecyclerView.ViewHolder bounds;
     public int bottom;
     public int left;
     public int right;

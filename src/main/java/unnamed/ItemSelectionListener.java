@@ -5,6 +5,7 @@ import android.widget.AdapterView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.preference.DropDownPreference;
+import androidx.appcompat.widget.ListPopupWindow;
 
 public final class ItemSelectionListener implements AdapterView.OnItemSelectedListener {
     public final byte kind;
@@ -34,18 +35,18 @@ public final class ItemSelectionListener implements AdapterView.OnItemSelectedLi
                 // A negative position is ignored. The value is stored only when it differs from e0
                 // and a() accepts it.
                 if (i >= 0) {
-                    String obj = dropDownPreference.d0[i].toString();
-                    if (obj.equals(dropDownPreference.e0) || !dropDownPreference.a(obj)) {
+                    String obj = dropDownPreference.getEntryValues()[i].toString();
+                    if (obj.equals(dropDownPreference.getValue()) || !dropDownPreference.callChangeListener(obj)) {
                         return;
                     }
-                    dropDownPreference.I(obj);
+                    dropDownPreference.setValue(obj);
                     return;
                 }
                 return;
             case 1:
                 // -1 is AdapterView.INVALID_POSITION, meaning no item, so nothing changes.
                 if (i != -1) {
-                    vh0 popup = (vh0) this.target;
+                    ListPopupWindow popup = (ListPopupWindow) this.target;
                     DialogView dialogView = popup.l;
                     if (dialogView != null) {
                         dialogView.setListSelectionHidden(false);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.common.util.Util;
 import java.util.Objects;
 
 public final class LocaleTag {
@@ -13,7 +14,7 @@ public final class LocaleTag {
 
     public LocaleTag(String language, String name) {
         // The language is normalized here so that equals and hashCode compare normalized codes.
-        this.language = MediaUtil.normalizeLanguageCode(language);
+        this.language = Util.normalizeLanguageCode(language);
         this.name = name;
     }
 

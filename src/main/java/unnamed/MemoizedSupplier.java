@@ -1,12 +1,13 @@
 package unnamed;
 
 import java.io.Serializable;
+import com.google.common.base.Supplier;
 
 /**
  * Caches the first value returned by the delegate.
  */
-public final class MemoizedSupplier implements Provider, Serializable {
-    public final Provider delegate;
+public final class MemoizedSupplier implements Supplier, Serializable {
+    public final Supplier delegate;
     /**
      * Volatile publishes the flag across threads. The value is written before the flag, so a
      * reader that sees true also sees the value.
@@ -15,7 +16,7 @@ public final class MemoizedSupplier implements Provider, Serializable {
 
     public transient Object value;
 
-    public MemoizedSupplier(Provider supplier) {
+    public MemoizedSupplier(Supplier supplier) {
         super();
         this.delegate = supplier;
     }

@@ -7,18 +7,22 @@ import android.view.ViewGroup;
 
 import com.best.deskclock.R;
 
+import androidx.transition.Transition;
+import androidx.transition.Visibility;
+import java.lang.reflect.Method;
+
 /**
  * While a transition runs, keeps overlayView in sceneRoot's overlay and tags targetView with it.
  * The active flag records whether that attachment is current.
  */
-public final class OverlayTransitionListener extends AnimatorListenerAdapter implements TimerListener {
-    public final TransitionHolder holder;
+public final class OverlayTransitionListener extends AnimatorListenerAdapter implements Transition.TransitionListener {
+    public final Visibility holder;
     public final ViewGroup sceneRoot;
     public final View overlayView;
     public final View targetView;
     public boolean active = true;
 
-    public OverlayTransitionListener(TransitionHolder owner, ViewGroup root, View overlay, View target) {
+    public OverlayTransitionListener(Visibility owner, ViewGroup root, View overlay, View target) {
         holder = owner;
         sceneRoot = root;
         overlayView = overlay;
@@ -26,26 +30,26 @@ public final class OverlayTransitionListener extends AnimatorListenerAdapter imp
     }
 
     @Override
-    public void onTimerAdded(StateEvent event) {
+    public void onTransitionEnd(Transition event) {
         event.addListener(this);
     }
 
     @Override
-    public void onTimerStarted(StateEvent event) {
+    public void onTransitionStart(Transition event, boolean isReverse) {
         throw null;
     }
 
     @Override
-    public void onTimerPaused(StateEvent event) {
+    public void onTransitionEnd(Transition event, boolean isReverse) {
         throw null;
     }
 
     @Override
-    public void onTimerRemoved(StateEvent event) {
+    public void onTransitionStart(Transition event) {
     }
 
     @Override
-    public void onTimerReset(StateEvent event) {
+    public void onTransitionCancel(Transition event) {
         // Cleans up at most once. cleanup clears active, so a second reset does nothing.
         if (active) {
             cleanup();
@@ -53,11 +57,11 @@ public final class OverlayTransitionListener extends AnimatorListenerAdapter imp
     }
 
     @Override
-    public void onTimersStarted() {
+    public void onTransitionPause(Transition transition) {
     }
 
     @Override
-    public void onTimersCleared() {
+    public void onTransitionResume(Transition transition) {
     }
 
     /**
@@ -106,7 +110,13 @@ public final class OverlayTransitionListener extends AnimatorListenerAdapter imp
         if (overlayView.getParent() == null) {
             sceneRoot.getOverlay().add(overlayView);
         } else {
-            holder.refresh();
+            try {
+                Method cancel = Transition.class.getDeclaredMethod("cancel");
+                cancel.setAccessible(true);
+                cancel.invoke(holder);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 }

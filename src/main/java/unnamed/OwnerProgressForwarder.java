@@ -1,16 +1,17 @@
 package unnamed;
 
-public final class OwnerProgressForwarder extends ProgressCallback {
-    public final TextViewProxy owner;
+import androidx.appcompat.widget.AppCompatTextView;
 
-    public OwnerProgressForwarder(TextViewProxy textViewProxy) {
-        super(textViewProxy);
+public final class OwnerProgressForwarder {
+    public final AppCompatTextView owner;
+
+    public OwnerProgressForwarder(AppCompatTextView textViewProxy) {
+        super();
         this.owner = textViewProxy;
     }
 
-    @Override
     public final void onProgress(int i, float f) {
         // Every progress update is passed unchanged to the owner.
-        TextViewProxy.dispatchProgress(this.owner, i, f);
+        this.owner.setLineHeight(i, f);
     }
 }

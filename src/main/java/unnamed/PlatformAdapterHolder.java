@@ -1,19 +1,24 @@
 package unnamed;
 
+import android.os.Build;
+import kotlin.random.AbstractPlatformRandom;
+import kotlin.random.FallbackThreadLocalRandom;
+import kotlin.random.jdk8.PlatformThreadLocalRandom;
+
 public abstract class PlatformAdapterHolder {
 
-    public static final RandomSourceBase platformFactory;
+    public static final AbstractPlatformRandom platformFactory;
 
     static {
-        Integer sdkInt = SdkVersion.sdkInt;
-        RandomSourceBase adapter;
+        Integer sdkInt = Build.VERSION.SDK_INT;
+        AbstractPlatformRandom adapter;
         // A null SDK version counts as 34 or newer. The choice is made once, when the class
         // initializes.
         if (sdkInt == null || sdkInt >= 34) {
-            ModernAdapter modern = new ModernAdapter();
+            PlatformThreadLocalRandom modern = new PlatformThreadLocalRandom();
             adapter = modern;
         } else {
-            LegacyAdapter legacy = new LegacyAdapter();
+            FallbackThreadLocalRandom legacy = new FallbackThreadLocalRandom();
             adapter = legacy;
         }
 

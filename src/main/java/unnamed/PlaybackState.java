@@ -1,15 +1,16 @@
 package unnamed;
 
+import androidx.media3.exoplayer.LoadingInfo;
 import java.util.Objects;
 
 public final class PlaybackState {
     public final long  positionUs;
     public final float speed;
     public final long  timestampUs;
-    public                               PlaybackState(final PlaybackStateBuilder builder) {
-        positionUs  = builder.positionUs;
-        speed       = builder.speed;
-        timestampUs = builder.timestampUs;
+    public                               PlaybackState(final LoadingInfo.Builder builder) {
+        positionUs  = builder.build().playbackPositionUs;
+        speed       = builder.build().playbackSpeed;
+        timestampUs = builder.build().lastRebufferRealtimeMs;
     }
     /**
      * Two states are equal only when position, speed and timestamp all match; speed is compared

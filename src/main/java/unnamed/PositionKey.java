@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.media3.common.DeviceInfo;
+import androidx.media3.common.util.Util;
+
 public final class PositionKey
 {
     public static final int ZERO;
@@ -18,7 +21,7 @@ public final class PositionKey
         return false;
     }
     
-    public PositionKey(final PositionKeyBuilder builder) {
+    public PositionKey(final DeviceInfo.Builder builder) {
         this.left = PositionKey.ZERO;
         this.top = PositionKey.ZERO;
     }
@@ -31,6 +34,6 @@ public final class PositionKey
     
     static {
         ZERO = 0;
-        final String deviceInfo = PlatformUtil.DEVICE_INFO;
+        final String deviceInfo = Util.DEVICE_DEBUG_INFO;
     }
 }

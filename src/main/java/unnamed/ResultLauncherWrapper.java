@@ -2,6 +2,10 @@ package unnamed;
 
 import android.content.Intent;
 
+import androidx.activity.result.ActivityResultRegistry;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
+
 /**
  * Runs one launch attempt for a registered key; kind picks which contract type the input is cast
  * to.
@@ -9,13 +13,13 @@ import android.content.Intent;
 public final class ResultLauncherWrapper extends IntentHandler {
     public final byte kind;
 
-    public final ClockVisibilityHelper input;
+    public final ActivityResultContract input;
 
     public final String key;
 
-    public final LaunchRegistry registry;
+    public final ActivityResultRegistry registry;
 
-    public ResultLauncherWrapper(LaunchRegistry launchRegistry, String key, ClockVisibilityHelper clockVisibilityHelper, byte kind) {
+    public ResultLauncherWrapper(ActivityResultRegistry launchRegistry, String key, ActivityResultContract clockVisibilityHelper, byte kind) {
         super();
         this.kind = kind;
         this.registry = launchRegistry;
@@ -27,20 +31,20 @@ public final class ResultLauncherWrapper extends IntentHandler {
     public final void handleIntent(Intent intent) {
         byte kind = this.kind;
         String key = this.key;
-        LaunchRegistry launchRegistry = this.registry;
-        ClockVisibilityHelper clockVisibilityHelper = this.input;
+        ActivityResultRegistry launchRegistry = this.registry;
+        ActivityResultContract clockVisibilityHelper = this.input;
         switch (kind) {
             case 0:
                 // Kind 0 requires the input to be an ImagePickContract; any other type fails here
                 // with ClassCastException.
-                ImagePickContract imagePickContract = (ImagePickContract) clockVisibilityHelper;
+                ActivityResultContracts.StartActivityForResult imagePickContract = (ActivityResultContracts.StartActivityForResult) clockVisibilityHelper;
                 Integer requestCode = (Integer) launchRegistry.keyToRequestCode.get(key);
                 if (requestCode != null) {
                     // The key is marked launched before onLaunch and unmarked if onLaunch throws,
                     // so a failed launch never leaves it marked.
                     launchRegistry.launchedKeys.add(key);
                     try {
-                        launchRegistry.onLaunch(requestCode, imagePickContract, intent);
+                        launchRegistry.onLaunch(requestCode, imagePickContract, intent, null);
                         return;
                     } catch (Exception e) {
                         launchRegistry.launchedKeys.remove(key);
@@ -56,7 +60,7 @@ public final class ResultLauncherWrapper extends IntentHandler {
                 if (code != null) {
                     launchRegistry.launchedKeys.add(key);
                     try {
-                        launchRegistry.onLaunch(code, clockVisibilityHelper, intent);
+                        launchRegistry.onLaunch(code, clockVisibilityHelper, intent, null);
                         return;
                     } catch (Exception ex) {
                         launchRegistry.launchedKeys.remove(key);
@@ -72,6 +76,6 @@ public final class ResultLauncherWrapper extends IntentHandler {
      * After this call, launching through this wrapper hits the unregistered-launcher error.
      */
     public final void unregister() {
-        this.registry.unregister(this.key);
+        this.registry.unregister$activity_release(this.key);
     }
 }

@@ -3,8 +3,26 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class SavedStateParcel extends SavedStateBase {
-    public static final Parcelable.Creator<SavedStateParcel> CREATOR = new SavedStateCreator((byte) 8);
+import androidx.customview.view.AbsSavedState;
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class SavedStateParcel extends AbsSavedState {
+    public static final Parcelable.Creator<SavedStateParcel> CREATOR = new Parcelable.ClassLoaderCreator<SavedStateParcel>() {
+        @Override
+        public SavedStateParcel createFromParcel(Parcel in, ClassLoader loader) {
+            return new SavedStateParcel(in, loader);
+        }
+
+        @Override
+        public SavedStateParcel createFromParcel(Parcel in) {
+            return new SavedStateParcel(in, null);
+        }
+
+        @Override
+        public SavedStateParcel[] newArray(int size) {
+            return new SavedStateParcel[size];
+        }
+    };
 
     public Parcelable parcelable;
 
@@ -15,7 +33,7 @@ public final class SavedStateParcel extends SavedStateBase {
     public SavedStateParcel(Parcel in, ClassLoader classLoader) {
         super(in, classLoader);
         // A null class loader falls back to ParcelableHost's loader.
-        this.parcelable = in.readParcelable(classLoader == null ? ParcelableHost.class.getClassLoader() : classLoader);
+        this.parcelable = in.readParcelable(classLoader == null ? RecyclerView.LayoutManager.class.getClassLoader() : classLoader);
     }
 
     @Override

@@ -6,28 +6,38 @@ import java.util.Arrays;
 import java.util.Map;
 import java.util.Set;
 
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.SavedStateHandleSupport;
+import androidx.lifecycle.SavedStateHandlesVM;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.savedstate.SavedStateRegistry;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Saves the pending bundle merged with the state of each registered handle.
  */
-public final class SavedStateStore implements StateSaver
+public final class SavedStateStore implements SavedStateRegistry.SavedStateProvider
 {
-    public final StateSource owner;
-    public final LazyValue registry;
+    public final SavedStateRegistry owner;
+    public final Lazy registry;
     public Bundle pendingState;
     public boolean restored;
     
     @Override
     public final Bundle saveState() {
-        final Bundle bundle = ClockVisibilityHelper.bundleOf((KeyValuePair[])Arrays.copyOf(new KeyValuePair[0], 0));
+        final Bundle bundle = new Bundle();
         final Bundle pendingState = this.pendingState;
         if (pendingState != null) {
             bundle.putAll(pendingState);
         }
         // Handle state is written after the pending bundle, so the current state wins on a shared
         // key.
-        for (final Map.Entry entry : (Set<Map.Entry>)((HandleRegistry)registry.get()).handles.entrySet()) {
+        for (final Map.Entry entry : (Set<Map.Entry>)((Map)((SavedStateHandlesVM)registry.getValue()).getHandles()).entrySet()) {
             final String key = (String)entry.getKey();
-            final Bundle saved = ((StateProvider)((ItemHolder)entry.getValue()).item.stateProvider).saveState();
+            final Bundle saved = ((SavedStateRegistry.SavedStateProvider)((SavedStateHandle)entry.getValue()).savedStateProvider()).saveState();
             // Empty handle bundles are skipped, so a handle with no state leaves no key.
             if (!saved.isEmpty()) {
                 key.getClass();
@@ -42,8 +52,8 @@ public final class SavedStateStore implements StateSaver
     public final void restoreState() {
         // Restores only once between saves.
         if (!this.restored) {
-            final Bundle restoredBundle = this.owner.takeRestoredState("androidx.lifecycle.internal.SavedStateHandlesProvider");
-            final Bundle bundle = ClockVisibilityHelper.bundleOf((KeyValuePair[])Arrays.copyOf(new KeyValuePair[0], 0));
+            final Bundle restoredBundle = this.owner.consumeRestoredStateForKey("androidx.lifecycle.internal.SavedStateHandlesProvider");
+            final Bundle bundle = new Bundle();
             final Bundle pendingState = this.pendingState;
             if (pendingState != null) {
                 bundle.putAll(pendingState);
@@ -54,15 +64,15 @@ public final class SavedStateStore implements StateSaver
             }
             this.pendingState = bundle;
             this.restored = true;
-            final HandleRegistry handleRegistry = (HandleRegistry)this.registry.get();
+            final SavedStateHandlesVM handleRegistry = (SavedStateHandlesVM)this.registry.getValue();
         }
     }
     
-    public SavedStateStore(final StateSource owner, final StoreOwner storeOwner) {
+    public SavedStateStore(final SavedStateRegistry owner, final ViewModelStoreOwner storeOwner) {
         // A null owner throws here, not later.
         owner.getClass();
         this.owner = owner;
-        final IndexedSupplier supplier = new IndexedSupplier(storeOwner, (byte)1);
-        this.registry = new LazyValue(supplier);
+        final Function0 supplier = () -> SavedStateHandleSupport.getSavedStateHandlesVM(storeOwner);
+        this.registry = LazyKt.lazy(supplier);
     }
 }

@@ -3,20 +3,33 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class SavedTextState extends SavedStateBase {
+import androidx.customview.view.AbsSavedState;
 
-    public static final Parcelable.Creator<SavedTextState> CREATOR = new ParcelCreator((byte) 12);
+public final class SavedTextState extends AbsSavedState {
+
+    public static final Parcelable.Creator<SavedTextState> CREATOR = new Parcelable.Creator<SavedTextState>() {
+        @Override
+        public SavedTextState createFromParcel(Parcel in) {
+            return new SavedTextState(in);
+        }
+
+        @Override
+        public SavedTextState[] newArray(int size) {
+            return new SavedTextState[size];
+        }
+    };
 
     public String text;
 
     public SavedTextState() {
+        super(EMPTY_STATE);
     }
 
     /**
      * The read order must match writeToParcel: superclass state first, then text.
      */
     public SavedTextState(Parcel in) {
-        super(in, 0);
+        super(in, null);
         text = in.readString();
     }
 

@@ -8,7 +8,7 @@ import androidx.core.widget.NestedScrollView;
  * Passes scroll events unchanged to the platform ScrollFeedbackProvider. That API needs API 35, so
  * create this only on such devices.
  */
-public final class ScrollFeedbackAdapter implements ScrollFeedbackListener {
+public final class ScrollFeedbackAdapter {
     public final ScrollFeedbackProvider provider;
 
     public ScrollFeedbackAdapter(NestedScrollView nestedScrollView) {
@@ -16,12 +16,10 @@ public final class ScrollFeedbackAdapter implements ScrollFeedbackListener {
         this.provider = ScrollFeedbackProvider.createProvider(nestedScrollView);
     }
 
-    @Override
     public final void onScrollLimit(int inputDeviceId, int source, int axis, boolean isStart) {
         this.provider.onScrollLimit(inputDeviceId, source, axis, isStart);
     }
 
-    @Override
     public final void onScrollProgress(int inputDeviceId, int source, int axis, int deltaInPixels) {
         this.provider.onScrollProgress(inputDeviceId, source, axis, deltaInPixels);
     }

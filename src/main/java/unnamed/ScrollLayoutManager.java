@@ -2,19 +2,25 @@ package unnamed;
 
 import android.view.View;
 
+import android.util.DisplayMetrics;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.best.deskclock.R;
+import com.google.android.material.datepicker.MaterialCalendar;
 
 /**
  * Smooth scrolls use HourlyViewScroller. Both layout-space slots are sized from the pager's anchor
  * view.
  */
 public final class ScrollLayoutManager extends LinearLayoutManager {
-    public final PagerHost parent;
+    public final MaterialCalendar<?> parent;
     public final boolean vertical;
 
-    public ScrollLayoutManager(PagerHost parent, int orientation, int vertical) {
-        super(orientation);
+    public ScrollLayoutManager(MaterialCalendar<?> parent, int orientation, int vertical) {
+        super(parent.getContext(), orientation, false);
         this.parent = parent;
         // Any nonzero value counts as vertical. This is independent of the orientation passed to
         // the superclass.
@@ -22,25 +28,30 @@ public final class ScrollLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void F0(RecyclerView recyclerView, int position) {
-        lh0 scroller = new HourlyViewScroller(recyclerView.getContext());
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
+        LinearSmoothScroller scroller = new LinearSmoothScroller(recyclerView.getContext()) {
+            @Override
+            protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
+                return 100.0F / displayMetrics.densityDpi;
+            }
+        };
         // The target position must be set before the scroller is started.
-        scroller.a = position;
-        G0(scroller);
+        scroller.setTargetPosition(position);
+        startSmoothScroll(scroller);
     }
 
     @Override
-    public void I0(i01 state, int[] extraLayoutSpace) {
-        final PagerHost pager = parent;
-        final View anchor = pager.anchorView;
+    public void calculateExtraLayoutSpace(RecyclerView.State state, int[] extraLayoutSpace) {
+        final MaterialCalendar<?> pager = parent;
+        final View anchor = pager.requireView().findViewById(R.id.mtrl_calendar_months);
         // Both slots get one full anchor width or height. anchorView must be non-null by this
         // point.
         if (!vertical) {
             extraLayoutSpace[0] = anchor.getWidth();
-            extraLayoutSpace[1] = pager.anchorView.getWidth();
+            extraLayoutSpace[1] = anchor.getWidth();
         } else {
             extraLayoutSpace[0] = anchor.getHeight();
-            extraLayoutSpace[1] = pager.anchorView.getHeight();
+            extraLayoutSpace[1] = anchor.getHeight();
         }
     }
 }

@@ -15,7 +15,7 @@ public final class SearchViewFocusForwarder implements View.OnFocusChangeListene
     public final void onFocusChange(View v, boolean hasFocus) {
         // Reports the SearchView as the source, not the child v, and does nothing when the field
         // read here is null.
-        View.OnFocusChangeListener listener = searchView.U;
+        View.OnFocusChangeListener listener = searchView.getOnFocusChangeListener();
         if (listener != null) {
             listener.onFocusChange(searchView, hasFocus);
         }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.cursoradapter.widget.CursorAdapter;
+import androidx.cursoradapter.widget.ResourceCursorAdapter;
 
 public final class SearchViewTask implements Runnable {
     public final byte mode;
@@ -20,12 +22,12 @@ public final class SearchViewTask implements Runnable {
         SearchView searchView = this.searchView;
         switch (mode) {
             case 0:
-                searchView.s();
+                searchView.onWindowFocusChanged(searchView.hasWindowFocus());
                 return;
             default:
-                QueryListener listener = searchView.b0;
-                if (listener instanceof ClearQueryListener) {
-                    listener.update(null);
+                CursorAdapter listener = searchView.getSuggestionsAdapter();
+                if (listener instanceof ResourceCursorAdapter) {
+                    listener.changeCursor(null);
                     return;
                 }
                 return;

@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.media3.extractor.SeekMap;
+
 /**
  * A byte source whose read position can be queried and moved.
  */
-public interface SeekableSource extends TimeSource2 {
+public interface SeekableSource extends SeekMap {
    long length();
 
    long position();

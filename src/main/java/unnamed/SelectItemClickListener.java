@@ -2,18 +2,28 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-public final class SelectItemClickListener implements DialogInterface.OnClickListener {
-    public final NumberPickerDialog picker;
+import androidx.preference.ListPreferenceDialogFragmentCompat;
 
-    public SelectItemClickListener(final NumberPickerDialog picker) {
+import java.lang.reflect.Field;
+
+public final class SelectItemClickListener implements DialogInterface.OnClickListener {
+    public final ListPreferenceDialogFragmentCompat picker;
+
+    public SelectItemClickListener(final ListPreferenceDialogFragmentCompat picker) {
         this.picker = picker;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Commits the tapped index and sets pendingIndex to -1 before dismissing.
-        picker.selectedIndex = which;
-        picker.pendingIndex = -1;
+        try {
+            Field selectedIndex = ListPreferenceDialogFragmentCompat.class.getDeclaredField("mClickedDialogEntryIndex");
+            selectedIndex.setAccessible(true);
+            selectedIndex.setInt(picker, which);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        picker.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
         dialog.dismiss();
     }
 }

@@ -1,21 +1,23 @@
 package unnamed;
 
+import androidx.transition.Transition;
+
 /**
  * onTimerAdded forwards to onTimerStarted and onTimerPaused to onTimerRemoved. Both are final, so
  * subclasses override the targets instead.
  */
 public abstract class SimpleEventListener implements TimerListener {
     @Override
-    public final void onTimerAdded(StateEvent event) {
+    public final void onTimerAdded(Transition event) {
         onTimerStarted(event);
     }
 
     @Override
-    public void onTimerRemoved(final StateEvent timer) {
+    public void onTimerRemoved(final Transition timer) {
     }
 
     @Override
-    public void onTimerReset(final StateEvent timer) {
+    public void onTimerReset(final Transition timer) {
     }
 
     @Override
@@ -27,7 +29,7 @@ public abstract class SimpleEventListener implements TimerListener {
     }
 
     @Override
-    public final void onTimerPaused(StateEvent event) {
+    public final void onTimerPaused(Transition event) {
         onTimerRemoved(event);
     }
 }

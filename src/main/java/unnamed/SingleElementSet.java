@@ -1,11 +1,15 @@
 package unnamed;
 
 import java.util.Iterator;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Iterators;
+import com.google.common.collect.UnmodifiableIterator;
+import java.util.AbstractSet;
 
 /**
  * A set containing a single element.
  */
-public final class SingleElementSet extends NonNullSet {
+public final class SingleElementSet extends AbstractSet {
     public final transient Object element;
 
     public SingleElementSet(Object element) {
@@ -25,9 +29,8 @@ public final class SingleElementSet extends NonNullSet {
         return element.equals(target);
     }
 
-    @Override
-    public final ReadOnlyIterator listIterator() {
-        return new SingleElementIterator(element);
+    public final UnmodifiableIterator listIterator() {
+        return Iterators.singletonIterator(element);
     }
 
     @Override
@@ -35,17 +38,14 @@ public final class SingleElementSet extends NonNullSet {
         return listIterator();
     }
 
-    @Override
-    public final DefaultValues asImmutableList() {
-        return DefaultValues.of(element);
+    public final ImmutableList asImmutableList() {
+        return ImmutableList.of(element);
     }
 
-    @Override
     public final boolean isPartialView() {
         return false;
     }
 
-    @Override
     public final int copyInto(int i, Object[] objects) {
         // Writes at index i and returns the next free index. The array must have room at i.
         objects[i] = element;

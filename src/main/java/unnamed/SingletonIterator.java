@@ -1,9 +1,10 @@
 package unnamed;
 
 import java.util.NoSuchElementException;
+import com.google.common.collect.UnmodifiableIterator;
 
 /** Iterator that returns a single element. */
-public final class SingletonIterator<T> extends ReadOnlyIterator<T> {
+public final class SingletonIterator<T> extends UnmodifiableIterator<T> {
   public final T value;
   /**
    * Stays false until next() has returned value once. A null value still counts as one element.

@@ -1,13 +1,16 @@
 package unnamed;
 
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.contract.ActivityResultContract;
+
 /**
  * Holds two final references; neither is null-checked.
  */
 public final class SlotPair {
-    public final v2 first;
-    public final ClockVisibilityHelper second;
+    public final ActivityResultCallback first;
+    public final ActivityResultContract second;
 
-    public SlotPair(v2 first, ClockVisibilityHelper clockVisibilityHelper) {
+    public SlotPair(ActivityResultCallback first, ActivityResultContract clockVisibilityHelper) {
         this.first = first;
         this.second = clockVisibilityHelper;
     }

@@ -1,8 +1,13 @@
 package unnamed;
 
 import java.util.ArrayList;
+import androidx.media3.common.Format;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.Metadata;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.extractor.metadata.mp4.SlowMotionData;
 
-public final class SlowMotionSegments implements MediaTrackInfo {
+public final class SlowMotionSegments implements Metadata.Entry {
     public final ArrayList segments;
 
     /**
@@ -13,7 +18,7 @@ public final class SlowMotionSegments implements MediaTrackInfo {
         this.segments = segments;
         boolean overlapping = false;
         if (!segments.isEmpty()) {
-            long previousEnd = ((TimedSegment) segments.get(0)).endTime;
+            long previousEnd = ((SlowMotionData.Segment) segments.get(0)).endTimeMs;
             int i = 1;
             while (true) {
                 if (i >= segments.size()) {
@@ -21,29 +26,29 @@ public final class SlowMotionSegments implements MediaTrackInfo {
                 }
                 // A segment may start exactly where the previous one ends. [0,100] then [100,200]
                 // is accepted; [0,100] then [50,150] is rejected.
-                if (((TimedSegment) segments.get(i)).startTime < previousEnd) {
+                if (((SlowMotionData.Segment) segments.get(i)).startTimeMs < previousEnd) {
                     overlapping = true;
                     break;
                 }
-                previousEnd = ((TimedSegment) segments.get(i)).endTime;
+                previousEnd = ((SlowMotionData.Segment) segments.get(i)).endTimeMs;
                 i++;
             }
         }
         // Segments must not overlap.
-        PreferenceUtils.checkArgument(!overlapping);
+        Assertions.checkArgument(!overlapping);
     }
 
     @Override
-    public final DrmInitData getDrmInitData() {
+    public final Format getWrappedMetadataFormat() {
         return null;
     }
 
     @Override
-    public final void populateMetadata(MediaMetadataBuilder builder) {
+    public final void populateMediaMetadata(MediaMetadata.Builder builder) {
     }
 
     @Override
-    public final byte[] getExtraData() {
+    public final byte[] getWrappedMetadataBytes() {
         return null;
     }
 

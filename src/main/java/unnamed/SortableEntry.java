@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class SortableEntry extends DefaultConfig implements Comparable {
+import androidx.media3.decoder.DecoderInputBuffer;
+
+public final class SortableEntry extends DecoderInputBuffer implements Comparable {
     public long startTime;
 
     public SortableEntry(int flags) {
@@ -14,11 +16,11 @@ public final class SortableEntry extends DefaultConfig implements Comparable {
     @Override
     public final int compareTo(Object o) {
         final SortableEntry other = (SortableEntry) o;
-        if (hasFlag(4) != other.hasFlag(4)) {
-            return hasFlag(4) ? 1 : -1;
+        if (getFlag(4) != other.getFlag(4)) {
+            return getFlag(4) ? 1 : -1;
         }
         // A zero priority difference falls through to the startTime comparison.
-        long difference = priority - other.priority;
+        long difference = timeUs - other.timeUs;
         if (difference == 0) {
             difference = startTime - other.startTime;
             return difference == 0 ? 0 : difference > 0 ? 1 : -1;

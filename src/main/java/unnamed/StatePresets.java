@@ -1,20 +1,23 @@
 package unnamed;
 
+import androidx.core.text.TextDirectionHeuristicCompat;
+import androidx.core.text.TextDirectionHeuristicsCompat;
+
 /**
  * Four fixed presets: a null or default factory, each with the flag false or true.
  */
 public abstract class StatePresets {
-    public static final StatePreset RESTRICTED;
-    public static final StatePreset RESTRICTED_STRICT;
-    public static final StatePreset UNRESTRICTED;
-    public static final StatePreset UNRESTRICTED_STRICT;
+    public static final TextDirectionHeuristicCompat RESTRICTED;
+    public static final TextDirectionHeuristicCompat RESTRICTED_STRICT;
+    public static final TextDirectionHeuristicCompat UNRESTRICTED;
+    public static final TextDirectionHeuristicCompat UNRESTRICTED_STRICT;
 
     static {
-        StatePreset preset = new StatePreset((ConfigFactory) null, false);
+        TextDirectionHeuristicCompat preset = TextDirectionHeuristicsCompat.LTR;
         UNRESTRICTED = preset;
-        UNRESTRICTED_STRICT = new StatePreset((ConfigFactory) null, true);
-        StatePreset preset2 = new StatePreset(ConfigFactory.DEFAULT, false);
+        UNRESTRICTED_STRICT = TextDirectionHeuristicsCompat.RTL;
+        TextDirectionHeuristicCompat preset2 = TextDirectionHeuristicsCompat.FIRSTSTRONG_LTR;
         RESTRICTED = preset2;
-        RESTRICTED_STRICT = new StatePreset(ConfigFactory.DEFAULT, true);
+        RESTRICTED_STRICT = TextDirectionHeuristicsCompat.FIRSTSTRONG_RTL;
     }
 }

@@ -3,57 +3,63 @@ package unnamed;
 import java.io.EOFException;
 import java.io.InterruptedIOException;
 import java.util.concurrent.atomic.AtomicBoolean;
+import androidx.media3.common.DataReader;
+import androidx.media3.common.Format;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.extractor.DiscardingTrackOutput;
+import androidx.media3.extractor.TrackOutput;
+import java.io.IOException;
 
 public final class SwitchableTrackOutput implements TrackOutput {
-  public final RawTrackOutput primaryOutput;
-  public final RawTrackOutput fallbackOutput;
-  public final SampleBuffer pendingBuffer;
+  public final TrackOutput primaryOutput;
+  public final TrackOutput fallbackOutput;
+  public final DiscardingTrackOutput pendingBuffer;
   public final AtomicBoolean usingPending;
 
   /**
    * Primary and fallback hold the same output, so setFormat and sample writes reach one object
    * while usingPending is false.
    */
-  public SwitchableTrackOutput(RawTrackOutput output) {
+  public SwitchableTrackOutput(TrackOutput output) {
     this.primaryOutput = output;
     this.fallbackOutput = output;
-    this.pendingBuffer = new SampleBuffer();
+    this.pendingBuffer = new DiscardingTrackOutput();
     this.usingPending = new AtomicBoolean(false);
   }
 
   @Override
-  public final void outputSampleMetadata(long timeUs, int flags, int size, int offset, CryptoInfo cryptoInfo) {
-    this.getActiveOutput().outputSampleMetadata(timeUs, flags, size, offset, cryptoInfo);
+  public final void sampleMetadata(long timeUs, int flags, int size, int offset, TrackOutput.CryptoData cryptoInfo) {
+    this.getActiveOutput().sampleMetadata(timeUs, flags, size, offset, cryptoInfo);
   }
 
   @Override
-  public final void setSampleOffsetUs(long offsetUs) {
+  public final void durationUs(long offsetUs) {
   }
 
   @Override
-  public final void appendData(AtomReader data, int length, int flags) {
-    this.getActiveOutput().appendData(data, length, flags);
+  public final void sampleData(ParsableByteArray data, int length, int flags) {
+    this.getActiveOutput().sampleData(data, length, flags);
   }
 
   @Override
-  public final void appendWithOffset(int length, AtomReader data) {
-    this.getActiveOutput().appendWithOffset(length, data);
+  public final void sampleData(ParsableByteArray data, int length) {
+    this.getActiveOutput().sampleData(data, length);
   }
 
   @Override
-  public final int readFromStream(DataReader input, int length, boolean reset) throws EOFException, InterruptedIOException, ReadException, ErrorWrapException, DrmException, AudioException, BitstreamException, ProtocolException {
-    return this.getActiveOutput().readFromStream(input, length, reset);
+  public final int sampleData(DataReader input, int length, boolean reset) throws IOException {
+    return this.getActiveOutput().sampleData(input, length, reset);
   }
 
   @Override
-  public final void setFormat(DrmInitData drmInitData) {
+  public final void format(Format drmInitData) {
     // Always goes to the primary output, whatever usingPending holds.
-    this.primaryOutput.setFormat(drmInitData);
+    this.primaryOutput.format(drmInitData);
   }
 
   @Override
-  public final int readFromSource(DataReader input, int length, boolean reset) throws EOFException, InterruptedIOException, ReadException, ErrorWrapException, DrmException, AudioException, BitstreamException, ProtocolException {
-    return this.getActiveOutput().readFromSource(input, length, reset);
+  public final int sampleData(DataReader input, int length, boolean reset, int sampleDataPart) throws IOException {
+    return this.getActiveOutput().sampleData(input, length, reset);
   }
 
   public final TrackOutput getActiveOutput() {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.extractor.SeekMap;
+
 public interface TimeSource2 {
     boolean isRunning();
 
@@ -8,7 +10,7 @@ public interface TimeSource2 {
     /**
      * Builds a snapshot for the given elapsed-time reading.
      */
-    ClockSnapshot snapshotAt(long currentElapsedTime);
+    SeekMap.SeekPoints snapshotAt(long currentElapsedTime);
 
     long getOffset();
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Arrays;
+import androidx.media3.common.util.Assertions;
 
 /** A queue with optimised memory allocation with exposing visibility to the time associated with the inserted element. */
 public final class TimedQueue {
@@ -113,7 +114,7 @@ public final class TimedQueue {
      * queue.
      */
     public final Object removeFirst() {
-        PreferenceUtils.checkState(size > 0);
+        Assertions.checkState(size > 0);
         final Object val = ((Object[])values)[head];
         ((Object[])values)[head] = null;
         head = (head + 1) % ((Object[])values).length;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.exoplayer.LoadingInfo;
+
 /**
  * Controls a timer: running state, elapsed and start times, listener registration and an offset.
  */
@@ -8,7 +10,7 @@ public interface TimerControl {
 
     long getElapsed();
 
-    boolean registerListener(PlaybackState listener);
+    boolean registerListener(LoadingInfo listener);
 
     long getStartTime();
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.transition.Transition;
+
 /**
  * Timer lifecycle callbacks. Per-timer events carry a StateEvent, while the start and clear events
  * carry none.
@@ -12,17 +14,17 @@ public interface TimerListener {
     void onTimersCleared();
 
     /** Called when a timer is added. */
-    void onTimerAdded(StateEvent stateEvent);
+    void onTimerAdded(Transition stateEvent);
 
     /** Called when a timer is removed. */
-    void onTimerRemoved(StateEvent stateEvent);
+    void onTimerRemoved(Transition stateEvent);
 
     /** Called to indicate the given timer has started. */
-    void onTimerStarted(StateEvent stateEvent);
+    void onTimerStarted(Transition stateEvent);
 
     /** Called to indicate the given timer has paused. */
-    void onTimerPaused(StateEvent stateEvent);
+    void onTimerPaused(Transition stateEvent);
 
     /** Called to indicate the given timer has reset. */
-    void onTimerReset(StateEvent stateEvent);
+    void onTimerReset(Transition stateEvent);
 }

@@ -1,16 +1,20 @@
 package unnamed;
 
-public final class TimestampTracker2 {
-    public Timestamp lowest;
-    public ug0 delegate;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
-    public void track(final ConfigProvider factory, final EventData record) {
-        final Timestamp ts = record.getTimestamp();
-        final Timestamp ref = this.lowest;
+public final class TimestampTracker2 {
+    public Lifecycle.State lowest;
+    public LifecycleEventObserver delegate;
+
+    public void track(final LifecycleOwner factory, final Lifecycle.Event record) {
+        final Lifecycle.State ts = record.getTargetState();
+        final Lifecycle.State ref = this.lowest;
         // Throws NullPointerException if lowest was never set.
         ref.getClass();
         this.lowest = (ts.compareTo(ref) < 0) ? ts : ref;
-        this.delegate.a(factory, record);
+        this.delegate.onStateChanged(factory, record);
         // After delegation, lowest becomes ts, not the minimum.
         this.lowest = ts;
     }

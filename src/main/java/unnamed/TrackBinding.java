@@ -1,14 +1,17 @@
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+
 public final class TrackBinding {
-    public final ConfigHolder output;
+    public final Lifecycle output;
     public LifecycleEventObserver format;
 
-    public TrackBinding(ConfigHolder output, LifecycleEventObserver format) {
+    public TrackBinding(Lifecycle output, LifecycleEventObserver format) {
         this.output = output;
         this.format = format;
 
         // Building the binding registers format with output as a side effect.
-        output.register(format);
+        output.addObserver(format);
     }
 }

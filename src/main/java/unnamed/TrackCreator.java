@@ -1,8 +1,11 @@
 package unnamed;
 
+import androidx.media3.common.TrackGroup;
+import com.google.common.collect.ImmutableList;
+
 public interface TrackCreator {
     /**
      * Returns the format info for entry index, built from trackGroup and tracks.
      */
-    AudioFormatInfo createTrack(int index, TrackGroup trackGroup, int[] tracks);
+    ImmutableList createTrack(int index, TrackGroup trackGroup, int[] tracks);
 }

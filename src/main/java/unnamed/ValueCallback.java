@@ -4,5 +4,5 @@ package unnamed;
  * Single-method callback that receives one int value; usable as a lambda.
  */
 public interface ValueCallback {
-    void onValue(int value);
+    void onSearchKey(int value);
 }

@@ -1,24 +1,25 @@
 package unnamed;
 
-public final class ValueHolder implements ValueProvider {
-    public rd1 scope;
+import androidx.media3.common.Timeline;
+import androidx.media3.exoplayer.source.MaskingMediaSource;
+
+public final class ValueHolder {
+    public Timeline scope;
     public final Object value;
 
     /**
      * Reads configHolder.scope once here; later reassignments of that field are not followed.
      */
-    public ValueHolder(Object obj, ConfigHolder configHolder) {
+    public ValueHolder(Object obj, MaskingMediaSource configHolder) {
         this.value = obj;
-        this.scope = configHolder.scope;
+        this.scope = configHolder.getTimeline();
     }
 
-    @Override
     public final Object getValue() {
         return this.value;
     }
 
-    @Override
-    public final rd1 getScope() {
+    public final Timeline getScope() {
         return this.scope;
     }
 }

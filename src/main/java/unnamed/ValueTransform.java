@@ -1,14 +1,18 @@
 package unnamed;
 
+import androidx.media3.common.MediaItem;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.extractor.text.SubtitleParser;
+
 /**
  * copy, reverse and withDelay each return a ValueTransform, so calls can be chained.
  */
 public interface ValueTransform {
-    AnimatorSpec createAnimator(AnimationParams params);
+    MediaSource createAnimator(MediaItem params);
 
     ValueTransform copy();
 
     ValueTransform reverse();
 
-    ValueTransform withDelay(ConfigFactory configFactory);
+    ValueTransform withDelay(SubtitleParser.Factory configFactory);
 }

@@ -6,12 +6,15 @@ import android.util.SparseBooleanArray;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 
 /**
  * Immutable option set copied field by field from a ViewOptionsBuilder. DEFAULT is built from a
  * builder left at its initial values.
  */
-public final class ViewOptions extends BaseOptions
+public final class ViewOptions extends TrackSelectionParameters
 {
     public final SparseArray mapsByKey;
     public final SparseBooleanArray flagsByKey;
@@ -111,19 +114,18 @@ public final class ViewOptions extends BaseOptions
         return b;
     }
     
-    public ViewOptions(final ViewOptionsBuilder builder) {
+    public ViewOptions(final DefaultTrackSelector.Parameters.Builder builder) {
         super(builder);
-        this.showSeconds = builder.showSeconds;
-        this.showDate = builder.showDate;
-        this.use24Hour = builder.use24Hour;
-        this.vibrate = builder.vibrate;
-        this.repeat = builder.repeat;
-        this.silent = builder.silent;
-        this.enabled = builder.enabled;
-        // The builder's arrays are stored by reference. Changing them through the builder later
-        // also changes this object and its equality.
-        this.mapsByKey = builder.mapsByKey;
-        this.flagsByKey = builder.flagsByKey;
+        this.showSeconds = builder.build().exceedVideoConstraintsIfNecessary;
+        this.showDate = builder.build().allowVideoNonSeamlessAdaptiveness;
+        this.use24Hour = builder.build().exceedAudioConstraintsIfNecessary;
+        this.vibrate = builder.build().allowAudioNonSeamlessAdaptiveness;
+        this.repeat = builder.build().constrainAudioChannelCountToDeviceCapabilities;
+        this.silent = builder.build().exceedRendererCapabilitiesIfNecessary;
+        this.enabled = builder.build().allowMultipleAdaptiveSelections;
+        // The real builder keeps its override arrays private, so these start empty.
+        this.mapsByKey = new SparseArray();
+        this.flagsByKey = new SparseBooleanArray();
     }
     
     /**
@@ -135,8 +137,8 @@ public final class ViewOptions extends BaseOptions
     }
     
     static {
-        final ViewOptionsBuilder builder = new ViewOptionsBuilder();
+        final DefaultTrackSelector.Parameters.Builder builder = new DefaultTrackSelector.Parameters.Builder();
         DEFAULT = new ViewOptions(builder);
-        final String deviceInfo = PlatformUtil.DEVICE_INFO;
+        final String deviceInfo = Util.DEVICE_DEBUG_INFO;
     }
 }

@@ -2,20 +2,27 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.core.view.WindowInsetsAnimationCompat;
+import androidx.core.view.WindowInsetsAnimationCompat.BoundsCompat;
+import androidx.core.view.WindowInsetsCompat;
+
+import com.google.android.material.animation.AnimationUtils;
+
 import java.util.List;
 
-public final class ViewTranslationCallback extends InsetsAnimationCallback {
+public final class ViewTranslationCallback extends WindowInsetsAnimationCompat.Callback {
   public int initialY;
   public int translationOffset;
   public final int[] locationBuffer = new int[2];
   public final View view;
 
   public ViewTranslationCallback(View view) {
+    super(WindowInsetsAnimationCompat.Callback.DISPATCH_MODE_STOP);
     this.view = view;
   }
 
   @Override
-  public final void onPrepare(InsetsAnimation animation) {
+  public final void onPrepare(WindowInsetsAnimationCompat animation) {
     View view = this.view;
     view.getLocationOnScreen(locationBuffer);
     // Screen Y taken before the layout change; onStart compares the new position against it.
@@ -24,7 +31,7 @@ public final class ViewTranslationCallback extends InsetsAnimationCallback {
 
   // Shift the view back to where it was on screen before the layout changed.
   @Override
-  public final BoundsCompat onStart(InsetsAnimation animation, BoundsCompat bounds) {
+  public final BoundsCompat onStart(WindowInsetsAnimationCompat animation, BoundsCompat bounds) {
     View view = this.view;
     view.getLocationOnScreen(locationBuffer);
     int currentY = locationBuffer[1];
@@ -36,12 +43,12 @@ public final class ViewTranslationCallback extends InsetsAnimationCallback {
   }
 
   @Override
-  public final WindowInsets onProgress(WindowInsets insets, List runningAnimations) {
+  public final WindowInsetsCompat onProgress(WindowInsetsCompat insets, List runningAnimations) {
     // Only the first running animation whose type mask contains 8 drives the translation.
-    for (InsetsAnimation animation : (List<InsetsAnimation>) runningAnimations)
-      if ((animation.impl.getTypeMask() & 8) != 0) {
+    for (WindowInsetsAnimationCompat animation : (List<WindowInsetsAnimationCompat>) runningAnimations)
+      if ((animation.getTypeMask() & 8) != 0) {
         float translationY =
-            MathUtils.lerp(animation.impl.getInterpolatedFraction(), translationOffset, 0);
+            AnimationUtils.lerp(translationOffset, 0, animation.getInterpolatedFraction());
         view.setTranslationY(translationY);
         break;
       }
@@ -49,7 +56,7 @@ public final class ViewTranslationCallback extends InsetsAnimationCallback {
   }
 
   @Override
-  public final void onEnd(InsetsAnimation animation) {
+  public final void onEnd(WindowInsetsAnimationCompat animation) {
     // Clears any remaining offset so the view ends at its laid-out position.
     view.setTranslationY(0);
   }

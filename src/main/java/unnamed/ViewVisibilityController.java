@@ -1,12 +1,16 @@
 package unnamed;
 
-public final class ViewVisibilityController extends WidgetUtils {
-    public final ViewHolder view;
+import android.view.View;
+import androidx.appcompat.widget.ToolbarWidgetWrapper;
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
+
+public final class ViewVisibilityController extends ViewPropertyAnimatorListenerAdapter {
+    public final ToolbarWidgetWrapper view;
     public final byte visibility;
     public boolean hidden;
 
-    public ViewVisibilityController(ViewHolder view, int visibility) {
-        super(0);
+    public ViewVisibilityController(ToolbarWidgetWrapper view, int visibility) {
+        super();
         this.view = view;
         // The View visibility constants 0, 4 and 8 all fit in a byte.
         this.visibility = (byte) visibility;
@@ -14,21 +18,21 @@ public final class ViewVisibilityController extends WidgetUtils {
     }
 
     @Override
-    public final void applyVisibility() {
+    public final void onAnimationEnd(View v) {
         if (!this.hidden) {
-            this.view.root.setVisibility(this.visibility);
+            this.view.getViewGroup().setVisibility(this.visibility);
         }
     }
 
     @Override
-    public final void onPause() {
+    public final void onAnimationCancel(View v) {
         // Nothing here resets this, so after a pause applyVisibility no longer changes the view.
         this.hidden = true;
     }
 
     @Override
-    public final void onResume() {
+    public final void onAnimationStart(View v) {
         // Sets VISIBLE (0) whether or not hidden is set.
-        this.view.root.setVisibility(0);
+        this.view.getViewGroup().setVisibility(0);
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.regex.Pattern;
+import androidx.media3.common.util.ParsableByteArray;
 
 public final class WebvttParser {
 
@@ -15,11 +16,11 @@ public final class WebvttParser {
      */
     public static final Pattern sizePattern = Pattern.compile("^((?:[0-9]*\\.)?[0-9]+)(px|em|%)$");
 
-    public final AtomReader input;
+    public final ParsableByteArray input;
     public final StringBuilder builder;
 
     public WebvttParser() {
-        input = new AtomReader();
+        input = new ParsableByteArray();
         builder = new StringBuilder();
     }
 
@@ -28,13 +29,13 @@ public final class WebvttParser {
      * It returns "" when the first byte is none of these. The builder is cleared first and is only
      * scratch space.
      */
-    public static String readToken(AtomReader atomReader, StringBuilder builder) {
+    public static String readToken(ParsableByteArray atomReader, StringBuilder builder) {
         boolean done = false;
         builder.setLength(0);
-        int position = atomReader.position;
-        int limit = atomReader.limit;
+        int position = atomReader.getPosition();
+        int limit = atomReader.limit();
         while (position < limit && !done) {
-            char ch = (char) atomReader.data[position];
+            char ch = (char) atomReader.getData()[position];
             if ((ch >= 'A' && ch <= 'Z') || ((ch >= 'a' && ch <= 'z') || ((ch >= '0' && ch <= '9') || ch == '#' || ch == '-' || ch == '.' || ch == '_'))) {
                 position++;
                 builder.append(ch);
@@ -43,7 +44,7 @@ public final class WebvttParser {
             }
         }
         // The reader moves once, after the scan, by exactly the number of bytes taken.
-        atomReader.skipBytes(position - atomReader.position);
+        atomReader.skipBytes(position - atomReader.getPosition());
         return builder.toString();
     }
 
@@ -51,7 +52,7 @@ public final class WebvttParser {
      * Returns null only at the end of data. Otherwise a call always consumes at least one byte: a
      * token, or failing that the next byte as a one-character string.
      */
-    public static String readIdentifier(AtomReader atomReader, StringBuilder builder) {
+    public static String readIdentifier(ParsableByteArray atomReader, StringBuilder builder) {
         skipWhitespaceAndComments(atomReader);
         if (atomReader.bytesLeft() == 0) {
             return null;
@@ -66,16 +67,16 @@ public final class WebvttParser {
     /**
      * Skips whitespace and comments until a different character is found or no data is left.
      */
-    public static void skipWhitespaceAndComments(AtomReader atomReader) {
+    public static void skipWhitespaceAndComments(ParsableByteArray atomReader) {
         while (atomReader.bytesLeft() > 0) {
-            int position = atomReader.position;
-            byte[] data = atomReader.data;
+            int position = atomReader.getPosition();
+            byte[] data = atomReader.getData();
             char ch = (char) data[position];
             if (ch == '\t' || ch == '\n' || ch == '\f' || ch == '\r' || ch == ' ') {
                 atomReader.skipBytes(1);
                 continue;
             }
-            int limit = atomReader.limit;
+            int limit = atomReader.limit();
             int commentPosition = position + 2;
             if (commentPosition <= limit && data[position] == '/' && data[position + 1] == '*') {
                 // Skip to the end of the comment, or to the limit if it is not closed.
@@ -87,7 +88,7 @@ public final class WebvttParser {
                         commentPosition++;
                     }
                 }
-                atomReader.skipBytes(limit - atomReader.position);
+                atomReader.skipBytes(limit - atomReader.getPosition());
                 continue;
             }
             return;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Objects;
+import androidx.media3.common.AudioAttributes;
 
 /**
  * Immutable value, copied out through toBuilder for changes.
@@ -12,7 +13,7 @@ public final class WidgetState {
     public final int minWidth;
     public final int padding;
     public final int resizeMode;
-    public final WidgetTheme theme;
+    public final AudioAttributes theme;
     public final boolean isCentered;
     public final boolean isAnimated;
     public final boolean isClickable;

@@ -55,6 +55,12 @@ public class DeskClock extends AppCompatActivity implements TabLayout.OnTabSelec
     /** Grows the FAB and the side buttons back. */
     public AnimatorSet showAnimation;
 
+    /** Shows the buttons again when the hide animation ends. */
+    public Animator.AnimatorListener autoShowListener;
+
+    /** 1 once the buttons have been shown again after a hide. */
+    public int fabState;
+
     private SharedPreferences prefs;
 
     @Override
@@ -76,13 +82,15 @@ public class DeskClock extends AppCompatActivity implements TabLayout.OnTabSelec
 
         hideAnimation = scaleAnimation(1f, 0f);
         showAnimation = scaleAnimation(0f, 1f);
-        hideAnimation.addListener(new AnimatorListenerAdapter() {
+        autoShowListener = new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animator) {
                 onSearchKey(9);
                 showAnimation.start();
+                fabState = 1;
             }
-        });
+        };
+        hideAnimation.addListener(autoShowListener);
 
         pageList.clear();
         int[] titles = {R.string.menu_alarm, R.string.menu_clock, R.string.menu_timer, R.string.menu_stopwatch};
