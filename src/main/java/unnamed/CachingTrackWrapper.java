@@ -5,6 +5,17 @@ import android.os.Looper;
 import android.util.SparseArray;
 import android.view.View;
 
+import androidx.media3.common.audio.AudioBecomingNoisyManager;
+import androidx.media3.common.util.Clock;
+import androidx.media3.common.util.HandlerWrapper;
+import androidx.media3.extractor.ExtractorOutput;
+import androidx.media3.extractor.SeekMap;
+import androidx.media3.extractor.TrackOutput;
+import androidx.media3.extractor.text.SubtitleParser;
+import androidx.media3.extractor.text.SubtitleTranscodingExtractorOutput;
+import androidx.transition.Fade;
+import androidx.transition.TransitionSet;
+
 import com.best.deskclock.DeskClockApplication;
 
 /**
@@ -12,7 +23,7 @@ import com.best.deskclock.DeskClockApplication;
  * the types it needs. Calling a method meant for one constructor's instance on another's throws
  * ClassCastException.
  */
-public final class CachingTrackWrapper implements ExtractorSink {
+public final class CachingTrackWrapper implements ExtractorOutput {
 
     public final Object delegate;
     public final Object firstView;
@@ -24,27 +35,27 @@ public final class CachingTrackWrapper implements ExtractorSink {
         this.secondView = secondView;
 
         // Fade out, then fade in, one after the other, on both views.
-        final TransitionBundle transition = new TransitionBundle();
+        final TransitionSet transition = new TransitionSet();
         transition.setOrdering(1);
         transition.addTarget(firstView);
         transition.addTarget(secondView);
-        transition.addTransition(new FadeEffect(2));
-        transition.addTransition(new FadeEffect(1));
+        transition.addTransition(new Fade(2));
+        transition.addTransition(new Fade(1));
 
         delegate = transition;
     }
 
-    public CachingTrackWrapper(ExtractorSink delegate, TextParserFactory firstView) {
+    public CachingTrackWrapper(ExtractorOutput delegate, SubtitleParser.Factory firstView) {
         this.delegate = delegate;
         this.firstView = firstView;
-        this.secondView = new SparseArray<TextTrackOutput>();
+        this.secondView = new SparseArray<TrackOutput>();
     }
 
     public CachingTrackWrapper(DeskClockApplication application, Looper looper, Looper callbackLooper,
-            AudioEventListener listener) {
+            AudioBecomingNoisyManager.Listener listener) {
         delegate = application.getApplicationContext();
-        secondView = new LooperExecutor(new Handler(looper, null));
-        this.firstView = new AudioBroadcastReceiver(this, new LooperExecutor(new Handler(callbackLooper, null)),
+        secondView = Clock.DEFAULT.createHandler(looper, null);
+        this.firstView = new AudioNoisyReceiver(this, Clock.DEFAULT.createHandler(callbackLooper, null),
                 listener);
     }
 
@@ -62,23 +73,23 @@ public final class CachingTrackWrapper implements ExtractorSink {
         // Posts at most one task per time the flag is set, because the flag is cleared right after
         // posting.
         if (!secondShown) return;
-        ((LooperExecutor) secondView).post(new TaskRunnable(this, (byte) 14));
+        ((HandlerWrapper) secondView).post(new TaskRunnable(this, (byte) 14));
         secondShown = false;
     }
 
     @Override
     public final void endTracks() {
-        var oScenes = (SparseArray<TextTrackOutput>) secondView;
-        ((ExtractorSink) delegate).endTracks();
+        var oScenes = (SparseArray<TrackOutput>) secondView;
+        ((ExtractorOutput) delegate).endTracks();
         // The delegate ends its tracks first. Cached wrappers are then flagged only if a track of
         // a type other than 3 or 5 was requested.
         if (secondShown) for (var i = 0; i < oScenes.size(); i++) oScenes.valueAt(i).suppressErrors = true;
     }
 
     @Override
-    public final SampleOutput track(int widthDp, int direction) {
-        var oScenes = (SparseArray<TextTrackOutput>) secondView;
-        var oN = (ExtractorSink) delegate;
+    public final TrackOutput track(int widthDp, int direction) {
+        var oScenes = (SparseArray<TrackOutput>) secondView;
+        var oN = (ExtractorOutput) delegate;
         // The flag is set by any track request whose type is not 3 or 5.
         if (direction != 3 && direction != 5) secondShown = true;
 
@@ -90,13 +101,13 @@ public final class CachingTrackWrapper implements ExtractorSink {
         if (scene != null) return scene;
 
         // Otherwise, create and cache a new wrapper.
-        scene = new TextTrackOutput(oN.track(widthDp, direction), (TextParserFactory) firstView);
+        scene = new SubtitleTranscodingExtractorOutput(oN, (SubtitleParser.Factory) firstView).track(widthDp, direction);
         oScenes.put(widthDp, scene);
         return scene;
     }
 
     @Override
-    public final void seekMap(SeekPoints rN) {
-        ((ExtractorSink) delegate).seekMap(rN);
+    public final void seekMap(SeekMap rN) {
+        ((ExtractorOutput) delegate).seekMap(rN);
     }
 }

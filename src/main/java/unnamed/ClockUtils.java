@@ -9,6 +9,7 @@ import android.media.AudioAttributes;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
+import android.os.VibrationAttributes;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.os.ext.SdkExtensions;
@@ -18,6 +19,14 @@ import android.view.View;
 import android.view.Window;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.inputmethod.EditorInfo;
+
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.os.LocaleListCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.best.deskclock.R;
 
@@ -38,11 +47,8 @@ public abstract class ClockUtils {
         if (window == null) {
             return;
         }
-        ViewWrapper viewWrapper = new ViewWrapper(view);
-        (Build.VERSION.SDK_INT >= 35 ?
-                new Api30WindowBarController(window, viewWrapper) : Build.VERSION.SDK_INT >= 30 ?
-                new EdgeToEdgeApi30(window, viewWrapper) : Build.VERSION.SDK_INT >= 26 ?
-                new EdgeToEdgeApi26(window, viewWrapper) : new EdgeToEdgeBase(window, viewWrapper)).apply();
+        WindowInsetsControllerCompat viewWrapper = new WindowInsetsControllerCompat(window, view);
+        viewWrapper.show(WindowInsetsCompat.Type.systemBars());
     }
 
     /**
@@ -52,16 +58,16 @@ public abstract class ClockUtils {
      */
     public static Context createLocalizedContext(Context context, String localeTag) {
 
-        xi0 appLocales = AppLocaleManager.getAppLocales();
+        LocaleListCompat appLocales = AppCompatDelegate.getApplicationLocales();
 
         Locale currentLocale = null;
 
-        if (appLocales.a.isEmpty()) {
+        if (appLocales.isEmpty()) {
             if (localeTag != null && !"system_language_code".equals(localeTag) && !localeTag.isEmpty()) {
                 currentLocale = Locale.forLanguageTag(localeTag);
             }
         } else {
-            currentLocale = appLocales.a.get(0);
+            currentLocale = appLocales.get(0);
         }
 
 
@@ -97,33 +103,33 @@ public abstract class ClockUtils {
     }
 
     public static void applyLanguage(String selectedLanguageTag, boolean isSystemDefault) {
-        xi0 localeList;
+        LocaleListCompat localeList;
 
         // The default flag and the "system_language_code" sentinel select the same list; any other
         // tag is parsed.
         if (isSystemDefault) {
-            localeList = xi0.b;
+            localeList = LocaleListCompat.getEmptyLocaleList();
         } else if ("system_language_code".equals(selectedLanguageTag)) {
-            localeList = xi0.b;
+            localeList = LocaleListCompat.getEmptyLocaleList();
         } else {
-            localeList = xi0.b(selectedLanguageTag);
+            localeList = LocaleListCompat.forLanguageTags(selectedLanguageTag);
         }
-        AppLocaleManager.setAppLocales(localeList);
+        AppCompatDelegate.setApplicationLocales(localeList);
     }
 
     public static Locale getLocale(Context context) {
         Configuration configuration = context.getResources().getConfiguration();
-        xi0 localeListCompat;
+        LocaleListCompat localeListCompat;
 
 
         // Before API 24 the configuration carries only a single locale.
         if (Build.VERSION.SDK_INT >= 24) {
-            localeListCompat = new xi0(new LocaleListWrapper(ConfigurationHelper.getLocales(configuration)));
+            localeListCompat = LocaleListCompat.wrap(configuration.getLocales());
         } else {
-            localeListCompat = xi0.a(configuration.locale);
+            localeListCompat = LocaleListCompat.create(configuration.locale);
         }
 
-        Locale languageLocal = localeListCompat.a.get(0);
+        Locale languageLocal = localeListCompat.get(0);
         if (languageLocal == null) {
             languageLocal = Locale.getDefault();
         }
@@ -221,23 +227,18 @@ public abstract class ClockUtils {
      * Does nothing when the manager is null or its H flag is set. It adds only when C(tag) yields
      * null, so repeating a tag adds nothing.
      */
-    public static void addFragment(r90 supportFragmentManager, o00 fragment, String tag) {
+    public static void addFragment(FragmentManager supportFragmentManager, DialogFragment fragment, String tag) {
         if (supportFragmentManager == null) {
             return;
         }
-        if (!supportFragmentManager.H) {
-            supportFragmentManager.y(true);
-            supportFragmentManager.D();
-            if (supportFragmentManager.C(tag) == null) {
+        if (!supportFragmentManager.isDestroyed()) {
+            supportFragmentManager.executePendingTransactions();
+            if (supportFragmentManager.findFragmentByTag(tag) == null) {
 
-                oi backStackRecord = new oi(supportFragmentManager);
+                FragmentTransaction backStackRecord = supportFragmentManager.beginTransaction();
 
-                backStackRecord.c();
-                fragment.s0 = false;
-                fragment.t0 = true;
-                backStackRecord.g(0, fragment, tag, 1);
-                fragment.r0 = false;
-                fragment.n0 = backStackRecord.e(false);
+                backStackRecord.setReorderingAllowed(true);
+                fragment.show(backStackRecord, tag);
 
             }
         }
@@ -260,7 +261,7 @@ public abstract class ClockUtils {
         }
         VibrationEffect effect = VibrationEffect.createWaveform(timings, amplitude);
         if (SdkUtils.isSdkAtLeast(Build.VERSION_CODES.TIRAMISU)) {
-            vibrator.vibrate(effect, AudioAttributesHelper.attributesBuilder()
+            vibrator.vibrate(effect, new VibrationAttributes.Builder()
                     .setUsage(17)
                     .build());
         } else {
@@ -289,7 +290,7 @@ public abstract class ClockUtils {
                 }
                 VibrationEffect effect = VibrationEffect.createOneShot(milliseconds, -1);
                 if (SdkUtils.isSdkAtLeast(Build.VERSION_CODES.TIRAMISU)) {
-                    v.vibrate(effect, AudioAttributesHelper.attributesBuilder()
+                    v.vibrate(effect, new VibrationAttributes.Builder()
                             .setUsage(17)
                             .build());
                 } else {
@@ -360,7 +361,7 @@ public abstract class ClockUtils {
                 context.getString(R.string.keep_android_open_message);
 
         Spanned styledText = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
-                ConfigurationHelper.fromHtml(text) : Html.fromHtml(text);
+                Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(text);
 
         DialogWrapper dialog = DialogFactory.createDialog(
                 context,

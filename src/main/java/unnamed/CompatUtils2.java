@@ -17,6 +17,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
+import androidx.core.content.res.ComplexColorCompat;
+import androidx.core.content.res.TypedArrayUtils;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.media3.common.ParserException;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.extractor.VorbisUtil;
+
 import com.best.deskclock.R;
 
 import java.io.File;
@@ -46,12 +54,12 @@ public abstract class CompatUtils2 {
         // Q and newer call the method directly. Older releases try it once, and after a
         // NoSuchMethodError the flag makes later calls skip it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            ViewGroupSuppression.suppressLayout(viewGroup, enabled);
+            viewGroup.suppressLayout(enabled);
             return;
         }
         if (traceAvailable) {
             try {
-                ViewGroupSuppression.suppressLayout(viewGroup, enabled);
+                viewGroup.suppressLayout(enabled);
             } catch (NoSuchMethodError _e) {
                 // The method is unavailable on this device; don't try again.
                 traceAvailable = false;
@@ -79,16 +87,16 @@ public abstract class CompatUtils2 {
      * With err true a failed check returns false instead of throwing. Bytes read during the check
      * are consumed either way.
      */
-    public static boolean checkVorbisHeader(int headerType, PacketReader buffer, boolean err) throws ParserError {
+    public static boolean checkVorbisHeader(int headerType, ParsableByteArray buffer, boolean err) throws ParserException {
         // The header needs 7 bytes: one type byte plus the six letters.
         if (buffer.bytesLeft() < 7) {
             if (err) return false;
-            throw ParserError.create("too short header: " + buffer.bytesLeft(), null);
+            throw ParserException.createForMalformedContainer("too short header: " + buffer.bytesLeft(), null);
         }
 
         if (buffer.readUnsignedByte() != headerType) {
             if (err) return false;
-            throw ParserError.create("expected header type " + Integer.toHexString(headerType), null);
+            throw ParserException.createForMalformedContainer("expected header type " + Integer.toHexString(headerType), null);
         }
 
         // v, o, r, b, i, s.
@@ -96,7 +104,7 @@ public abstract class CompatUtils2 {
                 || buffer.readUnsignedByte() != 0x72 || buffer.readUnsignedByte() != 0x62
                 || buffer.readUnsignedByte() != 0x69 || buffer.readUnsignedByte() != 0x73) {
             if (err) return false;
-            throw ParserError.create("expected characters 'vorbis'", null);
+            throw ParserException.createForMalformedContainer("expected characters 'vorbis'", null);
         }
 
         return true;
@@ -172,7 +180,7 @@ public abstract class CompatUtils2 {
         initialPaddings.bottom = initialPaddingBottom;
 
         final var moo = new PaddingInsetsListener(func, initialPaddings, (byte) 24);
-        InsetsListenerCompat.setOnApplyWindowInsetsListener(view, moo);
+        ViewCompat.setOnApplyWindowInsetsListener(view, moo);
         // Insets are requested immediately only for an attached view; otherwise an attach-state
         // listener is added instead.
         if (view.isAttachedToWindow()) {
@@ -237,7 +245,7 @@ public abstract class CompatUtils2 {
         return outValue.resourceId != 0x0 ? attr : fallbackAttr;
     }
 
-    public static ViewGroup findContentRoot(HostView context) {
+    public static ViewGroup findContentRoot(View context) {
         final var rootView = context.getRootView();
         final var contentRoot = (ViewGroup) rootView.findViewById(android.R.id.content);
         if (contentRoot != null) {
@@ -248,7 +256,7 @@ public abstract class CompatUtils2 {
         return (rootView != context && rootView instanceof ViewGroup) ? (ViewGroup) rootView : null;
     }
 
-    public static ThemedColor loadComplexColor(TypedArray tintTypedArray, XmlPullParser parser, Resources.Theme theme, String name, int index) {
+    public static ComplexColorCompat loadComplexColor(TypedArray tintTypedArray, XmlPullParser parser, Resources.Theme theme, String name, int index) {
         final var lookupAttr = "http://schemas.android.com/apk/res/android";
         // Only an attribute present in the XML is read. Absent or unusable values yield color 0
         // with no state list.
@@ -266,9 +274,9 @@ public abstract class CompatUtils2 {
                 final var tintId = tintTypedArray.getResourceId(index, elseTvType);
 
                 final var tintRes = tintTypedArray.getResources();
-                ThemedColor complexColor = null;
+                ComplexColorCompat complexColor = null;
                 try {
-                    complexColor = ThemedColor.inflate(tintRes, tintId, theme);
+                    complexColor = ComplexColorCompat.inflate(tintRes, tintId, theme);
                 } catch (final Exception _e) {
                     Log.e("ComplexColorCompat", "Failed to inflate ComplexColor.", _e);
                 }
@@ -278,11 +286,11 @@ public abstract class CompatUtils2 {
                 }
             } else {
                 elseTvType = tvValue.data;
-                return new ThemedColor(null, null, elseTvType);
+                return TypedArrayUtils.getNamedComplexColor(tintTypedArray, parser, theme, name, index, elseTvType);
             }
         }
 
-        return new ThemedColor(null, null, 0x0);
+        return TypedArrayUtils.getNamedComplexColor(tintTypedArray, parser, theme, name, index, 0x0);
     }
 
     public static String getStringAttribute(TypedArray typedArray, XmlResourceParser parser, String attrName, int index) {
@@ -356,7 +364,7 @@ public abstract class CompatUtils2 {
         // Q and newer use the public call. Older releases use reflection and cache the field value
         // and method after the first lookup.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
-            return TraceApi29.isEnabled();
+            return Trace.isEnabled();
         try {
             if (isTagEnabledMethod == null) {
                 final var clazz = Trace.class;
@@ -436,7 +444,7 @@ public abstract class CompatUtils2 {
      * Reads the 33-bit clock value of the packet at {@code offset} if its header carries the id
      * {@code limit}; otherwise returns -9223372036854775807L.
      */
-    public static long parseFrameHeader(PacketReader data, int offset, int limit) {
+    public static long parseFrameHeader(ParsableByteArray data, int offset, int limit) {
         // The reader is left at or past offset even when the check fails.
         data.setPosition(offset);
         if (data.bytesLeft() < 5) {
@@ -470,7 +478,7 @@ public abstract class CompatUtils2 {
         return frameDurationNumerator;
     }
 
-    public static ViewWrapper parseVorbisComment(PacketReader comment, boolean isFirstHeader, boolean reqFramingBit) throws ParserError {
+    public static VorbisUtil.CommentHeader parseVorbisComment(ParsableByteArray comment, boolean isFirstHeader, boolean reqFramingBit) throws ParserException {
         if (isFirstHeader) {
             // Passing false makes a bad header throw rather than return.
             checkVorbisHeader(3, comment, false);
@@ -483,7 +491,7 @@ public abstract class CompatUtils2 {
         // Each entry takes at least a 4-byte length, so a count above bytesLeft / 4 is rejected
         // before allocating, e.g. 40 bytes left allow at most 10.
         if (listLength > comment.bytesLeft() / 4) {
-            throw ParserError.create("invalid comment list length: " + listLength, null);
+            throw ParserException.createForMalformedContainer("invalid comment list length: " + listLength, null);
         }
         final var a1 = new String[(int) listLength];
         for (var i = 0; i < listLength; i++) {
@@ -493,10 +501,10 @@ public abstract class CompatUtils2 {
 
         // The framing bit is the low bit of the next byte and is checked only when requested.
         if (reqFramingBit && (comment.readUnsignedByte() & 0x1) == 0) {
-            throw ParserError.create("framing bit expected to be set", null);
+            throw ParserException.createForMalformedContainer("framing bit expected to be set", null);
         }
 
-        return new ViewWrapper(a1);
+        return new VorbisUtil.CommentHeader(null, a1, 0);
     }
 
     /**
@@ -507,9 +515,9 @@ public abstract class CompatUtils2 {
         // API 35 and API 30 or newer go through platform helpers; older releases edit the system
         // UI visibility flags directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            PlatformCompat.setDecorFitsSystemWindowsApi35(w, isLight);
+            WindowCompat.setDecorFitsSystemWindows(w, isLight);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            PlatformCompat.setDecorFitsSystemWindowsApi30(w, isLight);
+            WindowCompat.setDecorFitsSystemWindows(w, isLight);
         } else {
             final var decorView = w.getDecorView();
             final var decorViewSystemUiVisibility = decorView.getSystemUiVisibility();

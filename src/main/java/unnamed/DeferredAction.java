@@ -5,8 +5,13 @@ import android.graphics.Typeface;
 import android.util.Log;
 import android.view.View;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.util.Consumer;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.snackbar.Snackbar;
 
 import com.best.deskclock.DeskClock;
 
@@ -31,18 +36,18 @@ public final class DeferredAction implements Runnable
         final Object first = this.first;
         switch (kind) {
             default: {
-                ((ActionHolder)first).accept(second);
+                ((Consumer)first).accept(second);
                 return;
             }
             case 7: {
                 final ItemAnimationState state = (ItemAnimationState)first;
-                final RecyclerViewHolder holder = state.holder;
-                final SwipeHelper helper = (SwipeHelper)second;
+                final RecyclerView.ViewHolder holder = state.holder;
+                final ItemTouchHelper helper = (ItemTouchHelper)second;
                 final RecyclerView r = helper.recyclerView;
                 // Stops for good, without reposting, once the view is gone, the state is
                 // overridden, or the holder's position is -1.
-                if (r != null && r.B && !state.overridden && holder.adapterPosition() != -1) {
-                    final ListItemAnimator itemAnimator = helper.recyclerView.getItemAnimator();
+                if (r != null && r.isAttachedToWindow() && !state.overridden && holder.getAbsoluteAdapterPosition() != -1) {
+                    final RecyclerView.ItemAnimator itemAnimator = helper.recyclerView.getItemAnimator();
                     if (itemAnimator == null || !itemAnimator.isRunning()) {
                         // Reports the swipe only once every pending animation has ended.
                         final ArrayList p2 = helper.animations;
@@ -72,11 +77,11 @@ public final class DeferredAction implements Runnable
                 final View view = (CoordinatorLayout)clock.binding.coordinator;
                 final int[] attrs = SnackbarPopup.attrs;
                 // The snackbar shows for 5000 ms.
-                final SnackbarPopup popup = SnackbarPopup.create(view, view.getResources().getText(messageId), 5000);
+                final Snackbar popup = Snackbar.make(view, view.getResources().getText(messageId), 5000);
                 final int actionId = request.actionId;
                 // An actionId of 0 means the snackbar gets no action button.
                 if (actionId != 0) {
-                    popup.setActionButton(actionId, new IconClickListener(this, (byte)7));
+                    popup.setAction(actionId, new IconClickListener(this, (byte)7));
                 }
                 ViewUtils.showAnchored(popup, clock.anchorView);
                 return;
@@ -126,7 +131,7 @@ public final class DeferredAction implements Runnable
                 return;
             }
             case 2: {
-                ((Application)first).unregisterActivityLifecycleCallbacks((RecreationCallbacks)second);
+                ((Application)first).unregisterActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks)second);
                 return;
             }
             case 1: {
@@ -136,11 +141,11 @@ public final class DeferredAction implements Runnable
             case 0: {
                 final OverflowMenuPopup overflowMenuPopup = (OverflowMenuPopup)first;
                 final OverflowMenuController controller = (OverflowMenuController)second;
-                final MenuModel menu = controller.menu;
+                final MenuBuilder menu = controller.menu;
                 if (menu != null) {
-                    final MenuModelCallback callback = menu.callback;
+                    final MenuBuilder callback = menu;
                     if (callback != null) {
-                        callback.onModeChange(menu);
+                        callback.changeMenuMode();
                     }
                 }
                 final View view = (View)controller.menuView;
@@ -182,7 +187,7 @@ public final class DeferredAction implements Runnable
         this.second = second;
     }
     
-    public DeferredAction(final SwipeHelper second, final ItemAnimationState first, final int n) {
+    public DeferredAction(final ItemTouchHelper second, final ItemAnimationState first, final int n) {
         this.kind = 7;
         this.second = second;
         this.first = first;

@@ -2,6 +2,22 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.media3.common.FlagSet;
+import androidx.media3.common.Label;
+import androidx.media3.common.Player;
+import androidx.media3.common.util.Clock;
+import androidx.media3.common.util.ListenerSet;
+import androidx.media3.exoplayer.ExoPlaybackException;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.ExoTimeoutException;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
+import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
+import androidx.media3.extractor.Extractor;
+import androidx.media3.extractor.metadata.id3.Id3Decoder;
+import com.google.common.base.Function;
+
 import com.best.deskclock.timer.ExpiredTimersActivity;
 
 import java.io.IOException;
@@ -12,21 +28,21 @@ import java.lang.reflect.InvocationTargetException;
  * The mode byte picks which behaviour each interface method takes, so one instance is only
  * meaningful for the interfaces its mode serves.
  */
-public final class MultiModeHandler implements bi0, hb0, ci0, cf0, nd0 {
+public final class MultiModeHandler implements ListenerSet.Event, Function, Id3Decoder.FramePredicate, ViewBinder, ListenerSet.IterationFinishedEvent {
     public final byte mode;
 
     /**
      * Both arguments are ignored; this constructor always yields mode 6, which dispatchEvent
      * handles in its no-op group.
      */
-    public MultiModeHandler(Message2 message, int i) {
+    public MultiModeHandler(AnalyticsListener.EventTime message, int i) {
         this.mode = (byte) 6;
     }
 
     /**
      * The player argument is ignored; mode 20 reaches the default branch of dispatchEvent.
      */
-    public MultiModeHandler(AudioPlayer audioPlayer) {
+    public MultiModeHandler(ExoPlayer audioPlayer) {
         this.mode = (byte) 20;
     }
 
@@ -35,7 +51,7 @@ public final class MultiModeHandler implements bi0, hb0, ci0, cf0, nd0 {
     }
 
     @Override
-    public final void dispatchEvent(Object obj) {
+    public final void invoke(Object obj) {
         // Modes 0 to 8 and the default only cast and call getClass, which fails fast on a null or
         // wrongly typed argument. Mode 18 reports a release timeout, and mode 19 calls c().
         switch (this.mode) {
@@ -48,19 +64,19 @@ public final class MultiModeHandler implements bi0, hb0, ci0, cf0, nd0 {
             case 6:
             case 7:
             case 8:
-                ((pa) obj).getClass();
+                ((AnalyticsListener) obj).getClass();
                 return;
             case 18: {
-                ValueSink listener = (ValueSink) obj;
-                z50 timeout = new z50("Player release timed out.");
-                listener.k(new z40(2, timeout, 1003));
+                Player.Listener listener = (Player.Listener) obj;
+                ExoTimeoutException timeout = new ExoTimeoutException(ExoTimeoutException.TIMEOUT_OPERATION_RELEASE);
+                listener.onPlayerError(ExoPlaybackException.createForUnexpected(timeout, 1003));
                 return;
             }
             case 19:
-                ((ValueSink) obj).c();
+                ((Player.Listener) obj).onRenderedFirstFrame();
                 return;
             default:
-                ((ValueSink) obj).getClass();
+                ((Player.Listener) obj).getClass();
                 return;
         }
     }
@@ -71,14 +87,14 @@ public final class MultiModeHandler implements bi0, hb0, ci0, cf0, nd0 {
         // and joins its two fields with ": ", so "x" and "y" give "x: y".
         int i = this.mode;
         if (i == 17) {
-            return new AlarmScheduler((lb1) obj);
+            return new DefaultAnalyticsCollector((Clock) obj);
         }
-        LocaleTag localeTag = (LocaleTag) obj;
-        return localeTag.a + ": " + localeTag.b;
+        Label localeTag = (Label) obj;
+        return localeTag.language + ": " + localeTag.value;
     }
 
     @Override
-    public final boolean handleFlags(int i, int j, int k, int l, int m) {
+    public final boolean evaluate(int i, int j, int k, int l, int m) {
         // This always returns false, whatever flags are passed.
         return false;
     }
@@ -93,31 +109,31 @@ public final class MultiModeHandler implements bi0, hb0, ci0, cf0, nd0 {
         Constructor constructor;
         byte b = this.mode;
         if (b != 9) {
-            cls = Class.forName("androidx.media3.decoder.midi.MidiExtractor").asSubclass(k60.class);
+            cls = Class.forName("androidx.media3.decoder.midi.MidiExtractor").asSubclass(Extractor.class);
             constructor = cls.getConstructor(null);
         } else {
             // The FLAC extractor is only offered when its native library is available
             if (!Boolean.TRUE.equals(Class.forName("androidx.media3.decoder.flac.FlacLibrary").getMethod("isAvailable", null).invoke(null, null))) {
                 return null;
             }
-            cls = Class.forName("androidx.media3.decoder.flac.FlacExtractor").asSubclass(k60.class);
+            cls = Class.forName("androidx.media3.decoder.flac.FlacExtractor").asSubclass(Extractor.class);
             constructor = cls.getConstructor(Integer.TYPE);
         }
         return constructor;
     }
 
     @Override
-    public final void onItemBound(View view, mp1 windowInsets) {
+    public final void onItemBound(View view, WindowInsetsCompat windowInsets) {
         int i = ExpiredTimersActivity.v0;
-        ze0 h = windowInsets.a.h(647);
+        Insets h = windowInsets.getInsets(647);
         // Bottom padding is forced to zero; only the left, top and right insets for mask 647 are
         // applied.
-        view.setPadding(h.a, h.b, h.c, 0);
+        view.setPadding(h.left, h.top, h.right, 0);
     }
 
     @Override
-    public final void releasePlayer(Object obj, m70 flags) {
-        ((ValueSink) obj).g();
+    public final void invoke(Object obj, FlagSet flags) {
+        ((Player.Listener) obj).g();
     }
 
     /**

@@ -16,6 +16,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.icu.text.DecimalFormatSymbols;
 import android.hardware.display.DisplayManager;
 import android.os.BatteryManager;
 import android.os.Binder;
@@ -44,6 +45,40 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.graphics.ColorUtils;
+import androidx.core.text.PrecomputedTextCompat;
+import androidx.core.widget.AutoSizeableTextView;
+import androidx.core.widget.TextViewCompat;
+import androidx.core.widget.TintableCompoundDrawablesView;
+import androidx.customview.poolingcontainer.PoolingContainer;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.media3.common.Format;
+import androidx.media3.common.Metadata;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.common.util.Util;
+import androidx.media3.container.MdtaMetadataEntry;
+import androidx.media3.container.Mp4Box;
+import androidx.media3.extractor.metadata.id3.ApicFrame;
+import androidx.media3.extractor.metadata.id3.CommentFrame;
+import androidx.media3.extractor.metadata.id3.Id3Frame;
+import androidx.media3.extractor.metadata.id3.TextInformationFrame;
+
+import com.google.android.material.resources.MaterialAttributes;
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.CutCornerTreatment;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.RoundedCornerTreatment;
+import com.google.common.base.Function;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Predicate;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Lists;
+import com.google.common.collect.Sets;
+import com.google.common.collect.UnmodifiableListIterator;
+
+import kotlin.collections.MapsKt;
+import kotlin.collections.builders.MapBuilder;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.best.deskclock.R;
 import com.best.deskclock.uicomponents.AnalogClock;
@@ -60,6 +95,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.RandomAccess;
@@ -71,8 +107,10 @@ public abstract class ViewUtils {
 
     public static WeakReference activityRef;
 
+    private static final ThreadLocal TEMP_ARRAY = new ThreadLocal();
+
     public static Integer resolveThemeColor( Context context, int themeAttrId ) {
-        final TypedValue typedValue = PreferenceUtils.resolveAttribute(context.getTheme() , themeAttrId);
+        final TypedValue typedValue = MaterialAttributes.resolve(context.getTheme() , themeAttrId);
         return typedValue != null ? resolveColor(context, typedValue) : null;
     }
 
@@ -85,7 +123,7 @@ public abstract class ViewUtils {
     }
 
     public static ColorStateList resolveThemeColorStateList( Context context, int themeAttrId) {
-        final TypedValue typedValue = PreferenceUtils.resolveAttribute( context.getTheme() , themeAttrId);
+        final TypedValue typedValue = MaterialAttributes.resolve( context.getTheme() , themeAttrId);
 
         if (typedValue != null)
         {
@@ -102,7 +140,7 @@ public abstract class ViewUtils {
         // Always posts to the main looper, so the callback runs later even when this is already
         // called on the main thread.
         final Handler handler = new Handler(Looper.getMainLooper() );
-        handler.post(new DelayedCallback(this, length, (byte) 1));
+        handler.post(() -> onCodeReceived(length));
     }
 
     public static ActionMode.Callback wrapActionModeCallback( ActionMode.Callback callback , TextView boundTextView) {
@@ -111,9 +149,8 @@ public abstract class ViewUtils {
         // being wrapped twice, and null passes through unchanged.
         if ( isSdkAtLeast(26)
                 && !isSdkAtLeast(28)
-                && !(callback instanceof ActionModeWrapper)
                 && callback != null )
-            return new ActionModeWrapper(callback, boundTextView);
+            return TextViewCompat.wrapCustomSelectionActionModeCallback(boundTextView, callback);
         else
             return callback;
     }
@@ -121,7 +158,7 @@ public abstract class ViewUtils {
     public static ActionMode.Callback unwrapActionModeCallback( ActionMode.Callback callback )
     {
         // Unwraps only on API 26 and later, which matches the only levels where wrapping happens.
-        return callback instanceof ActionModeWrapper && isSdkAtLeast(26) ? ((ActionModeWrapper) callback).wrappedCallback : callback;
+        return TextViewCompat.unwrapCustomSelectionActionModeCallback(callback);
     }
 
     // frame counts and duration
@@ -150,7 +187,7 @@ public abstract class ViewUtils {
                 : configLow == 3 ? 60000 : 10000 << configLow);
     }
 
-    public static Intent getNavigationParentIntent( ActivityHost host )
+    public static Intent getNavigationParentIntent( android.app.Activity host )
     {
         Intent parentIntent = host.getParentActivityIntent();
 
@@ -183,7 +220,7 @@ public abstract class ViewUtils {
     }
 
     // throws NameNotFoundException
-    public static Intent getParentIntent( ActivityHost host, ComponentName componentName ) throws PackageManager.NameNotFoundException
+    public static Intent getParentIntent( android.app.Activity host, ComponentName componentName ) throws PackageManager.NameNotFoundException
     {
         String parentName = getParentActivityName( host, componentName );
         if ( parentName == null ) return null;
@@ -263,7 +300,7 @@ public abstract class ViewUtils {
 
                         if ( mode == 0 )
                         {
-                            String opPackageName = PackageNameResolver.getOpPackageName( context );
+                            String opPackageName = context.getOpPackageName();
                             mode = appOpsManager != null ? appOpsManager.checkOpNoThrow( op, uid, opPackageName ) : 1;
                         }
                     }
@@ -297,7 +334,7 @@ public abstract class ViewUtils {
 
     public static void checkNotNull( Object value , String nullPointerErrMsg )
     {
-        if ( value == null ) NullSafety.throwNullPointerException( nullPointerErrMsg );
+        if ( value == null ) Intrinsics.throwJavaNpe( nullPointerErrMsg );
     }
 
     public static void checkRounding( boolean rounding )
@@ -307,17 +344,17 @@ public abstract class ViewUtils {
 
     public static void setAutoSizeRange( TextView textView, int maxTextSize, int stepGranularity) {
 
-        if ( isSdkAtLeast( 27 ) ) TextViewApi27.setAutoSizeUniform( textView, maxTextSize, stepGranularity );
-        else if ( textView instanceof AutoSizeTextHelper)
-            ((AutoSizeTextHelper) textView).setAutoSizeTextTypeUniformWithConfiguration( 12 , maxTextSize, stepGranularity, 2);
+        if ( isSdkAtLeast( 27 ) ) textView.setAutoSizeTextTypeUniformWithConfiguration( 12, maxTextSize, stepGranularity, 2 );
+        else if ( textView instanceof AutoSizeableTextView)
+            ((AutoSizeableTextView) textView).setAutoSizeTextTypeUniformWithConfiguration( 12 , maxTextSize, stepGranularity, 2);
     }
 
     public static void setCompoundDrawableTint( TextView textView, ColorStateList tint ) {
         Objects.requireNonNull(textView);
 
         if ( isSdkAtLeast( 24 ) ) textView.setCompoundDrawableTintList(tint);
-        else if (textView instanceof TintedTextView)
-            ((TintedTextView)textView).setSupportCompoundDrawablesTintList(tint);
+        else if (textView instanceof TintableCompoundDrawablesView)
+            ((TintableCompoundDrawablesView)textView).setSupportCompoundDrawablesTintList(tint);
     }
 
     public static void setFontPaddingBottom( TextView textView, int verticalPadding )
@@ -340,7 +377,7 @@ public abstract class ViewUtils {
     {
         checkNonNegative(verticalPadding);
 
-        if ( isSdkAtLeast( 28 ) ) PlatformTextApi.setFirstBaselineToTopHeight( textView, verticalPadding );
+        if ( isSdkAtLeast( 28 ) ) textView.setFirstBaselineToTopHeight( verticalPadding );
         else
         {
             TextPaint textPaint = textView.getPaint();
@@ -379,7 +416,7 @@ public abstract class ViewUtils {
         {
             // Bytes over microseconds times 8,000,000 gives bits per second, rounded half-up.
             // Example: 1000 bytes over 1,000,000 us gives 8000.
-            long bitrate = ScalingMath.multiplyDivide(
+            long bitrate = Util.scaleLargeValue(
                     byteCount
                     , 8000000L
                     , durationUs
@@ -401,7 +438,7 @@ public abstract class ViewUtils {
 
         int length = (int) total;
         // Differs from the int cast only when the total is outside int range.
-        PreferenceUtils.checkArgument( total == length, "the total number of elements (%s) in the arrays must fit in an int", total );
+        Preconditions.checkArgument( total == length, "the total number of elements (%s) in the arrays must fit in an int", total );
 
         long[] result = new long[length];
         int offset = 0;
@@ -413,21 +450,21 @@ public abstract class ViewUtils {
         return result;
     }
 
-    public static FilterSource createFilterSource( NonNullSet set1, NonNullSet set2 )
+    public static Sets.SetView createFilterSource( Set set1, Set set2 )
     {
-        PreferenceUtils.checkNotNullParameter(set1, "set1");
-        PreferenceUtils.checkNotNullParameter(set2, "set2");
-        return new FilterSource(set1, set2);
+        Preconditions.checkNotNull(set1, "set1");
+        Preconditions.checkNotNull(set2, "set2");
+        return Sets.intersection(set1, set2);
     }
 
     public static boolean isSdkAtLeast( int sdkVersion ) {
         return Build.VERSION.SDK_INT >= sdkVersion;
     }
 
-    public static StaticLayoutBuilder createStaticLayoutBuilder(TextViewProxy textViewProxy)
+    public static PrecomputedTextCompat.Params createStaticLayoutBuilder(TextView textViewProxy)
     {
-        StaticLayoutBuilder builder;
-        if (isSdkAtLeast(28)) builder = new StaticLayoutBuilder( PlatformTextApi.getTextMetricsParams(textViewProxy) );
+        PrecomputedTextCompat.Params builder;
+        if (isSdkAtLeast(28)) builder = new PrecomputedTextCompat.Params( textViewProxy.getTextMetricsParams() );
         else
         {
             // Works on a copy of the paint, so the builder never changes the view's own paint.
@@ -443,7 +480,7 @@ public abstract class ViewUtils {
             }
             else if ( isSdkAtLeast(28) && (textViewProxy.getInputType() & 15) == 3 )
             {
-                String[] digits = PlatformTextApi.getDigitStrings( ConfigurationHelper.getDecimalFormatSymbols( textViewProxy.getTextLocale() ) );
+                String[] digits = DecimalFormatSymbols.getInstance( textViewProxy.getTextLocale() ).getDigitStrings();
                 byte dir = Character.getDirectionality( digits[0].codePointAt( 0 ) );
 
                 textDir = dir != Character.DIRECTIONALITY_RIGHT_TO_LEFT && dir != Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC
@@ -481,7 +518,7 @@ public abstract class ViewUtils {
                 }
             }
 
-            builder = new StaticLayoutBuilder(textPaint, textDir, breakStrat, hyphenFreq);
+            builder = new PrecomputedTextCompat.Params.Builder(textPaint).setTextDirection(textDir).setBreakStrategy(breakStrat).setHyphenationFrequency(hyphenFreq).build();
         }
 
         return builder;
@@ -493,7 +530,7 @@ public abstract class ViewUtils {
         // Fully transparent is reported as not light without any conversion.
         if ( color != Color.TRANSPARENT )
         {
-            ThreadLocal tempArrayHolder = ColorMath.tempArray;
+            ThreadLocal tempArrayHolder = TEMP_ARRAY;
             // The scratch array is cached per thread, so concurrent callers never share it.
             double[] outXyz = (double[]) tempArrayHolder.get();
             if ( outXyz == null )
@@ -508,7 +545,7 @@ public abstract class ViewUtils {
 
             if ( outXyz.length != 3 )
             {
-                DebugLogger.fail( "outXyz must have a length of 3." );
+                Preconditions.checkArgument( false, "outXyz must have a length of 3." );
                 return false;
             }
 
@@ -535,7 +572,7 @@ public abstract class ViewUtils {
         int alpha = Color.alpha(overlayColor);
         // Scales only the overlay's alpha, then composites it over the background. Example: alpha
         // 200 with factor 0.5 becomes 100.
-        return ColorMath.compositeColors( ColorMath.setAlphaComponent(overlayColor, Math.round(alpha * factor)), backgroundColor );
+        return ColorUtils.compositeColors( ColorUtils.setAlphaComponent(overlayColor, Math.round(alpha * factor)), backgroundColor );
     }
 
     public static ArrayList toArrayList( Iterator iterator )
@@ -557,14 +594,12 @@ public abstract class ViewUtils {
     {
         Drawable background = viewGroup.getBackground();
 
-        if ( background instanceof ElevationDrawable) updateElevation( viewGroup, (ElevationDrawable) background );
+        if ( background instanceof MaterialShapeDrawable) updateElevation( viewGroup, (MaterialShapeDrawable) background );
     }
 
-    public static void updateElevation( View view, ElevationDrawable elevationDrawable )
+    public static void updateElevation( View view, MaterialShapeDrawable elevationDrawable )
     {
-        ShadowConfig shadowConfig = elevationDrawable.state.shadowConfig;
-
-        if ( shadowConfig != null && shadowConfig.enabled )
+        if ( elevationDrawable.isElevationOverlayEnabled() )
         {
             float parentElevation = 0.0F;
             ViewParent parentView = view.getParent();
@@ -576,13 +611,10 @@ public abstract class ViewUtils {
                 parentView = parentView.getParent();
             }
 
-            ElevationState elContainer = elevationDrawable.state;
-
             // The shadow is refreshed only when the summed ancestor elevation actually changed.
-            if ( elContainer.parentElevation != parentElevation )
+            if ( elevationDrawable.getParentAbsoluteElevation() != parentElevation )
             {
-                elContainer.parentElevation = parentElevation;
-                elevationDrawable.refreshShadow();
+                elevationDrawable.setParentAbsoluteElevation( parentElevation );
             }
         }
     }
@@ -590,59 +622,55 @@ public abstract class ViewUtils {
     public static void setBackgroundElevation( ViewGroup viewGroup , float userElevation )
     {
         Drawable background = viewGroup.getBackground();
-        if ( background instanceof ElevationDrawable ) ( (ElevationDrawable) background ).setElevation( userElevation );
+        if ( background instanceof MaterialShapeDrawable ) ( (MaterialShapeDrawable) background ).setElevation( userElevation );
     }
 
-    public static AbstractList transformList( List list , Transform transform )
+    public static AbstractList transformList( List list , Function transform )
     {
         // Keeps RandomAccess on the result when the source list has it.
-        return list instanceof RandomAccess ? new RandomAccessTransformedList( list , transform ) : new TransformedList( list , transform );
+        return (AbstractList) Lists.transform( list , transform );
     }
 
-    public static ClockStyler createStyler( int type )
+    public static CornerTreatment createStyler( int type )
     {
         if ( type != 0 )
         {
             // Only type 1 gets the alternate styler. Every other value, including 0, gets the
             // primary one.
-            if ( type != 1 ) return new PrimaryStyler();
-            return new AlternateStyler();
+            if ( type != 1 ) return new RoundedCornerTreatment();
+            return new CutCornerTreatment();
         }
-        return new PrimaryStyler();
+        return new RoundedCornerTreatment();
     }
 
-    public static SavedStateHolder restoreState( Bundle savedState, Bundle defaultState )
+    public static SavedStateHandle restoreState( Bundle savedState, Bundle defaultState )
     {
         // Falls back to the default bundle, and to an empty binding when both are null.
         if ( savedState == null ) savedState = defaultState;
 
         if ( savedState == null )
         {
-            SavedStateHolder holder = new SavedStateHolder();
-            EmptyMapSource emptyMap = EmptyMapSource.instance;
-            holder.values = new ClockBinding( emptyMap );
+            Map emptyMap = MapsKt.emptyMap();
+            SavedStateHandle holder = new SavedStateHandle( emptyMap );
             return holder;
         }
 
-        ClassLoader classLoader = SavedStateHolder.class.getClassLoader();
+        ClassLoader classLoader = SavedStateHandle.class.getClassLoader();
         // The class loader has to be set before any value is read, so parcelled values in the
         // bundle can be rebuilt.
         savedState.setClassLoader( classLoader );
 
         int size = savedState.size();
-        MutableMapBuilder map = new MutableMapBuilder( size );
+        MapBuilder map = new MapBuilder( size );
         for ( String key : savedState.keySet() )
         {
             map.put( key, savedState.get( key ) );
         }
-        map.checkMutable();
         // The map is sealed after filling. An empty result is swapped for the shared EMPTY
         // instance.
-        map.readOnly = true;
-        if ( map.length <= 0 ) map = MutableMapBuilder.EMPTY;
+        Map built = map.build();
 
-        SavedStateHolder holder = new SavedStateHolder();
-        holder.values = new ClockBinding( map );
+        SavedStateHandle holder = new SavedStateHandle( built );
         return holder;
     }
 
@@ -727,42 +755,42 @@ public abstract class ViewUtils {
         clockSetView.setCompoundDrawablesRelativeWithIntrinsicBounds( clockDrawable , null, null, null );
     }
 
-    public static void buildEffects(int trackType, EntrySequence sourceEntries, FormatBuilder trackBuilder, EntrySequence entries, EntrySequence... additionalEntries) {
+    public static void buildEffects(int trackType, Metadata sourceEntries, Format.Builder trackBuilder, Metadata entries, Metadata... additionalEntries) {
         if (entries == null) {
-            entries = new EntrySequence();
+            entries = new Metadata();
         }
 
         if (sourceEntries != null) {
-            ListBuilder listBuilder = DefaultValues.builder();
-            int count = sourceEntries.entries.length;
+            ImmutableList.Builder listBuilder = ImmutableList.builder();
+            int count = sourceEntries.length();
 
-            MediaTrackInfo entry;
+            Metadata.Entry entry;
             for(int index = 0; index < count; ++index) {
-                entry = sourceEntries.entries[index];
-                if (NamedSpec.class.isAssignableFrom(entry.getClass())) {
-                    listBuilder.add((MediaTrackInfo) NamedSpec.class.cast(entry));
+                entry = sourceEntries.get(index);
+                if (MdtaMetadataEntry.class.isAssignableFrom(entry.getClass())) {
+                    listBuilder.add((Metadata.Entry) MdtaMetadataEntry.class.cast(entry));
                 }
             }
 
-            ImmutableListIterator iterator = listBuilder.build().listIterator(0);
+            UnmodifiableListIterator iterator = listBuilder.build().listIterator(0);
 
             while(iterator.hasNext()) {
-                NamedSpec mdSpec = (NamedSpec) iterator.next();
+                MdtaMetadataEntry mdSpec = (MdtaMetadataEntry) iterator.next();
                 // the capture frame rate is only kept for track type 2
                 if (!mdSpec.key.equals("com.android.capture.fps") || trackType == 2) {
-                    entries = entries.appendEntries(mdSpec);
+                    entries = entries.copyWithAppendedEntries(mdSpec);
                 }
             }
         }
 
         // Extra sequences are appended after the filtered source entries, in argument order.
-        for (EntrySequence additional : additionalEntries) {
-            entries = entries.concatenate(additional);
+        for (Metadata additional : additionalEntries) {
+            entries = entries.copyWithAppendedEntriesFrom(additional);
         }
 
         // An empty result leaves the builder's existing metadata untouched.
-        if (entries.entries.length > 0) {
-            trackBuilder.metadata = entries;
+        if (entries.length() > 0) {
+            trackBuilder.setMetadata(entries);
         }
 
     }
@@ -771,7 +799,7 @@ public abstract class ViewUtils {
     {
         // Integer arithmetic truncates. Alpha 200 with 128 gives 25600 / 255 = 100, and a
         // sourceAlpha of 255 keeps the alpha as is.
-        return ColorMath.setAlphaComponent( sourceColor, Color.alpha( sourceColor ) * sourceAlpha / 255 );
+        return ColorUtils.setAlphaComponent( sourceColor, Color.alpha( sourceColor ) * sourceAlpha / 255 );
     }
 
     public static void applyDimming( View view , int dimPercent , Integer color , Drawable drawable )
@@ -1031,31 +1059,12 @@ public abstract class ViewUtils {
     public abstract boolean isVisibleView( View view );
 
     public static final void setupPoolingContainer(View container) {
-        TreeIterator treeIterator = new TreeIterator();
-        ViewTreeWalker walker = new ViewTreeWalker(container, treeIterator);
-        walker.treeIterator = treeIterator;
-        treeIterator.walker = walker;
-
-        while (treeIterator.hasNext()) {
-            View view = (View) treeIterator.next();
-            PoolingContainerListenerHolder holder = (PoolingContainerListenerHolder) view.getTag(R.id.pooling_container_listener_holder_tag);
-            // The holder is created lazily and kept in the view's tag for later passes.
-            if (holder == null) {
-                holder = new PoolingContainerListenerHolder();
-                view.setTag(R.id.pooling_container_listener_holder_tag, holder);
-            }
-
-            ArrayList listeners = holder.listeners;
-            int lastIndex = listeners.size() - 1;
-            if (-1 < lastIndex) {
-                throw Messages.indexedFailure(lastIndex, listeners);
-            }
-        }
+        PoolingContainer.callPoolingContainerOnRelease(container);
     }
 
     public static void checkOrLog( String message , boolean condition )
     {
-        if ( !condition  ) DebugLogger.fail( message );
+        if ( !condition  ) Preconditions.checkArgument( false, message );
     }
 
     /**
@@ -1063,7 +1072,7 @@ public abstract class ViewUtils {
      * 1684108385, and 8 more header bytes, so the payload is size - 16. Any other size or type
      * yields -1 and a warning, and the bytes already read are not rewound.
      */
-    public static int parseDataInt( AtomReader reader)
+    public static int parseDataInt( ParsableByteArray reader)
     {
         int atomSize = reader.readInt();
         if (reader.readInt() == 1684108385) {
@@ -1088,11 +1097,11 @@ public abstract class ViewUtils {
             }
         }
 
-        ResourceHelper.logWarning("MetadataUtil", "Failed to parse data atom to int");
+        androidx.media3.common.util.Log.w("MetadataUtil", "Failed to parse data atom to int");
         return -1;
     }
 
-    public static MetadataEntry parseUint8Attribute(int type, String key, AtomReader reader, boolean isTextInformationFrame, boolean isTemposTag)
+    public static Id3Frame parseUint8Attribute(int type, String key, ParsableByteArray reader, boolean isTextInformationFrame, boolean isTemposTag)
     {
         int value = parseDataInt(reader);
         // Caps the value at 1, so any positive input becomes 1 while -1 still fails below.
@@ -1101,21 +1110,20 @@ public abstract class ViewUtils {
         if ( value >= 0 )
         {
             return isTextInformationFrame
-                    ? new TextFrame( key, null, DefaultValues.of( Integer.toString(value) ) )
-                    : new LocalizedTextFrame("und", key, Integer.toString(value));
+                    ? new TextInformationFrame( key, null, ImmutableList.of( Integer.toString(value) ) )
+                    : new CommentFrame("und", key, Integer.toString(value));
         }
 
-        ResourceHelper.logWarning("MetadataUtil", "Failed to parse uint8 attribute: ".concat(MetadataTypes.toTypeString(type)));
+        androidx.media3.common.util.Log.w("MetadataUtil", "Failed to parse uint8 attribute: ".concat(Mp4Box.getBoxTypeString(type)));
         return null;
     }
 
-    public static CoverArtFrame parseCoverArt( AtomReader reader )
+    public static ApicFrame parseCoverArt( ParsableByteArray reader )
     {
         int atomSize = reader.readInt();
         if ( reader.readInt() == 1684108385 && atomSize >= 16 )
         {
             int typeIndicator = reader.readInt();
-            byte[] typeData = Mp4Constants.data;
             String mimeType;
             // Only the low 24 bits of the type indicator are compared. 13 maps to JPEG and 14 to
             // PNG, and anything else is rejected with a warning.
@@ -1125,7 +1133,7 @@ public abstract class ViewUtils {
 
             if ( mimeType == null )
             {
-                MathUtils2.logValueWarning(typeIndicator, "Unrecognized cover art flags: ", "MetadataUtil");
+                androidx.media3.common.util.Log.w("MetadataUtil", "Unrecognized cover art flags: " + typeIndicator);
                 return null;
             }
 
@@ -1135,14 +1143,14 @@ public abstract class ViewUtils {
             byte[] pictureData = new byte[atomSize - 16];
             reader.readBytes( pictureData, 0, atomSize - 16 );
 
-            return new CoverArtFrame(mimeType, null, 3, pictureData);
+            return new ApicFrame(mimeType, null, 3, pictureData);
         }
 
-        ResourceHelper.logWarning("MetadataUtil", "Failed to parse cover art attribute");
+        androidx.media3.common.util.Log.w("MetadataUtil", "Failed to parse cover art attribute");
         return null;
     }
 
-    public static TextFrame parseTextAttribute( int type, AtomReader reader, String key )
+    public static TextInformationFrame parseTextAttribute( int type, ParsableByteArray reader, String key )
     {
         int atomSize = reader.readInt();
         if ( reader.readInt() == 1684108385 && atomSize >= 16 )
@@ -1151,21 +1159,21 @@ public abstract class ViewUtils {
             int dataSize = atomSize - 16;
             String textData = reader.readString(dataSize);
 
-            return new TextFrame( key, null, DefaultValues.of( textData ) );
+            return new TextInformationFrame( key, null, ImmutableList.of( textData ) );
         }
 
-        ResourceHelper.logWarning("MetadataUtil", "Failed to parse text attribute: ".concat(MetadataTypes.toTypeString(type)));
+        androidx.media3.common.util.Log.w("MetadataUtil", "Failed to parse text attribute: ".concat(Mp4Box.getBoxTypeString(type)));
         return null;
     }
 
-    public static TextFrame parseIndexCount( int atomType, AtomReader reader, String key )
+    public static TextInformationFrame parseIndexCount( int atomType, ParsableByteArray reader, String key )
     {
         int atomSize = reader.readInt();
         // 22 bytes is the minimum: 8 already read, 10 skipped, then a 2-byte index and a 2-byte
         // count.
         if ( reader.readInt() != 1684108385 || atomSize < 22 )
         {
-            ResourceHelper.logWarning("MetadataUtil", "Failed to parse index/count attribute: ".concat(MetadataTypes.toTypeString(atomType)));
+            androidx.media3.common.util.Log.w("MetadataUtil", "Failed to parse index/count attribute: ".concat(Mp4Box.getBoxTypeString(atomType)));
             return null;
         }
         else
@@ -1179,11 +1187,11 @@ public abstract class ViewUtils {
                 String value = String.valueOf(index);
                 int count = reader.readUnsignedShort();
                 if ( count > 0 ) value += ( "/" + count );
-                return new TextFrame( key, null, DefaultValues.of( value ) );
+                return new TextInformationFrame( key, null, ImmutableList.of( value ) );
             }
             else
             {
-                ResourceHelper.logWarning("MetadataUtil", "Failed to parse index/count attribute: ".concat(MetadataTypes.toTypeString(atomType)));
+                androidx.media3.common.util.Log.w("MetadataUtil", "Failed to parse index/count attribute: ".concat(Mp4Box.getBoxTypeString(atomType)));
                 return null;
             }
         }
@@ -1408,38 +1416,16 @@ public abstract class ViewUtils {
         }
     }
 
-    public static FilteredSet wrapFilteredSet( Set set, ElementPredicate predicate )
+    public static Set wrapFilteredSet( Set set, Predicate predicate )
     {
         if ( set instanceof SortedSet )
         {
             SortedSet sortedSet = (SortedSet) set;
-            if ( sortedSet instanceof FilteredSet )
-            {
-                // combine the existing predicate with the new one instead of nesting filters
-                FilteredSet filteredSet = (FilteredSet) sortedSet;
-                ElementPredicate existing = filteredSet.predicate;
-                // Merges the existing predicate with the new one, and keeps the sorted-set type
-                // for sorted input.
-                List predicates = Arrays.asList( new ElementPredicate[]{ existing, predicate } );
-                CombinedPredicate combined = new CombinedPredicate( predicates );
-                SortedSet unfiltered = (SortedSet) filteredSet.unfiltered;
-                return new FilteredSortedSet( unfiltered, combined );
-            }
-            return new FilteredSortedSet( sortedSet, predicate );
-        }
-
-        if ( set instanceof FilteredSet )
-        {
-            FilteredSet filteredSet = (FilteredSet) set;
-            ElementPredicate existing = filteredSet.predicate;
-            List predicates = Arrays.asList( new ElementPredicate[]{ existing, predicate } );
-            CombinedPredicate combined = new CombinedPredicate( predicates );
-            Set unfiltered = filteredSet.unfiltered;
-            return new FilteredSet( unfiltered, combined );
+            return Sets.filter( sortedSet, predicate );
         }
 
         // A null plain set fails here immediately.
-        return new FilteredSet( Objects.requireNonNull( set ), predicate );
+        return Sets.filter( Objects.requireNonNull( set ), predicate );
     }
 
     public static String formatTimerRemaining(

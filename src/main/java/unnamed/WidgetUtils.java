@@ -25,6 +25,15 @@ import android.widget.RemoteViews;
 import android.widget.TextClock;
 import android.widget.TextView;
 
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.core.content.res.FontResourcesParserCompat;
+import androidx.core.graphics.TypefaceCompatUtil;
+import androidx.core.provider.FontsContractCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.google.common.base.Preconditions;
+
 import com.best.deskclock.DeskClockApplication;
 import com.best.deskclock.R;
 import com.best.deskclock.widgets.DailyWidgetUpdateReceiver;
@@ -61,9 +70,9 @@ public abstract class WidgetUtils implements FontCallback {
 
     public abstract int computeViewOffset(View view, int i);
 
-    public abstract Typeface createFromFontInfo(Context context, FontStyle[] fontStyleArr, int i);
+    public abstract Typeface createFromFontInfo(Context context, FontsContractCompat.FontInfo[] fontStyleArr, int i);
 
-    public abstract Typeface createFromResourceFont(Context context, FontFile fontFile, Resources resources, int i);
+    public abstract Typeface createFromResourceFont(Context context, FontResourcesParserCompat.FontFamilyFilesResourceEntry fontFile, Resources resources, int i);
 
     public abstract void onSetMode(int i);
 
@@ -87,7 +96,7 @@ public abstract class WidgetUtils implements FontCallback {
         // to View.getAlpha.
         if (alphaApiAvailable) {
             try {
-                return ViewAlphaHelper.getAlpha(view);
+                return view.getTransitionAlpha();
             } catch (NoSuchMethodError unused) {
                 alphaApiAvailable = false;
             }
@@ -100,7 +109,7 @@ public abstract class WidgetUtils implements FontCallback {
         // plain View API.
         if (alphaApiAvailable) {
             try {
-                ViewAlphaHelper.setAlpha(view, f);
+                view.setTransitionAlpha(f);
                 return;
             } catch (NoSuchMethodError unused) {
                 alphaApiAvailable = false;
@@ -137,13 +146,13 @@ public abstract class WidgetUtils implements FontCallback {
      * yields null instead of throwing.
      */
     public Typeface createTypefaceFromTempFile(Context context, Resources resources, int i, String str, int i2) {
-        File createTempFontFile = FontFileUtils.createTempFontFile(context);
+        File createTempFontFile = TypefaceCompatUtil.getTempFile(context);
         Typeface typeface = null;
         if (createTempFontFile == null) {
             return null;
         }
         try {
-            if (FontFileUtils.copyRawResourceToFile(createTempFontFile, resources, i)) {
+            if (TypefaceCompatUtil.copyToFile(createTempFontFile, resources, i)) {
                 typeface = Typeface.createFromFile(createTempFontFile.getPath());
             }
         } catch (RuntimeException unused) {
@@ -244,7 +253,7 @@ public abstract class WidgetUtils implements FontCallback {
     public static void setTooltip(View view, CharSequence charSequence) {
         // On API 26 and later the platform tooltip is used; the code below handles older releases.
         if (Build.VERSION.SDK_INT >= 26) {
-            TooltipHelper.setTooltipText(view, charSequence);
+            view.setTooltipText(charSequence);
             return;
         }
         DeferredActionHost activeHost = DeferredActionHost.activeHost;
@@ -278,8 +287,8 @@ public abstract class WidgetUtils implements FontCallback {
             // handleLaunchedFromWidget reads this flag later.
             bundle2.putBoolean("launched_from_widget", true);
             backupHost.setExtras(bundle2);
-            FragmentStackManager fragmentManager = fragmentHost.getFragmentManager();
-            PendingTransaction fragmentTransaction = new PendingTransaction(fragmentManager);
+            FragmentManager fragmentManager = fragmentHost.getFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.replace(R.id.content_frame, backupHost, null);
             fragmentTransaction.commit();
             fragmentTransaction.setReorderingAllowed(false);
@@ -309,9 +318,9 @@ public abstract class WidgetUtils implements FontCallback {
     public static void handleLaunchedFromWidget(BackupHost backupHost) {
         Bundle bundle = backupHost.extras;
         if (bundle != null && bundle.getBoolean("launched_from_widget", false)) {
-            StepperRegistry dispatcher = backupHost.getActivity().getDispatcher();
+            OnBackPressedDispatcher dispatcher = backupHost.getActivity().getOnBackPressedDispatcher();
             HostAction hostAction = new HostAction(backupHost, (byte) 7);
-            dispatcher.dispatch(backupHost, hostAction);
+            dispatcher.addCallback(backupHost, hostAction);
         }
     }
 
@@ -329,7 +338,7 @@ public abstract class WidgetUtils implements FontCallback {
 
     public static byte toByteExact(long j) {
         // Accepts only 0..255. Values from 128 up wrap to negative bytes, e.g. 200 becomes -56.
-        PreferenceUtils.checkInRange(j >> 8 == 0, "out of range: %s", j);
+        Preconditions.checkArgument(j >> 8 == 0, "out of range: %s", j);
         return (byte) j;
     }
 
@@ -353,16 +362,16 @@ public abstract class WidgetUtils implements FontCallback {
         return Icon.createWithBitmap(createBitmap);
     }
 
-    public static FontStyle selectClosestFontStyle(FontStyle[] fontStyleArr, int i) {
-        FontStyle fontStyle = null;
+    public static FontsContractCompat.FontInfo selectClosestFontStyle(FontsContractCompat.FontInfo[] fontStyleArr, int i) {
+        FontsContractCompat.FontInfo fontStyle = null;
         int i2 = Integer.MAX_VALUE;
         // Bit 1 asks for bold (700, else 400), and bit 2 asks for italic.
         int i3 = (i & 1) == 0 ? 400 : 700;
         boolean z = (i & 2) != 0;
-        for (FontStyle fontStyle2 : fontStyleArr) {
+        for (FontsContractCompat.FontInfo fontStyle2 : fontStyleArr) {
             // Weight distance counts double and an italic mismatch adds 1. For a bold upright
             // request, 700 italic scores 1 and 600 upright scores 200.
-            int abs = (Math.abs(fontStyle2.weight - i3) << 1) + (fontStyle2.isItalic == z ? 0 : 1);
+            int abs = (Math.abs(fontStyle2.getWeight() - i3) << 1) + (fontStyle2.isItalic() == z ? 0 : 1);
             // On a tie the earlier entry wins. An empty array returns null.
             if (fontStyle == null || i2 > abs) {
                 fontStyle = fontStyle2;
