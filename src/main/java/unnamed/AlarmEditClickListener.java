@@ -47,7 +47,7 @@ public final class AlarmEditClickListener implements View.OnClickListener {
             // category ids go to the dialog as a long array.
             default: {
                 Analytics.sendEvent(R.string.category_alarm, R.string.action_set_category, R.string.label_deskclock);
-                final long[] categories = owner.alarm.categories;
+                final long[] categories = owner.alarm.categoryIds;
                 final Bundle bundle = new Bundle();
                 bundle.putLongArray("arg_selected_categories", categories);
                 final AlarmCategoryDialog alarmCategoryDialog = new AlarmCategoryDialog();

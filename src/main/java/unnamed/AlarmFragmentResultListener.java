@@ -29,7 +29,7 @@ public final class AlarmFragmentResultListener implements PlaybackCommandListene
         alarm.minutes = minutes;
         alarm.vibrate = false;
         alarm.enabled = true;
-        alarm.alert = PreferenceUtils.getDefaultAlert(alarmFragment.prefs);
+        alarm.alarmRingtone = PreferenceUtils.getDefaultAlert(alarmFragment.prefs);
         alarm.vibrationPattern = alarmFragment.prefs.getString("key_vibration_pattern", "default");
         alarm.flashOnTrigger = alarmFragment.prefs.getBoolean("key_turn_on_back_flash_for_triggered_alarm", false);
         alarm.deleteAfterUse = alarmFragment.prefs.getBoolean("key_enable_delete_occasional_alarm_by_default", false);
@@ -38,7 +38,7 @@ public final class AlarmFragmentResultListener implements PlaybackCommandListene
         alarm.repeatLimit = PreferenceUtils.getRepeatLimit(alarmFragment.prefs);
         alarm.crescendoDuration = alarmFragment.prefs.getInt("key_alarm_volume_crescendo_duration", 0);
         // Stream 4 is AudioManager.STREAM_ALARM, so the alarm starts at the current alarm volume.
-        alarm.volume = audioManager.getStreamVolume(4);
+        alarm.alarmVolume = audioManager.getStreamVolume(4);
         alarm.label = "";
         alarm.dismissAction = PreferenceUtils.getDismissAction(alarmFragment.prefs);
         alarm.snoozeAction = PreferenceUtils.getSnoozeAction(alarmFragment.prefs);

@@ -125,7 +125,7 @@ public final class AlarmItemViewHolder extends RecyclerViewHolder {
         }
 
         // Silent alarms get a dedicated switch thumb icon
-        if (AudioDeviceUtils.SILENT_ALERT.equals(alarm.alert)) {
+        if (AudioDeviceUtils.SILENT_ALERT.equals(alarm.alarmRingtone)) {
             ((MaterialSwitch) views.onOffSwitch).setThumbIconResource(R.drawable.ic_ringtone_silent_filled);
         } else {
             ((MaterialSwitch) views.onOffSwitch).setThumbIconResource(R.drawable.alarm_switch_thumb_icon);
@@ -275,7 +275,7 @@ public final class AlarmItemViewHolder extends RecyclerViewHolder {
                         "key_display_dismiss_button", false)) { // hide button if feature is disabled
             ((MaterialTextView) views.dismissButton).setVisibility(View.GONE);
         } else if (mClickHandler.hasActiveInstance(alarm)) {
-            ((MaterialTextView) views.dismissButton).setText(alarm.deleteAfterUse()
+            ((MaterialTextView) views.dismissButton).setText(alarm.isDeleteAfterUse()
                     ? context.getString(R.string.alarm_alert_dismiss_and_delete_text_button)
                     : context.getString(R.string.alarm_alert_dismiss_text));
             ((MaterialTextView) views.dismissButton).setVisibility(View.VISIBLE);

@@ -129,7 +129,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                      BackgroundExecutor.EXECUTOR.execute(new TaskRunnable(controller, alarm2, (byte) 11));
                      AlarmAdapterContext.LOGGER.info("Deleting alarm.");
                  } else {
-                     context.startService(AlarmStateManager.createStateChangeIntent(context, settings, "DISMISS_TAG", 6, adapterContext2.config.mode));
+                     context.sendBroadcast(AlarmStateManager.createStateChangeIntent(context, settings, "DISMISS_TAG", 6, adapterContext2.config.mode));
                  }
                  break;
              case 5:

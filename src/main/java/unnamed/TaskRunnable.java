@@ -189,7 +189,7 @@ public final class TaskRunnable implements Runnable {
                 // LinkedHashMap keeps the sort_order ASC order of the query, which becomes the tab
                 // order in type 6.
                 Map<Long, String> tabMap = new LinkedHashMap<>();
-                try (Cursor cursor = resolver.query(TabContract.CONTENT_URI,
+                try (Cursor cursor = resolver.query(CategoryColumns.CONTENT_URI,
                         new String[]{"_id", "name"},
                         null, null, "sort_order ASC")) {
                     // A null cursor or no rows leaves the map empty, and type 6 then builds only

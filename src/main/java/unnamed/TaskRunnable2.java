@@ -50,7 +50,7 @@ public final class TaskRunnable2 implements Runnable{
                         // Select the first id when the current selection is not among the ids.
                         final long selectedId = fragment.selectedId;
                         boolean contained = false;
-                        final long[] ids = nextAlarm.ids;
+                        final long[] ids = nextAlarm.categoryIds;
                         if (ids != null) {
                             for (long id : ids) {
                                 if (id == selectedId) {
@@ -61,7 +61,7 @@ public final class TaskRunnable2 implements Runnable{
                         }
                         // Selecting a new id returns at once, so the view update below is skipped.
                         if (!contained) {
-                            fragment.select(nextAlarm.ids[0]);
+                            fragment.select(nextAlarm.categoryIds[0]);
                             return;
                         }
                     }

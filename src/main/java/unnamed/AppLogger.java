@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.util.Log;
+
+/** The app's log, under one tag. */
+public final class AppLogger {
+    private static final String TAG = "DeskClock";
+
+    private AppLogger() {
+    }
+
+    public static void logDebug(String message) {
+        Log.d(TAG, message);
+    }
+
+    public static void logInfo(String message) {
+        Log.i(TAG, message);
+    }
+}
