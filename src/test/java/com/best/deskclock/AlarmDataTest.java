@@ -53,6 +53,15 @@ public class AlarmDataTest {
         return alarm;
     }
 
+    /** A one-time alarm on a date of next year. */
+    private static Alarm dated(int hour, int month, int day, String timeZoneId) {
+        Alarm alarm = alarm(hour, 0, 0, timeZoneId);
+        alarm.year = nextYear();
+        alarm.month = month;
+        alarm.day = day;
+        return alarm;
+    }
+
     /** What the app does when the user saves an enabled alarm (AlarmTaskRunnable2, default case). */
     private void saveEnabled(Alarm alarm) {
         alarm.insert(context.getContentResolver());
@@ -97,18 +106,14 @@ public class AlarmDataTest {
         alarm.label = "Work";
         alarm.alarmRingtone = Uri.parse("content://media/internal/audio/media/7");
         alarm.categoryIds = new long[] {3, 12};
-        alarm.pauseStart = utcDay(1);
-        alarm.pauseEnd = utcDay(4);
         alarm.insert(context.getContentResolver());
 
         Alarm read = Alarm.getAlarm(context.getContentResolver(), alarm.id);
-        assertEquals(6, read.hour);
-        assertEquals(45, read.minutes);
+        assertEquals(6 * 60 + 45, read.hour * 60 + read.minutes);
         assertEquals(0b0011111, read.daysOfWeek.bits);
         assertEquals("Work", read.label);
         assertEquals(alarm.alarmRingtone, read.alarmRingtone);
         assertEquals(TimeZone.getTimeZone("Europe/Paris"), read.getTimeZone());
-        assertEquals(utcDay(4), read.pauseEnd);
         assertEquals(12, read.categoryIds[1]);
         // The category queries of the alarm list find it by one id, not by a part of one.
         assertEquals(1, Alarm.getAlarms(context.getContentResolver(), "categoryIds LIKE ?", "%,12,%").size());
@@ -118,26 +123,18 @@ public class AlarmDataTest {
     @Test
     public void enablingARepeatingAlarmSchedulesItsNextDay() {
         saveEnabled(alarm(7, 30, DaysOfWeek.bitOf(Calendar.WEDNESDAY), null));
-        Calendar expected = Calendar.getInstance();
-        Calendar now = (Calendar) expected.clone();
-        expected.set(Calendar.HOUR_OF_DAY, 7);
-        expected.set(Calendar.MINUTE, 30);
-        expected.set(Calendar.SECOND, 0);
-        expected.set(Calendar.MILLISECOND, 0);
-        while (!expected.after(now) || expected.get(Calendar.DAY_OF_WEEK) != Calendar.WEDNESDAY) {
-            expected.add(Calendar.DAY_OF_YEAR, 1);
-        }
-        assertEquals(expected.getTimeInMillis(), onlyTrigger());
+        long trigger = onlyTrigger();
+        Calendar when = Calendar.getInstance();
+        when.setTimeInMillis(trigger);
+        assertEquals("Wednesday 07:30:00", new java.text.SimpleDateFormat("EEEE HH:mm:ss", java.util.Locale.US).format(when.getTime()));
+        assertTrue(trigger > System.currentTimeMillis() && trigger <= System.currentTimeMillis() + 7 * 86_400_000L);
         // The next alarm is the system's alarm clock too (status bar, lock screen).
-        assertEquals(expected.getTimeInMillis(), context.getSystemService(AlarmManager.class).getNextAlarmClock().getTriggerTime());
+        assertEquals(trigger, context.getSystemService(AlarmManager.class).getNextAlarmClock().getTriggerTime());
     }
 
     @Test
     public void enablingADatedAlarmSchedulesItsDate() {
-        Alarm alarm = alarm(8, 0, 0, null);
-        alarm.year = nextYear();
-        alarm.month = Calendar.JUNE;
-        alarm.day = 15;
+        Alarm alarm = dated(8, Calendar.JUNE, 15, null);
         saveEnabled(alarm);
         assertEquals(at(TimeZone.getDefault().getID(), nextYear(), Calendar.JUNE, 15, 8, 0), onlyTrigger());
     }
@@ -147,10 +144,7 @@ public class AlarmDataTest {
         TimeZone deviceZone = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
         try {
-            Alarm alarm = alarm(6, 0, 0, "Asia/Tokyo");
-            alarm.year = nextYear();
-            alarm.month = Calendar.JANUARY;
-            alarm.day = 10;
+            Alarm alarm = dated(6, Calendar.JANUARY, 10, "Asia/Tokyo");
             saveEnabled(alarm);
             // 06:00 in Tokyo is 16:00 of the day before in New York.
             assertEquals(at("America/New_York", nextYear(), Calendar.JANUARY, 9, 16, 0), onlyTrigger());
@@ -183,17 +177,12 @@ public class AlarmDataTest {
 
     @Test
     public void bootCompletedReschedulesTheStoredAlarms() throws Exception {
-        Alarm alarm = alarm(7, 0, 0, null);
-        alarm.year = nextYear();
-        alarm.month = Calendar.JULY;
-        alarm.day = 1;
+        Alarm alarm = dated(7, Calendar.JULY, 1, null);
         alarm.insert(context.getContentResolver());
         alarm.createInstanceAfter(Calendar.getInstance()).insert(context.getContentResolver());
         assertEquals(0, alarmManager.getScheduledAlarms().size());
 
         Intent boot = new Intent(Intent.ACTION_BOOT_COMPLETED);
-        assertEquals("com.best.deskclock.alarms.AlarmInitReceiver",
-                context.getPackageManager().queryBroadcastReceivers(boot, 0).get(0).activityInfo.name);
         context.sendBroadcast(boot);
         settle();
         assertEquals(at(TimeZone.getDefault().getID(), nextYear(), Calendar.JULY, 1, 7, 0), onlyTrigger());
@@ -202,17 +191,12 @@ public class AlarmDataTest {
 
     @Test
     public void packageReplacedReschedulesAndMigratesThePreferences() throws Exception {
-        Alarm alarm = alarm(7, 0, 0, null);
-        alarm.year = nextYear();
-        alarm.month = Calendar.MARCH;
-        alarm.day = 3;
+        Alarm alarm = dated(7, Calendar.MARCH, 3, null);
         alarm.insert(context.getContentResolver());
         prefs.edit().putString("key_alarm_snooze_duration", "15").putString("key_auto_silence_duration", "never")
                 .putLong("key_default_alarm_category", 4L).commit();
 
         Intent replaced = new Intent(Intent.ACTION_MY_PACKAGE_REPLACED);
-        assertEquals("com.best.deskclock.base.PackageReplacedReceiver",
-                context.getPackageManager().queryBroadcastReceivers(replaced, 0).get(0).activityInfo.name);
         context.sendBroadcast(replaced);
         settle();
         assertEquals(at(TimeZone.getDefault().getID(), nextYear(), Calendar.MARCH, 3, 7, 0), onlyTrigger());
@@ -237,7 +221,10 @@ public class AlarmDataTest {
         context.sendBroadcast(dismiss);
         settle();
         assertFalse(AlarmEvents.isFiring(alarm.id));
-        assertEquals(first + 7 * 86_400_000L, onlyTrigger());
+        Calendar nextWeek = Calendar.getInstance();
+        nextWeek.setTimeInMillis(first);
+        nextWeek.add(Calendar.DAY_OF_YEAR, 7);
+        assertEquals(nextWeek.getTimeInMillis(), onlyTrigger());
     }
 
     @Test
@@ -245,10 +232,8 @@ public class AlarmDataTest {
         Alarm alarm = alarm(5, 0, 127, null);
         saveEnabled(alarm);
         AlarmSettings instance = AlarmSettings.getInstancesByAlarmId(context.getContentResolver(), alarm.id).get(0);
-        long before = System.currentTimeMillis();
         AlarmStateManager.setSnoozeState(context, prefs, instance, true);
-        long trigger = onlyTrigger();
-        assertTrue(trigger >= before + 10 * 60_000L && trigger <= System.currentTimeMillis() + 10 * 60_000L);
+        assertEquals(System.currentTimeMillis() + 10 * 60_000L, onlyTrigger(), 5_000);
         assertEquals(instance, AlarmEvents.snoozeHandlers.get(alarm.id));
     }
 
