@@ -1,19 +1,31 @@
 package unnamed;
 
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.LoadingInfo;
+import androidx.media3.exoplayer.SeekParameters;
+import androidx.media3.exoplayer.source.MediaPeriod;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.source.SampleStream;
+import androidx.media3.exoplayer.source.SequenceableLoader;
+import androidx.media3.exoplayer.source.TrackGroupArray;
+import androidx.media3.exoplayer.trackselection.ExoTrackSelection;
+import androidx.media3.exoplayer.upstream.Allocator;
+import java.io.IOException;
+
 /**
  * Stands in for a media period that exists only after createPeriod. Calls are forwarded to it, and
  * an earlier prepare or prepare request is replayed once it is created.
  */
-public final class DeferredMediaPeriod implements MediaPeriod, MediaPeriodCallback {
-    public final AlarmTime             mediaPeriodId;
+public final class DeferredMediaPeriod implements MediaPeriod, MediaPeriod.Callback {
+    public final MediaSource.MediaPeriodId mediaPeriodId;
     public final Allocator             allocator;
     public final long                  startPositionUs;
-    public       MediaPeriodCallback   callback;
+    public       MediaPeriod.Callback  callback;
     public       long                  pendingSeekUs;
     public       boolean               prepareRequested;
     public       MediaSource           loader;
     public       MediaPeriod           period;
-    public                               DeferredMediaPeriod(final AlarmTime mediaPeriodId,
+    public                               DeferredMediaPeriod(final MediaSource.MediaPeriodId mediaPeriodId,
                                                              final Allocator allocator,
                                                              final long startPositionUs) {
         // Sentinel meaning no pending seek; start positions then fall back to startPositionUs.
@@ -26,43 +38,43 @@ public final class DeferredMediaPeriod implements MediaPeriod, MediaPeriodCallba
      * Reports false while no period exists.
      */
     @Override
-    public final boolean isRunning() {
-        final TimerControl period = this.period;
-        return (period != null) && period.isRunning();
+    public final boolean isLoading() {
+        final SequenceableLoader period = this.period;
+        return (period != null) && period.isLoading();
     }
     /**
      * Passes this wrapper, not the inner period, so the callback only ever sees the deferred
      * period. The callback must already have been set by prepare.
      */
     @Override
-    public final void onContinueLoadingRequested(final TimerControl timerControl) {
+    public final void onContinueLoadingRequested(final MediaPeriod timerControl) {
         final MediaPeriod         mediaPeriod = (MediaPeriod) timerControl;
-        final MediaPeriodCallback callback    = this.callback;
-        final String              a           = LongMath.DESCRIPTION;
+        final MediaPeriod.Callback callback    = this.callback;
+        final String              a           = Util.DEVICE_DEBUG_INFO;
         callback.onContinueLoadingRequested(this);
     }
     @Override
     public final void onPrepared(final MediaPeriod mediaPeriod) {
-        final MediaPeriodCallback callback = this.callback;
-        final String              a        = LongMath.DESCRIPTION;
+        final MediaPeriod.Callback callback = this.callback;
+        final String              a        = Util.DEVICE_DEBUG_INFO;
         callback.onPrepared(this);
     }
-    public final void createPeriod(final AlarmTime mediaPeriodId) {
+    public final void createPeriod(final MediaSource.MediaPeriodId mediaPeriodId) {
         long startPositionUs = pendingSeekUs;
         if (startPositionUs == -9223372036854775807L) { startPositionUs = this.startPositionUs; }
         final MediaSource loader = this.loader;
         // Throws NullPointerException if no loader has been set.
         loader.getClass();
-        final MediaPeriod mediaPeriod = (period = loader.createMediaPeriod(mediaPeriodId,
+        final MediaPeriod mediaPeriod = (period = loader.createPeriod(mediaPeriodId,
                                                                            allocator,
                                                                            startPositionUs));
-        if (prepareRequested) { mediaPeriod.markPrepareRequested(); }
+        if (prepareRequested && mediaPeriod instanceof DeferredMediaPeriod) { ((DeferredMediaPeriod) mediaPeriod).markPrepareRequested(); }
         // Prepares right away only if prepare has already supplied a callback; otherwise prepare
         // does it later.
         if (callback != null) { period.prepare(this, startPositionUs); }
     }
     @Override
-    public final long selectTracks(final TrackGroupArray[] selections,
+    public final long selectTracks(final ExoTrackSelection[] selections,
                                    final boolean[] retainFlags,
                                    final SampleStream[] streams,
                                    final boolean[] resetFlags,
@@ -75,45 +87,44 @@ public final class DeferredMediaPeriod implements MediaPeriod, MediaPeriodCallba
         // Cleared so the pending seek is applied at most once.
         this.pendingSeekUs = -9223372036854775807L;
         final MediaPeriod period = this.period;
-        final String      a      = LongMath.DESCRIPTION;
+        final String      a      = Util.DEVICE_DEBUG_INFO;
         return period.selectTracks(selections, retainFlags, streams, resetFlags, pendingSeekUs);
     }
     /**
      * Remembered so that a period created later is marked as well.
      */
-    @Override
     public final void markPrepareRequested() {
         prepareRequested = true;
-        if (period != null) { period.markPrepareRequested(); }
+        if (period instanceof DeferredMediaPeriod) { ((DeferredMediaPeriod) period).markPrepareRequested(); }
     }
     /**
      * This and the other forwarding methods without a null check throw NullPointerException until
      * createPeriod has run.
      */
     @Override
-    public final long getElapsed() {
-        final TimerControl period = this.period;
-        final String       a      = LongMath.DESCRIPTION;
-        return period.getElapsed();
+    public final long getBufferedPositionUs() {
+        final SequenceableLoader period = this.period;
+        final String       a      = Util.DEVICE_DEBUG_INFO;
+        return period.getBufferedPositionUs();
     }
     @Override
-    public final long getNextLoadPositionUs() {
+    public final long readDiscontinuity() {
         final MediaPeriod period = this.period;
-        final String      a      = LongMath.DESCRIPTION;
-        return period.getNextLoadPositionUs();
+        final String      a      = Util.DEVICE_DEBUG_INFO;
+        return period.readDiscontinuity();
     }
     @Override
-    public final long seekToUs(final long positionUs, final SeekParameters seekParameters) {
+    public final long getAdjustedSeekPositionUs(final long positionUs, final SeekParameters seekParameters) {
         final MediaPeriod period = this.period;
-        final String      a      = LongMath.DESCRIPTION;
-        return period.seekToUs(positionUs, seekParameters);
+        final String      a      = Util.DEVICE_DEBUG_INFO;
+        return period.getAdjustedSeekPositionUs(positionUs, seekParameters);
     }
     /**
      * Stores the callback. The start position is the pending seek, or startPositionUs when none is
      * set.
      */
     @Override
-    public final void prepare(final MediaPeriodCallback callback, final long pendingSeekUs) {
+    public final void prepare(final MediaPeriod.Callback callback, final long pendingSeekUs) {
         this.callback = callback;
         if (period != null) {
             long startPositionUs = this.pendingSeekUs;
@@ -122,49 +133,49 @@ public final class DeferredMediaPeriod implements MediaPeriod, MediaPeriodCallba
         }
     }
     @Override
-    public final TrackGroupCollection getTrackGroups() {
+    public final TrackGroupArray getTrackGroups() {
         final MediaPeriod period = this.period;
-        final String      a      = LongMath.DESCRIPTION;
+        final String      a      = Util.DEVICE_DEBUG_INFO;
         return period.getTrackGroups();
     }
     @Override
-    public final boolean registerListener(final PlaybackState playbackState) {
-        final TimerControl period = this.period;
-        return (period != null) && period.registerListener(playbackState);
+    public final boolean continueLoading(final LoadingInfo playbackState) {
+        final SequenceableLoader period = this.period;
+        return (period != null) && period.continueLoading(playbackState);
     }
     @Override
-    public final long getStartTime() {
+    public final long getNextLoadPositionUs() {
         final MediaPeriod period = this.period;
-        final String      a      = LongMath.DESCRIPTION;
-        return period.getStartTime();
+        final String      a      = Util.DEVICE_DEBUG_INFO;
+        return period.getNextLoadPositionUs();
     }
     /**
      * Before the period exists, errors come from the loader; with neither present, nothing is
      * thrown.
      */
     @Override
-    public final void maybeThrowPrepareError() {
+    public final void maybeThrowPrepareError() throws IOException {
         if (period != null) { period.maybeThrowPrepareError(); } else {
             final MediaSource loader = this.loader;
             if (loader != null) { loader.maybeThrowSourceInfoRefreshError(); }
         }
     }
     @Override
-    public final long reevaluateBuffer(final long positionUs) {
+    public final long seekToUs(final long positionUs) {
         final MediaPeriod period = this.period;
-        final String      a      = LongMath.DESCRIPTION;
-        return period.reevaluateBuffer(positionUs);
+        final String      a      = Util.DEVICE_DEBUG_INFO;
+        return period.seekToUs(positionUs);
     }
     @Override
-    public final void discardBuffer(final long positionUs) {
+    public final void discardBuffer(final long positionUs, final boolean toKeyframe) {
         final MediaPeriod period = this.period;
-        final String      a      = LongMath.DESCRIPTION;
-        period.discardBuffer(positionUs);
+        final String      a      = Util.DEVICE_DEBUG_INFO;
+        period.discardBuffer(positionUs, toKeyframe);
     }
     @Override
-    public final void setOffset(final long positionUs) {
-        final TimerControl period = this.period;
-        final String       a      = LongMath.DESCRIPTION;
-        period.setOffset(positionUs);
+    public final void reevaluateBuffer(final long positionUs) {
+        final SequenceableLoader period = this.period;
+        final String       a      = Util.DEVICE_DEBUG_INFO;
+        period.reevaluateBuffer(positionUs);
     }
 }

@@ -2,10 +2,13 @@ package unnamed;
 
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.preference.DropDownPreference;
 import androidx.appcompat.widget.ListPopupWindow;
+
+import java.lang.reflect.Method;
 
 public final class ItemSelectionListener implements AdapterView.OnItemSelectedListener {
     public final byte kind;
@@ -47,9 +50,9 @@ public final class ItemSelectionListener implements AdapterView.OnItemSelectedLi
                 // -1 is AdapterView.INVALID_POSITION, meaning no item, so nothing changes.
                 if (i != -1) {
                     ListPopupWindow popup = (ListPopupWindow) this.target;
-                    DialogView dialogView = popup.l;
+                    ListView dialogView = popup.getListView();
                     if (dialogView != null) {
-                        dialogView.setListSelectionHidden(false);
+                        setListSelectionHidden(dialogView, false);
                         return;
                     }
                     return;
@@ -57,7 +60,7 @@ public final class ItemSelectionListener implements AdapterView.OnItemSelectedLi
                 return;
             default:
                 SearchView searchView = (SearchView) this.target;
-                searchView.n(i);
+                onItemSelected(searchView, i);
                 return;
         }
     }
@@ -69,6 +72,26 @@ public final class ItemSelectionListener implements AdapterView.OnItemSelectedLi
             case 0:
             default:
                 return;
+        }
+    }
+
+    private static void setListSelectionHidden(ListView listView, boolean hideListSelection) {
+        try {
+            Method method = Class.forName("androidx.appcompat.widget.DropDownListView").getDeclaredMethod("setListSelectionHidden", boolean.class);
+            method.setAccessible(true);
+            method.invoke(listView, hideListSelection);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void onItemSelected(SearchView searchView, int position) {
+        try {
+            Method method = SearchView.class.getDeclaredMethod("onItemSelected", int.class);
+            method.setAccessible(true);
+            method.invoke(searchView, position);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

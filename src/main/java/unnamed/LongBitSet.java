@@ -1,6 +1,15 @@
 package unnamed;
 
+import androidx.media3.common.util.Assertions;
+import androidx.media3.extractor.DefaultExtractorInput;
+import androidx.media3.extractor.ExtractorInput;
+import androidx.media3.extractor.ExtractorOutput;
+import androidx.media3.extractor.SeekMap;
+import androidx.media3.extractor.StartOffsetExtractorOutput;
+import androidx.media3.extractor.TrackOutput;
+
 import java.io.EOFException;
+import java.io.IOException;
 import java.io.InterruptedIOException;
 
 /**
@@ -8,7 +17,7 @@ import java.io.InterruptedIOException;
  * fields hold an offset (bits) and the source input (next), and positions and length are reported
  * minus that offset.
  */
-public final class LongBitSet implements MediaInput, MediaOutput {
+public final class LongBitSet implements ExtractorInput, ExtractorOutput {
     public final byte kind;
     public long bits;
     public Object next;
@@ -139,85 +148,110 @@ public final class LongBitSet implements MediaInput, MediaOutput {
         };
     }
 
-    public LongBitSet(DefaultMediaInput seekableProtocol, long offset) {
+    public LongBitSet(DefaultExtractorInput seekableProtocol, long offset) {
         this.kind = 2;
         this.next = seekableProtocol;
         // The source must already be at or past the offset, so getPosition starts at zero or more.
-        PreferenceUtils.checkArgument(seekableProtocol.position >= offset);
+        Assertions.checkArgument(seekableProtocol.getPosition() >= offset);
         this.bits = offset;
     }
 
     @Override
-    public final boolean readFullyAllowEof(byte[] buffer, int offset, int length, boolean allowEndOfInput) throws EOFException, InterruptedIOException, ReadException, ErrorWrapException, DrmException, AudioException, BitstreamException, ProtocolException {
-        return ((DefaultMediaInput) next).readFullyAllowEof(buffer, 0, length, allowEndOfInput);
+    public final boolean readFully(byte[] buffer, int offset, int length, boolean allowEndOfInput) throws EOFException, InterruptedIOException, IOException {
+        return ((DefaultExtractorInput) next).readFully(buffer, 0, length, allowEndOfInput);
     }
 
     @Override
     public final long getPeekPosition() {
-        return ((DefaultMediaInput) next).peekPosition - bits;
+        return ((DefaultExtractorInput) next).getPeekPosition() - bits;
     }
 
     @Override
-    public final void resetPeekBuffer() {
-        ((MediaOutputTarget) next).resetPeekBuffer();
+    public final void endTracks() {
+        ((ExtractorOutput) next).endTracks();
     }
 
     @Override
-    public final void resetPeek() {
-        ((DefaultMediaInput) next).peekBufferPosition = 0;
+    public final void resetPeekPosition() {
+        ((DefaultExtractorInput) next).resetPeekPosition();
     }
 
     @Override
-    public final void skipFully(int length) throws EOFException, InterruptedIOException, ReadException, ErrorWrapException, DrmException, AudioException, BitstreamException, ProtocolException {
-        ((DefaultMediaInput) next).skipFully(length, false);
+    public final void skipFully(int length) throws EOFException, InterruptedIOException, IOException {
+        ((DefaultExtractorInput) next).skipFully(length, false);
     }
 
     @Override
     public final long getPosition() {
-        return ((DefaultMediaInput) next).position - bits;
+        return ((DefaultExtractorInput) next).getPosition() - bits;
     }
 
     @Override
-    public final boolean peek(byte[] buffer, int offset, int length, boolean allowEndOfInput) throws EOFException, InterruptedIOException, ReadException, ErrorWrapException, DrmException, AudioException, BitstreamException, ProtocolException {
-        return ((DefaultMediaInput) next).peek(buffer, offset, length, allowEndOfInput);
+    public final boolean peekFully(byte[] buffer, int offset, int length, boolean allowEndOfInput) throws EOFException, InterruptedIOException, IOException {
+        return ((DefaultExtractorInput) next).peekFully(buffer, offset, length, allowEndOfInput);
     }
 
     @Override
     public final long getLength() {
-        return ((DefaultMediaInput) next).getLength() - bits;
+        return ((DefaultExtractorInput) next).getLength() - bits;
     }
 
     @Override
-    public final void peekFully(byte[] buffer, int offset, int length) throws EOFException, InterruptedIOException, ReadException, ErrorWrapException, DrmException, AudioException, BitstreamException, ProtocolException {
-        ((DefaultMediaInput) next).peek(buffer, offset, length, false);
+    public final void peekFully(byte[] buffer, int offset, int length) throws EOFException, InterruptedIOException, IOException {
+        ((DefaultExtractorInput) next).peekFully(buffer, offset, length, false);
     }
 
     @Override
-    public final TrackOutput trackOutput(int id, int type) {
-        return ((MediaOutputTarget) next).trackOutput(id, type);
+    public final TrackOutput track(int id, int type) {
+        return ((ExtractorOutput) next).track(id, type);
     }
 
     @Override
-    public final void skipPeek(int length) throws EOFException, InterruptedIOException, ReadException, ErrorWrapException, DrmException, AudioException, BitstreamException, ProtocolException {
-        ((DefaultMediaInput) next).advancePeekPosition(length, false);
+    public final void advancePeekPosition(int length) throws EOFException, InterruptedIOException, IOException {
+        ((DefaultExtractorInput) next).advancePeekPosition(length, false);
     }
 
 
 
     @Override
-    public final int read(byte[] buffer, int offset, int length) throws EOFException, InterruptedIOException, ReadException, ErrorWrapException, DrmException, AudioException, BitstreamException, ProtocolException {
-        return ((DefaultMediaInput) next).read(buffer, offset, length);
+    public final int read(byte[] buffer, int offset, int length) throws EOFException, InterruptedIOException, IOException {
+        return ((DefaultExtractorInput) next).read(buffer, offset, length);
     }
 
     @Override
-    public final void readFully(byte[] buffer, int offset, int length) throws EOFException, InterruptedIOException, ReadException, ErrorWrapException, DrmException, AudioException, BitstreamException, ProtocolException {
-        ((DefaultMediaInput) next).readFullyAllowEof(buffer, offset, length, false);
+    public final void readFully(byte[] buffer, int offset, int length) throws EOFException, InterruptedIOException, IOException {
+        ((DefaultExtractorInput) next).readFully(buffer, offset, length, false);
     }
 
 
     @Override
-    public final void setSeekMap(TimeSource2 input) {
-        ((MediaOutputTarget) next).setSeekMap(new OffsetSeekMap(this, input, input));
+    public final void seekMap(SeekMap input) {
+        new StartOffsetExtractorOutput(bits, (ExtractorOutput) next).seekMap(input);
+    }
+
+    @Override
+    public final int skip(int length) throws IOException {
+        return ((ExtractorInput) next).skip(length);
+    }
+
+    @Override
+    public final boolean skipFully(int length, boolean allowEndOfInput) throws IOException {
+        return ((ExtractorInput) next).skipFully(length, allowEndOfInput);
+    }
+
+    @Override
+    public final int peek(byte[] buffer, int offset, int length) throws IOException {
+        return ((ExtractorInput) next).peek(buffer, offset, length);
+    }
+
+    @Override
+    public final boolean advancePeekPosition(int length, boolean allowEndOfInput) throws IOException {
+        return ((ExtractorInput) next).advancePeekPosition(length, allowEndOfInput);
+    }
+
+    @Override
+    public final <E extends Throwable> void setRetryPosition(long position, E e) throws E {
+        ((ExtractorInput) next).setRetryPosition(position + bits, e);
     }
 
 }

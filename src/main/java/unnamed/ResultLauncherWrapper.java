@@ -6,6 +6,12 @@ import androidx.activity.result.ActivityResultRegistry;
 import androidx.activity.result.contract.ActivityResultContract;
 import androidx.activity.result.contract.ActivityResultContracts;
 
+import com.google.common.base.Preconditions;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+
 /**
  * Runs one launch attempt for a registered key; kind picks which contract type the input is cast
  * to.
@@ -38,36 +44,36 @@ public final class ResultLauncherWrapper extends IntentHandler {
                 // Kind 0 requires the input to be an ImagePickContract; any other type fails here
                 // with ClassCastException.
                 ActivityResultContracts.StartActivityForResult imagePickContract = (ActivityResultContracts.StartActivityForResult) clockVisibilityHelper;
-                Integer requestCode = (Integer) launchRegistry.keyToRequestCode.get(key);
+                Integer requestCode = (Integer) keyToRc(launchRegistry).get(key);
                 if (requestCode != null) {
                     // The key is marked launched before onLaunch and unmarked if onLaunch throws,
                     // so a failed launch never leaves it marked.
-                    launchRegistry.launchedKeys.add(key);
+                    launchedKeys(launchRegistry).add(key);
                     try {
                         launchRegistry.onLaunch(requestCode, imagePickContract, intent, null);
                         return;
                     } catch (Exception e) {
-                        launchRegistry.launchedKeys.remove(key);
+                        launchedKeys(launchRegistry).remove(key);
                         throw e;
                     }
                 }
                 // Reached only when the key has no request code, meaning it was never registered
                 // or has been unregistered.
-                MultiModeHandler.throwIllegalStateFromValues("Attempting to launch an unregistered ActivityResultLauncher with contract ", imagePickContract, " and input ", intent, ". You must ensure the ActivityResultLauncher is registered before calling launch().");
+                Preconditions.checkState(false, "%s%s%s%s%s", "Attempting to launch an unregistered ActivityResultLauncher with contract ", imagePickContract, " and input ", intent, ". You must ensure the ActivityResultLauncher is registered before calling launch().");
                 return;
             default:
-                Integer code = (Integer) launchRegistry.keyToRequestCode.get(key);
+                Integer code = (Integer) keyToRc(launchRegistry).get(key);
                 if (code != null) {
-                    launchRegistry.launchedKeys.add(key);
+                    launchedKeys(launchRegistry).add(key);
                     try {
                         launchRegistry.onLaunch(code, clockVisibilityHelper, intent, null);
                         return;
                     } catch (Exception ex) {
-                        launchRegistry.launchedKeys.remove(key);
+                        launchedKeys(launchRegistry).remove(key);
                         throw ex;
                     }
                 }
-                MultiModeHandler.throwIllegalStateFromValues("Attempting to launch an unregistered ActivityResultLauncher with contract ", clockVisibilityHelper, " and input ", intent, ". You must ensure the ActivityResultLauncher is registered before calling launch().");
+                Preconditions.checkState(false, "%s%s%s%s%s", "Attempting to launch an unregistered ActivityResultLauncher with contract ", clockVisibilityHelper, " and input ", intent, ". You must ensure the ActivityResultLauncher is registered before calling launch().");
                 return;
         }
     }
@@ -77,5 +83,23 @@ public final class ResultLauncherWrapper extends IntentHandler {
      */
     public final void unregister() {
         this.registry.unregister$activity_release(this.key);
+    }
+
+    private static Map<String, Integer> keyToRc(ActivityResultRegistry registry) {
+        return (Map<String, Integer>) registryField(registry, "keyToRc");
+    }
+
+    private static List<String> launchedKeys(ActivityResultRegistry registry) {
+        return (List<String>) registryField(registry, "launchedKeys");
+    }
+
+    private static Object registryField(ActivityResultRegistry registry, String name) {
+        try {
+            Field field = ActivityResultRegistry.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(registry);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

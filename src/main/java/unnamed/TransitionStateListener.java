@@ -5,6 +5,9 @@ import androidx.transition.Transition;
 import androidx.transition.TransitionListenerAdapter;
 import androidx.transition.TransitionSet;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
 /**
  * Kind 0 comes with an owner. Kind 1 starts with a null owner, which its branches cast to
  * TransitionBundle.
@@ -34,9 +37,9 @@ public final class TransitionStateListener extends TransitionListenerAdapter {
             default -> {
                 var set = (TransitionSet) owner;
                 // The started flag makes the set start only once.
-                if (!set.mStarted) {
-                    set.start();
-                    set.mStarted = true;
+                if (!(Boolean) field(set, "mStarted")) {
+                    call(set, "start");
+                    setField(set, "mStarted", true);
                 }
             }
         }
@@ -49,21 +52,51 @@ public final class TransitionStateListener extends TransitionListenerAdapter {
             case 0 -> {
                 // Runs the owner's animators once, then detaches so later events are not handled
                 // again.
-                owner.runAnimators();
+                call(owner, "runAnimators");
                 transition.removeListener(this);
             }
             default -> {
                 var set = (TransitionSet) owner;
                 // The set ends only when the last pending child reports; the started flag is
                 // cleared so the set can start again.
-                --set.mCurrentListeners;
-                if (set.mCurrentListeners == 0) {
-                    set.mStarted = false;
-                    set.end();
+                setField(set, "mCurrentListeners", (Integer) field(set, "mCurrentListeners") - 1);
+                if ((Integer) field(set, "mCurrentListeners") == 0) {
+                    setField(set, "mStarted", false);
+                    call(set, "end");
                 }
                 transition.removeListener(this);
             }
         }
 
+    }
+
+    private static Object field(TransitionSet set, String name) {
+        try {
+            Field field = TransitionSet.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(set);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void setField(TransitionSet set, String name, Object value) {
+        try {
+            Field field = TransitionSet.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(set, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void call(Transition transition, String name) {
+        try {
+            Method method = Transition.class.getDeclaredMethod(name);
+            method.setAccessible(true);
+            method.invoke(transition);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
