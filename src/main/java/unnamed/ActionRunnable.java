@@ -1,23 +1,25 @@
 package unnamed;
 
+import android.view.View;
+
 public final class ActionRunnable implements Runnable {
     public final byte kind;
-    public final DeferredActionHost host;
+    public final View.OnLongClickListener host;
 
-    public ActionRunnable(final DeferredActionHost host, final byte kind) {
+    public ActionRunnable(final View.OnLongClickListener host, final byte kind) {
         this.kind = kind;
         this.host = host;
     }
 
     @Override
     public void run() {
-        // Kind 0 deactivates the host. Every other kind, including unexpected values, calls fire.
+        // Kind 0 shows the tooltip (not from touch). Every other kind, including unexpected values, hides it.
         switch (kind) {
             case 0:
-                host.setActive(false);
+                Reflect.invoke(host, "show", new Class<?>[] {boolean.class}, false);
                 break;
             default:
-                host.fire();
+                Reflect.invoke(host, "hide", new Class<?>[0]);
                 break;
         }
     }

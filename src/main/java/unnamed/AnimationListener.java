@@ -2,6 +2,7 @@ package unnamed;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.graphics.drawable.Drawable;
 
 import androidx.vectordrawable.graphics.drawable.Animatable2Compat.AnimationCallback;
 
@@ -13,11 +14,11 @@ import java.util.ArrayList;
 public final class AnimationListener extends AnimatorListenerAdapter
 {
     public final byte kind;
-    public final AnimatedItem owner;
+    public final Drawable owner;
     
     public final void onAnimationEnd(final Animator animator) {
         final byte kind = this.kind;
-        final AnimatedItem owner = this.owner;
+        final Drawable owner = this.owner;
         switch (kind) {
             default: {
                 super.onAnimationEnd(animator);
@@ -26,10 +27,10 @@ public final class AnimationListener extends AnimatorListenerAdapter
             case 1: {
                 super.onAnimationEnd(animator);
                 // The owner is finished before any callback runs.
-                AnimatedItem.finishAnimation(owner);
-                final ArrayList p = owner.callbacks;
+                Reflect.invokeStatic("com.google.android.material.progressindicator.DrawableWithAnimatedVisibilityChange", "access$101", new Class<?>[] {Reflect.type("com.google.android.material.progressindicator.DrawableWithAnimatedVisibilityChange"), boolean.class, boolean.class}, owner, false, false);
+                final ArrayList p = (ArrayList) Reflect.readField(owner, "animationCallbacks");
                 // A null list means no callbacks. callbacksMuted suppresses dispatch entirely.
-                if (p != null && !owner.callbacksMuted) {
+                if (p != null && !(Boolean) Reflect.readField(owner, "ignoreCallbacks")) {
                     // Size is read once, so callbacks added during this pass are not called in it.
                     for (int size = p.size(), i = 0; i < size; ++i) {
                         ((AnimationCallback)p.get(i)).onAnimationEnd(owner);
@@ -42,7 +43,7 @@ public final class AnimationListener extends AnimatorListenerAdapter
     
     public final void onAnimationStart(final Animator animator) {
         final byte kind = this.kind;
-        final AnimatedItem owner = this.owner;
+        final Drawable owner = this.owner;
         switch (kind) {
             default: {
                 super.onAnimationStart(animator);
@@ -50,8 +51,8 @@ public final class AnimationListener extends AnimatorListenerAdapter
             }
             case 0: {
                 super.onAnimationStart(animator);
-                final ArrayList p = owner.callbacks;
-                if (p != null && !owner.callbacksMuted) {
+                final ArrayList p = (ArrayList) Reflect.readField(owner, "animationCallbacks");
+                if (p != null && !(Boolean) Reflect.readField(owner, "ignoreCallbacks")) {
                     for (int size = p.size(), i = 0; i < size; ++i) {
                         ((AnimationCallback)p.get(i)).onAnimationStart(owner);
                     }
@@ -61,7 +62,7 @@ public final class AnimationListener extends AnimatorListenerAdapter
         }
     }
     
-    public AnimationListener(final AnimatedItem owner, final byte kind) {
+    public AnimationListener(final Drawable owner, final byte kind) {
         super();
         this.kind = kind;
         this.owner = owner;

@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Single-method callback that is handed a DialogFactory through onResult.
+ * Single-method callback that is handed the shown dialog through onResult.
  */
 public
 interface Callback
 {
-    void onResult(final DialogFactory factory);
+    void onResult(final DialogWrapper dialog);
 }

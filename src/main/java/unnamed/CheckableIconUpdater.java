@@ -1,33 +1,36 @@
 package unnamed;
 
+import android.view.View;
+import android.widget.LinearLayout;
+
 import com.google.android.material.internal.CheckableImageButton;
 
 /**
  * Kind 0 updates the start icon; every other kind updates the end icon.
  */
-public final class CheckableIconUpdater implements IconStateCallback {
+public final class CheckableIconUpdater implements CheckableImageButton.OnFocusableChangedListener {
 
     public final byte kind;
-    public final EndIconHost host;
+    public final LinearLayout host;
 
-    public CheckableIconUpdater(EndIconHost endIconHost, byte kind) {
+    public CheckableIconUpdater(LinearLayout endIconHost, byte kind) {
         this.kind = kind;
         this.host = endIconHost;
     }
 
     @Override
-    public final void updateContentDescription() {
+    public final void onFocusableChanged(View view, boolean focusable) {
         switch (this.kind) {
             default: {
-                CheckableImageButton clearTextEndIconView = this.host.endIconView;
+                CheckableImageButton clearTextEndIconView = (CheckableImageButton) Reflect.readField(this.host, "endIconView");
                 // Passes the view's current description back in, so the text is kept and only the
                 // accessibility handling is refreshed.
-                ClockStyler.updateIconAccessibility(clearTextEndIconView, this.host.endIconListener, clearTextEndIconView.getContentDescription());
+                Reflect.invokeStatic("com.google.android.material.textfield.IconHelper", "updateIconTooltip", new Class<?>[] {CheckableImageButton.class, View.OnLongClickListener.class, CharSequence.class}, clearTextEndIconView, Reflect.readField(this.host, "endIconOnLongClickListener"), clearTextEndIconView.getContentDescription());
                 break;
             }
             case 0: {
-                CheckableImageButton clearTextEndIconView = this.host.startIconView;
-                ClockStyler.updateIconAccessibility(clearTextEndIconView, this.host.startIconListener, clearTextEndIconView.getContentDescription());
+                CheckableImageButton clearTextEndIconView = (CheckableImageButton) Reflect.readField(this.host, "startIconView");
+                Reflect.invokeStatic("com.google.android.material.textfield.IconHelper", "updateIconTooltip", new Class<?>[] {CheckableImageButton.class, View.OnLongClickListener.class, CharSequence.class}, clearTextEndIconView, Reflect.readField(this.host, "startIconOnLongClickListener"), clearTextEndIconView.getContentDescription());
             }
         }
     }

@@ -66,7 +66,7 @@ public final class ClickHandler implements DialogInterface.OnClickListener
                 final SpinnerTimePickerDialog timePickerDialog = (SpinnerTimePickerDialog)target;
                 ((NumberPicker)timePickerDialog.binding.hourPicker).clearFocus();
                 ((NumberPicker)timePickerDialog.binding.minutePicker).clearFocus();
-                if (!DateFormat.is24HourFormat((Context)DeskClockApplication.m)) {
+                if (!DateFormat.is24HourFormat((Context)DeskClockApplication.appContext)) {
                     ((NumberPicker)timePickerDialog.binding.amPmPicker).clearFocus();
                 }
                 int value = ((NumberPicker)timePickerDialog.binding.hourPicker).getValue();
@@ -75,7 +75,7 @@ public final class ClickHandler implements DialogInterface.OnClickListener
                 // it.
                 final int value3 = ((NumberPicker)timePickerDialog.binding.amPmPicker).getValue();
                 // Converts the 12-hour picker values to a 24-hour hour.
-                if (!DateFormat.is24HourFormat((Context)DeskClockApplication.m)) {
+                if (!DateFormat.is24HourFormat((Context)DeskClockApplication.appContext)) {
                     // 1 means PM, so 3 PM becomes 15. The value < 12 test keeps 12 PM at 12 rather
                     // than 24. 12 AM becomes 0.
                     if (value3 == 1 && value < 12) {
@@ -88,7 +88,7 @@ public final class ClickHandler implements DialogInterface.OnClickListener
                 final Bundle bundle = new Bundle();
                 bundle.putInt("spinner_time_picker_hours", value);
                 bundle.putInt("spinner_time_picker_minutes", value2);
-                timePickerDialog.getResultManager().setResult("spinner_time_picker_request_key", bundle);
+                timePickerDialog.getParentFragmentManager().setFragmentResult("spinner_time_picker_request_key", bundle);
                 return;
             }
             case 8: {
@@ -101,21 +101,21 @@ public final class ClickHandler implements DialogInterface.OnClickListener
                 bundle2.putInt("bundle_key_year", year);
                 bundle2.putInt("bundle_key_month", month);
                 bundle2.putInt("bundle_key_day", dayOfMonth);
-                spinnerDatePickerDialog.getResultManager().setResult("spinner_date_picker_request_key", bundle2);
+                spinnerDatePickerDialog.getParentFragmentManager().setFragmentResult("spinner_date_picker_request_key", bundle2);
                 return;
             }
             case 7: {
-                final RingtonePickerActivity activity = (RingtonePickerActivity)((RingtonePickerActivity.ConfirmDialog)target).requireHostActivity();
+                final RingtonePickerActivity activity = (RingtonePickerActivity)((RingtonePickerActivity.ConfirmDialog)target).requireActivity();
                 final int pickerMarker = RingtonePickerActivity.pickerMarker;
                 final RingtoneModel ringtoneModel = activity.ringtoneModel;
                 ringtoneModel.getClass();
-                ClockUtils.ensureReady();
+                ClockUtils.assertMainThread();
                 final List unmodifiableList = Collections.unmodifiableList(((RingtoneRepository)ringtoneModel.repository).loadRingtones());
                 // An empty ringtone list starts no background task.
                 if (!unmodifiableList.isEmpty()) {
                     final Context applicationContext = activity.getApplicationContext();
                     final ContentResolver contentResolver = applicationContext.getContentResolver();
-                    BackgroundExecutor.executor.execute(new IndexedTask(activity, unmodifiableList, contentResolver, applicationContext, (byte)6));
+                    BackgroundExecutor.executor.execute(new CustomRingtoneRemovalTask(activity, unmodifiableList, contentResolver, applicationContext));
                 }
                 return;
             }
@@ -129,15 +129,15 @@ public final class ClickHandler implements DialogInterface.OnClickListener
                 final MultiSelectDialogFragment fragment = (MultiSelectDialogFragment)target;
                 final Preference preference = fragment.preference;
                 final HashSet pendingValues = fragment.pendingValues;
-                if (preference.a(pendingValues)) {
-                    fragment.preference.F(pendingValues);
+                if (preference.callChangeListener(pendingValues)) {
+                    fragment.preference.setValues(pendingValues);
                 }
                 return;
             }
             case 4: {
                 final ColorPickerDialogFragment colorPickerDialogFragment = (ColorPickerDialogFragment)target;
-                if (colorPickerDialogFragment.colorPreference.a(null)) {
-                    colorPickerDialogFragment.colorPreference.G(null);
+                if (colorPickerDialogFragment.colorPreference.callChangeListener(null)) {
+                    colorPickerDialogFragment.colorPreference.saveColor(null);
                 }
                 return;
             }
@@ -173,14 +173,14 @@ public final class ClickHandler implements DialogInterface.OnClickListener
                 final long[] categoryIds = alarmCategoryDialog.selectedCategoryIds();
                 final Bundle bundle3 = new Bundle();
                 bundle3.putLongArray("result_category_ids", categoryIds);
-                alarmCategoryDialog.getResultManager().setResult("request_alarm_category", bundle3);
+                alarmCategoryDialog.getParentFragmentManager().setFragmentResult("request_alarm_category", bundle3);
                 // The result is set before the dialog is dismissed.
-                alarmCategoryDialog.dismissDialog(false, false);
+                alarmCategoryDialog.dismiss();
                 return;
             }
             case 0: {
                 final HostFragment hostFragment = (HostFragment)target;
-                final Context applicationContext2 = hostFragment.requireHostContext().getApplicationContext();
+                final Context applicationContext2 = hostFragment.requireContext().getApplicationContext();
                 final ContentResolver contentResolver2 = applicationContext2.getContentResolver();
                 // The flag is set before the task is queued, so it is already true when the task
                 // runs.

@@ -253,14 +253,14 @@ public abstract class ClockUtils {
         if (vibrator == null) {
             return;
         }
-        if (!SdkUtils.isSdkAtLeast(Build.VERSION_CODES.O)) {
+        if (!ViewUtils.isSdkAtLeast(Build.VERSION_CODES.O)) {
             vibrator.vibrate(timings, amplitude, new AudioAttributes.Builder()
                     .setContentType(4)
                     .setUsage(4).build());
             return;
         }
         VibrationEffect effect = VibrationEffect.createWaveform(timings, amplitude);
-        if (SdkUtils.isSdkAtLeast(Build.VERSION_CODES.TIRAMISU)) {
+        if (ViewUtils.isSdkAtLeast(Build.VERSION_CODES.TIRAMISU)) {
             vibrator.vibrate(effect, new VibrationAttributes.Builder()
                     .setUsage(17)
                     .build());
@@ -282,14 +282,14 @@ public abstract class ClockUtils {
             if (v != null) {
 
                 long milliseconds = (long) 300;
-                if (!SdkUtils.isSdkAtLeast(Build.VERSION_CODES.O)) {
+                if (!ViewUtils.isSdkAtLeast(Build.VERSION_CODES.O)) {
                     v.vibrate(milliseconds, new AudioAttributes.Builder()
                             .setContentType(4)
                             .setUsage(4).build());
                     return;
                 }
                 VibrationEffect effect = VibrationEffect.createOneShot(milliseconds, -1);
-                if (SdkUtils.isSdkAtLeast(Build.VERSION_CODES.TIRAMISU)) {
+                if (ViewUtils.isSdkAtLeast(Build.VERSION_CODES.TIRAMISU)) {
                     v.vibrate(effect, new VibrationAttributes.Builder()
                             .setUsage(17)
                             .build());
@@ -346,7 +346,7 @@ public abstract class ClockUtils {
      * unlocks. Older releases get the context unchanged.
      */
     public static Context getProtectedContext(Context context) {
-        if (SdkUtils.isSdkAtLeast(Build.VERSION_CODES.N)) {
+        if (ViewUtils.isSdkAtLeast(Build.VERSION_CODES.N)) {
             context = context.createDeviceProtectedStorageContext();
         }
         return context;
@@ -444,7 +444,7 @@ public abstract class ClockUtils {
         if ("Etc/GMT+12".equals(timeZoneId)) {
             timeZoneId = "UM";
         } else {
-            timeZoneId = SdkUtils.isSdkAtLeast(Build.VERSION_CODES.N)
+            timeZoneId = ViewUtils.isSdkAtLeast(Build.VERSION_CODES.N)
                     ? android.icu.util.TimeZone.getRegion(timeZoneId) : null;
         }
         // Falls back to a globe emoji when no valid two-letter region is known.

@@ -7,7 +7,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
 
 import com.best.deskclock.DeskClockApplication;
 import com.best.deskclock.settings.custompreference.ColorPickerPreference;
@@ -21,7 +23,7 @@ public class ColorPickerDialogFragment extends BasePreferenceDialogFragment {
         // The preference reference is dropped on detach; onCreateDialog finds it again from the
         // target fragment and the "arg_pref_key" argument.
         colorPreference = null;
-        called = true;
+        super.onDetach();
     }
 
     @Override
@@ -32,10 +34,10 @@ public class ColorPickerDialogFragment extends BasePreferenceDialogFragment {
         // ColorPickerPreference under that key. Otherwise colorPreference stays null.
         if (colorPreference == null) {
             final String prefKey = requireArguments().getString("arg_pref_key");
-            final BaseFragment fragment = targetFragment;
-            if (fragment instanceof PreferenceScreenFragment) {
+            final Fragment fragment = getTargetFragment();
+            if (fragment instanceof PreferenceFragmentCompat) {
                 if (prefKey != null) {
-                    final Preference pref = ((PreferenceScreenFragment) fragment).findPreference(prefKey);
+                    final Preference pref = ((PreferenceFragmentCompat) fragment).findPreference(prefKey);
                     if (pref instanceof ColorPickerPreference) {
                         colorPreference = (ColorPickerPreference) pref;
                     }
@@ -47,10 +49,10 @@ public class ColorPickerDialogFragment extends BasePreferenceDialogFragment {
         view.setColor(colorPreference.getColor());
 
         // Set visibility and font family
-        boolean isCustomizedColor = !(colorPreference.u.equals("key_screensaver_clock_color_picker") ||
-                colorPreference.u.equals("key_screensaver_battery_color_picker") ||
-                colorPreference.u.equals("key_screensaver_date_color_picker") ||
-                colorPreference.u.equals("key_screensaver_next_alarm_color_picker"));
+        boolean isCustomizedColor = !(colorPreference.getKey().equals("key_screensaver_clock_color_picker") ||
+                colorPreference.getKey().equals("key_screensaver_battery_color_picker") ||
+                colorPreference.getKey().equals("key_screensaver_date_color_picker") ||
+                colorPreference.getKey().equals("key_screensaver_next_alarm_color_picker"));
 
         // The four screensaver color keys get opaque colors only: no alpha slider, and the hex
         // field uses the opaque filters.
@@ -74,9 +76,9 @@ public class ColorPickerDialogFragment extends BasePreferenceDialogFragment {
                 context,
                 null,
                 null,
-                colorPreference.q,
+                colorPreference.getTitle(),
                 null,
-                view, getString(android.R.string.ok), new ColorPickerConfirmHandler(this, view, (byte) 2), getString(android.R.string.cancel), null,
+                view, getString(android.R.string.ok), new ColorPickerConfirmHandler(this, view), getString(android.R.string.cancel), null,
                 getString(com.best.deskclock.R.string.label_default), new ClickHandler(this, (byte) 4), null
                 , 1);
     }

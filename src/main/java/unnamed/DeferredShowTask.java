@@ -1,17 +1,21 @@
 package unnamed;
 
 import android.view.View;
+import android.widget.PopupWindow;
+
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewPropertyAnimatorListener;
 
 /**
  * Kind 0 flushes pending panel invalidations. Any other kind shows the action mode popup.
  */
 public final class DeferredShowTask implements Runnable {
     public final byte kind;
-    public final WindowDelegate host;
+    public final AppCompatDelegate host;
 
-    public DeferredShowTask(WindowDelegate delegate, byte b) {
+    public DeferredShowTask(AppCompatDelegate delegate, byte b) {
         this.kind = b;
         this.host = delegate;
     }
@@ -20,45 +24,45 @@ public final class DeferredShowTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0: {
-                WindowDelegate delegate = this.host;
+                AppCompatDelegate delegate = this.host;
                 // Each pending bit triggers one feature invalidation. Bits other than 1 and 4096
                 // are dropped when the mask is cleared.
-                if ((delegate.pendingPanelFeatures & 1) != 0) {
-                    delegate.invalidatePanelFeature(0);
+                if (((Integer) Reflect.readField(delegate, "mInvalidatePanelMenuFeatures") & 1) != 0) {
+                    Reflect.invoke(delegate, "doInvalidatePanelMenu", new Class<?>[] {int.class}, 0);
                 }
-                if ((delegate.pendingPanelFeatures & 4096) != 0) {
-                    delegate.invalidatePanelFeature(108);
+                if (((Integer) Reflect.readField(delegate, "mInvalidatePanelMenuFeatures") & 4096) != 0) {
+                    Reflect.invoke(delegate, "doInvalidatePanelMenu", new Class<?>[] {int.class}, 108);
                 }
                 // Reset after the flush so later invalidations start from an empty mask.
-                delegate.panelInvalidationPosted = false;
-                delegate.pendingPanelFeatures = 0;
+                Reflect.writeField(delegate, "mInvalidatePanelMenuPosted", false);
+                Reflect.writeField(delegate, "mInvalidatePanelMenuFeatures", 0);
                 return;
             }
             default: {
-                WindowDelegate delegate = this.host;
-                delegate.actionModePopup.showAtLocation(delegate.actionModeView, 55, 0, 0);
-                ViewPropertyAnimatorCompat animation = delegate.fadeAnimation;
+                AppCompatDelegate delegate = this.host;
+                ((PopupWindow) Reflect.readField(delegate, "mActionModePopup")).showAtLocation((View) Reflect.readField(delegate, "mActionModeView"), 55, 0, 0);
+                ViewPropertyAnimatorCompat animation = (ViewPropertyAnimatorCompat) Reflect.readField(delegate, "mFadeAnim");
                 if (animation != null) {
                     // A running fade is cancelled first so two animations do not both drive the
                     // alpha.
                     animation.cancel();
                 }
-                if (delegate.subDecorInstalled) {
-                    View view = delegate.subDecor;
+                if ((Boolean) Reflect.readField(delegate, "mSubDecorInstalled")) {
+                    View view = (View) Reflect.readField(delegate, "mSubDecor");
                     if (view != null && view.isLaidOut()) {
                         // Fade the action mode view in once the layout is ready.
-                        delegate.actionModeView.setAlpha(0.0f);
-                        ViewPropertyAnimatorCompat animate = ViewCompat.animate(delegate.actionModeView);
+                        ((View) Reflect.readField(delegate, "mActionModeView")).setAlpha(0.0f);
+                        ViewPropertyAnimatorCompat animate = ViewCompat.animate((View) Reflect.readField(delegate, "mActionModeView"));
                         animate.alpha(1.0f);
-                        delegate.fadeAnimation = animate;
-                        animate.setListener(new FadeInListener(this, (byte) 0));
+                        Reflect.writeField(delegate, "mFadeAnim", animate);
+                        animate.setListener((ViewPropertyAnimatorListener) Reflect.newInstance("androidx.appcompat.app.AppCompatDelegateImpl$6$1", new Class<?>[] {Reflect.type("androidx.appcompat.app.AppCompatDelegateImpl$6")}, Reflect.readField(delegate, "mShowActionModePopup")));
                         return;
                     }
                 }
                 // Without a laid-out sub-decor there is no fade: the view shows at full alpha at
                 // once.
-                delegate.actionModeView.setAlpha(1.0f);
-                delegate.actionModeView.setVisibility(0);
+                ((View) Reflect.readField(delegate, "mActionModeView")).setAlpha(1.0f);
+                ((View) Reflect.readField(delegate, "mActionModeView")).setVisibility(0);
                 return;
             }
         }

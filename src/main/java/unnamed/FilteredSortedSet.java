@@ -6,28 +6,40 @@ import java.util.NoSuchElementException;
 import java.util.Set;
 import java.util.SortedSet;
 import com.google.common.base.Predicate;
+import com.google.common.collect.ForwardingSet;
+import com.google.common.collect.Sets;
 
-public final class FilteredSortedSet extends FilteredSet implements SortedSet {
+public final class FilteredSortedSet extends ForwardingSet implements SortedSet {
+    public final Set unfiltered;
+    public final Predicate predicate;
+
     public FilteredSortedSet(Set set, Predicate equivalence) {
-        super(set, equivalence);
+        unfiltered = set;
+        predicate = equivalence;
+    }
+
+    @Override
+    protected final Set delegate() {
+        // Size, iteration, contains, add, equals and hashCode come from Guava's filtered view.
+        return Sets.filter(unfiltered, predicate);
     }
 
     @Override
     public final Comparator comparator() {
         // Filtering keeps the backing set's order, so its comparator applies unchanged.
-        return ((SortedSet) super.unfiltered).comparator();
+        return ((SortedSet) this.unfiltered).comparator();
     }
 
     @Override
     public final Object first() {
         // Scans in ascending order and returns the first element the predicate accepts. When none
         // passes, it throws NoSuchElementException.
-        Iterator it = super.unfiltered.iterator();
+        Iterator it = this.unfiltered.iterator();
         it.getClass();
-        super.predicate.getClass();
+        this.predicate.getClass();
         while (it.hasNext()) {
             Object element = it.next();
-            if (super.predicate.apply(element)) {
+            if (this.predicate.apply(element)) {
                 return element;
             }
         }
@@ -38,17 +50,17 @@ public final class FilteredSortedSet extends FilteredSet implements SortedSet {
     public final SortedSet headSet(Object obj) {
         // Range views wrap a view of the backing set with the same predicate, so later changes to
         // the backing set show through.
-        return new FilteredSortedSet(((SortedSet) super.unfiltered).headSet(obj), super.predicate);
+        return new FilteredSortedSet(((SortedSet) this.unfiltered).headSet(obj), this.predicate);
     }
 
     @Override
     public final Object last() {
-        SortedSet sortedSet = (SortedSet) super.unfiltered;
+        SortedSet sortedSet = (SortedSet) this.unfiltered;
         while (true) {
             // Walks downward by shrinking to the head set below each rejected element. If nothing
             // passes, last() on the emptied view throws NoSuchElementException.
             Object last = sortedSet.last();
-            if (super.predicate.apply(last)) {
+            if (this.predicate.apply(last)) {
                 return last;
             }
             sortedSet = sortedSet.headSet(last);
@@ -57,11 +69,11 @@ public final class FilteredSortedSet extends FilteredSet implements SortedSet {
 
     @Override
     public final SortedSet subSet(Object fromElement, Object toElement) {
-        return new FilteredSortedSet(((SortedSet) super.unfiltered).subSet(fromElement, toElement), super.predicate);
+        return new FilteredSortedSet(((SortedSet) this.unfiltered).subSet(fromElement, toElement), this.predicate);
     }
 
     @Override
     public final SortedSet tailSet(Object obj) {
-        return new FilteredSortedSet(((SortedSet) super.unfiltered).tailSet(obj), super.predicate);
+        return new FilteredSortedSet(((SortedSet) this.unfiltered).tailSet(obj), this.predicate);
     }
 }

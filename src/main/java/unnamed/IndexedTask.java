@@ -1,15 +1,19 @@
 package unnamed;
 
+import androidx.media3.common.util.ListenerSet;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
+import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
+
 /**
  * `index` must lie within the tracker array when the task runs.
  */
 public final class IndexedTask implements Runnable {
-    public final Tracker tracker;
+    public final Object tracker;
 
     public final int index;
     public final boolean flag;
 
-     public IndexedTask(Tracker tracker, int index, boolean flag) {
+     public IndexedTask(Object tracker, int index, boolean flag) {
          this.tracker = tracker;
          this.index = index;
          this.flag = flag;
@@ -17,16 +21,16 @@ public final class IndexedTask implements Runnable {
 
     @Override
     public final void run() {
-          Tracker tracker = this.tracker;
-         AlarmScheduler scheduler = tracker.scheduler;
-          DualNodeTracker[] trackers = tracker.trackers;
+          Object tracker = this.tracker;
+         DefaultAnalyticsCollector scheduler = (DefaultAnalyticsCollector) Reflect.readField(tracker, "analyticsCollector");
+          Object[] trackers = (Object[]) Reflect.readField(tracker, "renderers");
           int index = this.index;
          // The kind is read when the task runs, not when it is built, so it reflects the tracker's
          // state at that moment.
-         byte kind = trackers[index].first.kind;
+         int kind = (Integer) Reflect.invoke(trackers[index], "getTrackType", new Class<?>[0]);
 
-         Message2 msg2 = scheduler.createEventTime();
-         MessageTask task = new MessageTask(msg2, index, kind, flag);
-         scheduler.sendEvent(msg2, 1033, task);
+         AnalyticsListener.EventTime msg2 = (AnalyticsListener.EventTime) Reflect.invoke(scheduler, "generateReadingMediaPeriodEventTime", new Class<?>[0]);
+         ListenerSet.Event<AnalyticsListener> task = listener -> listener.onRendererReadyChanged(msg2, index, kind, flag);
+         Reflect.invoke(scheduler, "sendEvent", new Class<?>[] {AnalyticsListener.EventTime.class, int.class, ListenerSet.Event.class}, msg2, 1033, task);
      }
  }

@@ -19,11 +19,11 @@ public final class MessageCallback implements Handler.Callback {
         }
         MessageOwner owner = this.owner;
         HandlerMessage handlerMessage = (HandlerMessage) msg.obj;
-        // The check and finish run under owner.lock, so active and queued cannot change in
+        // The check and cancel run under owner.lock, so the current and next records cannot change in
         // between. Stale messages are still consumed without any action.
         synchronized (owner.lock) {
-            if (owner.active == handlerMessage || owner.queued == handlerMessage) {
-                owner.finish(handlerMessage, 2);
+            if (owner.currentRecord == handlerMessage || owner.nextRecord == handlerMessage) {
+                owner.cancelRecord(handlerMessage, 2);
             }
             return true;
         }

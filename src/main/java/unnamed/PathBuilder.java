@@ -3,6 +3,8 @@ package unnamed;
 import android.graphics.Matrix;
 import android.graphics.Path;
 
+import com.google.android.material.shape.ShapePath.PathArcOperation;
+import com.google.android.material.shape.ShapePath.PathLineOperation;
 import com.google.android.material.shape.ShapePath.PathOperation;
 
 import java.util.ArrayList;
@@ -52,25 +54,25 @@ public final class PathBuilder {
             final float sweep = (angle - startAngle + 360.0f) % 360.0f;
             // Turns of more than 180 degrees get no connecting arc
             if (!(sweep > 180.0f)) {
-                final ArcShapeOperation arc = new ArcShapeOperation(this.penX, this.penY, this.penX, this.penY);
+                final PathArcOperation arc = new PathArcOperation(this.penX, this.penY, this.penX, this.penY);
                 arc.startAngle = this.startAngle;
                 arc.sweepAngle = sweep;
-                this.segments.add(new ArcShadowOperation(arc));
+                this.segments.add(Reflect.newInstance("com.google.android.material.shape.ShapePath$ArcShadowOperation", new Class<?>[] {PathArcOperation.class}, arc));
                 this.startAngle = angle;
             }
         }
     }
 
     public final void lineTo(final float x, final float y) {
-        final LineOperation line = new LineOperation();
-        line.x = x;
-        line.y = y;
+        final PathLineOperation line = new PathLineOperation();
+        Reflect.writeField(line, "x", x);
+        Reflect.writeField(line, "y", y);
         this.commands.add(line);
-        final LineShadowOperation shadow = new LineShadowOperation(line, this.penX, this.penY);
+        final Object shadow = Reflect.newInstance("com.google.android.material.shape.ShapePath$LineShadowOperation", new Class<?>[] {PathLineOperation.class, float.class, float.class}, line, this.penX, this.penY);
         // The heading of the new line is its azimuth plus 270. arcTo runs first so the turn lands
         // in segments before the line.
-        final float angle = shadow.getAzimuthRad() + 270.0f;
-        final float nextAngle = shadow.getAzimuthRad() + 270.0f;
+        final float angle = (Float) Reflect.invoke(shadow, "getAngle", new Class<?>[0]) + 270.0f;
+        final float nextAngle = (Float) Reflect.invoke(shadow, "getAngle", new Class<?>[0]) + 270.0f;
         this.arcTo(angle);
         this.segments.add(shadow);
         // Set even when arcTo skipped a turn of more than 180 degrees.

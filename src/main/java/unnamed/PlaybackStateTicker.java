@@ -2,6 +2,13 @@ package unnamed;
 
 import android.os.SystemClock;
 
+import androidx.media3.common.Player;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.util.HandlerWrapper;
+import androidx.media3.common.util.StuckPlayerDetector;
+import androidx.media3.common.util.StuckPlayerException;
+import androidx.media3.common.util.Util;
+
 import java.util.Objects;
 
 /**
@@ -10,7 +17,7 @@ import java.util.Objects;
  */
 public final class PlaybackStateTicker {
 
-  public final PlaybackWatchdog holder;
+  public final StuckPlayerDetector holder;
   public final int intervalMs;
 
   public boolean pending;
@@ -19,7 +26,7 @@ public final class PlaybackStateTicker {
   public int lastWindow;
   public int lastAdIndex;
 
-  public PlaybackStateTicker(PlaybackWatchdog holder, int intervalMs) {
+  public PlaybackStateTicker(StuckPlayerDetector holder, int intervalMs) {
     this.holder = holder;
     this.intervalMs = intervalMs;
   }
@@ -30,13 +37,13 @@ public final class PlaybackStateTicker {
    * reports an error once intervalMs has passed.
    */
   public final void scheduleUpdate() {
-    PlaybackWatchdog h = this.holder;
-    Period period = h.period;
-    Dispatcher dispatcher = h.dispatcher;
+    StuckPlayerDetector h = this.holder;
+    Timeline.Period period = (Timeline.Period) Reflect.readField(h, "period");
+    HandlerWrapper dispatcher = (HandlerWrapper) Reflect.readField(h, "handler");
 
-    AudioPlayer player = h.player;
+    Player player = (Player) Reflect.readField(h, "player");
 
-    Timeline currentTimeline = player.getTimeline();
+    Timeline currentTimeline = player.getCurrentTimeline();
     Object currentPeriod;
     if (currentTimeline.isEmpty()) {
       currentPeriod = null;
@@ -59,17 +66,16 @@ public final class PlaybackStateTicker {
       currentTimeline.getPeriodByUid(currentPeriod, period);
       // Position becomes relative to the period. For example, 12,000 ms in the window with a 2,000
       // ms period offset gives 10,000 ms.
-      currentPositionMs -= LongMath.usToMs(period.positionInWindowUs);
-      currentDurationMs = LongMath.usToMs(period.durationUs);
+      currentPositionMs -= Util.usToMs(period.positionInWindowUs);
+      currentDurationMs = Util.usToMs(period.durationUs);
     } else if (currentWindow != -1) {
       currentDurationMs = player.getDuration();
     }
 
     boolean playingAd;
     if (player.getPlaybackState() == 3 && player.getPlayWhenReady()) {
-      player.verifyApplicationThread();
       // Counts as playing only in state 3 with play-when-ready set and suppressionReason 0.
-      playingAd = player.playbackInfo.suppressionReason == 0;
+      playingAd = player.getPlaybackSuppressionReason() == 0;
     } else {
       playingAd = false;
     }
@@ -79,13 +85,12 @@ public final class PlaybackStateTicker {
       dispatcher.removeMessages(3);
 
       if (playingAd && currentDurationMs != -9223372036854775807L) {
-        player.verifyApplicationThread();
         long unplayedDuration = currentDurationMs - currentPositionMs;
-        float playbackSpeed = player.playbackInfo.playbackParameters.speed;
+        float playbackSpeed = player.getPlaybackParameters().speed;
         // Remaining time is converted to wall-clock time at the current speed and rounded up, so
         // the message is not early. For example, 3,000 ms left at speed 2.0 gives 1,500 ms.
         int delay = (int) Math.ceil(unplayedDuration / playbackSpeed);
-        dispatcher.handler.sendEmptyMessageDelayed(3, delay);
+        dispatcher.sendEmptyMessageDelayed(3, delay);
       }
       pending = false;
       return;
@@ -109,14 +114,14 @@ public final class PlaybackStateTicker {
 
       dispatcher.removeMessages(3);
       // Message 3 returns here after the full interval to test the elapsed time.
-      dispatcher.handler.sendEmptyMessageDelayed(3, intervalMs);
+      dispatcher.sendEmptyMessageDelayed(3, intervalMs);
     } else if (now - lastSentTime >= intervalMs) {
       // Stuck at the end for the whole interval: report an error.
-      SurfaceCallback callback = h.callback;
+      StuckPlayerDetector.Callback callback = (StuckPlayerDetector.Callback) Reflect.readField(h, "callback");
       // The failure carries the interval. It is reported with code 1003.
       int id = intervalMs;
-      StuckPlayerFailure failure = new StuckPlayerFailure(3, id);
-      callback.renderer.onPlayerError(new PlayerFailure(2, failure, 1003));
+      StuckPlayerException failure = new StuckPlayerException(3, id);
+      callback.onStuckPlayerDetected(failure);
     }
   }
 

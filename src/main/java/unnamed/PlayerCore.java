@@ -4,18 +4,29 @@ import android.content.Context;
 import android.util.Pair;
 import android.util.SparseArray;
 
+import androidx.media3.common.Format;
+import androidx.media3.common.VideoCompositorSettings;
+import androidx.media3.common.VideoGraph;
+import androidx.media3.common.util.Clock;
+import androidx.media3.common.util.HandlerWrapper;
+import androidx.media3.exoplayer.video.PlaybackVideoGraphWrapper;
+import androidx.media3.exoplayer.video.VideoFrameReleaseControl;
+import androidx.media3.exoplayer.video.VideoSink;
+
+import com.google.common.collect.ImmutableList;
+
 import java.util.concurrent.CopyOnWriteArraySet;
 
 public final class PlayerCore {
   public final Context context;
   public final boolean useLazyPreparation;
-  public final TimeSource timeSource;
+  public final Object timeSource;
   public final Clock clock;
-  public final PlaybackQueue playbackHandler;
+  public final VideoSink playbackHandler;
   public final CopyOnWriteArraySet listeners;
   public final long releaseTimeoutMs;
-  public Dispatcher trackSelector;
-  public final LoadControl loadControl;
+  public HandlerWrapper trackSelector;
+  public final VideoGraph.Factory loadControl;
   public TimedQueue mainHandlerWrapper;
   public Pair pendingSeek;
   public int windowIndex;
@@ -24,28 +35,28 @@ public final class PlayerCore {
   public final SparseArray sparseComponents;
   public byte state;
 
-  public PlayerCore(PlayerBuilder builder) {
-    context = builder.context;
+  public PlayerCore(PlaybackVideoGraphWrapper.Builder builder) {
+    context = (Context) Reflect.readField(builder, "context");
     mainHandlerWrapper = new TimedQueue();
-    LoadControl loadControl = builder.loadControl;
+    VideoGraph.Factory loadControl = (VideoGraph.Factory) Reflect.readField(builder, "videoGraphFactory");
     // getClass() throws NullPointerException when the builder has no load control, so construction
     // fails here.
     loadControl.getClass();
     this.loadControl = loadControl;
     sparseComponents = new SparseArray();
-    ImmutableListIterator emptyList = DefaultValues.EMPTY_ITERATOR;
-    AudioFormatInfo emptyInfo = AudioFormatInfo.EMPTY;
-    useLazyPreparation = builder.useLazyPreparation;
-    timeSource = builder.timeSource;
-    long releaseTimeoutMs = builder.releaseTimeoutMs;
+    ImmutableList emptyList = ImmutableList.of();
+    VideoCompositorSettings emptyInfo = VideoCompositorSettings.DEFAULT;
+    useLazyPreparation = (Boolean) Reflect.readField(builder, "enablePlaylistMode");
+    timeSource = Reflect.readField(builder, "videoFrameReleaseEarlyTimeForecaster");
+    long releaseTimeoutMs = (Long) Reflect.readField(builder, "lateThresholdToDropInputUs");
     // The value -9223372036854775807 passes through unchanged. Any other value is stored negated,
     // e.g. 500 becomes -500.
     this.releaseTimeoutMs = releaseTimeoutMs != -9223372036854775807L ? -releaseTimeoutMs : -9223372036854775807L;
-    this.clock = builder.clock;
-    playbackHandler = new PlaybackQueue(builder.queue, clock, timeSource);
+    this.clock = (Clock) Reflect.readField(builder, "clock");
+    playbackHandler = (VideoSink) Reflect.newInstance("androidx.media3.exoplayer.video.DefaultVideoSink", new Class<?>[] {VideoFrameReleaseControl.class, Reflect.type("androidx.media3.exoplayer.video.VideoFrameReleaseEarlyTimeForecaster"), Clock.class}, Reflect.readField(builder, "videoFrameReleaseControl"), timeSource, clock);
     listeners = new CopyOnWriteArraySet();
-    FormatBuilder formatBuilder = new FormatBuilder();
-    new DrmInitData(formatBuilder);
+    Format.Builder formatBuilder = new Format.Builder();
+    formatBuilder.build();
     // A new core starts with its position at that same special value and its window index at -1.
     positionUs = -9223372036854775807L;
     windowIndex = -1;

@@ -1,17 +1,22 @@
 package unnamed;
 
-public class RecyclerAdapter extends RecyclerBase {
+import androidx.core.graphics.Insets;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+public abstract class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public final WindowInsetsCompat.Builder target;
+
     public RecyclerAdapter() {
-
+        target = new WindowInsetsCompat.Builder();
     }
 
-    public RecyclerAdapter(mp1 insets) {
-        super(insets);
+    public RecyclerAdapter(WindowInsetsCompat insets) {
+        target = new WindowInsetsCompat.Builder(insets);
     }
 
-    @Override
-    public void dispatch(int position, Event event) {
-        // Converts the position through SlotFactory and passes the unwrapped event.
-        AudioAttributesHelper.apply(target, SlotFactory.create(position), event.unwrap());
+    public void dispatch(int position, Insets event) {
+        // position is a WindowInsetsCompat.Type mask; the builder converts both to platform values.
+        target.setInsets(position, event);
     }
 }

@@ -1,15 +1,20 @@
 package unnamed;
 
-public final class ResolutionTrackInfo extends VideoTrack implements Comparable {
+import androidx.media3.common.Format;
+import androidx.media3.common.TrackGroup;
+import androidx.media3.exoplayer.RendererCapabilities;
+
+public final class ResolutionTrackInfo implements Comparable {
+  public final Format format;
   public final int supported;
   public final int pixelCount;
 
   public ResolutionTrackInfo(int groupIndex, TrackGroup trackGroup, int trackIndex, ViewOptions defaults, int format) {
-    super(groupIndex, trackGroup, trackIndex);
+    this.format = trackGroup.getFormat(trackIndex);
     boolean silent = defaults.silent;
-    // 1 when MathUtils2.isSupportedFlag accepts the format, otherwise 0.
-    this.supported = MathUtils2.isSupportedFlag(format, silent) ? 1 : 0;
-    DrmInitData drmInitData = this.format;
+    // 1 when RendererCapabilities.isFormatSupported accepts the format, otherwise 0.
+    this.supported = RendererCapabilities.isFormatSupported(format, silent) ? 1 : 0;
+    Format drmInitData = this.format;
     int width = drmInitData.width;
     // Stays -1 when either dimension is -1, so such tracks sort below any known size. For example,
     // 1920x1080 gives 2073600.
@@ -24,7 +29,6 @@ public final class ResolutionTrackInfo extends VideoTrack implements Comparable 
     this.pixelCount = pixelCount;
   }
 
-  @Override
   public final int getSupportLevel() {
     return this.supported;
   }

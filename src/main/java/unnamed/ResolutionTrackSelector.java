@@ -2,13 +2,20 @@ package unnamed;
 
 import android.graphics.Point;
 
+import androidx.media3.common.Format;
+import androidx.media3.common.TrackGroup;
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
+
+import com.google.common.collect.ImmutableList;
+
 public final class ResolutionTrackSelector implements TrackCreator {
     public final String adaptationId;
-    public final ViewOptions format;
+    public final DefaultTrackSelector.Parameters format;
     public final int[] supportedFormats;
     public final Point targetSize;
 
-    public ResolutionTrackSelector(ViewOptions viewOptions, String adaptationId, int[] supportedFormats, Point targetSize) {
+    public ResolutionTrackSelector(DefaultTrackSelector.Parameters viewOptions, String adaptationId, int[] supportedFormats, Point targetSize) {
         this.format = viewOptions;
         this.adaptationId = adaptationId;
         this.supportedFormats = supportedFormats;
@@ -16,9 +23,9 @@ public final class ResolutionTrackSelector implements TrackCreator {
     }
 
     @Override
-    public final q01 createTrack(int i, ig1 trackGroup, int[] formatSupport) {
+    public final ImmutableList createTrack(int i, TrackGroup trackGroup, int[] formatSupport) {
         int adaptationSupport = this.supportedFormats[i];
-        ViewOptions viewOptions = this.format;
+        DefaultTrackSelector.Parameters viewOptions = this.format;
         Point target = this.targetSize;
         int maxWidth;
         int maxHeight;
@@ -26,20 +33,20 @@ public final class ResolutionTrackSelector implements TrackCreator {
             maxWidth = target.x;
             maxHeight = target.y;
         } else {
-            maxWidth = viewOptions.e;
-            maxHeight = viewOptions.f;
+            maxWidth = viewOptions.viewportWidth;
+            maxHeight = viewOptions.viewportHeight;
         }
-        boolean allowRotation = viewOptions.h;
+        boolean allowRotation = viewOptions.viewportOrientationMayChange;
         int maxPixels;
         // An unbounded side disables filtering, so every track is flagged as fitting.
         if (maxWidth == Integer.MAX_VALUE || maxHeight == Integer.MAX_VALUE) {
             maxPixels = Integer.MAX_VALUE;
         } else {
             maxPixels = Integer.MAX_VALUE;
-            for (int trackIndex = 0; trackIndex < trackGroup.a; trackIndex++) {
-                p80 trackFormat = trackGroup.d[trackIndex];
-                int width = trackFormat.w;
-                int height = trackFormat.x;
+            for (int trackIndex = 0; trackIndex < trackGroup.length; trackIndex++) {
+                Format trackFormat = trackGroup.getFormat(trackIndex);
+                int width = trackFormat.width;
+                int height = trackFormat.height;
                 if (width > 0 && height > 0) {
                     boolean trackLandscape = width > height;
                     boolean boundsLandscape = maxWidth > maxHeight;
@@ -55,7 +62,7 @@ public final class ResolutionTrackSelector implements TrackCreator {
                     }
                     // This scales the track's aspect ratio into the bounds. The width limits the
                     // result when the track is relatively wider, otherwise the height does.
-                    Point bound = width * boundHeight >= height * boundWidth ? new Point(boundWidth, yi1.e(height * boundWidth, width)) : new Point(yi1.e(width * boundHeight, height), boundHeight);
+                    Point bound = width * boundHeight >= height * boundWidth ? new Point(boundWidth, Util.ceilDivide(height * boundWidth, width)) : new Point(Util.ceilDivide(width * boundHeight, height), boundHeight);
                     int pixels = width * height;
                     // The 0.98 factor lets a track within 2% of the fitted size count as filling
                     // it.
@@ -65,16 +72,16 @@ public final class ResolutionTrackSelector implements TrackCreator {
                 }
             }
         }
-        ListBuilder builder = DefaultValues.i();
-        for (int trackIndex = 0; trackIndex < trackGroup.a; trackIndex++) {
-            p80 trackFormat = trackGroup.d[trackIndex];
-            int width = trackFormat.w;
+        ImmutableList.Builder builder = ImmutableList.builder();
+        for (int trackIndex = 0; trackIndex < trackGroup.length; trackIndex++) {
+            Format trackFormat = trackGroup.getFormat(trackIndex);
+            int width = trackFormat.width;
             int height;
             // A track with an unknown dimension (-1) gets -1 pixels. It only passes when no limit
             // was found.
-            int pixels = (width == -1 || (height = trackFormat.x) == -1) ? -1 : width * height;
-            builder.b(new lz(i, trackGroup, trackIndex, viewOptions, formatSupport[trackIndex], this.adaptationId, adaptationSupport, maxPixels == Integer.MAX_VALUE || (pixels != -1 && pixels <= maxPixels)));
+            int pixels = (width == -1 || (height = trackFormat.height) == -1) ? -1 : width * height;
+            builder.add(Reflect.newInstance("androidx.media3.exoplayer.trackselection.DefaultTrackSelector$VideoTrackInfo", new Class<?>[] {int.class, TrackGroup.class, int.class, DefaultTrackSelector.Parameters.class, int.class, String.class, int.class, boolean.class}, i, trackGroup, trackIndex, viewOptions, formatSupport[trackIndex], this.adaptationId, adaptationSupport, maxPixels == Integer.MAX_VALUE || (pixels != -1 && pixels <= maxPixels)));
         }
-        return builder.f();
+        return builder.build();
     }
 }

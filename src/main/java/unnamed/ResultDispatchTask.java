@@ -1,15 +1,23 @@
 package unnamed;
 
+import androidx.media3.common.util.ListenerSet;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
+import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
+import androidx.media3.exoplayer.source.MediaSource;
+
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Iterables;
+
 /**
- * Takes the next queued alarm time, if there is one, and dispatches a result event. The event
+ * Takes the last queued media period (the loading one), if there is one, and dispatches a result event. The event
  * carries the request code and the timing values given at construction.
  */
 public final class ResultDispatchTask implements Runnable {
-    public final AlarmHost owner;
+    public final Object    owner;
     public final int       requestCode;
     public final long      startTimeMs;
     public final long      durationMs;
-    public                 ResultDispatchTask(final AlarmHost owner,
+    public                 ResultDispatchTask(final Object owner,
                                               final int requestCode,
                                               final long startTimeMs,
                                               final long durationMs) {
@@ -20,14 +28,14 @@ public final class ResultDispatchTask implements Runnable {
     }
     @Override
     public final void run() {
-        final AlarmScheduler alarmScheduler = owner.scheduler;
-        final AlarmQueue     alarmQueue     = alarmScheduler.queue;
-        AlarmTime            alarmTime;
-        DefaultValues        items          = (DefaultValues) alarmQueue.items;
+        final DefaultAnalyticsCollector alarmScheduler = (DefaultAnalyticsCollector) Reflect.readField(owner, "listener");
+        final Object         alarmQueue     = Reflect.readField(alarmScheduler, "mediaPeriodQueueTracker");
+        MediaSource.MediaPeriodId alarmTime;
+        ImmutableList        items          = (ImmutableList) Reflect.readField(alarmQueue, "mediaPeriodQueue");
         // An empty queue yields null, so createMessage is then called with a null alarm time.
-        if (items.isEmpty()) { alarmTime = null; } else { alarmTime = (AlarmTime) ClockStyler.pollFirst(items); }
-        final Message2 createMessage = alarmScheduler.createMessage(alarmTime);
-        alarmScheduler.dispatch(createMessage, 1006, new ResultEvent(createMessage,
+        if (items.isEmpty()) { alarmTime = null; } else { alarmTime = (MediaSource.MediaPeriodId) Iterables.getLast(items); }
+        final AnalyticsListener.EventTime createMessage = (AnalyticsListener.EventTime) Reflect.invoke(alarmScheduler, "generateEventTime", new Class<?>[] {MediaSource.MediaPeriodId.class}, alarmTime);
+        Reflect.invoke(alarmScheduler, "sendEvent", new Class<?>[] {AnalyticsListener.EventTime.class, int.class, ListenerSet.Event.class}, createMessage, 1006, (ListenerSet.Event<AnalyticsListener>) listener -> listener.onBandwidthEstimate(createMessage,
                                                                      requestCode,
                                                                      startTimeMs,
                                                                      durationMs));

@@ -35,7 +35,7 @@ public final class RingtoneRepository {
     public RingtoneRepository(Context context, SharedPreferences prefs) {
         super();
         this.titleCache = new ArrayMap(16);
-        RingtoneReceiver receiver = new RingtoneReceiver(this, (byte) 11);
+        RingtoneReceiver receiver = new RingtoneReceiver(this);
         this.changeReceiver = receiver;
         RingtoneObserver observer = new RingtoneObserver(this);
         this.contentObserver = observer;
@@ -61,7 +61,7 @@ public final class RingtoneRepository {
 
     /**
      * Returns the first custom ringtone whose title matches case-insensitively and whose id from
-     * Analytics.getRingtoneId equals id. Returns null when none matches, including when title is
+     * RingtoneUtils.getRingtoneId equals id. Returns null when none matches, including when title is
      * null.
      */
     public Uri findUri(long id, String title) {
@@ -73,7 +73,7 @@ public final class RingtoneRepository {
             RingtoneItem ringtone = (RingtoneItem) next;
             String title1 = ringtone.title;
             Uri uri = ringtone.uri;
-            if(title1.equalsIgnoreCase(title) && Analytics.getRingtoneId(this.context, uri) == id) {
+            if(title1.equalsIgnoreCase(title) && RingtoneUtils.getRingtoneId(this.context, uri) == id) {
                 return uri;
             }
         }
@@ -165,16 +165,16 @@ public final class RingtoneRepository {
                     if(cachedTitle == null || cachedTitle.trim().isEmpty()) {
                         Ringtone sysRingtone = RingtoneManager.getRingtone(this.context, uri);
                         if(sysRingtone == null) {
-                            AppLogger.d("No ringtone for uri: %s", uri);
+                            AppLogger.logDebug("No ringtone for uri: " + uri);
                             return localizedContext.getString(R.string.unknown_ringtone_title);
                         }
 
                         cachedTitle = sysRingtone.getTitle(this.context);
                     }
 
-                    // Titles are stored only when Analytics.shouldCacheTitles allows it. Otherwise
+                    // Titles are stored only when RingtoneUtils.shouldCacheTitles allows it. Otherwise
                     // each call repeats the lookup.
-                    if(Analytics.shouldCacheTitles(this.context)) {
+                    if(RingtoneUtils.shouldCacheTitles(this.context)) {
                         cache.put(uri, cachedTitle);
                     }
                 }
@@ -194,10 +194,10 @@ public final class RingtoneRepository {
 
     /**
      * Unlike the other constructor, this one registers no observer or receiver, sets up no caches,
-     * and uses Defaults.DEFAULT_PREFERENCES.
+     * and uses the app's default preferences.
      */
     public RingtoneRepository(DeskClockApplication app) {
         this.context = app;
-        this.preferences = Defaults.DEFAULT_PREFERENCES;
+        this.preferences = DeskClockApplication.getDefaultSharedPreferences(app);
     }
 }

@@ -13,11 +13,11 @@ public final class SparseStateMap {
      * Returns the slot for key, creating and storing an empty one on first access. map must be set
      * before this is called.
      */
-    public final SparseSlot getOrCreate(int key) {
+    public final Object getOrCreate(int key) {
         SparseArray array = this.map;
-        SparseSlot slot = (SparseSlot) array.get(key);
+        Object slot = array.get(key);
         if (slot == null) {
-            slot = new SparseSlot();
+            slot = Reflect.newInstance("androidx.recyclerview.widget.RecyclerView$RecycledViewPool$ScrapData", new Class<?>[0]);
             array.put(key, slot);
         }
         return slot;

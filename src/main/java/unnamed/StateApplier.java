@@ -1,54 +1,60 @@
 package unnamed;
 
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player;
+import androidx.media3.common.util.ListenerSet;
+import androidx.media3.exoplayer.trackselection.TrackSelectorResult;
+
 /**
- * Passes one field of an AlarmSettings2 to a ValueSink, chosen by opcode. Any opcode outside 0 to
- * 8 takes the default branch, which casts state.i.m to StateValue.
+ * Passes one field of a Media3 PlaybackInfo to a Player.Listener, chosen by opcode. Any opcode outside
+ * 0 to 8 takes the default branch, which passes the selected tracks.
  */
-public final class StateApplier implements ItemConsumer {
+public final class StateApplier implements ListenerSet.Event {
 
     public final byte opcode;
-    public final AlarmSettings2 source;
+    public final Object source;
 
-    public StateApplier(AlarmSettings2 source, byte opcode) {
+    public StateApplier(Object source, byte opcode) {
         this.opcode = opcode;
         this.source = source;
     }
 
     @Override
-    public void apply(Object sink) {
-        ValueSink s = (ValueSink) sink;
-        AlarmSettings2 state = source;
+    public void invoke(Object sink) {
+        Player.Listener s = (Player.Listener) sink;
+        Object state = source;
         switch (opcode) {
             case 0:
-                s.l(state.g);
+                s.onIsLoadingChanged((Boolean) Reflect.readField(state, "isLoading"));
                 break;
             case 1:
-                // Opcodes 1 and 3 both pass state.l as the second argument.
-                s.o(state.e, state.l);
+                // Opcodes 1 and 3 both pass playWhenReady as the first argument.
+                s.onPlayerStateChanged((Boolean) Reflect.readField(state, "playWhenReady"), (Integer) Reflect.readField(state, "playbackState"));
                 break;
             case 2:
-                s.w(state.e);
+                s.onPlaybackStateChanged((Integer) Reflect.readField(state, "playbackState"));
                 break;
             case 3:
-                s.p(state.m, state.l);
+                s.onPlayWhenReadyChanged((Boolean) Reflect.readField(state, "playWhenReady"), (Integer) Reflect.readField(state, "playWhenReadyChangeReason"));
                 break;
             case 4:
-                s.b(state.n);
+                s.onPlaybackSuppressionReasonChanged((Integer) Reflect.readField(state, "playbackSuppressionReason"));
                 break;
             case 5:
-                s.E(state.l());
+                s.onIsPlayingChanged((Boolean) Reflect.invoke(state, "isPlaying", new Class<?>[0]));
                 break;
             case 6:
-                s.t(state.o);
+                s.onPlaybackParametersChanged((PlaybackParameters) Reflect.readField(state, "playbackParameters"));
                 break;
             case 7:
-                s.j(state.f);
+                s.onPlayerErrorChanged((PlaybackException) Reflect.readField(state, "playbackError"));
                 break;
             case 8:
-                s.k(state.f);
+                s.onPlayerError((PlaybackException) Reflect.readField(state, "playbackError"));
                 break;
             default:
-                s.C((StateValue) state.i.m);
+                s.onTracksChanged(((TrackSelectorResult) Reflect.readField(state, "trackSelectorResult")).tracks);
         }
     }
 }

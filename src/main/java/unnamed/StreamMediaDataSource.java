@@ -10,10 +10,10 @@ import java.io.InputStream;
  * and forces a seek on the next call.
  */
 public final class StreamMediaDataSource extends MediaDataSource {
-   public final MediaStream source;
+   public final InputStream source;
    public long position;
 
-   public StreamMediaDataSource(MediaStream source) {
+   public StreamMediaDataSource(InputStream source) {
       this.source = source;
    }
 
@@ -25,7 +25,7 @@ public final class StreamMediaDataSource extends MediaDataSource {
 
    @Override
    public int readAt(long position, byte[] buffer, int offset, int size) {
-      InputStream inputStream = this.source.stream;
+      InputStream inputStream = this.source;
       if (size == 0)
          return 0;
       if (position < 0L)
@@ -38,7 +38,7 @@ public final class StreamMediaDataSource extends MediaDataSource {
             if (this.position >= 0L && position >= this.position + inputStream.available())
                return -1;
 
-            this.source.seek(position);
+            Reflect.invoke(this.source, "seek", new Class<?>[] {long.class}, position);
             this.position = position;
          }
 

@@ -5,11 +5,13 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.TextureView;
 
-/** 把 SurfaceHolder / TextureView 的 surface 变化通知给 {@link AudioPlayer} */
-public final class SurfaceCallback implements SurfaceHolder.Callback, TextureView.SurfaceTextureListener {
-    public final AudioPlayer renderer;
+import androidx.media3.exoplayer.ExoPlayer;
 
-    public SurfaceCallback(AudioPlayer r) {
+/** 把 SurfaceHolder / TextureView 的 surface 变化通知给 {@link ExoPlayer} */
+public final class SurfaceCallback implements SurfaceHolder.Callback, TextureView.SurfaceTextureListener {
+    public final ExoPlayer renderer;
+
+    public SurfaceCallback(ExoPlayer r) {
         renderer = r;
     }
 
@@ -22,13 +24,13 @@ public final class SurfaceCallback implements SurfaceHolder.Callback, TextureVie
 
     @Override
     public final void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-        renderer.onSurfaceSizeChanged(width, height);
+        Reflect.invoke(renderer, "maybeNotifySurfaceSizeChanged", new Class<?>[] {int.class, int.class}, width, height);
     }
 
     @Override
     public final void surfaceDestroyed(SurfaceHolder holder) {
         // A 0×0 size signals that no surface is available.
-        renderer.onSurfaceSizeChanged(0, 0);
+        Reflect.invoke(renderer, "maybeNotifySurfaceSizeChanged", new Class<?>[] {int.class, int.class}, 0, 0);
     }
 
     @Override
@@ -36,22 +38,22 @@ public final class SurfaceCallback implements SurfaceHolder.Callback, TextureVie
         // Each available texture gets a new Surface. It is handed to the player and also kept in
         // its surface field.
         Surface s = new Surface(surface);
-        AudioPlayer r = renderer;
-        r.setSurface(s);
-        r.surface = s;
-        r.onSurfaceSizeChanged(width, height);
+        ExoPlayer r = renderer;
+        Reflect.invoke(r, "setVideoOutputInternal", new Class<?>[] {Object.class}, s);
+        Reflect.writeField(r, "ownedSurface", s);
+        Reflect.invoke(r, "maybeNotifySurfaceSizeChanged", new Class<?>[] {int.class, int.class}, width, height);
     }
 
     @Override
     public final void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
-        renderer.onSurfaceSizeChanged(width, height);
+        Reflect.invoke(renderer, "maybeNotifySurfaceSizeChanged", new Class<?>[] {int.class, int.class}, width, height);
     }
 
     @Override
     public final boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        AudioPlayer r = renderer;
-        r.setSurface(null);
-        r.onSurfaceSizeChanged(0, 0);
+        ExoPlayer r = renderer;
+        Reflect.invoke(r, "setVideoOutputInternal", new Class<?>[] {Object.class}, (Object) null);
+        Reflect.invoke(r, "maybeNotifySurfaceSizeChanged", new Class<?>[] {int.class, int.class}, 0, 0);
         // Returning true lets the TextureView release the SurfaceTexture itself.
         return true;
     }

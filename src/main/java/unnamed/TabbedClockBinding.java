@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
+import android.text.Annotation;
 import android.text.SpannableStringBuilder;
 import android.util.Base64;
 import android.util.Pair;
@@ -22,6 +23,13 @@ import androidx.appcompat.widget.SearchView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.media3.common.text.Cue;
+import androidx.media3.common.util.Util;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.extractor.ExtractorsFactory;
+import androidx.media3.extractor.text.Subtitle;
+import androidx.media3.extractor.text.SubtitleParser;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.best.deskclock.R;
@@ -36,6 +44,7 @@ import com.google.android.material.slider.Slider;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.material.textview.MaterialTextView;
+import com.google.common.base.Supplier;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -44,23 +53,26 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.TreeSet;
+
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Holds five untyped slots whose meaning depends on which constructor built the instance. Each
  * method casts the slots to the types its own constructor stores, so calling it on an instance
  * built another way throws ClassCastException.
  */
-public final class TabbedClockBinding implements TimestampIndex {
+public final class TabbedClockBinding implements Subtitle {
 
     /**
      * Timeline index. The TreeSet sorts and de-duplicates the collected timestamps, so data holds
-     * a strictly ascending array for findIndex. For example, collected 500, 100, 500 become [100,
+     * a strictly ascending array for getNextEventTimeIndex. For example, 500, 100, 500 become [100,
      * 500].
      */
-    public TabbedClockBinding(TimelineStore store, HashMap entriesMap,
+    public TabbedClockBinding(Subtitle store, HashMap entriesMap,
                               HashMap selectedTabMap, HashMap tabsMap) {
         this.store = store;
         this.selectedTab = selectedTabMap;
@@ -68,7 +80,9 @@ public final class TabbedClockBinding implements TimestampIndex {
         // This is a read-only view, so later changes to entriesMap still show through it.
         this.entries = Collections.unmodifiableMap(entriesMap);
         Set<Long> timestampSet = new TreeSet<>();
-        store.collectTimestamps(timestampSet, false);
+        for (int index = 0; index < store.getEventTimeCount(); index++) {
+            timestampSet.add(store.getEventTime(index));
+        }
         long[] timestamps = new long[timestampSet.size()];
         int i = 0;
         for (Long timestamp : timestampSet) {
@@ -180,9 +194,9 @@ public final class TabbedClockBinding implements TimestampIndex {
 
     /**
      * Media source factory cache. data caches suppliers by content type, and store holds the
-     * AlarmConfig that markCancelled locks.
+     * ExtractorsFactory that markCancelled locks.
      */
-    public TabbedClockBinding(AlarmConfig handler, ConfigFactory fieldNotifyObject) {
+    public TabbedClockBinding(ExtractorsFactory handler, SubtitleParser.Factory fieldNotifyObject) {
         this.store = handler;
         this.tabs = fieldNotifyObject;
         this.data = new HashMap();
@@ -210,7 +224,7 @@ public final class TabbedClockBinding implements TimestampIndex {
                 }
             }
         }
-        MultiModeHandler.throwNullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        Objects.requireNonNull(null, "Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         return null;
     }
 
@@ -247,7 +261,7 @@ public final class TabbedClockBinding implements TimestampIndex {
                 }
             }
         }
-        MultiModeHandler.throwNullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        Objects.requireNonNull(null, "Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         return null;
     }
 
@@ -282,7 +296,7 @@ public final class TabbedClockBinding implements TimestampIndex {
                 }
             }
         }
-        MultiModeHandler.throwNullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        Objects.requireNonNull(null, "Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         return null;
     }
 
@@ -311,7 +325,7 @@ public final class TabbedClockBinding implements TimestampIndex {
                 }
             }
         }
-        MultiModeHandler.throwNullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        Objects.requireNonNull(null, "Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         return null;
     }
     
@@ -321,9 +335,9 @@ public final class TabbedClockBinding implements TimestampIndex {
      * result unchanged.
      */
     @Override
-    public final int findIndex(long time) {
+    public final int getNextEventTimeIndex(long time) {
         long[] timestamps = (long[]) this.data;
-        int binarySearch = ArraySearch.binarySearch(timestamps, time, false);
+        int binarySearch = Util.binarySearchCeil(timestamps, time, false, false);
         if (binarySearch < timestamps.length) {
             return binarySearch;
         }
@@ -351,10 +365,10 @@ public final class TabbedClockBinding implements TimestampIndex {
     }
 
     /**
-     * i must lie in 0 to size() - 1, or array access throws.
+     * i must lie in 0 to getEventTimeCount() - 1, or array access throws.
      */
     @Override
-    public final long getTimestamp(int i) {
+    public final long getEventTime(int i) {
         return ((long[]) this.data)[i];
     }
 
@@ -364,43 +378,49 @@ public final class TabbedClockBinding implements TimestampIndex {
      * supplier is built once and cached per type. Unknown types are logged, return null and are
      * not cached.
      */
-    public final FactorySupplier getMediaSourceFactory(int i) {
+    public final Supplier getMediaSourceFactory(int i) {
         try {
             HashMap hashMap = (HashMap) this.data;
-            FactorySupplier supplier = (FactorySupplier) hashMap.get(i);
+            Supplier supplier = (Supplier) hashMap.get(i);
             if (supplier != null) {
                 return supplier;
             }
-            AlarmHelper alarmHelper = (AlarmHelper) this.selectedTab;
+            DataSource.Factory alarmHelper = (DataSource.Factory) this.selectedTab;
             // Null check on selectedTab before any factory is built.
             alarmHelper.getClass();
             if (i != 0) {
                 if (i == 1) {
-                    Class asSubclass = Class.forName("androidx.media3.exoplayer.smoothstreaming.SsMediaSource$Factory").asSubclass(ValueTransform.class);
-                    FactoryLoader factoryLoader = new FactoryLoader(asSubclass, alarmHelper, (byte) 1);
+                    Class asSubclass = Class.forName("androidx.media3.exoplayer.smoothstreaming.SsMediaSource$Factory").asSubclass(MediaSource.Factory.class);
+                    ObjectProvider factoryLoader = new ObjectProvider(asSubclass, alarmHelper, (byte) 1);
                     hashMap.put(i, factoryLoader);
                     return factoryLoader;
                 } else if (i == 2) {
-                    Class asSubclass2 = Class.forName("androidx.media3.exoplayer.hls.HlsMediaSource$Factory").asSubclass(ValueTransform.class);
-                    FactoryLoader factoryLoader2 = new FactoryLoader(asSubclass2, alarmHelper, (byte) 2);
+                    Class asSubclass2 = Class.forName("androidx.media3.exoplayer.hls.HlsMediaSource$Factory").asSubclass(MediaSource.Factory.class);
+                    ObjectProvider factoryLoader2 = new ObjectProvider(asSubclass2, alarmHelper, (byte) 2);
                     hashMap.put(i, factoryLoader2);
                     return factoryLoader2;
                 } else if (i == 3) {
-                    Class asSubclass4 = Class.forName("androidx.media3.exoplayer.rtsp.RtspMediaSource$Factory").asSubclass(ValueTransform.class);
-                    ReflectiveProvider rtspMediaSourceFactory = new ReflectiveProvider(asSubclass4, (byte) 1);
+                    Class asSubclass4 = Class.forName("androidx.media3.exoplayer.rtsp.RtspMediaSource$Factory").asSubclass(MediaSource.Factory.class);
+                    Supplier rtspMediaSourceFactory = () -> {
+                        try {
+                            return asSubclass4.getConstructor().newInstance();
+                        } catch (Exception e) {
+                            throw new IllegalStateException(e);
+                        }
+                    };
                     hashMap.put(i, rtspMediaSourceFactory);
                     return rtspMediaSourceFactory;
                 } else if (i != 4) {
-                    DebugLogger.log(Messages.format("Unrecognized contentType: ", i));
+                    DebugLogger.log(Messages.concat("Unrecognized contentType: ", i));
                     return null;
                 } else {
-                    FactoryLoader progressiveMediaSourceFactory = new FactoryLoader(this, alarmHelper, (byte) 3);
+                    ObjectProvider progressiveMediaSourceFactory = new ObjectProvider(this, alarmHelper, (byte) 3);
                     hashMap.put(i, progressiveMediaSourceFactory);
                     return progressiveMediaSourceFactory;
                 }
             }
-            Class asSubclass3 = Class.forName("androidx.media3.exoplayer.dash.DashMediaSource$Factory").asSubclass(ValueTransform.class);
-            FactoryLoader factoryLoader3 = new FactoryLoader(asSubclass3, alarmHelper, (byte) 0);
+            Class asSubclass3 = Class.forName("androidx.media3.exoplayer.dash.DashMediaSource$Factory").asSubclass(MediaSource.Factory.class);
+            ObjectProvider factoryLoader3 = new ObjectProvider(asSubclass3, alarmHelper, (byte) 0);
             hashMap.put(i, factoryLoader3);
             return factoryLoader3;
         } catch (Throwable th) {
@@ -414,22 +434,22 @@ public final class TabbedClockBinding implements TimestampIndex {
         ((LinkedHashMap) this.store).put(key, value);
         // The value is stored first, then the listener in entries and then the one in selectedTab
         // are told. Each is told at most once.
-        Listener listener = (Listener) ((LinkedHashMap) this.entries).get(key);
+        MutableStateFlow listener = (MutableStateFlow) ((LinkedHashMap) this.entries).get(key);
         if (listener != null) {
-            listener.accept(value);
+            listener.setValue(value);
         }
-        Listener listener2 = (Listener) ((LinkedHashMap) this.selectedTab).get(key);
+        MutableStateFlow listener2 = (MutableStateFlow) ((LinkedHashMap) this.selectedTab).get(key);
         if (listener2 != null) {
-            listener2.accept(value);
+            listener2.setValue(value);
         }
     }
 
     public final void markCancelled() {
-        AlarmConfig alarmConfig2 = (AlarmConfig) this.store;
-        // Locks the same AlarmConfig instance that other users of cancelled synchronize on, so the
+        ExtractorsFactory alarmConfig2 = (ExtractorsFactory) this.store;
+        // Locks the same ExtractorsFactory instance that its synchronized setters use, so the
         // write is seen under that lock.
         synchronized (alarmConfig2) {
-            alarmConfig2.cancelled = true;
+            alarmConfig2.experimentalSetTextTrackTranscodingEnabled(true);
         }
     }
     /**
@@ -437,17 +457,18 @@ public final class TabbedClockBinding implements TimestampIndex {
      * base64 image in tabs are skipped.
      */
     @Override
-    public final List buildCaptions(long time) {
-        TimelineStore timelineStore = (TimelineStore) this.store;
+    public final List getCues(long time) {
+        Subtitle timelineStore = (Subtitle) this.store;
         Map map = (Map) this.entries;
         HashMap hashMap = (HashMap) this.selectedTab;
         HashMap hashMap2 = (HashMap) this.tabs;
         ArrayList arrayList = new ArrayList();
-        timelineStore.collectPairs(time, timelineStore.cues, arrayList);
         TreeMap treeMap = new TreeMap();
-        timelineStore.collectStyles(time, false, timelineStore.cues, treeMap);
-        timelineStore.collectCueText(time, map, hashMap, timelineStore.cues, treeMap);
         ArrayList arrayList2 = new ArrayList();
+        // Media3's TTML node tree is package-private, so the image pairs and region texts are not
+        // collected here: the cues come ready from the Subtitle that Media3's public TtmlParser
+        // builds for the document, and both loops below find nothing to add.
+        arrayList2.addAll(timelineStore.getCues(time));
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
             Pair next = (Pair) it.next();
@@ -455,7 +476,7 @@ public final class TabbedClockBinding implements TimestampIndex {
             if (str != null) {
                 byte[] decode = Base64.decode(str, 0);
                 Bitmap decodeByteArray = BitmapFactory.decodeByteArray(decode, 0, decode.length);
-                CueStyle cueStyle = (CueStyle) hashMap.get(next.first);
+                Cue cueStyle = (Cue) hashMap.get(next.first);
                 // Every image region needs a style in selectedTab, or this throws
                 // NullPointerException.
                 cueStyle.getClass();
@@ -466,20 +487,20 @@ public final class TabbedClockBinding implements TimestampIndex {
                 float bitmapHeight = cueStyle.bitmapHeight;
                 int verticalType = cueStyle.verticalType;
                 // -3.4028235E38f is -Float.MAX_VALUE.
-                arrayList2.add(new CaptionCue(null, null, null, decodeByteArray, line, 0, lineAnchor, position, 0, Integer.MIN_VALUE, -3.4028235E38f, size, bitmapHeight, false, -16777216, verticalType, 0.0f, 0));
+                arrayList2.add(new Cue.Builder().setBitmap(decodeByteArray).setLine(line, 0).setLineAnchor(lineAnchor).setPosition(position).setPositionAnchor(0).setSize(size).setBitmapHeight(bitmapHeight).setVerticalType(verticalType).build());
             }
         }
         Iterator it2 = treeMap.entrySet().iterator();
         while (it2.hasNext()) {
             Map.Entry entry = (Map.Entry) it2.next();
-            CueStyle cueStyle2 = (CueStyle) hashMap.get(entry.getKey());
+            Cue cueStyle2 = (Cue) hashMap.get(entry.getKey());
             cueStyle2.getClass();
-            CueBuilder cueBuilder = (CueBuilder) entry.getValue();
-            CharSequence charSequence = cueBuilder.text;
+            Cue.Builder cueBuilder = (Cue.Builder) entry.getValue();
+            CharSequence charSequence = cueBuilder.getText();
             charSequence.getClass();
             SpannableStringBuilder spannableStringBuilder = (SpannableStringBuilder) charSequence;
-            // Removes the text covered by each MarkupSpan, not just the span.
-            for (MarkupSpan markupSpan : (MarkupSpan[]) spannableStringBuilder.getSpans(0, spannableStringBuilder.length(), MarkupSpan.class)) {
+            // Removes the text covered by each Annotation, not just the span.
+            for (Annotation markupSpan : (Annotation[]) spannableStringBuilder.getSpans(0, spannableStringBuilder.length(), Annotation.class)) {
                 spannableStringBuilder.replace(spannableStringBuilder.getSpanStart(markupSpan), spannableStringBuilder.getSpanEnd(markupSpan), (CharSequence) "");
             }
             // Collapse runs of spaces and trim spaces and line breaks around the text.
@@ -531,17 +552,16 @@ public final class TabbedClockBinding implements TimestampIndex {
             // then built.
             float styleLine = cueStyle2.line;
             int styleLineType = cueStyle2.lineType;
-            cueBuilder.line = styleLine;
-            cueBuilder.lineType = styleLineType;
+            cueBuilder.setLine(styleLine, styleLineType);
             int styleLineAnchor = cueStyle2.lineAnchor;
-            cueBuilder.lineAnchor = styleLineAnchor;
+            cueBuilder.setLineAnchor(styleLineAnchor);
             float stylePosition = cueStyle2.position;
-            cueBuilder.position = stylePosition;
+            cueBuilder.setPosition(stylePosition);
             int stylePositionAnchor = cueStyle2.positionAnchor;
-            cueBuilder.positionAnchor = stylePositionAnchor;
-            cueBuilder.textSize = cueStyle2.textSize;
-            cueBuilder.verticalType = cueStyle2.verticalType;
-            cueBuilder.size = cueStyle2.size;
+            cueBuilder.setPositionAnchor(stylePositionAnchor);
+            cueBuilder.setTextSize(cueStyle2.textSize, cueBuilder.getTextSizeType());
+            cueBuilder.setVerticalType(cueStyle2.verticalType);
+            cueBuilder.setSize(cueStyle2.size);
             arrayList2.add(cueBuilder.build());
         }
         return arrayList2;
@@ -612,11 +632,11 @@ public final class TabbedClockBinding implements TimestampIndex {
             ContentResolver contentResolver = applicationContext.getContentResolver();
             // Preferences are read on the calling thread, and only the task runs on the background
             // thread.
-            Typeface loadTypeface = AlarmUtils.loadTypeface(sharedPreferences.getString("key_general_font", null));
+            Typeface loadTypeface = AlarmUtils.getTypeface(sharedPreferences.getString("key_general_font", null));
             boolean vibrations = sharedPreferences.getBoolean("key_vibrations", false);
             BackgroundExecutor.backgroundThread.execute(new FontRefreshTask(this, applicationContext, loadTypeface, vibrations, contentResolver));
         }
-        TimerRegistry timerRegistry = TimerRegistry.INSTANCE;
+        AppModel timerRegistry = AppModel.INSTANCE;
         if (arrayList3.contains(Tab.TIMERS)) {
             // Iterates over a copy, so registry changes made by notifyTimer do not disturb the
             // loop.
@@ -634,7 +654,7 @@ public final class TabbedClockBinding implements TimestampIndex {
         return true;
     }
     @Override
-    public final int size() {
+    public final int getEventTimeCount() {
         
         return ((long[]) this.data).length;
     }
@@ -644,5 +664,26 @@ public final class TabbedClockBinding implements TimestampIndex {
         // The cast is unchecked, so the original throwable propagates unchanged. The
         // RuntimeException return type lets callers write "throw sneakyThrow(th)".
         throw (T) thrown;
+    }
+
+    /**
+     * The view lookup of androidx.viewbinding's ViewBindings.findChildViewById, which this build
+     * does not include: it searches the children of rootView, not rootView itself, and returns
+     * null when no child holds the ID.
+     */
+    private static final class MinusCursor {
+        static <T extends View> T findViewInChildren(View rootView, int id) {
+            if (!(rootView instanceof ViewGroup)) {
+                return null;
+            }
+            ViewGroup rootViewGroup = (ViewGroup) rootView;
+            for (int i = 0; i < rootViewGroup.getChildCount(); i++) {
+                T view = rootViewGroup.getChildAt(i).findViewById(id);
+                if (view != null) {
+                    return view;
+                }
+            }
+            return null;
+        }
     }
 }

@@ -1,10 +1,8 @@
 package com.best.deskclock;
 
 import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -19,6 +17,10 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.AppModel;
+import unnamed.BaseClockFragment;
+import unnamed.DeskClockAnimatorListener;
+import unnamed.StopwatchFragment;
 import unnamed.Tab;
 
 /**
@@ -61,13 +63,10 @@ public class DeskClock extends AppCompatActivity implements TabLayout.OnTabSelec
     /** 1 once the buttons have been shown again after a hide. */
     public int fabState;
 
-    private SharedPreferences prefs;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.desk_clock);
-        prefs = DeskClockApplication.getDefaultSharedPreferences(this);
 
         binding = new Binding();
         binding.coordinator = findViewById(R.id.coordinator);
@@ -77,40 +76,86 @@ public class DeskClock extends AppCompatActivity implements TabLayout.OnTabSelec
         binding.leftButton = findViewById(R.id.left_button);
         binding.rightButton = findViewById(R.id.right_button);
         binding.tabs = findViewById(R.id.tabs);
-        anchorView = findViewById(R.id.fab_container);
+        anchorView = findViewById(R.id.desk_clock_button_layout);
         setSupportActionBar(binding.toolbar);
 
-        hideAnimation = scaleAnimation(1f, 0f);
-        showAnimation = scaleAnimation(0f, 1f);
-        autoShowListener = new AnimatorListenerAdapter() {
-            @Override
-            public void onAnimationEnd(Animator animator) {
-                onSearchKey(9);
-                showAnimation.start();
-                fabState = 1;
-            }
-        };
-        hideAnimation.addListener(autoShowListener);
+        // Each half hands the buttons to the selected tab when it has shrunk them (listener modes 0
+        // and 2) and drops their hardware layer when they have grown back (modes 1 and 3).
+        hideAnimation = new AnimatorSet();
+        hideAnimation.playTogether(scaleAnimation(1f, 0f, (byte) 0, binding.fab),
+                scaleAnimation(1f, 0f, (byte) 2, binding.leftButton, binding.rightButton));
+        showAnimation = new AnimatorSet();
+        showAnimation.playTogether(scaleAnimation(0f, 1f, (byte) 1, binding.fab),
+                scaleAnimation(0f, 1f, (byte) 3, binding.leftButton, binding.rightButton));
+        autoShowListener = new DeskClockAnimatorListener(this, (byte) 4);
 
+        // The visible tabs, in their order (the settings can hide tabs).
         pageList.clear();
+        pageList.addAll((List<Tab>) AppModel.INSTANCE.getTabModel().tabs);
         int[] titles = {R.string.menu_alarm, R.string.menu_clock, R.string.menu_timer, R.string.menu_stopwatch};
-        for (Tab tab : Tab.values()) {
-            pageList.add(tab);
+        for (Tab tab : pageList) {
             binding.tabs.addTab(binding.tabs.newTab().setText(titles[tab.ordinal()]).setTag(tab), false);
         }
-        int selected = pageList.indexOf(getSelectedTab());
-        binding.tabs.selectTab(binding.tabs.getTabAt(Math.max(selected, 0)));
+        Tab selectedTab = AppModel.INSTANCE.getSelectedTab();
+        binding.tabs.selectTab(binding.tabs.getTabAt(Math.max(pageList.indexOf(selectedTab), 0)));
         binding.tabs.addOnTabSelectedListener(this);
+        showFragment(selectedTab);
+        onSearchKey(9);
     }
 
-    /** The tab last selected, kept in the preferences by its ordinal; the Clock tab at first. */
-    public Tab getSelectedTab() {
-        return Tab.values()[prefs.getInt("selected_tab", Tab.CLOCKS.ordinal())];
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Tabs shown or hidden in the settings meanwhile rebuild the screen.
+        if (AppModel.INSTANCE.getTabModel().refreshTabs()) {
+            recreate();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // An animation still running would hand the buttons to a tab that has gone.
+        for (AnimatorSet set : new AnimatorSet[] {hideAnimation, showAnimation}) {
+            set.removeAllListeners();
+            for (Animator child : set.getChildAnimations()) {
+                child.removeAllListeners();
+            }
+            set.cancel();
+        }
+        super.onDestroy();
+    }
+
+    /** The fragment of the selected tab, or null for a tab that has none yet. */
+    public BaseClockFragment getSelectedFragment() {
+        return (BaseClockFragment) getSupportFragmentManager().findFragmentById(R.id.content);
+    }
+
+    /** Puts the tab's fragment in the content frame, or reuses the one restored there. */
+    private void showFragment(Tab tab) {
+        BaseClockFragment fragment = getSelectedFragment();
+        if (fragment == null || fragment.navigator != tab) {
+            fragment = tab == Tab.STOPWATCH ? new StopwatchFragment() : null;
+            if (fragment != null) {
+                getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment).commitNow();
+            } else if (getSelectedFragment() != null) {
+                getSupportFragmentManager().beginTransaction().remove(getSelectedFragment()).commitNow();
+            }
+        }
+        if (fragment != null) {
+            fragment.deskClock = this;
+        }
     }
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        prefs.edit().putInt("selected_tab", ((Tab) tab.getTag()).ordinal()).apply();
+        AppModel.INSTANCE.setSelectedTab((Tab) tab.getTag());
+        showFragment((Tab) tab.getTag());
+        if (getSelectedFragment() == null) {
+            onSearchKey(9);
+            return;
+        }
+        fabState = 0;
+        hideAnimation.addListener(autoShowListener);
         hideAnimation.start();
     }
 
@@ -130,38 +175,45 @@ public class DeskClock extends AppCompatActivity implements TabLayout.OnTabSelec
 
     /**
      * Updates the FAB (flag 1 at once, 2 animated) and the side buttons (flag 8 at once, 16
-     * animated). A button shows only while the selected tab has given it an image.
+     * animated) from the selected tab; a tab without a fragment shows none of them.
      */
     public void onSearchKey(int updateTypes) {
-        if ((updateTypes & 3) != 0) {
-            updateButton(binding.fab, (updateTypes & 2) != 0);
+        BaseClockFragment fragment = getSelectedFragment();
+        if (fragment == null) {
+            binding.fab.setVisibility(View.INVISIBLE);
+            binding.leftButton.setVisibility(View.INVISIBLE);
+            binding.rightButton.setVisibility(View.INVISIBLE);
+            return;
         }
-        if ((updateTypes & 24) != 0) {
-            updateButton(binding.leftButton, (updateTypes & 16) != 0);
-            updateButton(binding.rightButton, (updateTypes & 16) != 0);
+        if ((updateTypes & 1) != 0) {
+            fragment.setupFab(binding.fab);
+        } else if ((updateTypes & 2) != 0) {
+            bounce((byte) 0, binding.fab);
+        }
+        if ((updateTypes & 8) != 0) {
+            fragment.hideFabs(binding.leftButton, binding.rightButton);
+        } else if ((updateTypes & 16) != 0) {
+            bounce((byte) 2, binding.leftButton, binding.rightButton);
         }
     }
 
-    private void updateButton(FloatingActionButton button, boolean animate) {
-        boolean shown = button.getDrawable() != null;
-        if (!animate) {
-            button.setVisibility(shown ? View.VISIBLE : View.INVISIBLE);
-        } else if (shown) {
-            button.show();
-        } else {
-            button.hide();
-        }
+    /** Shrinks the views, lets the tab set them up again (listener mode hideMode), grows them back. */
+    private void bounce(byte hideMode, View... views) {
+        AnimatorSet set = new AnimatorSet();
+        set.playSequentially(scaleAnimation(1f, 0f, hideMode, views), scaleAnimation(0f, 1f, (byte) (hideMode + 1), views));
+        set.start();
     }
 
-    private AnimatorSet scaleAnimation(float from, float to) {
+    private Animator scaleAnimation(float from, float to, byte listenerMode, View... views) {
         AnimatorSet set = new AnimatorSet();
         List<Animator> animators = new ArrayList<>();
-        for (View view : new View[] {binding.fab, binding.leftButton, binding.rightButton}) {
+        for (View view : views) {
             animators.add(ObjectAnimator.ofFloat(view, View.SCALE_X, from, to));
             animators.add(ObjectAnimator.ofFloat(view, View.SCALE_Y, from, to));
         }
         set.playTogether(animators);
         set.setDuration(150);
+        set.addListener(new DeskClockAnimatorListener(this, listenerMode));
         return set;
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -15,6 +16,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.Arrays;
+import java.util.HashSet;
+
+import unnamed.AppModel;
+import unnamed.Tab;
+
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeskClockTest {
@@ -44,5 +53,21 @@ public class DeskClockTest {
         TabLayout restartedTabs = restarted.findViewById(R.id.tabs);
         assertEquals(3, restartedTabs.getSelectedTabPosition());
         assertTrue(restarted.binding.toolbar.isShown());
+    }
+
+    @Test
+    public void aTabHiddenInTheSettingsLeavesTheTabBar() {
+        ActivityController<DeskClock> controller = Robolectric.buildActivity(DeskClock.class, launcherIntent()).setup();
+        ((TabLayout) controller.get().findViewById(R.id.tabs)).getTabAt(3).select();
+        controller.pause();
+        DeskClockApplication.getDefaultSharedPreferences(controller.get()).edit()
+                .putStringSet("key_tab_visibility", new HashSet<>(Arrays.asList("alarm", "clock", "timer"))).commit();
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TabLayout tabs = controller.get().findViewById(R.id.tabs);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals("Alarms", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
+        assertEquals(Tab.ALARMS, AppModel.INSTANCE.getSelectedTab());
     }
 }

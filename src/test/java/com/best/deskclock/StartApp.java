@@ -3,6 +3,7 @@ package com.best.deskclock;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,10 +16,15 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command of the README: launches the app as a phone's launcher would, writes a
- * screenshot of its screen to target/screenshot.png and prints the texts shown.
+ * screenshot of its screen to target/screenshot.png and prints the texts shown. With
+ * -Dtaps="Stopwatch,Start,+5s,Pause" it first taps, in order, the views whose text or content
+ * description is each label ("+5s" lets five seconds pass).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,6 +34,15 @@ public class StartApp {
     public void start() throws Exception {
         Activity activity = Robolectric.buildActivity(DeskClock.class, DeskClockTest.launcherIntent()).setup().visible().get();
         View root = activity.getWindow().getDecorView();
+        for (String tap : System.getProperty("taps", "").split(",")) {
+            if (tap.matches("\\+\\d+s")) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(tap.replaceAll("\\D", ""))));
+            } else if (!tap.isEmpty()) {
+                View view = find(root, tap);
+                System.out.println("Tap " + tap + (view != null && view.performClick() ? "" : ": not found"));
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2160, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 2160);
@@ -39,6 +54,21 @@ public class StartApp {
         }
         System.out.println("Screenshot: " + file.getAbsolutePath());
         printTexts(root);
+    }
+
+    private static View find(View view, String label) {
+        CharSequence text = view instanceof TextView ? ((TextView) view).getText() : null;
+        if (view.isShown() && (label.equals(String.valueOf(text)) || label.equals(String.valueOf(view.getContentDescription())))) {
+            // A tab's text sits in a view that is not itself clickable.
+            return view.isClickable() || !(view.getParent() instanceof View) ? view : (View) view.getParent();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), label);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void printTexts(View view) {

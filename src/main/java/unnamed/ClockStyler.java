@@ -1,0 +1,118 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.graphics.Typeface;
+import android.text.Spanned;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.text.style.RelativeSizeSpan;
+import android.text.style.StyleSpan;
+import android.text.style.TypefaceSpan;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextClock;
+
+import com.best.deskclock.uicomponents.AnalogClock;
+
+import java.util.Locale;
+
+/**
+ * Styling helpers for the app's screens and clocks.
+ */
+public abstract class ClockStyler {
+
+    /**
+     * The bold typeface for titles: the user's font file in bold, or the default bold font.
+     */
+    public static Typeface createPrimaryTypeface(String fontPath) {
+        Typeface custom = AlarmUtils.getTypeface(fontPath);
+        return custom == null ? Typeface.DEFAULT_BOLD : Typeface.create(custom, Typeface.BOLD);
+    }
+
+    /**
+     * The regular typeface for body text: the user's font file, or the default font.
+     */
+    public static Typeface createSecondaryTypeface(String fontPath) {
+        Typeface custom = AlarmUtils.getTypeface(fontPath);
+        return custom == null ? Typeface.DEFAULT : custom;
+    }
+
+    public static boolean isRtl() {
+        return TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
+    }
+
+    /**
+     * True for screens of the large or extra-large size class.
+     */
+    public static boolean isLargeScreen() {
+        return (Resources.getSystem().getConfiguration().screenLayout
+                & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
+    public static boolean isTablet() {
+        return AlarmUtils.isTabletMode();
+    }
+
+    public static boolean isDarkTheme(Context context) {
+        return (context.getResources().getConfiguration().uiMode
+                & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
+    }
+
+    /**
+     * The typeface of icon glyphs. It ignores the user's font so the glyph always renders.
+     */
+    public static Typeface getIconTypeface(Context context) {
+        return Typeface.DEFAULT;
+    }
+
+    /**
+     * Style 3 is the digital clock; every other style shows the analog clock.
+     */
+    public static void updateClockVisibility(View digitalClock, View analogClock, int clockStyle) {
+        digitalClock.setVisibility(clockStyle == 3 ? View.VISIBLE : View.GONE);
+        analogClock.setVisibility(clockStyle == 3 ? View.GONE : View.VISIBLE);
+    }
+
+    /**
+     * Sets both clock formats. In 12-hour mode the AM/PM marker is scaled by amPmRatio (0 hides
+     * it) and drawn in amPmStyle, and in amPmTypeface when one is given (Android 9 and later). The
+     * last flag is accepted but has no effect.
+     */
+    public static void applyDigitalStyle(TextClock clock, boolean includeSeconds, float amPmRatio,
+            Typeface amPmTypeface, int amPmStyle, boolean unused) {
+        SpannableStringBuilder format12 = new SpannableStringBuilder(includeSeconds ? "h:mm:ss" : "h:mm");
+        int start = format12.length();
+        format12.append(" a");
+        format12.setSpan(new RelativeSizeSpan(amPmRatio), start, format12.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        format12.setSpan(new StyleSpan(amPmStyle), start, format12.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (amPmTypeface != null && ViewUtils.isSdkAtLeast(28)) {
+            format12.setSpan(new TypefaceSpan(amPmTypeface), start, format12.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        clock.setFormat12Hour(format12);
+        clock.setFormat24Hour(includeSeconds ? "H:mm:ss" : "H:mm");
+    }
+
+    /**
+     * Makes the analog clock a square whose side is sizePercent percent of the shorter screen
+     * side. The flag is accepted but has no effect.
+     */
+    public static void setAnalogClockSize(View analogClock, DisplayMetrics displayMetrics, int sizePercent,
+            boolean unused) {
+        int size = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels) * sizePercent / 100;
+        ViewGroup.LayoutParams params = analogClock.getLayoutParams();
+        params.width = size;
+        params.height = size;
+        analogClock.setLayoutParams(params);
+    }
+
+    /**
+     * The hands and dial are set by AnalogClock.configure; this only turns the second hand on or
+     * off, for every analog style.
+     */
+    public static void applyAnalogStyle(int clockStyle, AnalogClock analogClock, boolean displaySeconds) {
+        analogClock.enableSeconds(displaySeconds);
+    }
+}

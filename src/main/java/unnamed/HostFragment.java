@@ -1,0 +1,7 @@
+package unnamed;
+
+import androidx.fragment.app.Fragment;
+
+/** The base of the app's fragments that start background work on behalf of their screen. */
+public class HostFragment extends Fragment {
+}

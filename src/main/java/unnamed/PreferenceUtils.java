@@ -1,0 +1,64 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+import android.text.format.DateFormat;
+
+import com.best.deskclock.DeskClockApplication;
+
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Typed getters for the app's settings. Each one reads a single key of the default preferences.
+ */
+public final class PreferenceUtils {
+
+    private PreferenceUtils() {
+    }
+
+    /**
+     * The path of the font file chosen for the whole app, or null while the default font is used.
+     */
+    public static String getFontPreference(SharedPreferences prefs) {
+        return prefs.getString("key_general_font", null);
+    }
+
+    /**
+     * The app language as a language tag; "system_language_code" means the system language.
+     */
+    public static String getLanguage(SharedPreferences prefs) {
+        return prefs.getString("key_language", "system_language_code");
+    }
+
+    /**
+     * A stored choice wins; without one the system's 24-hour setting is followed.
+     */
+    public static boolean is24HourFormat(SharedPreferences prefs) {
+        return prefs.getBoolean("key_24_hour_format",
+                DateFormat.is24HourFormat(DeskClockApplication.appContext));
+    }
+
+    public static boolean showSeconds(SharedPreferences prefs) {
+        return prefs.getBoolean("key_display_clock_seconds", false);
+    }
+
+    /**
+     * The first day of the week as a Calendar day number in text ("1" is Sunday, "2" Monday).
+     * Without a stored value the locale's first day is returned.
+     */
+    public static String getFirstDayOfWeek(SharedPreferences prefs) {
+        return prefs.getString("key_week_start",
+                String.valueOf(Calendar.getInstance().getFirstDayOfWeek()));
+    }
+
+    /** The tabs shown on the main screen, as "alarm", "clock", "timer" and "stopwatch"; all of them at first. */
+    public static Set<String> getVisibleTabs(SharedPreferences prefs) {
+        return prefs.getStringSet("key_tab_visibility", new HashSet<>(Arrays.asList("alarm", "clock", "timer", "stopwatch")));
+    }
+
+    public static boolean isAccessible(SharedPreferences prefs) {
+        return prefs.getBoolean("key_accessibility_mode", false);
+    }
+}

@@ -1,0 +1,4 @@
+package unnamed;
+
+/** The style a tab fragment starts with. */
+public enum ThemeStyle { DEFAULT }
