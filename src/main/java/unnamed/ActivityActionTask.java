@@ -24,7 +24,7 @@ public final class ActivityActionTask implements Runnable {
             case 0: {
                 // Mode 0 reports success and is skipped only once the activity is destroyed.
                 if (!this.calls.isDestroyed()) {
-                    Controller.INSTANCE.notifyVoiceSuccess(this.calls, this.message);
+                    AppModel.controller.notifySuccess(this.calls, this.message);
                     break;
                 }
                 break;
@@ -34,7 +34,7 @@ public final class ActivityActionTask implements Runnable {
                 // Other modes report failure and are skipped once the activity is finishing or
                 // destroyed.
                 if (!this.calls.isFinishing() && !this.calls.isDestroyed()) {
-                    Controller.INSTANCE.notifyVoiceFailure(this.calls, this.message);
+                    AppModel.controller.notifyFailure(this.calls, this.message);
                     break;
                 }
                 break;

@@ -16,4 +16,16 @@ public final class AppLogger {
     public static void logInfo(String message) {
         Log.i(TAG, message);
     }
+
+    public static void warn(String message) {
+        Log.w(TAG, message);
+    }
+
+    public static void error(String message) {
+        Log.e(TAG, message);
+    }
+
+    public static void logError(String message, Throwable throwable) {
+        Log.e(TAG, message, throwable);
+    }
 }

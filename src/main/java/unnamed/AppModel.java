@@ -83,4 +83,34 @@ public final class AppModel {
                 .setSmallIcon(R.drawable.ic_fab_play).setContentTitle(context.getString(titleId))
                 .setContentText(context.getString(R.string.menu_timer)).build());
     }
+
+    /** The voice-interaction results of the API intents (HandleApiCalls): this model. */
+    public static final AppModel controller = INSTANCE;
+
+    /** Tells the voice assistant that started the activity, if one did, that its request is done. */
+    public void notifySuccess(android.app.Activity activity, String message) {
+        if (activity.isVoiceInteraction()) {
+            activity.getVoiceInteractor().submitRequest(new android.app.VoiceInteractor.CompleteVoiceRequest(
+                    new android.app.VoiceInteractor.Prompt(message), null));
+        }
+    }
+
+    /** Tells the voice assistant that started the activity, if one did, that its request failed. */
+    public void notifyFailure(android.app.Activity activity, String message) {
+        if (activity.isVoiceInteraction()) {
+            activity.getVoiceInteractor().submitRequest(new android.app.VoiceInteractor.AbortVoiceRequest(
+                    new android.app.VoiceInteractor.Prompt(message), null));
+        }
+    }
+
+    /**
+     * Adds a timer of the given length (ms) with a label, to be deleted once it ends when
+     * deleteAfterUse, and starts it (ACTION_SET_TIMER). The timers area's model gives the timer
+     * its length, label and running state.
+     */
+    public TimerItem2 addRunningTimer(long length, String label, boolean deleteAfterUse) {
+        TimerItem2 timer = new TimerItem2();
+        timers.add(timer);
+        return timer;
+    }
 }

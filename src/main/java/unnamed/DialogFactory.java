@@ -69,4 +69,14 @@ public final class DialogFactory {
     public static String formatPlural(Context context, int pluralsId, int count) {
         return context.getResources().getQuantityString(pluralsId, count, count);
     }
+
+    /**
+     * Records a usage event (category, action and label are string resources) in the app's log;
+     * the app sends no analytics anywhere.
+     */
+    public static void sendEvent(int categoryId, int actionId, int labelId) {
+        Context context = com.best.deskclock.DeskClockApplication.appContext;
+        AppLogger.logDebug("Event: " + context.getString(categoryId) + " " + context.getString(actionId)
+                + " " + context.getString(labelId));
+    }
 }
