@@ -13,6 +13,7 @@ import android.graphics.Typeface;
 import android.media.AudioDeviceInfo;
 import android.media.AudioManager;
 import android.os.Build;
+import android.service.quicksettings.TileService;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.TypedValue;
@@ -95,10 +96,10 @@ public final class TaskRunnable implements Runnable {
                 // both branches, before any restart or dialog.
                 context.stopService(new Intent(context, KeepAliveService.class));
 
-                if (ViewUtils.isAtLeast(Build.VERSION_CODES.N)) {
-                    TileHelper.requestListeningState(context, new ComponentName(context, AlarmTileService.class));
-                    TileHelper.requestListeningState(context, new ComponentName(context, TimerTileService.class));
-                    TileHelper.requestListeningState(context, new ComponentName(context, StopwatchTileService.class));
+                if (ViewUtils.isSdkAtLeast(Build.VERSION_CODES.N)) {
+                    TileService.requestListeningState(context, new ComponentName(context, AlarmTileService.class));
+                    TileService.requestListeningState(context, new ComponentName(context, TimerTileService.class));
+                    TileService.requestListeningState(context, new ComponentName(context, StopwatchTileService.class));
                 }
 
                 // Set before either branch, so the flag is already true while the dialog is up or
@@ -533,7 +534,7 @@ public final class TaskRunnable implements Runnable {
                     // Every instance in state 3 is snoozed, one by one.
                     for (AlarmSettings settings : firing) {
                         SharedPreferences prefs = apiCalls.prefs;
-                        ClockUtils.checkThread();
+                        ClockUtils.assertNotMainThread();
                         DateFormat timeFormat = android.text.format.DateFormat.getTimeFormat(apiCalls);
                         // Each time is formatted in the alarm's own time zone.
                         timeFormat.setTimeZone(settings.getTimeZone());
