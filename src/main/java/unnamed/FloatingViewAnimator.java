@@ -16,11 +16,11 @@ public final class FloatingViewAnimator implements Runnable {
     public final View sprite;
     public final AccelerateInterpolator accelerateInterpolator;
     public final DecelerateInterpolator decelerateInterpolator;
-    public final AnimationCallback callback;
+    public final Animator.AnimatorListener callback;
 
     public Animator animator;
 
-    public FloatingViewAnimator(View container, View sprite, AnimationCallback callback) {
+    public FloatingViewAnimator(View container, View sprite, Animator.AnimatorListener callback) {
         this.accelerateInterpolator = new AccelerateInterpolator();
         this.decelerateInterpolator = new DecelerateInterpolator();
         this.container = container;

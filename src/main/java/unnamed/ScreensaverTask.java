@@ -2,6 +2,8 @@ package unnamed;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
+import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.best.deskclock.screensaver.ScreensaverActivity;
@@ -21,22 +23,22 @@ public final class ScreensaverTask implements Runnable {
       ScreensaverActivity screensaver = activity;
       switch (currentKind) {
          case 0: {
-            AppLogger logger = ScreensaverActivity.LOGGER;
-            ImageView imageView = (ImageView) screensaver.binding.contentView;
+            Logger logger = ScreensaverActivity.LOGGER;
+            View contentView = (View) screensaver.binding.data;
             // A new mover replaces the old one. Its scheduler registration is cleared first, so it
             // is not registered twice.
-            ScreensaverMover mover = new ScreensaverMover(imageView, screensaver.mainClockView);
+            FloatingViewAnimator mover = new FloatingViewAnimator(contentView, screensaver.mainClockView, null);
             screensaver.mover = mover;
-            ScheduleManager scheduler = (ScheduleManager) mover.scheduler;
+            ScheduleManager scheduler = ScheduleManager.INSTANCE;
             scheduler.unregister(mover);
-            Animator animation = (AnimatorSet) mover.activeAnimation;
+            Animator animation = mover.animator;
             // A running animation is ended and cleared before new ticks are scheduled.
             if (animation != null) {
                animation.end();
-               mover.activeAnimation = null;
+               mover.animator = null;
             }
             // Registry listeners are changed below, which must happen on the main thread.
-            ThreadChecks.enforceMainThread();
+            ClockUtils.assertMainThread();
             TickRegistry registry = (TickRegistry) scheduler.tickRegistry;
             registry.getClass();
             // The listener rounds to the half minute with a -3000 ms offset.
@@ -46,13 +48,13 @@ public final class ScreensaverTask implements Runnable {
             return;
          }
          default: {
-            AppLogger logger = ScreensaverActivity.LOGGER;
+            Logger logger = ScreensaverActivity.LOGGER;
             TabbedClockBinding tabbedClockBinding = screensaver.binding;
             // The binding may already be null, in which case the date view is left alone.
             if (tabbedClockBinding != null) {
                ClockConfig clockConfig = screensaver.clockConfig;
                ViewUtils.bindDateView(
-                  tabbedClockBinding, clockConfig.datePattern, clockConfig.dateDescriptionPattern, clockConfig.dateColor, clockConfig.dateStyle
+                  new ClockBinding((FrameLayout) tabbedClockBinding.data, (AlarmHelper) tabbedClockBinding.entries, (FrameLayout) tabbedClockBinding.selectedTab), false, true, false, clockConfig.dateItalic || clockConfig.nextAlarmItalic
                );
             }
             return;

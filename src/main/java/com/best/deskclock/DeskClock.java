@@ -216,4 +216,19 @@ public class DeskClock extends AppCompatActivity implements TabLayout.OnTabSelec
         set.addListener(new DeskClockAnimatorListener(this, listenerMode));
         return set;
     }
+
+    @Override
+    public boolean onCreateOptionsMenu(android.view.Menu menu) {
+        getMenuInflater().inflate(R.menu.desk_clock_menu, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(android.view.MenuItem item) {
+        if (item.getItemId() == R.id.menu_item_screensaver) {
+            startActivity(new android.content.Intent(this, com.best.deskclock.screensaver.ScreensaverActivity.class));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
 }
