@@ -61,4 +61,16 @@ public final class AlarmUtils {
         return Resources.getSystem().getConfiguration().orientation
                 == Configuration.ORIENTATION_LANDSCAPE;
     }
+
+    /**
+     * The accent colours for the day or night accent setting: {accent, text on it}. The default
+     * setting "0" (and any other, until the settings area adds its palette) is the theme's primary.
+     */
+    public static int[] getAccentColors(android.content.Context context, boolean night, String accent, String nightAccent) {
+        android.util.TypedValue value = new android.util.TypedValue();
+        context.getTheme().resolveAttribute(com.google.android.material.R.attr.colorPrimary, value, true);
+        int primary = value.data;
+        context.getTheme().resolveAttribute(com.google.android.material.R.attr.colorOnPrimary, value, true);
+        return new int[] {primary, value.data};
+    }
 }

@@ -113,4 +113,7 @@ public final class AppModel {
         timers.add(timer);
         return timer;
     }
+
+    /** App-wide display settings. */
+    public final AppSettings settings = new AppSettings();
 }

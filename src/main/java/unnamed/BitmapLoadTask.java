@@ -33,7 +33,7 @@ public final class BitmapLoadTask implements Runnable {
         switch (this.kind) {
             case 0: {
                 AlarmActivity activity = (AlarmActivity) this.host;
-                ActivityLogger logger = AlarmActivity.LOGGER;
+                Logger logger = AlarmActivity.LOGGER;
                 String imagePath = this.path;
                 File file = new File(imagePath);
                 // A missing file gives a null bitmap, and so can a file that BitmapFactory cannot
@@ -49,7 +49,6 @@ public final class BitmapLoadTask implements Runnable {
             }
             case 1: {
                 ExpiredTimersActivity activity = (ExpiredTimersActivity) this.host;
-                int requestCode = ExpiredTimersActivity.REQUEST_CODE;
                 String imagePath = this.path;
                 File file = new File(imagePath);
                 if (file.exists()) {
@@ -63,7 +62,6 @@ public final class BitmapLoadTask implements Runnable {
             }
             default: {
                 TimerDisplayPreviewActivity activity = (TimerDisplayPreviewActivity) this.host;
-                int requestCode = TimerDisplayPreviewActivity.REQUEST_CODE;
                 String imagePath = this.path;
                 File file = new File(imagePath);
                 if (file.exists()) {

@@ -18,10 +18,10 @@ public final class ClearButtonTextWatcher implements TextWatcher {
 
     public final MaterialButton clearButton;
     public final MaterialButton confirmButton;
-    public final MessageOwner panel;
+    public final MathChallengeBinding panel;
     public final MainHost host;
 
-    public ClearButtonTextWatcher(MainHost host, MessageOwner panel, MaterialButton clearButton, MaterialButton confirmButton) {
+    public ClearButtonTextWatcher(MainHost host, MathChallengeBinding panel, MaterialButton clearButton, MaterialButton confirmButton) {
         this.host = host;
         this.panel = panel;
         this.clearButton = clearButton;

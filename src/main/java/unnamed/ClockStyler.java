@@ -115,4 +115,20 @@ public abstract class ClockStyler {
     public static void applyAnalogStyle(int clockStyle, AnalogClock analogClock, boolean displaySeconds) {
         analogClock.enableSeconds(displaySeconds);
     }
+
+    /** A toast's view in the app's style: the accent colours {background, text} and the font. */
+    public static View createToastView(Context context, int[] colors, Typeface typeface, String text) {
+        android.widget.TextView view = new android.widget.TextView(context);
+        android.graphics.drawable.GradientDrawable background = new android.graphics.drawable.GradientDrawable();
+        background.setColor(colors[0]);
+        float density = context.getResources().getDisplayMetrics().density;
+        background.setCornerRadius(24 * density);
+        view.setBackground(background);
+        view.setTextColor(colors[1]);
+        view.setTypeface(typeface);
+        int padding = (int) (12 * density);
+        view.setPadding(2 * padding, padding, 2 * padding, padding);
+        view.setText(text);
+        return view;
+    }
 }

@@ -59,4 +59,10 @@ public final class ClockVisibilityHelper {
         nextAlarmIcon.setVisibility(View.VISIBLE);
         return true;
     }
+
+    /** A snooze time in minutes as words, e.g. "10 minutes"; with withNumber false just the unit. */
+    public static String formatSnoozeDuration(Context context, int minutes, boolean withNumber) {
+        String text = context.getResources().getQuantityString(R.plurals.ringing_snooze_minutes, minutes, minutes);
+        return withNumber ? text : text.replace(String.valueOf(minutes), "").trim();
+    }
 }

@@ -17,9 +17,9 @@ public final class MathChallengeClickListener implements View.OnClickListener {
     public final MathChallenge[] challenges;
     public final String symbols;
     public final Random random;
-    public final MessageOwner views;
+    public final MathChallengeBinding views;
 
-    public MathChallengeClickListener(MainHost host, MathChallenge[] challenges, String symbols, Random random, MessageOwner views) {
+    public MathChallengeClickListener(MainHost host, MathChallenge[] challenges, String symbols, Random random, MathChallengeBinding views) {
         this.host = host;
         this.challenges = challenges;
         this.symbols = symbols;

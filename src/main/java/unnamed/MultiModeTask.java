@@ -7,6 +7,9 @@ import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.media3.common.FlagSet;
+import androidx.media3.common.util.ListenerSet;
+
 import com.best.deskclock.R;
 import com.best.deskclock.alarms.AlarmStateManager;
 import com.best.deskclock.settings.AlarmDisplayPreviewActivity;
@@ -43,7 +46,6 @@ public final class MultiModeTask implements Runnable {
             case 0:
                 AlarmDisplayPreviewActivity alarmDisplayPreviewActivity = (AlarmDisplayPreviewActivity) target;
                 String path = (String) payload;
-                int requestCode = AlarmDisplayPreviewActivity.REQUEST_CODE;
                 File file = new File(path);
                 // bitmap stays null for a missing file or one BitmapFactory cannot decode. The
                 // runnable is posted either way.
@@ -61,8 +63,8 @@ public final class MultiModeTask implements Runnable {
                 ClockUtils.assertMainThread();
                 // Uses the styled view only when the settings are enabled, otherwise a plain
                 // toast.
-                if (((AppSettings) TimerRegistry.INSTANCE.settings).enabled) {
-                    View createToastView = ClockStyler.createToastView(context, AlarmUtils.getAccentColors(context, PreferenceUtils.getNightMode(sharedPreferences), sharedPreferences.getString("key_accent_color", "0"), sharedPreferences.getString("key_night_accent_color", "0")), AlarmUtils.loadTypeface(sharedPreferences.getString("key_general_font", null)), string);
+                if (AppModel.INSTANCE.settings.enabled) {
+                    View createToastView = ClockStyler.createToastView(context, AlarmUtils.getAccentColors(context, PreferenceUtils.getNightMode(sharedPreferences), sharedPreferences.getString("key_accent_color", "0"), sharedPreferences.getString("key_night_accent_color", "0")), AlarmUtils.getTypeface(sharedPreferences.getString("key_general_font", null)), string);
                     Toast toast = new Toast(createToastView.getContext());
                     toast.setDuration(1);
                     toast.setView(createToastView);
@@ -74,20 +76,21 @@ public final class MultiModeTask implements Runnable {
                 return;
             default:
                 CopyOnWriteArraySet copyOnWriteArraySet = (CopyOnWriteArraySet) target;
-                ItemConsumer itemConsumer = (ItemConsumer) payload;
+                ListenerSet.Event itemConsumer = (ListenerSet.Event) payload;
                 // CopyOnWriteArraySet iterates a snapshot, so subscribers added or removed during
                 // the loop do not change this pass.
                 Iterator it = copyOnWriteArraySet.iterator();
                 while (it.hasNext()) {
-                    final Subscriber subscriber = (Subscriber) it.next();
-                    if (!subscriber.disposed) {
+                    // A ListenerSet.ListenerHolder: released, flagsBuilder, needsIterationFinishedEvent, listener.
+                    final Object subscriber = it.next();
+                    if (!(Boolean) Reflect.readField(subscriber, "released")) {
                         // -1 skips the callback, but the subscriber is still marked notified and
                         // given to the consumer.
                         if (value != -1) {
-                            subscriber.callback.apply(value);
+                            ((FlagSet.Builder) Reflect.readField(subscriber, "flagsBuilder")).add(value);
                         }
-                        subscriber.notified = true;
-                        itemConsumer.accept(subscriber.value);
+                        Reflect.writeField(subscriber, "needsIterationFinishedEvent", true);
+                        itemConsumer.invoke(Reflect.readField(subscriber, "listener"));
                     }
                 }
                 return;

@@ -61,4 +61,9 @@ public final class PreferenceUtils {
     public static boolean isAccessible(SharedPreferences prefs) {
         return prefs.getBoolean("key_accessibility_mode", false);
     }
+
+    /** Whether the app shows its night colours (the night mode applied from the settings). */
+    public static boolean getNightMode(SharedPreferences prefs) {
+        return androidx.appcompat.app.AppCompatDelegate.getDefaultNightMode() == androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES;
+    }
 }

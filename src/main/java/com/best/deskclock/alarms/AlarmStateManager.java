@@ -124,6 +124,7 @@ public final class AlarmStateManager extends BroadcastReceiver {
         AlarmEvents.snoozeStartTimes.remove(instance.alarmId);
         AlarmEvents.snoozeHandlers.remove(instance.alarmId);
         AlarmEvents.firingAlarmIds.add(instance.alarmId);
+        AlarmService.start(context, instance);
     }
 
     /** Moves the instance to the alarm's snooze duration (in minutes) from now. */
@@ -132,6 +133,7 @@ public final class AlarmStateManager extends BroadcastReceiver {
         instance.alarmTime = System.currentTimeMillis() + alarm.snoozeDuration * 60_000L;
         instance.state = SNOOZE_STATE;
         instance.update(context.getContentResolver());
+        AlarmService.stop(context);
         AlarmEvents.firingAlarmIds.remove(instance.alarmId);
         AlarmEvents.snoozeStartTimes.put(instance.alarmId, SystemClock.elapsedRealtime());
         AlarmEvents.snoozeHandlers.put(instance.alarmId, instance);
@@ -147,6 +149,7 @@ public final class AlarmStateManager extends BroadcastReceiver {
         unschedule(context, instance);
         AlarmSettings.deleteInstance(contentResolver, instance.id);
         clearEvents(instance.alarmId);
+        AlarmService.stop(context);
 
         Alarm alarm = Alarm.getAlarm(contentResolver, instance.alarmId);
         if (alarm == null) {
