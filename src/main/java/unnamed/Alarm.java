@@ -330,4 +330,37 @@ public final class Alarm {
     public String toString() {
         return "Alarm{id=" + id + ", " + hour + ":" + minutes + ", enabled=" + enabled + ", days=" + daysOfWeek.bits + "}";
     }
+
+    /** The state of the alarm's current occurrence (see AlarmStateManager); not stored. */
+    public int state;
+
+    /** Stores the alarm's fields in its existing row. */
+    public void update(ContentResolver contentResolver) {
+        contentResolver.update(ContentUris.withAppendedId(AlarmColumns.CONTENT_URI, id), createContentValues(), null, null);
+    }
+
+    /** Whether the alarm's time of day has passed today, by the calendar's time. */
+    public boolean isTimePassed(Calendar now) {
+        int nowMinutes = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE);
+        return hour * 60 + minutes <= nowMinutes;
+    }
+
+    /** A non-repeating alarm without a date rings tomorrow when its time has passed today. */
+    public boolean isTomorrow(Calendar now) {
+        return isTimePassed(now);
+    }
+
+    private boolean isDateInDays(int daysFromToday) {
+        Calendar day = Calendar.getInstance(getTimeZone());
+        day.add(Calendar.DAY_OF_YEAR, daysFromToday);
+        return year == day.get(Calendar.YEAR) && month == day.get(Calendar.MONTH) && this.day == day.get(Calendar.DAY_OF_MONTH);
+    }
+
+    public boolean isDateToday() {
+        return isSpecifiedDate() && isDateInDays(0);
+    }
+
+    public boolean isDateTomorrow() {
+        return isSpecifiedDate() && isDateInDays(1);
+    }
 }

@@ -4,10 +4,12 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.os.Bundle;
 
+import androidx.fragment.app.FragmentResultListener;
+
 import java.util.Calendar;
 import java.util.TimeZone;
 
-public final class AlarmFragmentResultListener implements PlaybackCommandListener {
+public final class AlarmFragmentResultListener implements FragmentResultListener {
     public final byte kind;
 
     public final AlarmListFragment fragment;
@@ -24,7 +26,7 @@ public final class AlarmFragmentResultListener implements PlaybackCommandListene
     public final Alarm buildAlarm(int hour, int minutes) {
         Alarm alarm = new Alarm();
         AlarmListFragment alarmFragment = this.fragment;
-        AudioManager audioManager = alarmFragment.c0().getApplicationContext().getSystemService(AudioManager.class);
+        AudioManager audioManager = alarmFragment.requireContext().getApplicationContext().getSystemService(AudioManager.class);
         alarm.hour = hour;
         alarm.minutes = minutes;
         alarm.vibrate = false;
@@ -53,7 +55,7 @@ public final class AlarmFragmentResultListener implements PlaybackCommandListene
     }
 
     @Override
-    public final void onCommand(String requestKey, Bundle bundle) {
+    public final void onFragmentResult(String requestKey, Bundle bundle) {
         byte kind = this.kind;
         AlarmListFragment alarmFragment = this.fragment;
         switch (kind) {
@@ -106,10 +108,10 @@ public final class AlarmFragmentResultListener implements PlaybackCommandListene
                 int hour = calendar.get(11);
                 int minute = calendar.get(12);
                 if (delayContext.selectedAlarm == null) {
-                    AlarmHelper alarmHelper = delayContext.alarmHelper;
-                    Alarm newAlarm = alarmHelper.createAlarm(hour, minute);
+                    AlarmFragmentResultListener alarmHelper = delayContext.alarmHelper;
+                    Alarm newAlarm = alarmHelper.buildAlarm(hour, minute);
                     AlarmEvents.onAlarmCreated(newAlarm.id);
-                    AlarmController alarmController = delayContext.alarmController;
+                    AlarmController alarmController = delayContext.controller;
                     TimePickerCallback callback = new TimePickerCallback(delayContext, (byte) 1);
                     // Alarm creation goes to the background executor, and the callback is told
                     // when it is done.
@@ -124,7 +126,7 @@ public final class AlarmFragmentResultListener implements PlaybackCommandListene
                 int action = bundle.getInt("result_action");
                 String categoryName = bundle.getString("result_category_name");
                 AlarmListFragment listFragment = this.fragment;
-                Context applicationContext = listFragment.c0().getApplicationContext();
+                Context applicationContext = listFragment.requireContext().getApplicationContext();
                 // The application context is taken now so the background update does not hold the
                 // fragment's context. categoryName is null when the key is absent.
                 BackgroundExecutor.executor.execute(new AlarmCategoryUpdater(listFragment, action, categoryName, categoryId, applicationContext));

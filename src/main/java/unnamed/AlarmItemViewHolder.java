@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.best.deskclock.R;
 import com.best.deskclock.uicomponents.TextTime;
@@ -24,7 +25,7 @@ import java.util.TimeZone;
  * text, next date, dismiss button and enabled alpha. Rows are recycled, so each bind sets both the
  * shown and the hidden state of every view it touches.
  */
-public final class AlarmItemViewHolder extends RecyclerViewHolder {
+public final class AlarmItemViewHolder extends RecyclerView.ViewHolder {
 
     public static long lastRefreshMillis = 0;
 
@@ -50,8 +51,8 @@ public final class AlarmItemViewHolder extends RecyclerViewHolder {
         this.views = views;
         this.adapter = adapter;
 
-        ViewInfo viewInfo = adapter.layoutSettings;
-        ItemInfo itemInfo = adapter.colorSettings;
+        LayoutSettings viewInfo = adapter.layoutSettings;
+        ColorSettings itemInfo = adapter.colorSettings;
 
         itemView.setOnClickListener(new ItemClickListener(this, (byte) 0));
         ((TextTime) views.digitalClock).setOnClickListener(new ItemClickListener(this, (byte) 1));
@@ -69,7 +70,7 @@ public final class AlarmItemViewHolder extends RecyclerViewHolder {
         this.alarmItem = alarmItem;
         final Alarm alarm = alarmItem.entry;
         final AlarmSettings settings = alarmItem.handler;
-        final MenuItemData mClickHandler = adapter.clickListener;
+        final AlarmItemClickListener mClickHandler = adapter.clickListener;
 
         // Update item's background
         updateBackground();
@@ -95,7 +96,7 @@ public final class AlarmItemViewHolder extends RecyclerViewHolder {
                 ? adapter.displaySettings.clockTypeface
                 : adapter.displaySettings.boldTypeface;
         TextTime cView = (TextTime) views.digitalClock;
-        cView.setFormat(adapter.showSeconds, adapter.secondsText, adapter.dateText);
+        cView.setFormat(adapter.showSeconds, adapter.labelText, adapter.dateText);
         cView.setTypeface(typeface);
         // In a layout preview the fields are left alone and updateTime is not called.
         if (!cView.isInEditMode()) {
@@ -125,7 +126,7 @@ public final class AlarmItemViewHolder extends RecyclerViewHolder {
         }
 
         // Silent alarms get a dedicated switch thumb icon
-        if (AudioDeviceUtils.SILENT_ALERT.equals(alarm.alarmRingtone)) {
+        if (RingtoneConstants.SILENT_RINGTONE_URI.equals(alarm.alarmRingtone)) {
             ((MaterialSwitch) views.onOffSwitch).setThumbIconResource(R.drawable.ic_ringtone_silent_filled);
         } else {
             ((MaterialSwitch) views.onOffSwitch).setThumbIconResource(R.drawable.alarm_switch_thumb_icon);
@@ -271,7 +272,7 @@ public final class AlarmItemViewHolder extends RecyclerViewHolder {
         // Otherwise, show it when the click handler reports an active instance of this alarm,
         // with the delete text for alarms that are deleted after use.
         if (AlarmEvents.isFiring(alarm.id)
-                && !((AlarmFragment) mClickHandler.fragment).prefs.getBoolean(
+                && !((AlarmListFragment) mClickHandler.fragment).prefs.getBoolean(
                         "key_display_dismiss_button", false)) { // hide button if feature is disabled
             ((MaterialTextView) views.dismissButton).setVisibility(View.GONE);
         } else if (mClickHandler.hasActiveInstance(alarm)) {
@@ -393,7 +394,7 @@ public final class AlarmItemViewHolder extends RecyclerViewHolder {
                 // For alarms that repeat every day, a per-alarm preference chooses between a list
                 // starting at the next trigger day and the plain text.
                 if (PreferenceUtils.isNextDayShown(
-                        ((AlarmFragment) adapter.clickListener.fragment).prefs, alarm.id)) {
+                        ((AlarmListFragment) adapter.clickListener.fragment).prefs, alarm.id)) {
                     daysOfWeek = alarm.daysOfWeek.getTextFrom(context, settings1, currentWeekDay);
                 } else {
                     daysOfWeek = alarm.daysOfWeek.getText(context, settings1, false);

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.best.deskclock.R;
 import com.best.deskclock.uicomponents.TextTime;
@@ -22,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-public final class AlarmListAdapter extends mz0 {
+public final class AlarmListAdapter extends RecyclerView.Adapter {
 
 	public boolean showSeconds;
 	public final SimpleDateFormat timeFormat;
@@ -46,7 +47,7 @@ public final class AlarmListAdapter extends mz0 {
 	public final Drawable.ConstantState iconStateSingle;
 
 	public AlarmListAdapter(Context context, FontSettings displaySettings, FormatSettings formatSettings, LayoutSettings layoutSettings, ItemLayoutSettings itemSettings, ColorSettings colorSettings, ThemeSettings appearanceSettings, boolean showSeconds, AlarmItemClickListener clickListener) {
-		u(true);
+		setHasStableIds(true);
 		this.displaySettings = displaySettings;
 		this.formatSettings = formatSettings;
 		this.layoutSettings = layoutSettings;
@@ -85,14 +86,14 @@ public final class AlarmListAdapter extends mz0 {
 	}
 
 	@Override
-	public final long g(int i) {
+	public final long getItemId(int i) {
 		// Positions index the filtered list, not allItems.
-		AlarmListItem item = (AlarmListItem) this.filteredItems.get(i);
-		return item.id;
+		NameNormalizer item = (NameNormalizer) this.filteredItems.get(i);
+		return item.entryId;
 	}
 
 	@Override
-	public final void p(l01 l01, int i, List list) {
+	public final void onBindViewHolder(RecyclerView.ViewHolder l01, int i, List list) {
 		AlarmItemViewHolder viewHolder = (AlarmItemViewHolder) l01;
 		if (!list.isEmpty()) {
 			// The settings payload is checked first, so when both payloads arrive only the
@@ -100,56 +101,56 @@ public final class AlarmListAdapter extends mz0 {
 			// neither string does nothing.
 			if (list.contains("PAYLOAD_UPDATE_SETTINGS")) {
 				FontSettings displaySettings = viewHolder.adapter.displaySettings;
-				AlarmItemBinding binding = viewHolder.views;
-				((MaterialTextView) binding.primaryText).setTypeface(displaySettings.primaryTypeface);
-				((MaterialTextView) binding.secondaryText).setTypeface(displaySettings.secondaryTypeface);
+				AlarmItemViews binding = viewHolder.views;
+				((MaterialTextView) binding.label).setTypeface(displaySettings.primaryTypeface);
+				((MaterialTextView) binding.daysOfWeek).setTypeface(displaySettings.secondaryTypeface);
 				// Repeats the full bind from o after reapplying both typefaces.
-				AlarmListItem item = (AlarmListItem) this.filteredItems.get(i);
+				NameNormalizer item = (NameNormalizer) this.filteredItems.get(i);
 				viewHolder.bind(item);
 			} else if (list.contains("PAYLOAD_UPDATE_BACKGROUND")) {
 				viewHolder.updateBackground();
 			}
 		} else {
 			// An empty payload list means a full rebind.
-			o(viewHolder, i);
+			onBindViewHolder(viewHolder, i);
 		}
 	}
 
 	@Override
-	public final l01 q(ViewGroup viewGroup, int i) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 		// The view is not attached here; the parent is passed only for layout parameters.
 		View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.alarm_item, viewGroup, false);
 		// Holds the ID currently being looked up, so the failure message names the first view that
 		// is missing.
 		int iconLayoutV1 = R.id.alarm_icon_layout;
-		LinearLayout iconLayoutV2 = (LinearLayout) bg1.f(itemView, iconLayoutV1);
+		LinearLayout iconLayoutV2 = (LinearLayout) itemView.findViewById(iconLayoutV1);
 		if (iconLayoutV2 != null) {
 			ConstraintLayout rootLayout = (ConstraintLayout) itemView;
 			iconLayoutV1 = R.id.alarm_label;
-			MaterialTextView materialTextView_alarm_label = (MaterialTextView) bg1.f(itemView, iconLayoutV1);
+			MaterialTextView materialTextView_alarm_label = (MaterialTextView) itemView.findViewById(iconLayoutV1);
 			if (materialTextView_alarm_label != null) {
 				iconLayoutV1 = R.id.days_of_week;
-				MaterialTextView materialTextView_days_of_week = (MaterialTextView) bg1.f(itemView, iconLayoutV1);
+				MaterialTextView materialTextView_days_of_week = (MaterialTextView) itemView.findViewById(iconLayoutV1);
 				if (materialTextView_days_of_week != null) {
 					iconLayoutV1 = R.id.digital_clock;
-					TextTime textTime_digital_clock = (TextTime) bg1.f(itemView, iconLayoutV1);
+					TextTime textTime_digital_clock = (TextTime) itemView.findViewById(iconLayoutV1);
 					if (textTime_digital_clock != null) {
 						iconLayoutV1 = R.id.globe_icon;
-						ImageView imageView_globe_icon = (ImageView) bg1.f(itemView, iconLayoutV1);
+						ImageView imageView_globe_icon = (ImageView) itemView.findViewById(iconLayoutV1);
 						if (imageView_globe_icon != null) {
 							iconLayoutV1 = R.id.lock_icon;
-							ImageView imageView_lock_icon = (ImageView) bg1.f(itemView, iconLayoutV1);
+							ImageView imageView_lock_icon = (ImageView) itemView.findViewById(iconLayoutV1);
 							if (imageView_lock_icon != null) {
 								iconLayoutV1 = R.id.on_off_button;
-								MaterialSwitch materialSwitch_on_off_button = (MaterialSwitch) bg1.f(itemView, iconLayoutV1);
+								MaterialSwitch materialSwitch_on_off_button = (MaterialSwitch) itemView.findViewById(iconLayoutV1);
 								if (materialSwitch_on_off_button != null) {
 									iconLayoutV1 = R.id.preemptive_dismiss_button;
-									MaterialTextView materialTextView_preemptive_dismiss_button = (MaterialTextView) bg1.f(itemView, iconLayoutV1);
+									MaterialTextView materialTextView_preemptive_dismiss_button = (MaterialTextView) itemView.findViewById(iconLayoutV1);
 									if (materialTextView_preemptive_dismiss_button != null) {
 										iconLayoutV1 = R.id.upcoming_date;
-										MaterialTextView materialTextView_upcoming_date = (MaterialTextView) bg1.f(itemView, iconLayoutV1);
+										MaterialTextView materialTextView_upcoming_date = (MaterialTextView) itemView.findViewById(iconLayoutV1);
 										if (materialTextView_upcoming_date != null) {
-											AlarmItemBinding views = new AlarmItemBinding(rootLayout, materialTextView_alarm_label, materialTextView_days_of_week, textTime_digital_clock, imageView_globe_icon, imageView_lock_icon, materialSwitch_on_off_button, materialTextView_preemptive_dismiss_button, materialTextView_upcoming_date);
+											AlarmItemViews views = new AlarmItemViews(rootLayout, materialTextView_alarm_label, materialTextView_days_of_week, textTime_digital_clock, imageView_globe_icon, imageView_lock_icon, materialSwitch_on_off_button, materialTextView_preemptive_dismiss_button, materialTextView_upcoming_date);
 											return new AlarmItemViewHolder(views, this);
 										}
 									}
@@ -161,8 +162,7 @@ public final class AlarmListAdapter extends mz0 {
 			}
 		}
 		// Reports the first view that is missing from the inflated layout
-		ThrowHelper.fail("Missing required view with ID: ".concat(itemView.getResources().getResourceName(iconLayoutV1)));
-		return null;
+		throw new NullPointerException("Missing required view with ID: ".concat(itemView.getResources().getResourceName(iconLayoutV1)));
 	}
 
 	/**
@@ -186,29 +186,29 @@ public final class AlarmListAdapter extends mz0 {
 			while (true) {
 				if (i >= size) break;
 				nextIndex = i + 1;
-				AlarmListItem next = (AlarmListItem) list.get(i);
+				NameNormalizer next = (NameNormalizer) list.get(i);
 				if (next.lowerName.contains(lowerQuery)) {
 					this.filteredItems.add(next);
 				}
 				i = nextIndex;
 			}
 		}
-		j();
+		notifyDataSetChanged();
 	}
 
 	@Override
-	public final void o(l01 l01, int i) {
+	public final void onBindViewHolder(RecyclerView.ViewHolder l01, int i) {
 		AlarmItemViewHolder viewHolder = (AlarmItemViewHolder) l01;
 		FontSettings displaySettings = viewHolder.adapter.displaySettings;
-		AlarmItemBinding binding = viewHolder.views;
-		((MaterialTextView) binding.primaryText).setTypeface(displaySettings.primaryTypeface);
-		((MaterialTextView) binding.secondaryText).setTypeface(displaySettings.secondaryTypeface);
-		AlarmListItem item = (AlarmListItem) this.filteredItems.get(i);
+		AlarmItemViews binding = viewHolder.views;
+		((MaterialTextView) binding.label).setTypeface(displaySettings.primaryTypeface);
+		((MaterialTextView) binding.daysOfWeek).setTypeface(displaySettings.secondaryTypeface);
+		NameNormalizer item = (NameNormalizer) this.filteredItems.get(i);
 		viewHolder.bind(item);
 	}
 
 	@Override
-	public final int e() {
+	public final int getItemCount() {
 		return this.filteredItems.size();
 	}
 }

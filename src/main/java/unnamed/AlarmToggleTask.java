@@ -12,8 +12,8 @@ public final class AlarmToggleTask implements ToggleTask {
     @Override
     public final void run() {
         AlarmListFragment alarmListFragment = this.fragment;
-        // The change is reported only when E() returns true; otherwise this run does nothing.
-        if (alarmListFragment.E()) {
+        // The change is reported only while the fragment is added; otherwise this run does nothing.
+        if (alarmListFragment.isAdded()) {
             alarmListFragment.alarmCallback.onAlarmChanged(this.alarm, true);
         }
     }

@@ -61,4 +61,59 @@ public final class AlarmUtils {
         return Resources.getSystem().getConfiguration().orientation
                 == Configuration.ORIENTATION_LANDSCAPE;
     }
+
+    /** Drawables built once and shared, by key. */
+    public static final java.util.HashMap cache = new java.util.HashMap();
+
+    /**
+     * The card of one row in a group of count rows (index 0 is the top): large corners on the
+     * group's outer ends, small ones inside.
+     */
+    public static android.graphics.drawable.Drawable createGroupedBackground(android.content.Context context, android.util.DisplayMetrics metrics,
+            boolean isTablet, int columns, int rows, int index, int count, boolean selected, Integer color) {
+        float large = android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_DIP, 18, metrics);
+        float small = android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_DIP, 4, metrics);
+        float top = count == 1 || index == 0 ? large : small;
+        float bottom = count == 1 || index == count - 1 ? large : small;
+        android.graphics.drawable.GradientDrawable card = new android.graphics.drawable.GradientDrawable();
+        card.setCornerRadii(new float[] {top, top, top, top, bottom, bottom, bottom, bottom});
+        card.setColor(color != null ? color : cardColor(context));
+        return card;
+    }
+
+    /** The card of a row shown on its own. */
+    public static android.graphics.drawable.Drawable createSingleBackground(android.content.Context context, android.util.DisplayMetrics metrics,
+            boolean isTablet, int columns, int rows) {
+        return createGroupedBackground(context, metrics, isTablet, columns, rows, 0, 1, false, null);
+    }
+
+    /** A rounded background of the given colour. */
+    public static android.graphics.drawable.Drawable createBackground(android.util.DisplayMetrics metrics, int color) {
+        android.graphics.drawable.GradientDrawable background = new android.graphics.drawable.GradientDrawable();
+        background.setCornerRadius(android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_DIP, 20, metrics));
+        background.setColor(color);
+        return background;
+    }
+
+    public static android.graphics.drawable.Drawable createBackground(android.content.Context context, int color) {
+        return createBackground(context.getResources().getDisplayMetrics(), color);
+    }
+
+    /** The background with a ripple for taps. */
+    public static android.graphics.drawable.Drawable toDrawable(android.content.Context context, android.graphics.drawable.Drawable background) {
+        Integer ripple = ViewUtils.resolveThemeColor(context, android.R.attr.colorControlHighlight);
+        return new android.graphics.drawable.RippleDrawable(android.content.res.ColorStateList.valueOf(ripple != null ? ripple : 0x33000000),
+                background, null);
+    }
+
+    private static int cardColor(android.content.Context context) {
+        Integer color = ViewUtils.resolveThemeColor(context, com.google.android.material.R.attr.colorSurfaceContainer);
+        return color != null ? color : 0xFFEEEEEE;
+    }
+
+    /** Search fields show their text at 16sp, in one line. */
+    public static void applySearchTextStyle(TextView textView) {
+        textView.setTextSize(android.util.TypedValue.COMPLEX_UNIT_SP, 16);
+        textView.setSingleLine(true);
+    }
 }

@@ -76,12 +76,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                  break;
              case 3:
                  AlarmItemViewHolder holder2 = (AlarmItemViewHolder) first;
-                 ViewInfo clickInfo = (ViewInfo) second;
-                 NameNormalizer item = holder2.item;
-                 AlarmAdapterContext adapterContext = item.host;
-                 Alarm alarm = item.alarm;
-                 ImageView icon = (ImageView) holder2.binding.icon;
-                 DisplayMetrics metrics = clickInfo.metrics;
+                 LayoutSettings clickInfo = (LayoutSettings) second;
+                 NameNormalizer item = holder2.alarmItem;
+                 AlarmAdapterContext adapterContext = item.resolver;
+                 Alarm alarm = item.entry;
+                 ImageView icon = (ImageView) holder2.views.timeZoneIcon;
+                 DisplayMetrics metrics = clickInfo.displayMetrics;
 
                  TimeZone alarmTz = alarm.getTimeZone();
                  TimeZone defaultTz = TimeZone.getDefault();
@@ -104,29 +104,29 @@ public final class ClickDispatcher implements View.OnClickListener {
                  break;
              case 4:
                  AlarmItemViewHolder holder3 = (AlarmItemViewHolder) first;
-                 ItemInfo clickInfo2 = (ItemInfo) second;
-                 AlarmSettings settings = holder3.item.instance;
-                 ClockUtils.performHapticFeedback(1, view, clickInfo2.context);
-                 NameNormalizer item2 = holder3.item;
-                 AlarmAdapterContext adapterContext2 = item2.host;
+                 ColorSettings clickInfo2 = (ColorSettings) second;
+                 AlarmSettings settings = holder3.alarmItem.handler;
+                 ClockUtils.performHapticFeedback(1, view, clickInfo2.hapticFeedback);
+                 NameNormalizer item2 = holder3.alarmItem;
+                 AlarmAdapterContext adapterContext2 = item2.resolver;
                  Context context = adapterContext2.context;
-                 Alarm alarm2 = item2.alarm;
+                 Alarm alarm2 = item2.entry;
                  // A delete-after-use alarm is first dropped from the selection and the visible
                  // list, and then deleted on the background executor. Any other alarm is dismissed
                  // through the state-change service instead.
                  if (alarm2.isDeleteAfterUse()) {
                      AlarmListAdapter adapter = adapterContext2.fragment.adapter;
-                     adapter.selectedItems.remove(item2);
-                     int index = adapter.items.indexOf(item2);
+                     adapter.allItems.remove(item2);
+                     int index = adapter.filteredItems.indexOf(item2);
                      // If the item is no longer in the list, indexOf gives -1 and no removal is
                      // notified.
                      if (index != -1) {
-                         adapter.items.remove(index);
-                         adapter.observers.notifyRangeRemoved(index, 1);
+                         adapter.filteredItems.remove(index);
+                         adapter.notifyItemRangeRemoved(index, 1);
                      }
                      DialogFactory.sendEvent(R.string.category_alarm, R.string.action_delete, R.string.label_deskclock);
                      AlarmController controller = adapterContext2.controller;
-                     BackgroundExecutor.EXECUTOR.execute(new TaskRunnable(controller, alarm2, (byte) 11));
+                     BackgroundExecutor.EXECUTOR.execute(() -> controller.deleteAlarm(alarm2));
                      AlarmAdapterContext.LOGGER.info("Deleting alarm.");
                  } else {
                      context.sendBroadcast(AlarmStateManager.createStateChangeIntent(context, settings, "DISMISS_TAG", 6, adapterContext2.config.mode));
@@ -136,7 +136,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                  AlarmController controller2 = (AlarmController) first;
                  ((AtomicBoolean) second).set(true);
                  if (controller2.deletedAlarm != null) {
-                     ClockUtils.performHapticFeedback(1, view, controller2.context);
+                     ClockUtils.performHapticFeedback(1, view, controller2.hapticFeedback);
                      Alarm alarm3 = (Alarm) controller2.deletedAlarm;
                      // The field is cleared before the restore is queued, so a second click finds
                      // null and does not restore the alarm again.

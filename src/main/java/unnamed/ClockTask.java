@@ -41,9 +41,9 @@ public final class ClockTask implements Runnable {
                 break;
             default:
                 // Rebinds every alarm row. An empty list sends no notification.
-                int count = owner.adapter.items.size();
+                int count = owner.adapter.filteredItems.size();
                 if (count > 0) {
-                    owner.adapter.observers.notifyRangeChanged(0, count, null);
+                    owner.adapter.notifyItemRangeChanged(0, count, null);
                 }
                 break;
         }

@@ -59,4 +59,47 @@ public final class ClockVisibilityHelper {
         nextAlarmIcon.setVisibility(View.VISIBLE);
         return true;
     }
+
+    /** The time of the calendar in the device's 12 or 24 hour format, with the weekday when asked. */
+    public static String formatTime(Context context, java.util.Calendar time, boolean withWeekday) {
+        String pattern = android.text.format.DateFormat.getBestDateTimePattern(Locale.getDefault(),
+                (withWeekday ? "EEE " : "") + (android.text.format.DateFormat.is24HourFormat(context) ? "Hm" : "hma"));
+        return android.text.format.DateFormat.format(pattern, time).toString();
+    }
+
+    /** The date an alarm with a date rings on, in a medium format. */
+    public static String formatAlarmDate(Context context, Alarm alarm) {
+        java.util.Calendar date = java.util.Calendar.getInstance(alarm.getTimeZone());
+        date.set(alarm.year, alarm.month, alarm.day);
+        return java.text.DateFormat.getDateInstance(java.text.DateFormat.MEDIUM).format(date.getTime());
+    }
+
+    /** "start - end", two dates in UTC millis. */
+    public static String formatDateRange(Context context, long start, long end) {
+        return android.text.format.DateUtils.formatDateRange(context, new java.util.Formatter(new StringBuilder(), Locale.getDefault()),
+                start, end, android.text.format.DateUtils.FORMAT_SHOW_DATE | android.text.format.DateUtils.FORMAT_ABBREV_MONTH,
+                "UTC").toString();
+    }
+
+    /** Whether the day of the UTC millis has ended. */
+    public static boolean isExpired(long dayMillis) {
+        return dayMillis + 86_400_000L - Math.floorMod(dayMillis, 86_400_000L) <= System.currentTimeMillis();
+    }
+
+    /**
+     * "Next alarm in 1 day, 2 hours and 5 minutes": the array holds one format per combination of
+     * days (bit 0), hours (bit 1) and minutes (bit 2) shown; minutes are rounded up.
+     */
+    public static String formatRemainingTime(Context context, long delta, int arrayRes) {
+        long totalMinutes = (delta + 59_999L) / 60_000L;
+        int days = (int) (totalMinutes / (24 * 60));
+        int hours = (int) (totalMinutes / 60 % 24);
+        int minutes = (int) (totalMinutes % 60);
+        android.content.res.Resources res = context.getResources();
+        String dayText = res.getQuantityString(com.best.deskclock.R.plurals.alarm_days, days, days);
+        String hourText = res.getQuantityString(com.best.deskclock.R.plurals.alarm_hours, hours, hours);
+        String minuteText = res.getQuantityString(com.best.deskclock.R.plurals.alarm_minutes, minutes, minutes);
+        int index = (days > 0 ? 1 : 0) | (hours > 0 ? 2 : 0) | (minutes > 0 ? 4 : 0);
+        return String.format(res.getStringArray(arrayRes)[index], dayText, hourText, minuteText);
+    }
 }

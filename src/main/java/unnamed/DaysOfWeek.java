@@ -26,4 +26,36 @@ public final class DaysOfWeek {
     public boolean isOn(int calendarDay) {
         return (bits & bitOf(calendarDay)) != 0;
     }
+
+    /**
+     * The repeat days, starting from the first day of the week of the settings: "Every day" for
+     * all seven in the short form, full day names in the long form.
+     */
+    public CharSequence getText(android.content.Context context, ThemeSettings settings, boolean full) {
+        if (bits == 127 && !full) {
+            return context.getString(com.best.deskclock.R.string.every_day);
+        }
+        return join(settings.firstDayOfWeek, full);
+    }
+
+    /** The repeat days in their short names, starting from the given Calendar day. */
+    public CharSequence getTextFrom(android.content.Context context, ThemeSettings settings, int startDay) {
+        return join(startDay, false);
+    }
+
+    private String join(int startDay, boolean full) {
+        java.text.DateFormatSymbols symbols = java.text.DateFormatSymbols.getInstance();
+        String[] names = full ? symbols.getWeekdays() : symbols.getShortWeekdays();
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 7; i++) {
+            int day = (startDay - 1 + i) % 7 + 1;
+            if (isOn(day)) {
+                if (text.length() > 0) {
+                    text.append(", ");
+                }
+                text.append(names[day]);
+            }
+        }
+        return text.toString();
+    }
 }

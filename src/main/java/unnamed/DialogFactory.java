@@ -69,4 +69,23 @@ public final class DialogFactory {
     public static String formatPlural(Context context, int pluralsId, int count) {
         return context.getResources().getQuantityString(pluralsId, count, count);
     }
+
+    /** The text in the given colour. */
+    public static CharSequence styleText(String text, int color) {
+        android.text.SpannableString styled = new android.text.SpannableString(text);
+        styled.setSpan(new android.text.style.ForegroundColorSpan(color), 0, text.length(), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return styled;
+    }
+
+    /** Records a user action (category, action and label are string ids) in the app log. */
+    public static void sendEvent(int category, int action, int label) {
+        android.content.res.Resources res = com.best.deskclock.DeskClockApplication.appContext.getResources();
+        AppLogger.logDebug("Event: " + res.getString(category) + " / " + res.getString(action) + " / " + res.getString(label));
+    }
+
+    /** Shows the text as the anchor's tooltip, in the given colour. */
+    public static void showTooltip(android.widget.ImageView anchor, int color, android.util.DisplayMetrics metrics, String text, int gravity, boolean bold) {
+        anchor.setTooltipText(styleText(text, color));
+        anchor.performLongClick();
+    }
 }

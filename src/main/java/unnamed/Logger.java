@@ -14,4 +14,9 @@ public final class Logger {
     public void log(String message) {
         Log.v(tag, message);
     }
+
+    /** Writes an informational message. */
+    public void info(String message) {
+        Log.i(tag, message);
+    }
 }

@@ -61,4 +61,27 @@ public final class PreferenceUtils {
     public static boolean isAccessible(SharedPreferences prefs) {
         return prefs.getBoolean("key_accessibility_mode", false);
     }
+
+    /** Whether an every-day alarm lists its days from its next day on (per alarm). */
+    public static boolean isNextDayShown(SharedPreferences prefs, long alarmId) {
+        return prefs.getBoolean("key_show_next_day_" + alarmId, false);
+    }
+
+    /** The ringtone of new alarms: the chosen default, or the system alarm sound. */
+    public static android.net.Uri getDefaultAlert(SharedPreferences prefs) {
+        String uri = prefs.getString("key_default_alarm_ringtone", null);
+        return uri != null ? android.net.Uri.parse(uri) : android.provider.Settings.System.DEFAULT_ALARM_ALERT_URI;
+    }
+
+    public static int getRepeatLimit(SharedPreferences prefs) {
+        return prefs.getInt("key_alarm_repeat_limit", -1);
+    }
+
+    public static int getDismissAction(SharedPreferences prefs) {
+        return prefs.getInt("key_alarm_dismiss_action", 0);
+    }
+
+    public static int getSnoozeAction(SharedPreferences prefs) {
+        return prefs.getInt("key_alarm_snooze_action", 0);
+    }
 }

@@ -13,6 +13,8 @@ import android.widget.TextView;
 import android.widget.Toolbar;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.core.view.MenuProvider;
+import androidx.fragment.app.FragmentActivity;
 
 import com.best.deskclock.DeskClock;
 import com.best.deskclock.R;
@@ -30,7 +32,7 @@ import java.util.Locale;
  * BackupHost, and any other kind a FragmentManager. An owner that doesn't match its kind fails
  * with a ClassCastException.
  */
-public final class SearchMenuCallback {
+public final class SearchMenuCallback implements MenuProvider {
     // Selects which owner's menu this callback serves
     public final byte kind;
     public final Object owner;
@@ -74,7 +76,7 @@ public final class SearchMenuCallback {
                 return;
             case 1:
                 AlarmListFragment alarmListFragment = (AlarmListFragment) obj;
-                HostActivity activity = alarmListFragment.getActivity();
+                FragmentActivity activity = alarmListFragment.getActivity();
                 // A DeskClock host with hideAlarmSearch set gets no search item. Hosts of any
                 // other type always get one.
                 if (!(activity instanceof DeskClock) || !((DeskClock) activity).hideAlarmSearch) {
@@ -115,7 +117,7 @@ public final class SearchMenuCallback {
                     }
                     add.setActionView(searchView);
                     ActionExpandListener actionExpandListener = new ActionExpandListener(alarmListFragment);
-                    AlarmHelper alarmHelper = new AlarmHelper(alarmListFragment, searchView, (byte) 2);
+                    QueryTextListener alarmHelper = new QueryTextListener(alarmListFragment, searchView, (byte) 2);
                     FocusChangeListener focusChangeListener = new FocusChangeListener(alarmListFragment, (byte) 1);
                     // When the search was expanded before, restoring it and attaching listeners
                     // happen in a posted runnable. If listHolder is null, the search is not
@@ -186,7 +188,7 @@ public final class SearchMenuCallback {
                     }
                     searchItem.setActionView(searchView3);
                     SearchExpandListener searchExpandListener = new SearchExpandListener(backupHost, textView2, (byte) 0);
-                    AlarmHelper alarmHelper2 = new AlarmHelper(backupHost, searchView3, (byte) 10);
+                    QueryTextListener alarmHelper2 = new QueryTextListener(backupHost, searchView3, (byte) 10);
                     FocusChangeListener focusChangeListener2 = new FocusChangeListener(backupHost, (byte) 3);
                     // This order matters. The query is applied, the item is expanded and the text
                     // is set before any listener is attached, so restoring doesn't fire the

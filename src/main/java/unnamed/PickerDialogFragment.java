@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * An alarm dialog with a category row: the row shows the names of the selected categories and
+ * opens their choice. Only the part the alarm list's undo path needs is written here; the alarm
+ * editor completes it.
+ */
+public class PickerDialogFragment extends HostFragment {
+    /** The category row of the dialog. */
+    public static final class Binding {
+        public TextView labelView;
+        public View selectionRow;
+    }
+
+    /** The chosen categories. */
+    public static final class Settings {
+        public long[] selectedIds = {0L};
+    }
+
+    public Binding binding;
+    public final Settings settings = new Settings();
+}
