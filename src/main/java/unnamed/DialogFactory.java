@@ -79,4 +79,18 @@ public final class DialogFactory {
         AppLogger.logDebug("Event: " + context.getString(categoryId) + " " + context.getString(actionId)
                 + " " + context.getString(labelId));
     }
+
+    /** The text in the given colour. */
+    public static CharSequence styleText(String text, int color) {
+        android.text.SpannableString styled = new android.text.SpannableString(text);
+        styled.setSpan(new android.text.style.ForegroundColorSpan(color), 0, text.length(), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return styled;
+    }
+
+
+    /** Shows the text as the anchor's tooltip, in the given colour. */
+    public static void showTooltip(android.widget.ImageView anchor, int color, android.util.DisplayMetrics metrics, String text, int gravity, boolean bold) {
+        anchor.setTooltipText(styleText(text, color));
+        anchor.performLongClick();
+    }
 }
