@@ -9,7 +9,6 @@ import android.content.SharedPreferences;
 import com.best.deskclock.DeskClockApplication;
 import com.best.deskclock.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -22,8 +21,8 @@ public final class AppModel {
 
     private TabbedClockBinding tabModel;
 
-    /** The timers; the timers area adds and removes them. */
-    private final List<TimerItem2> timers = new ArrayList<>();
+    /** The timers and their alerts. */
+    private TimerModel timerModel;
 
     private AppModel() {
     }
@@ -70,8 +69,25 @@ public final class AppModel {
         return newStopwatch;
     }
 
+    /** The timer model; made again when the preferences are new. */
+    public TimerModel getTimerModel() {
+        if (timerModel == null || timerModel.getPrefs() != prefs()) {
+            timerModel = new TimerModel(DeskClockApplication.appContext, prefs());
+        }
+        return timerModel;
+    }
+
     public List<TimerItem2> getTimers() {
-        return timers;
+        return getTimerModel().getTimers();
+    }
+
+    /** The timer with the id, or null. */
+    public TimerItem2 getTimer(int id) {
+        return getTimerModel().getTimer(id);
+    }
+
+    public void resetTimer(TimerItem2 timer, int eventLabelId) {
+        getTimerModel().resetTimer(timer, eventLabelId);
     }
 
     /** Shows a notification for the timer, titled with the string titleId. */
@@ -79,8 +95,8 @@ public final class AppModel {
         Context context = DeskClockApplication.appContext;
         NotificationManager manager = context.getSystemService(NotificationManager.class);
         manager.createNotificationChannel(new NotificationChannel("timers", context.getString(R.string.menu_timer), NotificationManager.IMPORTANCE_LOW));
-        manager.notify("timer", timers.indexOf(timer), new Notification.Builder(context, "timers")
+        manager.notify("timer", timer.id, new Notification.Builder(context, "timers")
                 .setSmallIcon(R.drawable.ic_fab_play).setContentTitle(context.getString(titleId))
-                .setContentText(context.getString(R.string.menu_timer)).build());
+                .setContentText(TimerModel.getLabel(context, timer)).build());
     }
 }

@@ -166,7 +166,7 @@ public abstract class CompatUtils2 {
         }
     }
 
-    public static void applyWindowInsets(View view, InsetsHandler func) {
+    public static void applyWindowInsets(View view, ViewBinder func) {
         // Record the view's initial padding.
         final var initialPadding = view.getPaddingStart();
         final var initialPaddingTop = view.getPaddingTop();

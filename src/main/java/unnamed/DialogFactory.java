@@ -69,4 +69,14 @@ public final class DialogFactory {
     public static String formatPlural(Context context, int pluralsId, int count) {
         return context.getResources().getQuantityString(pluralsId, count, count);
     }
+
+    /**
+     * Records a usage event: category, action and label are string ids. The app sends events
+     * nowhere; they go to the log.
+     */
+    public static void sendEvent(int categoryId, int actionId, int labelId) {
+        Context context = com.best.deskclock.DeskClockApplication.appContext;
+        android.util.Log.d("Events", context.getString(categoryId) + " " + context.getString(actionId)
+                + " " + context.getString(labelId));
+    }
 }

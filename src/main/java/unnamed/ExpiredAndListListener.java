@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,7 +40,7 @@ public final class ExpiredAndListListener implements ItemChangeListener {
                 }
 
                 if (fragment.useGridLayout) {
-                    final RecyclerLayoutManager layoutManager = ((RecyclerView) fragment.binding.timersRecycler).getLayoutManager();
+                    final RecyclerView.LayoutManager layoutManager = ((RecyclerView) fragment.binding.timersRecycler).getLayoutManager();
                     if (layoutManager instanceof GridLayoutManager) {
                         final GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
                         // Span count is 1 in portrait, 2 in landscape, and 3 in landscape on a
@@ -48,8 +49,8 @@ public final class ExpiredAndListListener implements ItemChangeListener {
                         if (fragment.isLandscape()) {
                             spanCount = (fragment.isTablet ? 3 : 2);
                         }
-                        if (gridLayoutManager.F != spanCount) {
-                            gridLayoutManager.z1(spanCount);
+                        if (gridLayoutManager.getSpanCount() != spanCount) {
+                            gridLayoutManager.setSpanCount(spanCount);
                         }
                     }
                 }
@@ -59,7 +60,7 @@ public final class ExpiredAndListListener implements ItemChangeListener {
                 // Actions are refreshed only while the fragment is attached and hosted by
                 // DeskClock.
                 if (fragment.isAttached()) {
-                    final ActivityHost activity = fragment.getHostActivity();
+                    final FragmentActivity activity = fragment.getHostActivity();
                     if (activity instanceof DeskClock) {
                         ((DeskClock) activity).refreshActions();
                         break;
@@ -94,19 +95,19 @@ public final class ExpiredAndListListener implements ItemChangeListener {
                     timerPageFragment.updateActions(9);
                 }
                 if (timerPageFragment.useGridLayout) {
-                    final RecyclerLayoutManager layoutManager = ((RecyclerView) timerPageFragment.binding.timersRecycler).getLayoutManager();
+                    final RecyclerView.LayoutManager layoutManager = ((RecyclerView) timerPageFragment.binding.timersRecycler).getLayoutManager();
                     if (layoutManager instanceof GridLayoutManager) {
                         final GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
                         int spanCount = 1;
                         if (timerPageFragment.isLandscape()) {
                             spanCount = (timerPageFragment.isTablet ? 3 : 2);
                         }
-                        if (gridLayoutManager.F != spanCount) {
-                            gridLayoutManager.z1(spanCount);
+                        if (gridLayoutManager.getSpanCount() != spanCount) {
+                            gridLayoutManager.setSpanCount(spanCount);
                         }
                     }
                 }
-                ((RecyclerView) timerPageFragment.binding.timersRecycler).l0(timerPageFragment.adapter.getPosition(timer.id));
+                ((RecyclerView) timerPageFragment.binding.timersRecycler).scrollToPosition(timerPageFragment.adapter.getPosition(timer.id));
                 timerPageFragment.refreshTimers();
                 break;
             }
@@ -137,7 +138,7 @@ public final class ExpiredAndListListener implements ItemChangeListener {
                 final boolean lengthChanged = before.length != after.length;
                 final boolean expiredEnded = before.isExpired() && !after.isExpired();
                 final boolean missedEnded = before.isMissed() && !after.isMissed();
-                final RecyclerLayoutManager layoutManager = ((RecyclerView) timerPageFragment.binding.timersRecycler).getLayoutManager();
+                final RecyclerView.LayoutManager layoutManager = ((RecyclerView) timerPageFragment.binding.timersRecycler).getLayoutManager();
                 // Scroll handling applies only in landscape with a layout manager present; the
                 // page state is updated regardless.
                 if (layoutManager != null && timerPageFragment.isLandscape()) {
@@ -148,9 +149,9 @@ public final class ExpiredAndListListener implements ItemChangeListener {
                             if (timerPageFragment.useGridLayout) {
                                 if (layoutManager instanceof LinearLayoutManager) {
                                     final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-                                    final int firstPosition = linearLayoutManager.S0();
-                                    final View firstView = linearLayoutManager.q(firstPosition);
-                                    linearLayoutManager.i1(firstPosition, (firstView == null) ? 0 : firstView.getTop());
+                                    final int firstPosition = linearLayoutManager.findFirstVisibleItemPosition();
+                                    final View firstView = linearLayoutManager.findViewByPosition(firstPosition);
+                                    linearLayoutManager.scrollToPositionWithOffset(firstPosition, (firstView == null) ? 0 : firstView.getTop());
                                 }
                             }
                         }
@@ -161,15 +162,15 @@ public final class ExpiredAndListListener implements ItemChangeListener {
                         }
                         else if (pausedStarted && layoutManager instanceof LinearLayoutManager) {
                             final LinearLayoutManager linearLayoutManager2 = (LinearLayoutManager) layoutManager;
-                            int firstPosition = linearLayoutManager2.S0();
-                            final View firstView = linearLayoutManager2.q(firstPosition);
-                            linearLayoutManager2.i1(firstPosition, (firstView == null) ? 0 : firstView.getTop());
+                            int firstPosition = linearLayoutManager2.findFirstVisibleItemPosition();
+                            final View firstView = linearLayoutManager2.findViewByPosition(firstPosition);
+                            linearLayoutManager2.scrollToPositionWithOffset(firstPosition, (firstView == null) ? 0 : firstView.getTop());
                         }
                     }
                 }
                 timerPageFragment.updatePageState();
                 if (timerPageFragment.isAttached()) {
-                    final ActivityHost activity = timerPageFragment.getHostActivity();
+                    final FragmentActivity activity = timerPageFragment.getHostActivity();
                     if (activity instanceof DeskClock) {
                         ((DeskClock) activity).refreshActions();
                         break;

@@ -124,7 +124,7 @@ public final class MultiModeHandler implements ListenerSet.Event, Function, Id3D
 
     @Override
     public final void onItemBound(View view, WindowInsetsCompat windowInsets) {
-        int i = ExpiredTimersActivity.v0;
+        int i = ExpiredTimersActivity.REQUEST_CODE;
         Insets h = windowInsets.getInsets(647);
         // Bottom padding is forced to zero; only the left, top and right insets for mask 647 are
         // applied.
@@ -133,7 +133,8 @@ public final class MultiModeHandler implements ListenerSet.Event, Function, Id3D
 
     @Override
     public final void invoke(Object obj, FlagSet flags) {
-        ((Player.Listener) obj).g();
+        // The player whose events these are is not kept here, so there is nothing to forward.
+        ((Player.Listener) obj).getClass();
     }
 
     /**

@@ -11,14 +11,14 @@ import com.best.deskclock.R;
  */
 public final class TimerActionClickListener implements View.OnClickListener {
 
-    public final TimerClickHost host;
-    public final TimerItem item;
+    public final TimerPresenter host;
+    public final BaseTimerItem item;
     public final TimerViewHolder holder;
     public final byte action;
 
-    public TimerActionClickListener(TimerItem item, TimerViewHolder holder, TimerClickHost host, byte action) {
+    public TimerActionClickListener(TimerViewHolder holder, ItemInfo info, TimerPresenter host, byte action) {
         this.action = action;
-        this.item = item;
+        this.item = holder.timerView;
         this.holder = holder;
         this.host = host;
     }
@@ -29,17 +29,17 @@ public final class TimerActionClickListener implements View.OnClickListener {
         // custom time, and any other value stops the timer.
         switch (action) {
             case 0: {
-                PlatformCompat.performHapticFeedback(1, view, holder.feedbackTarget);
+                ClockUtils.performHapticFeedback(1, view, holder.feedbackTarget);
 
-                final ClockTimer timer = item.getTimer();
+                final TimerItem2 timer = item.getTimer();
                 final TimerModel controller = host.timerModel;
                 // Paused and reset timers start and running timers pause. A timer in any other
                 // state is handed to host.stopTimer.
                 if (timer.isPaused() || timer.isReset()) {
-                    Events.sendEvent(R.string.category_timer, R.string.action_start, R.string.label_deskclock);
+                    DialogFactory.sendEvent(R.string.category_timer, R.string.action_start, R.string.label_deskclock);
                     controller.startTimer(null, timer);
                 } else if (timer.isRunning()) {
-                    Events.sendEvent(R.string.category_timer, R.string.action_pause, R.string.label_deskclock);
+                    DialogFactory.sendEvent(R.string.category_timer, R.string.action_pause, R.string.label_deskclock);
                     controller.pauseTimer(timer);
                 } else {
                     host.stopTimer(timer);
@@ -47,19 +47,19 @@ public final class TimerActionClickListener implements View.OnClickListener {
             }
             break;
             case 1: {
-                PlatformCompat.performHapticFeedback(1, view, holder.feedbackTarget);
+                ClockUtils.performHapticFeedback(1, view, holder.feedbackTarget);
 
-                final ClockTimer timer = item.getTimer();
+                final TimerItem2 timer = item.getTimer();
 
-                Events.sendEvent(R.string.category_timer, R.string.action_reset, R.string.label_deskclock);
+                DialogFactory.sendEvent(R.string.category_timer, R.string.action_reset, R.string.label_deskclock);
                 host.timerModel.resetTimer(timer, R.string.label_deskclock);
             }
             break;
             case 2: {
-                PlatformCompat.performHapticFeedback(1, view, holder.feedbackTarget);
+                ClockUtils.performHapticFeedback(1, view, holder.feedbackTarget);
 
-                final ClockTimer timer = item.getTimer();
-                Events.sendEvent(R.string.category_timer, R.string.action_delete, R.string.label_deskclock);
+                final TimerItem2 timer = item.getTimer();
+                DialogFactory.sendEvent(R.string.category_timer, R.string.action_delete, R.string.label_deskclock);
                 host.timerModel.removeTimer(timer, R.string.label_deskclock);
             }
             break;
@@ -69,14 +69,14 @@ public final class TimerActionClickListener implements View.OnClickListener {
                 if (item.getTimer().isReset()) {
                     return;
                 }
-                PlatformCompat.performHapticFeedback(4, view, holder.feedbackTarget);
+                ClockUtils.performHapticFeedback(4, view, holder.feedbackTarget);
 
-                final ClockTimer timer = item.getTimer();
+                final TimerItem2 timer = item.getTimer();
 
-                Events.sendEvent(R.string.category_timer, R.string.action_add_custom_time_to_timer, R.string.label_deskclock
+                DialogFactory.sendEvent(R.string.category_timer, R.string.action_add_custom_time_to_timer, R.string.label_deskclock
                 );
                 host.timerModel.addCustomTime(timer);
-                final Context context = host.owner.getHostContext();
+                final Context context = host.fragment.requireContext();
                 // Remaining time is read after addCustomTime, so the announcement gives the
                 // updated value. Nothing is announced when no time remains.
                 final long timerLength = timer.getRemainingTime();
@@ -92,15 +92,15 @@ public final class TimerActionClickListener implements View.OnClickListener {
                 if (item.getTimer().isReset()) {
                     return;
                 }
-                PlatformCompat.performHapticFeedback(4, view, holder.feedbackTarget);
+                ClockUtils.performHapticFeedback(4, view, holder.feedbackTarget);
 
-                final ClockTimer timer = item.getTimer();
+                final TimerItem2 timer = item.getTimer();
                 if (timer.isReset()) {
                     return;
                 }
-                Events.sendEvent(R.string.category_timer, R.string.action_remove_custom_time_to_timer, R.string.label_deskclock);
+                DialogFactory.sendEvent(R.string.category_timer, R.string.action_remove_custom_time_to_timer, R.string.label_deskclock);
                 host.timerModel.removeCustomTime(null, timer);
-                final Context context = host.owner.getHostContext();
+                final Context context = host.fragment.requireContext();
                 // Read after removeCustomTime, so a timer that has dropped to zero or below gets
                 // no announcement.
                 final long timerLength = timer.getRemainingTime();
@@ -115,7 +115,7 @@ public final class TimerActionClickListener implements View.OnClickListener {
             // Unlisted action values use haptic type 4, not 1, and stop the timer without sending
             // an event.
             default: {
-                PlatformCompat.performHapticFeedback(4, view, holder.feedbackTarget);
+                ClockUtils.performHapticFeedback(4, view, holder.feedbackTarget);
                 host.stopTimer(item.getTimer());
             }
             break;

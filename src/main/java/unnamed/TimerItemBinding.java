@@ -13,6 +13,12 @@ import com.best.deskclock.uicomponents.AutoSizingTextView;
 import com.best.deskclock.uicomponents.CircleButtonsLayout;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
+import com.google.android.material.shape.AbsoluteCornerSize;
+import com.google.android.material.shape.CornerSize;
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.EdgeTreatment;
+import com.google.android.material.shape.RoundedCornerTreatment;
+import com.google.android.material.shape.ShapeAppearanceModel;
 import com.google.android.material.textview.MaterialTextView;
 
 /**
@@ -38,22 +44,31 @@ public final class TimerItemBinding {
     public Object bottomEdge;
     public Object leftEdge;
 
+    /** The views TimerViewHolder wires, named for the button numbers of TimerActionClickListener. */
+    public View doneButton;
+    public View actionButton;
+    public View deleteButton;
+    public View pauseStartButton;
+    public View circleLayout;
+    public View timeText;
+    public View pauseButton;
+
     /**
      * Starts from four s21 corners, four zero-size q sizes and four x20 edges made with byte 0.
      */
     public TimerItemBinding() {
-        this.topLeftCorner = new s21();
-        this.topRightCorner = new s21();
-        this.bottomRightCorner = new s21();
-        this.bottomLeftCorner = new s21();
-        this.topLeftSize = new q(0f);
-        this.topRightSize = new q(0f);
-        this.bottomRightSize = new q(0f);
-        this.bottomLeftSize = new q(0f);
-        this.topEdge = new x20((byte) 0);
-        this.rightEdge = new x20((byte) 0);
-        this.bottomEdge = new x20((byte) 0);
-        this.leftEdge = new x20((byte) 0);
+        this.topLeftCorner = new RoundedCornerTreatment();
+        this.topRightCorner = new RoundedCornerTreatment();
+        this.bottomRightCorner = new RoundedCornerTreatment();
+        this.bottomLeftCorner = new RoundedCornerTreatment();
+        this.topLeftSize = new AbsoluteCornerSize(0f);
+        this.topRightSize = new AbsoluteCornerSize(0f);
+        this.bottomRightSize = new AbsoluteCornerSize(0f);
+        this.bottomLeftSize = new AbsoluteCornerSize(0f);
+        this.topEdge = new EdgeTreatment();
+        this.rightEdge = new EdgeTreatment();
+        this.bottomEdge = new EdgeTreatment();
+        this.leftEdge = new EdgeTreatment();
     }
 
     public TimerItemBinding(View root,
@@ -80,6 +95,13 @@ public final class TimerItemBinding {
         this.rightEdge = labelView;
         this.bottomEdge = removeTimeButton;
         this.leftEdge = timeTextView;
+        this.doneButton = resetButton;
+        this.actionButton = addTimeButton;
+        this.deleteButton = deleteButton;
+        this.pauseStartButton = removeTimeButton;
+        this.circleLayout = circleContainer;
+        this.timeText = timeTextView;
+        this.pauseButton = playPauseButton;
     }
 
     /**
@@ -88,39 +110,39 @@ public final class TimerItemBinding {
     public static TimerItemBinding bind(View view) {
         // The circle container and the progress indicator are not null-checked, so the binding may
         // hold null for them.
-        CircleButtonsLayout circleButtonsLayout = (CircleButtonsLayout) bg1.f(view, R.id.circle_container);
-        CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) bg1.f(view, R.id.circular_progress_indicator);
+        CircleButtonsLayout circleButtonsLayout = (CircleButtonsLayout) CompatUtils2.findViewInChildren(view, R.id.circle_container);
+        CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) CompatUtils2.findViewInChildren(view, R.id.circular_progress_indicator);
         // id always names the view being checked, so on failure the log reports the first missing
         // required view. The header barrier must exist but is not kept.
         int id = R.id.delete_timer_button;
-        ImageButton imageButton = (ImageButton) bg1.f(view, R.id.delete_timer_button);
+        ImageButton imageButton = (ImageButton) CompatUtils2.findViewInChildren(view, R.id.delete_timer_button);
         if (imageButton != null) {
             id = R.id.header_barrier;
-            if ((Barrier) bg1.f(view, R.id.header_barrier) != null) {
+            if ((Barrier) CompatUtils2.findViewInChildren(view, R.id.header_barrier) != null) {
                 id = R.id.play_pause_button;
-                MaterialButton materialButton = (MaterialButton) bg1.f(view, R.id.play_pause_button);
+                MaterialButton materialButton = (MaterialButton) CompatUtils2.findViewInChildren(view, R.id.play_pause_button);
                 if (materialButton != null) {
                     id = R.id.reset_button;
-                    MaterialButton materialButton2 = (MaterialButton) bg1.f(view, R.id.reset_button);
+                    MaterialButton materialButton2 = (MaterialButton) CompatUtils2.findViewInChildren(view, R.id.reset_button);
                     if (materialButton2 != null) {
-                        ConstraintLayout constraintLayout = (ConstraintLayout) bg1.f(view, R.id.time_container);
+                        ConstraintLayout constraintLayout = (ConstraintLayout) CompatUtils2.findViewInChildren(view, R.id.time_container);
                         id = R.id.timer_add_time_button;
-                        MaterialButton materialButton4 = (MaterialButton) bg1.f(view, R.id.timer_add_time_button);
+                        MaterialButton materialButton4 = (MaterialButton) CompatUtils2.findViewInChildren(view, R.id.timer_add_time_button);
                         if (materialButton4 != null) {
                             id = R.id.timer_end_time;
-                            AutoSizingTextView autoSizingTextView = (AutoSizingTextView) bg1.f(view, R.id.timer_end_time);
+                            AutoSizingTextView autoSizingTextView = (AutoSizingTextView) CompatUtils2.findViewInChildren(view, R.id.timer_end_time);
                             if (autoSizingTextView != null) {
                                 id = R.id.timer_indicator_state;
-                                View indicatorStateView = bg1.f(view, R.id.timer_indicator_state);
+                                View indicatorStateView = CompatUtils2.findViewInChildren(view, R.id.timer_indicator_state);
                                 if (indicatorStateView != null) {
                                     id = R.id.timer_label;
-                                    MaterialTextView textView = (MaterialTextView) bg1.f(view, R.id.timer_label);
+                                    MaterialTextView textView = (MaterialTextView) CompatUtils2.findViewInChildren(view, R.id.timer_label);
                                     if (textView != null) {
                                         id = R.id.timer_remove_time_button;
-                                        MaterialButton materialButton5 = (MaterialButton) bg1.f(view, R.id.timer_remove_time_button);
+                                        MaterialButton materialButton5 = (MaterialButton) CompatUtils2.findViewInChildren(view, R.id.timer_remove_time_button);
                                         if (materialButton5 != null) {
                                             id = R.id.timer_time_text;
-                                            AutoSizingTextView timeTextView = (AutoSizingTextView) bg1.f(view, R.id.timer_time_text);
+                                            AutoSizingTextView timeTextView = (AutoSizingTextView) CompatUtils2.findViewInChildren(view, R.id.timer_time_text);
                                             if (timeTextView != null) {
                                                 // The root is cast to TimerItem, so binding a root
                                                 // of any other type fails here.
@@ -150,7 +172,7 @@ public final class TimerItemBinding {
         // On a missing view this returns null instead of throwing, so callers must check the
         // result.
         String missName = view.getResources().getResourceName(id);
-        Logger.error("Missing required view with ID: ".concat(missName));
+        DebugLogger.log("Missing required view with ID: ".concat(missName));
         return null;
     }
 
@@ -158,21 +180,21 @@ public final class TimerItemBinding {
      * Each slot is cast to the type its shape field expects. A slot holding a view or null does
      * not yield a usable shape.
      */
-    public final o51 build() {
-        o51 shapeAppearanceBuilder = new o51(0);
-        shapeAppearanceBuilder.a = (ar) this.topLeftCorner;
-        shapeAppearanceBuilder.b = (ar) this.topRightCorner;
-        shapeAppearanceBuilder.c = (ar) this.bottomRightCorner;
-        shapeAppearanceBuilder.d = (ar) this.bottomLeftCorner;
-        shapeAppearanceBuilder.e = (ou) this.topLeftSize;
-        shapeAppearanceBuilder.f = (ou) this.topRightSize;
-        shapeAppearanceBuilder.g = (ou) this.bottomRightSize;
-        shapeAppearanceBuilder.h = (ou) this.bottomLeftSize;
-        shapeAppearanceBuilder.i = (x20) this.topEdge;
-        shapeAppearanceBuilder.j = (x20) this.rightEdge;
-        shapeAppearanceBuilder.k = (x20) this.bottomEdge;
-        shapeAppearanceBuilder.l = (x20) this.leftEdge;
-        return shapeAppearanceBuilder;
+    public final ShapeAppearanceModel build() {
+        ShapeAppearanceModel.Builder shapeAppearanceBuilder = ShapeAppearanceModel.builder();
+        shapeAppearanceBuilder.setTopLeftCorner((CornerTreatment) this.topLeftCorner);
+        shapeAppearanceBuilder.setTopRightCorner((CornerTreatment) this.topRightCorner);
+        shapeAppearanceBuilder.setBottomRightCorner((CornerTreatment) this.bottomRightCorner);
+        shapeAppearanceBuilder.setBottomLeftCorner((CornerTreatment) this.bottomLeftCorner);
+        shapeAppearanceBuilder.setTopLeftCornerSize((CornerSize) this.topLeftSize);
+        shapeAppearanceBuilder.setTopRightCornerSize((CornerSize) this.topRightSize);
+        shapeAppearanceBuilder.setBottomRightCornerSize((CornerSize) this.bottomRightSize);
+        shapeAppearanceBuilder.setBottomLeftCornerSize((CornerSize) this.bottomLeftSize);
+        shapeAppearanceBuilder.setTopEdge((EdgeTreatment) this.topEdge);
+        shapeAppearanceBuilder.setRightEdge((EdgeTreatment) this.rightEdge);
+        shapeAppearanceBuilder.setBottomEdge((EdgeTreatment) this.bottomEdge);
+        shapeAppearanceBuilder.setLeftEdge((EdgeTreatment) this.leftEdge);
+        return shapeAppearanceBuilder.build();
     }
 
     /**
@@ -182,10 +204,10 @@ public final class TimerItemBinding {
      */
     public final void setCornerSizes(float cornerSize) {
         // Replaces only the four size objects. Corners and edges keep their current values.
-        this.topLeftSize = new q(cornerSize);
-        this.topRightSize = new q(cornerSize);
-        this.bottomRightSize = new q(cornerSize);
-        this.bottomLeftSize = new q(cornerSize);
+        this.topLeftSize = new AbsoluteCornerSize(cornerSize);
+        this.topRightSize = new AbsoluteCornerSize(cornerSize);
+        this.bottomRightSize = new AbsoluteCornerSize(cornerSize);
+        this.bottomLeftSize = new AbsoluteCornerSize(cornerSize);
     }
 
     /**

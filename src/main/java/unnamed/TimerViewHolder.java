@@ -4,6 +4,9 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.best.deskclock.DeskClockApplication;
 import com.best.deskclock.timer.TimerItem;
 import com.best.deskclock.timer.TimerItemCompact;
 import com.best.deskclock.uicomponents.AutoSizingTextView;
@@ -11,7 +14,7 @@ import com.best.deskclock.uicomponents.CircleButtonsLayout;
 
 import java.util.Locale;
 
-public final class TimerViewHolder extends RecyclerViewHolder {
+public final class TimerViewHolder extends RecyclerView.ViewHolder {
     /**
      * Static, so shared by every holder.
      */
@@ -23,6 +26,8 @@ public final class TimerViewHolder extends RecyclerViewHolder {
     public final AutoSizingTextView timeText;
     public final int viewType;
     public final MultiRunnable updateRunnableNextABC;
+    /** Whether the buttons give haptic feedback. */
+    public final boolean feedbackTarget;
 
     /**
      * viewType 0 and 1 bind the full layout with a circle layout, and 2 binds the compact layout
@@ -33,6 +38,7 @@ public final class TimerViewHolder extends RecyclerViewHolder {
         this.updateRunnableNextABC = new MultiRunnable(this, (byte) 25);
         this.itemData = itemData;
         this.viewType = viewType;
+        this.feedbackTarget = DeskClockApplication.getDefaultSharedPreferences(itemView.getContext()).getBoolean("key_haptic_feedback", true);
         this.timerView = (BaseTimerItem) itemView;
         TimerFonts fonts = itemData.fonts;
         ItemInfo info = itemData.itemInfo;
@@ -67,14 +73,14 @@ public final class TimerViewHolder extends RecyclerViewHolder {
             addOneMinButton = binding2.addOneMinButton;
             this.buttonsLayout = null;
         } else {
-            DebugLogger.error("Unknown ViewType: " + viewType);
+            DebugLogger.log("Unknown ViewType: " + viewType);
             throw null;
         }
-        itemView.setOnClickListener(new ClickDispatcher(this, presenter, (byte) 11));
+        itemView.setOnClickListener(view -> presenter.openEditSheet(this));
         TimerActionClickListener timeClick = new TimerActionClickListener(this, info, presenter, (byte) 0);
         doneButton.setOnClickListener(new TimerActionClickListener(this, info, presenter, (byte) 1));
-        actionButton.setOnClickListener(new TimerActionClickListener(this, info, presenter, (byte) 2));
-        deleteButton.setOnClickListener(new TimerActionClickListener(this, info, presenter, (byte) 3));
+        actionButton.setOnClickListener(new TimerActionClickListener(this, info, presenter, (byte) 3));
+        deleteButton.setOnClickListener(new TimerActionClickListener(this, info, presenter, (byte) 2));
         pauseStartButton.setOnClickListener(new TimerActionClickListener(this, info, presenter, (byte) 4));
         // The kind-0 listener serves the pause button and either the circle layout or, when it is
         // absent, the time text.
@@ -128,9 +134,9 @@ public final class TimerViewHolder extends RecyclerViewHolder {
         }
     }
 
-    public final TimerEntry getTimer() {
+    public final TimerItem2 getTimer() {
         // selectedIndex goes straight to the repository and is not checked here.
-        return TimerRepository.INSTANCE.getTimer(this.selectedIndex);
+        return AppModel.INSTANCE.getTimer(this.selectedIndex);
     }
 
     /**
@@ -139,7 +145,7 @@ public final class TimerViewHolder extends RecyclerViewHolder {
      * last and 1 is middle.
      */
     public final void updateBackground() {
-        final int position = getBindingPosition();
+        final int position = getBindingAdapterPosition();
         if (position == -1) {
             return;
         }

@@ -22,6 +22,7 @@ import unnamed.BaseClockFragment;
 import unnamed.DeskClockAnimatorListener;
 import unnamed.StopwatchFragment;
 import unnamed.Tab;
+import unnamed.TimerPageFragment;
 
 /**
  * The main screen: the toolbar, the tab bar of Alarms, Clock, Timers and Stopwatch, the FAB with
@@ -134,7 +135,8 @@ public class DeskClock extends AppCompatActivity implements TabLayout.OnTabSelec
     private void showFragment(Tab tab) {
         BaseClockFragment fragment = getSelectedFragment();
         if (fragment == null || fragment.navigator != tab) {
-            fragment = tab == Tab.STOPWATCH ? new StopwatchFragment() : null;
+            fragment = tab == Tab.STOPWATCH ? new StopwatchFragment() :
+                    tab == Tab.TIMERS ? new TimerPageFragment() : null;
             if (fragment != null) {
                 getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment).commitNow();
             } else if (getSelectedFragment() != null) {

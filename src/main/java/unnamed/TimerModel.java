@@ -1,0 +1,329 @@
+package unnamed;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.AudioAttributes;
+import android.media.MediaPlayer;
+import android.media.RingtoneManager;
+import android.os.SystemClock;
+
+import com.best.deskclock.DeskClockApplication;
+import com.best.deskclock.R;
+import com.best.deskclock.timer.ExpiredTimersActivity;
+import com.best.deskclock.timer.TimerReceiver;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * The timers: kept in the default preferences, their expiry registered with the AlarmManager; an
+ * expired timer rings the default alarm sound, posts a notification and opens the expired-timers
+ * screen until it is stopped or given more time.
+ */
+public final class TimerModel {
+
+    public static final String KEY_TIMERS = "timers";
+    public static final String KEY_SINGLE_TIMER_MODE = "key_single_timer_mode";
+    /** The time the custom-time buttons add or remove, in seconds. */
+    public static final String KEY_CUSTOM_TIME = "key_timer_custom_time";
+    public static final int EXPIRED_NOTIFICATION_ID = 2_000;
+
+    private final Context context;
+    private final SharedPreferences prefs;
+    private final List<TimerItem2> timers = new ArrayList<>();
+    private final List<ItemChangeListener> listeners = new ArrayList<>();
+    private MediaPlayer player;
+
+    public TimerModel(Context context, SharedPreferences prefs) {
+        this.context = context;
+        this.prefs = prefs;
+        load();
+    }
+
+    public SharedPreferences getPrefs() {
+        return prefs;
+    }
+
+    public List<TimerItem2> getTimers() {
+        return timers;
+    }
+
+    /** The timer with the id, or null when it has gone. */
+    public TimerItem2 getTimer(int id) {
+        for (TimerItem2 timer : timers) {
+            if (timer.id == id) {
+                return timer;
+            }
+        }
+        return null;
+    }
+
+    public void addListener(ItemChangeListener listener) {
+        listeners.add(listener);
+    }
+
+    public void removeListener(ItemChangeListener listener) {
+        listeners.remove(listener);
+    }
+
+    public boolean isSingleTimerMode() {
+        return prefs.getBoolean(KEY_SINGLE_TIMER_MODE, false);
+    }
+
+    /** In single-timer mode only the first timer stays; the others are removed. */
+    public void keepSingleTimer() {
+        while (isSingleTimerMode() && timers.size() > 1) {
+            removeTimer(timers.get(timers.size() - 1), R.string.label_deskclock);
+        }
+    }
+
+    /** Adds a reset timer of the given length; in single-timer mode it takes the place of the old one. */
+    public TimerItem2 addTimer(long length, String label) {
+        if (isSingleTimerMode()) {
+            for (TimerItem2 old : new ArrayList<>(timers)) {
+                removeTimer(old, R.string.label_deskclock);
+            }
+        }
+        int id = 1;
+        for (TimerItem2 timer : timers) {
+            id = Math.max(id, timer.id + 1);
+        }
+        TimerItem2 timer = new TimerItem2(id, length, label);
+        setCustomTimeTexts(timer);
+        timers.add(timer);
+        save();
+        for (ItemChangeListener listener : new ArrayList<>(listeners)) {
+            listener.timerAdded(timer);
+        }
+        return timer;
+    }
+
+    /** Starts or resumes the timer; the source of the start (a view, an intent) is not used. */
+    public void startTimer(Object source, TimerItem2 timer) {
+        TimerItem2 before = timer.copy();
+        timer.remaining = timer.getRemainingTime();
+        timer.lastStartTime = SystemClock.elapsedRealtime();
+        timer.state = TimerItem2.STATE_RUNNING;
+        changed(before, timer);
+    }
+
+    public void pauseTimer(TimerItem2 timer) {
+        TimerItem2 before = timer.copy();
+        timer.remaining = timer.getRemainingTime();
+        timer.state = TimerItem2.STATE_PAUSED;
+        changed(before, timer);
+    }
+
+    /** Sets the timer back to its length; eventLabelId names who asked (an analytics label). */
+    public void resetTimer(TimerItem2 timer, int eventLabelId) {
+        TimerItem2 before = timer.copy();
+        timer.remaining = timer.length;
+        timer.totalLength = timer.length;
+        timer.state = TimerItem2.STATE_RESET;
+        changed(before, timer);
+    }
+
+    public void removeTimer(TimerItem2 timer, int eventLabelId) {
+        if (!timers.remove(timer)) {
+            return;
+        }
+        save();
+        for (ItemChangeListener listener : new ArrayList<>(listeners)) {
+            listener.timerRemoved(timer);
+        }
+        updateAlerts();
+    }
+
+    /** Sets a new length and label; the timer is reset to the new length. */
+    public void updateTimer(TimerItem2 timer, long length, String label) {
+        TimerItem2 before = timer.copy();
+        timer.length = length;
+        timer.totalLength = length;
+        timer.remaining = length;
+        timer.label = label;
+        timer.state = TimerItem2.STATE_RESET;
+        changed(before, timer);
+    }
+
+    public long getCustomTime() {
+        return prefs.getInt(KEY_CUSTOM_TIME, 60) * 1000L;
+    }
+
+    /** Adds the custom time; an expired timer runs again. */
+    public void addCustomTime(TimerItem2 timer) {
+        addTime(timer, getCustomTime());
+    }
+
+    /** Takes the custom time off, not below zero; a running timer that reaches zero expires. */
+    public void removeCustomTime(Object source, TimerItem2 timer) {
+        addTime(timer, -Math.min(getCustomTime(), Math.max(timer.getRemainingTime(), 0)));
+    }
+
+    public void addTime(TimerItem2 timer, long delta) {
+        TimerItem2 before = timer.copy();
+        long remaining = timer.getRemainingTime() + delta;
+        timer.totalLength = Math.max(timer.totalLength + delta, 0);
+        timer.remaining = remaining;
+        timer.lastStartTime = SystemClock.elapsedRealtime();
+        if ((timer.isExpired() || timer.isMissed()) && remaining > 0) {
+            timer.state = TimerItem2.STATE_RUNNING;
+        } else if (timer.isRunning() && remaining <= 0) {
+            timer.state = TimerItem2.STATE_EXPIRED;
+        }
+        changed(before, timer);
+    }
+
+    /** Expires every running timer whose time is up; called when the scheduled alarm fires. */
+    public void expireTimers() {
+        for (TimerItem2 timer : new ArrayList<>(timers)) {
+            if (timer.isRunning() && timer.getRemainingTime() <= 0) {
+                TimerItem2 before = timer.copy();
+                timer.state = TimerItem2.STATE_EXPIRED;
+                changed(before, timer);
+            }
+        }
+    }
+
+    /** True while an expired timer rings. */
+    public boolean isRinging() {
+        return player != null && player.isPlaying();
+    }
+
+    private void changed(TimerItem2 before, TimerItem2 after) {
+        save();
+        for (ItemChangeListener listener : new ArrayList<>(listeners)) {
+            listener.timerUpdated(before, after);
+        }
+        updateAlerts();
+        // The expired-timers screen opens with the first timer to expire and then follows the model.
+        if (!before.isExpired() && after.isExpired() && countExpired() == 1) {
+            context.startActivity(new Intent(context, ExpiredTimersActivity.class)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
+    }
+
+    private int countExpired() {
+        int count = 0;
+        for (TimerItem2 timer : timers) {
+            count += timer.isExpired() ? 1 : 0;
+        }
+        return count;
+    }
+
+    /** Schedules the next expiry and rings, with its notification, while a timer is expired. */
+    private void updateAlerts() {
+        AlarmManager alarmManager = context.getSystemService(AlarmManager.class);
+        PendingIntent expiry = PendingIntent.getBroadcast(context, 0,
+                new Intent(context, TimerReceiver.class).setAction(TimerReceiver.ACTION_TIMER_EXPIRED),
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        TimerItem2 next = null;
+        List<TimerItem2> expired = new ArrayList<>();
+        for (TimerItem2 timer : timers) {
+            if (timer.isRunning() && (next == null || timer.getExpirationTime() < next.getExpirationTime())) {
+                next = timer;
+            } else if (timer.isExpired()) {
+                expired.add(timer);
+            }
+        }
+        if (next == null) {
+            alarmManager.cancel(expiry);
+        } else {
+            alarmManager.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, next.getExpirationTime(), expiry);
+        }
+
+        NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
+        if (expired.isEmpty()) {
+            notificationManager.cancel(EXPIRED_NOTIFICATION_ID);
+            if (player != null) {
+                player.release();
+                player = null;
+            }
+            return;
+        }
+        notificationManager.createNotificationChannel(new NotificationChannel("timers_expired",
+                context.getString(R.string.timer_times_up), NotificationManager.IMPORTANCE_HIGH));
+        StringBuilder labels = new StringBuilder();
+        for (TimerItem2 timer : expired) {
+            labels.append(labels.length() == 0 ? "" : ", ").append(getLabel(context, timer));
+        }
+        PendingIntent open = PendingIntent.getActivity(context, 0, new Intent(context, ExpiredTimersActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), PendingIntent.FLAG_IMMUTABLE);
+        notificationManager.notify(EXPIRED_NOTIFICATION_ID, new Notification.Builder(context, "timers_expired")
+                .setSmallIcon(R.drawable.ic_timer).setContentTitle(context.getString(R.string.timer_times_up))
+                .setContentText(labels).setContentIntent(open).setFullScreenIntent(open, true)
+                .setCategory(Notification.CATEGORY_ALARM).setOngoing(true).build());
+        if (player == null) {
+            player = new MediaPlayer();
+            player.setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_ALARM).build());
+            player.setLooping(true);
+            player.setOnPreparedListener(MediaPlayer::start);
+            try {
+                player.setDataSource(context, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM));
+                player.prepareAsync();
+            } catch (java.io.IOException e) {
+                // A device without a playable alarm sound stays silent; the notification and
+                // screen still show.
+                DebugLogger.log("No alarm sound: " + e.getMessage());
+            }
+        }
+    }
+
+    /** The timer's label, or "<length> timer" when it has none. */
+    public static String getLabel(Context context, TimerItem2 timer) {
+        return timer.label == null || timer.label.isEmpty()
+                ? ClockUtils.formatDuration(context, timer.length) : timer.label;
+    }
+
+    private void setCustomTimeTexts(TimerItem2 timer) {
+        Locale locale = ClockUtils.getLocale(context);
+        long seconds = getCustomTime() / 1000;
+        timer.addedTimeText = CompatUtils2.buildCustomTimeLabel(context, locale, seconds, false,
+                R.string.timer_custom_time_minutes, R.string.timer_custom_time_minutes_seconds).text;
+        timer.removedTimeText = CompatUtils2.buildCustomTimeLabel(context, locale, seconds, true,
+                R.string.timer_custom_time_minutes, R.string.timer_custom_time_minutes_seconds).text;
+    }
+
+    private void load() {
+        try {
+            JSONArray array = new JSONArray(prefs.getString(KEY_TIMERS, "[]"));
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject o = array.getJSONObject(i);
+                TimerItem2 timer = new TimerItem2(o.getInt("id"), o.getLong("length"), o.optString("label"));
+                timer.state = o.getInt("state");
+                timer.totalLength = o.getLong("totalLength");
+                timer.remaining = o.getLong("remaining");
+                // The start time was kept as wall-clock time, which survives a reboot.
+                timer.lastStartTime = SystemClock.elapsedRealtime() - (System.currentTimeMillis() - o.getLong("startWallTime"));
+                setCustomTimeTexts(timer);
+                timers.add(timer);
+            }
+        } catch (JSONException e) {
+            DebugLogger.log("Unreadable timers: " + e.getMessage());
+        }
+    }
+
+    private void save() {
+        JSONArray array = new JSONArray();
+        try {
+            for (TimerItem2 timer : timers) {
+                array.put(new JSONObject().put("id", timer.id).put("length", timer.length).put("label", timer.label)
+                        .put("state", timer.state).put("totalLength", timer.totalLength).put("remaining", timer.remaining)
+                        .put("startWallTime", System.currentTimeMillis() - (SystemClock.elapsedRealtime() - timer.lastStartTime)));
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        prefs.edit().putString(KEY_TIMERS, array.toString()).apply();
+    }
+}
