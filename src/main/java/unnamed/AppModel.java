@@ -120,13 +120,12 @@ public final class AppModel {
     }
 
     /**
-     * Adds a timer of the given length (ms) with a label, to be deleted once it ends when
-     * deleteAfterUse, and starts it (ACTION_SET_TIMER). The timers area's model gives the timer
-     * its length, label and running state.
+     * Adds a timer of the given length (ms) with a label and starts it (ACTION_SET_TIMER). The
+     * timer model keeps no delete-after-use flag, so deleteAfterUse is not kept.
      */
     public TimerItem2 addRunningTimer(long length, String label, boolean deleteAfterUse) {
-        TimerItem2 timer = new TimerItem2();
-        timers.add(timer);
+        TimerItem2 timer = getTimerModel().addTimer(length, label);
+        getTimerModel().startTimer(null, timer);
         return timer;
     }
 

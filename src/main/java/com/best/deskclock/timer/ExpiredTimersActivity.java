@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.best.deskclock.R;
 
@@ -15,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActionClickListener;
+import unnamed.BaseActivity;
 import unnamed.AppModel;
 import unnamed.CompatUtils2;
 import unnamed.ExpiredAndListListener;
@@ -27,7 +27,7 @@ import unnamed.TimerModel;
  * Shown over the lock screen when timers expire: the expired timers counting past zero, with a
  * Stop button and a "+1 min" button. It closes when no expired timer is left.
  */
-public class ExpiredTimersActivity extends AppCompatActivity implements TimerDialogHost {
+public class ExpiredTimersActivity extends BaseActivity implements TimerDialogHost {
 
     /** The request code of the background-image picker of this screen's preview. */
     public static final int REQUEST_CODE = 3;
