@@ -1,0 +1,113 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceGroup;
+import androidx.preference.PreferenceManager;
+
+import com.best.deskclock.R;
+
+import java.util.Locale;
+
+/**
+ * The base of every settings screen: the app's preferences, the general font, and the settings
+ * search in the toolbar (SearchMenuCallback kind 2), which also offers About.
+ */
+public abstract class BackupHost extends PreferenceFragmentCompat {
+
+    public SharedPreferences prefs;
+
+    /** The general font, or null for the default one. */
+    public Typeface typeface;
+
+    public int searchIcon = R.drawable.ic_search;
+    public MenuItem searchMenuItem;
+    public SearchView searchView;
+    /** The search field, focused again after the search item expands. */
+    public TextView inputView;
+    public boolean searchExpanded;
+    public String searchQuery = "";
+    /** Whether the search field had focus when the menu was last built. */
+    public boolean searchHadFocus;
+    public boolean isEditFocused;
+    /** Set while the search item expands, so that its field takes focus and the keyboard shows. */
+    public boolean shouldFocusInput;
+
+    /** The collapsing toolbar; null on screens that have none. */
+    public TabbedClockBinding binding;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        prefs = PreferenceManager.getDefaultSharedPreferences(requireContext());
+        String fontPath = PreferenceUtils.getFontPreference(prefs);
+        typeface = fontPath == null ? null : Typeface.createFromFile(fontPath);
+        super.onCreate(savedInstanceState);
+    }
+
+    /**
+     * Shows only the preferences whose title or summary contains the query, ignoring case, and
+     * the groups that hold one of them; an empty query shows everything again.
+     */
+    public void applySearchQuery(String query) {
+        searchQuery = query == null ? "" : query;
+        filter(getPreferenceScreen(), searchQuery.trim().toLowerCase(Locale.getDefault()));
+    }
+
+    private static boolean filter(PreferenceGroup group, String query) {
+        boolean anyShown = false;
+        for (int i = 0; i < group.getPreferenceCount(); i++) {
+            Preference preference = group.getPreference(i);
+            boolean shown;
+            if (preference instanceof PreferenceGroup) {
+                shown = filter((PreferenceGroup) preference, query) || matches(preference, query);
+            } else {
+                shown = matches(preference, query);
+            }
+            preference.setVisible(shown);
+            anyShown |= shown;
+        }
+        return anyShown;
+    }
+
+    private static boolean matches(Preference preference, String query) {
+        if (query.isEmpty()) {
+            return true;
+        }
+        Locale locale = Locale.getDefault();
+        CharSequence title = preference.getTitle();
+        CharSequence summary = preference.getSummary();
+        return (title != null && title.toString().toLowerCase(locale).contains(query))
+                || (summary != null && summary.toString().toLowerCase(locale).contains(query));
+    }
+
+    /** Entering search mode keeps the query; leaving it shows every preference again. */
+    public void setSearchMode(boolean enabled) {
+        searchExpanded = enabled;
+        if (!enabled) {
+            applySearchQuery("");
+        }
+    }
+
+    /** Opens another settings screen above this one; Back returns here. */
+    public void showFragment(Fragment fragment) {
+        requireActivity().getSupportFragmentManager().beginTransaction()
+                .replace(R.id.content_frame, fragment, fragment.getClass().getSimpleName())
+                .addToBackStack(null)
+                .commit();
+    }
+
+    /** Called when a preference dialog of this screen is shown: the search field lets go of focus. */
+    public void handleDialogFragment() {
+        if (searchView != null) {
+            searchView.clearFocus();
+        }
+    }
+}
