@@ -2,10 +2,12 @@ package com.best.deskclock;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import androidx.preference.MultiSelectListPreference;
@@ -20,6 +22,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -72,5 +79,37 @@ public class SettingsTest {
         fragment(settings).getListView().measure(0, 0);
         format.performClick();
         assertEquals(!before, PreferenceUtils.is24HourFormat(fragment(settings).prefs));
+    }
+
+    @Test
+    public void backupThenRestoreBringsTheOldValuesBack() throws Exception {
+        ActivityController<DeskClock> main = Robolectric.buildActivity(DeskClock.class, DeskClockTest.launcherIntent()).setup();
+        SettingsActivity.SettingsFragment settings = fragment(openSettings(main.get()).get());
+        settings.prefs.edit().putBoolean("key_24_hour_format", true)
+                .putStringSet("key_tab_visibility", new HashSet<>(Arrays.asList("clock", "timer"))).commit();
+        // The document the system's picker hands back.
+        Uri backup = Uri.parse("content://com.android.externalstorage.documents/document/backup.zip");
+        ByteArrayOutputStream written = new ByteArrayOutputStream();
+        shadowOf(settings.requireContext().getContentResolver()).registerOutputStream(backup, written);
+        settings.backupSettings(settings.requireContext(), backup);
+        shadowOf(settings.requireContext().getContentResolver()).registerInputStream(backup, new ByteArrayInputStream(written.toByteArray()));
+
+        settings.prefs.edit().putBoolean("key_24_hour_format", false).putString("key_week_start", "2").commit();
+        settings.resetPreferences(settings.requireContext());
+        settings.restorePreferences(settings.requireContext(), backup);
+        assertTrue(PreferenceUtils.is24HourFormat(settings.prefs));
+        assertEquals(new HashSet<>(Arrays.asList("clock", "timer")), PreferenceUtils.getVisibleTabs(settings.prefs));
+        assertFalse(settings.prefs.contains("key_week_start"));
+    }
+
+    @Test
+    public void aDocumentThatIsNoBackupRestoresNothing() throws Exception {
+        ActivityController<DeskClock> main = Robolectric.buildActivity(DeskClock.class, DeskClockTest.launcherIntent()).setup();
+        SettingsActivity.SettingsFragment settings = fragment(openSettings(main.get()).get());
+        File notes = new File(settings.requireContext().getCacheDir(), "notes.zip");
+        Files.write(notes.toPath(), "not a zip".getBytes());
+        settings.prefs.edit().putString("key_week_start", "2").commit();
+        assertThrows(IOException.class, () -> settings.restorePreferences(settings.requireContext(), Uri.fromFile(notes)));
+        assertEquals("2", settings.prefs.getString("key_week_start", null));
     }
 }
