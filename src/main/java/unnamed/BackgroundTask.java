@@ -29,7 +29,7 @@ public final class BackgroundTask implements Runnable {
         this.typeface = typeface;
     }
 
-    public BackgroundTask(SettingsActivity.PrefsFragment target, Context context, Uri uri, SharedPreferences prefs, int resId, Typeface typeface) {
+    public BackgroundTask(SettingsActivity.SettingsFragment target, Context context, Uri uri, SharedPreferences prefs, int resId, Typeface typeface) {
         this.kind = 1;
         this.target = target;
         this.context = context;
@@ -67,12 +67,12 @@ public final class BackgroundTask implements Runnable {
                 // Preferences are reset before the restore, so keys absent from the file end up at
                 // their defaults.
                 try {
-                    ((SettingsActivity.PrefsFragment) target).resetPreferences(context);
+                    ((SettingsActivity.SettingsFragment) target).resetPreferences(context);
 
-                    ((SettingsActivity.PrefsFragment) target).restorePreferences(context, uri);
+                    ((SettingsActivity.SettingsFragment) target).restorePreferences(context, uri);
 
                     // The follow-up task is posted only when reset and restore both succeed.
-                    BackgroundExecutor.handler.post(new ImageLoadTask((SettingsActivity.PrefsFragment) target, context, prefs, (byte) 21, false));
+                    BackgroundExecutor.handler.post(new ImageLoadTask((SettingsActivity.SettingsFragment) target, context, prefs, (byte) 21, false));
                 } catch (Exception exception) {
                     AppLogger.error("Error reading the restore file", exception);
                     BackgroundExecutor.handler.post(new ToastTask(context, resId, typeface, (byte) 2));

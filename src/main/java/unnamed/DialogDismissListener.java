@@ -14,20 +14,20 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
     @Override // android.content.DialogInterface.OnDismissListener
     public final void onDismiss(DialogInterface dialogInterface) {
         LogArchiveWriter logArchiveWriter = this.owner;
-        // Each instance clears a single flag on the owner. Any value of which above 2 clears W0
+        // Each instance clears a single flag on the owner. Any value of which above 2 clears restartDialog
         // instead of a flag.
         switch (this.which) {
             case 0:
-                logArchiveWriter.Y0 = false;
+                logArchiveWriter.resetDialogShowing = false;
                 return;
             case 1:
-                logArchiveWriter.V0 = false;
+                logArchiveWriter.restartDialogShowing = false;
                 return;
             case 2:
-                logArchiveWriter.X0 = false;
+                logArchiveWriter.exportDialogShowing = false;
                 return;
             default:
-                logArchiveWriter.W0 = null;
+                logArchiveWriter.restartDialog = null;
                 return;
         }
     }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toolbar;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.core.view.MenuProvider;
 
 import com.best.deskclock.DeskClock;
 import com.best.deskclock.R;
@@ -30,7 +31,7 @@ import java.util.Locale;
  * BackupHost, and any other kind a FragmentManager. An owner that doesn't match its kind fails
  * with a ClassCastException.
  */
-public final class SearchMenuCallback {
+public final class SearchMenuCallback implements MenuProvider {
     // Selects which owner's menu this callback serves
     public final byte kind;
     public final Object owner;
@@ -186,7 +187,7 @@ public final class SearchMenuCallback {
                     }
                     searchItem.setActionView(searchView3);
                     SearchExpandListener searchExpandListener = new SearchExpandListener(backupHost, textView2, (byte) 0);
-                    AlarmHelper alarmHelper2 = new AlarmHelper(backupHost, searchView3, (byte) 10);
+                    SettingsQueryListener alarmHelper2 = new SettingsQueryListener(backupHost);
                     FocusChangeListener focusChangeListener2 = new FocusChangeListener(backupHost, (byte) 3);
                     // This order matters. The query is applied, the item is expanded and the text
                     // is set before any listener is attached, so restoring doesn't fire the
@@ -211,7 +212,7 @@ public final class SearchMenuCallback {
                         backupHost.setSearchMode(true);
                         if (backupHost.searchHadFocus) {
                             // Focus is handed back to the view by a task that runs 600 ms later.
-                            view.postDelayed(new DeleteAlarmTask(backupHost, view, (byte) 19), 600L);
+                            view.postDelayed(new TaskRunnable(backupHost, view, (byte) 19), 600L);
                         } else {
                             // Focusability switched off above is restored here, after focus has
                             // been cleared.

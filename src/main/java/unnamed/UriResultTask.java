@@ -168,7 +168,7 @@ public final class UriResultTask implements Runnable {
                 break;
             }
             case 7: {
-                SettingsActivity.BackupFragment fragment5 = (SettingsActivity.BackupFragment) fragment;
+                SettingsActivity.SettingsFragment fragment5 = (SettingsActivity.SettingsFragment) fragment;
                 Context ctx = (Context) context;
                 Uri backupUri = (Uri) uri;
                 Typeface fallback = (Typeface) typeface;
