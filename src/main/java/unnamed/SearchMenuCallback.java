@@ -213,7 +213,7 @@ public final class SearchMenuCallback implements MenuProvider {
                         backupHost.setSearchMode(true);
                         if (backupHost.searchHadFocus) {
                             // Focus is handed back to the view by a task that runs 600 ms later.
-                            view.postDelayed(new DeleteAlarmTask(backupHost, view, (byte) 19), 600L);
+                            view.postDelayed(new TaskRunnable(backupHost, view, (byte) 19), 600L);
                         } else {
                             // Focusability switched off above is restored here, after focus has
                             // been cleared.
