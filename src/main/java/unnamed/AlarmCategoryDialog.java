@@ -57,4 +57,20 @@ public class AlarmCategoryDialog extends DialogFragment {
         }
         return ids;
     }
+
+    public android.widget.Button neutralButton;
+
+    /** The neutral button unchecks every category; it is enabled while any is checked. */
+    public void updateNeutralButton() {
+        neutralButton.setEnabled(selectedCategoryIds().length > 0);
+    }
+
+    public void clearSelection() {
+        final android.widget.ListView list = ((androidx.appcompat.app.AlertDialog) requireDialog()).getListView();
+        for (int i = 0; i < checked.length; i++) {
+            checked[i] = false;
+            list.setItemChecked(i, false);
+        }
+        updateNeutralButton();
+    }
 }

@@ -61,4 +61,12 @@ public final class AlarmUtils {
         return Resources.getSystem().getConfiguration().orientation
                 == Configuration.ORIENTATION_LANDSCAPE;
     }
+
+    /** A rounded rectangle of the given colour, with corners of 12 dp. */
+    public static android.graphics.drawable.Drawable createBackground(android.util.DisplayMetrics displayMetrics, int color) {
+        android.graphics.drawable.GradientDrawable background = new android.graphics.drawable.GradientDrawable();
+        background.setColor(color);
+        background.setCornerRadius(android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_DIP, 12, displayMetrics));
+        return background;
+    }
 }

@@ -83,4 +83,39 @@ public final class AppModel {
                 .setSmallIcon(R.drawable.ic_fab_play).setContentTitle(context.getString(titleId))
                 .setContentText(context.getString(R.string.menu_timer)).build());
     }
+
+    /** Every city the app knows, in the order of the city_names and city_tz arrays. */
+    public List<ZoneInfo> getAllCities() {
+        Context context = DeskClockApplication.appContext;
+        String[] names = context.getResources().getStringArray(R.array.city_names);
+        String[] zones = context.getResources().getStringArray(R.array.city_tz);
+        List<ZoneInfo> cities = new ArrayList<>();
+        for (int i = 0; i < names.length; i++) {
+            cities.add(new ZoneInfo(names[i], zones[i]));
+        }
+        return cities;
+    }
+
+    /** The cities shown on the Clock tab (key_selected_cities holds their ids), in list order. */
+    public List<ZoneInfo> getSelectedCities() {
+        java.util.Set<String> ids = prefs().getStringSet("key_selected_cities", java.util.Collections.emptySet());
+        List<ZoneInfo> selected = new ArrayList<>();
+        for (ZoneInfo city : getAllCities()) {
+            if (ids.contains(city.id)) {
+                selected.add(city);
+            }
+        }
+        return selected;
+    }
+
+    public void setCitySelected(ZoneInfo city, boolean selected) {
+        java.util.Set<String> ids = new java.util.HashSet<>(
+                prefs().getStringSet("key_selected_cities", java.util.Collections.emptySet()));
+        if (selected) {
+            ids.add(city.id);
+        } else {
+            ids.remove(city.id);
+        }
+        prefs().edit().putStringSet("key_selected_cities", ids).apply();
+    }
 }

@@ -115,4 +115,14 @@ public abstract class ClockStyler {
     public static void applyAnalogStyle(int clockStyle, AnalogClock analogClock, boolean displaySeconds) {
         analogClock.enableSeconds(displaySeconds);
     }
+
+    /**
+     * applyDigitalStyle with the AM/PM marker in the clock's own font, and the clock's text size
+     * set to textSize sp.
+     */
+    public static void styleClock(TextClock clock, boolean includeSeconds, float amPmRatio, float textSize,
+            int amPmStyle, boolean unused) {
+        applyDigitalStyle(clock, includeSeconds, amPmRatio, null, amPmStyle, unused);
+        clock.setTextSize(android.util.TypedValue.COMPLEX_UNIT_SP, textSize);
+    }
 }

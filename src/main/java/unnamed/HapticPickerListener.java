@@ -7,9 +7,9 @@ import android.widget.NumberPicker;
  */
 public final class HapticPickerListener implements NumberPicker.OnValueChangeListener {
     public final byte kind;
-    public final NumberPickerDialogFragment owner;
+    public final NumberPairDialog owner;
 
-    public HapticPickerListener(NumberPickerDialogFragment owner, byte kind) {
+    public HapticPickerListener(NumberPairDialog owner, byte kind) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -19,11 +19,11 @@ public final class HapticPickerListener implements NumberPicker.OnValueChangeLis
         switch (kind) {
             case 0:
                 numberPicker.performHapticFeedback(4);
-                this.owner.onPickerValueChanged();
+                this.owner.updateButtonState();
                 break;
             default:
                 numberPicker.performHapticFeedback(4);
-                this.owner.onPickerValueChanged();
+                this.owner.updateButtonState();
                 break;
         }
     }

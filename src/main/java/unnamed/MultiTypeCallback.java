@@ -12,12 +12,39 @@ import android.widget.NumberPicker;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.DeviceInfo;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.Metadata;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
+import androidx.media3.common.TrackGroup;
+import androidx.media3.common.text.Cue;
+import androidx.media3.common.util.ListenerSet;
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.DecoderCounters;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
+import androidx.media3.exoplayer.analytics.MediaMetricsListener;
+import androidx.media3.extractor.FlacStreamMetadata;
+
 import com.best.deskclock.R;
 import com.best.deskclock.setup.FirstLaunch;
 import com.best.deskclock.worldclock.CitySelectionActivity;
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView;
 import com.google.android.material.slider.Slider;
 import com.google.android.material.textfield.TextInputEditText;
+import com.google.common.collect.ImmutableList;
+
+import java.util.List;
 
 /**
  * Each kind value picks one role for the shared target object, so every cast below assumes the
@@ -26,30 +53,28 @@ import com.google.android.material.textfield.TextInputEditText;
  */
 public final class MultiTypeCallback
         implements
-            EventCallback,
+            ListenerSet.Event,
             Callback,
             ViewBinder,
-            ViewCallback,
-            ItemConsumer,
+            OnApplyWindowInsetsListener,
+            AccessibilityViewCommand,
             TrackCreator,
-            ContentCallback,
-            SearchCallback,
-            Listener
+            InputConnectionCompat.OnCommitContentListener
 {
     /**
-     * Kinds 14, 15, 16 and 19 to 23 each have their own branch in accept. Any other kind reaching
-     * accept goes to the format branch.
+     * Kinds 14, 15, 16 and 19 to 23 each have their own branch in invoke. Any other kind reaching
+     * invoke goes to the format branch.
      */
     public final byte kind;
     public final Object target;
 
     // Always kind 16; the stamp and the time are not kept.
-    public MultiTypeCallback(EventStamp stamp, Object target, long time) {
+    public MultiTypeCallback(AnalyticsListener.EventTime stamp, Object target, long time) {
         this.kind = 16;
         this.target = target;
     }
 
-    public MultiTypeCallback(EventStamp stamp, Object obj, byte kind) {
+    public MultiTypeCallback(AnalyticsListener.EventTime stamp, Object obj, byte kind) {
         this.kind = kind;
         this.target = obj;
     }
@@ -60,76 +85,75 @@ public final class MultiTypeCallback
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void invoke(Object obj) {
         // Every case casts obj before using it, so obj must be the type that case expects.
         switch (this.kind) {
             // Replaces any earlier snapshot; only the latest one is kept.
             case 14: {
-                ((ItemLayoutParams) (ItemView) obj).lastInfo = (InfoSnapshot) this.target;
+                ((MediaMetricsListener) (AnalyticsListener) obj).onPlayerError(null, (PlaybackException) this.target);
                 break;
             }
             // Offsets add up over calls. For example, drags of (3, 4) then (2, -1) leave the
             // offset at (5, 3).
             case 15: {
-                ItemLayoutParams params = (ItemLayoutParams) (ItemView) obj;
-                DragOffset drag = (DragOffset) this.target;
-                params.offsetX += drag.dx;
-                params.offsetY += drag.dy;
+                MediaMetricsListener params = (MediaMetricsListener) (AnalyticsListener) obj;
+                DecoderCounters drag = (DecoderCounters) this.target;
+                params.onVideoDisabled(null, drag);
                 break;
             }
             // Only dereferences obj, so a null obj throws NullPointerException and nothing else
             // changes.
             case 16: {
-                ((ItemView) obj).getClass();
+                ((AnalyticsListener) obj).getClass();
                 break;
             }
             case 19: {
-                ((ValueSink) obj).onEntryChanged((ValueEntry) this.target);
+                ((Player.Listener) obj).onPlaylistMetadataChanged((MediaMetadata) this.target);
                 break;
             }
             case 20: {
-                ((ValueSink) obj).onThemeChanged((WidgetTheme) this.target);
+                ((Player.Listener) obj).onAudioAttributesChanged((AudioAttributes) this.target);
                 break;
             }
             case 21: {
-                ((ValueSink) obj).onChange((ChangeEvent) this.target);
+                ((Player.Listener) obj).onDeviceInfoChanged((DeviceInfo) this.target);
                 break;
             }
             case 22: {
-                ((ValueSink) obj).onEntryChanged(((SurfaceCallback) this.target).owner.currentEntry);
+                ((Player.Listener) obj).onMediaMetadataChanged(((SurfaceCallback) this.target).renderer.getMediaMetadata());
                 break;
             }
             case 23: {
-                ((ValueSink) obj).onSequenceChanged((EntrySequence) this.target);
+                ((Player.Listener) obj).onMetadata((Metadata) this.target);
                 break;
             }
             // Kinds 17, 18 and every unlisted value end up here.
             default: {
-                ((ValueSink) obj).onFormatChanged((AudioFormatInfo) this.target);
+                ((Player.Listener) obj).onCues((List<Cue>) this.target);
             }
         }
     }
 
     @Override
-    public final boolean canHandleDrag(View view) {
+    public final boolean perform(@NonNull View view, CommandArguments arguments) {
         BottomSheetDragHandleView dragHandle = (BottomSheetDragHandleView) this.target;
-        return dragHandle.a();
+        return (Boolean) Reflect.invoke(dragHandle, "expandOrCollapseBottomSheetIfPossible", new Class<?>[0]);
     }
 
-    @Override
     public final void onSlide(float slideOffset) {
-        SheetBehavior behavior = ((SheetHolder) this.target).behavior;
+        // A library callback whose class is not known; its members are reached by name.
+        Object behavior = Reflect.readField(this.target, "behavior");
         // Skips updateState when the offset is unchanged, so repeated equal slide events cost
         // nothing.
-        if (behavior.slideOffset != slideOffset) {
-            behavior.slideOffset = slideOffset;
-            behavior.updateState(false);
+        if ((Float) Reflect.readField(behavior, "slideOffset") != slideOffset) {
+            Reflect.writeField(behavior, "slideOffset", slideOffset);
+            Reflect.invoke(behavior, "updateState", new Class<?>[] {boolean.class}, false);
         }
     }
 
     @Override
-    public final void onItemBound(View view, WindowInsets insets) {
-        Insets bars = insets.impl.getInsets(7 | 640);
+    public final void onItemBound(View view, WindowInsetsCompat insets) {
+        Insets bars = insets.getInsets(7 | 640);
         // Kind 12 is the city list; every other kind is the first-launch screen.
         switch (this.kind) {
             case 12: {
@@ -152,15 +176,15 @@ public final class MultiTypeCallback
     }
 
     @Override
-    public final WindowInsets onApplyWindowInsets(View view, WindowInsets windowInsets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
         ((ViewBinder) this.target).onItemBound(view, windowInsets);
         // Returning CONSUMED stops these insets from being dispatched on to child views, so the
         // padding is applied only once, here.
-        return WindowInsets.CONSUMED;
+        return WindowInsetsCompat.CONSUMED;
     }
 
     @Override
-    public final void bindDialog(DialogWrapper dialog) {
+    public final void onResult(DialogWrapper dialog) {
         // Shared fallback for any input whose text is null, so a null text is checked as an empty
         // string.
         String str = "";
@@ -175,7 +199,7 @@ public final class MultiTypeCallback
                 break;
             }
             case 2: {
-                PickerDialog pickerDialog = (PickerDialog) this.target;
+                NumberPairDialog pickerDialog = (NumberPairDialog) this.target;
                 pickerDialog.positiveButton = dialog.getButton(-1);
                 ((NumberPicker) pickerDialog.binding.firstPicker).setOnValueChangedListener(new HapticPickerListener(pickerDialog, (byte) 0));
                 ((NumberPicker) pickerDialog.binding.secondPicker).setOnValueChangedListener(new HapticPickerListener(pickerDialog, (byte) 1));
@@ -249,9 +273,9 @@ public final class MultiTypeCallback
     }
 
     @Override
-    public final AudioFormatInfo createTrackInfos(int rendererIndex, TrackGroup trackGroup, int[] supports) {
+    public final ImmutableList createTrack(int rendererIndex, TrackGroup trackGroup, int[] supports) {
         ViewOptions options = (ViewOptions) this.target;
-        ListBuilder builder = DefaultValues.builder();
+        ImmutableList.Builder builder = ImmutableList.builder();
         // One info per track, in group order; an empty group yields an empty list. The supports
         // array must have at least trackGroup.length entries.
         for (int index = 0; index < trackGroup.length; ++index) {
@@ -260,50 +284,50 @@ public final class MultiTypeCallback
         return builder.build();
     }
 
-    public final boolean onCommitContent(ViewWrapper contentInfo, int flags, Bundle opts) {
-        InputTarget targetPane = (InputTarget) this.target;
+    public final boolean onCommitContent(InputContentInfoCompat contentInfo, int flags, Bundle opts) {
+        View targetPane = (View) this.target;
         int sdkInt = Build.VERSION.SDK_INT;
         // On API 25+ with flag bit 1 set, a failure in this call rejects the content and returns
         // false.
         if (sdkInt >= 25 && (flags & 1) != 0) {
             try {
-                ((ClipContentSource) contentInfo.impl).clear();
+                contentInfo.requestPermission();
             }
             catch (Exception exception) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", exception);
                 return false;
             }
-            Parcelable parcelable = (Parcelable) ((ClipContentSource) contentInfo.impl).getItem();
+            Parcelable parcelable = (Parcelable) contentInfo.unwrap();
             // Copies opts instead of writing into the caller's bundle, so the caller's extras stay
             // unchanged.
             opts = opts == null ? new Bundle() : new Bundle(opts);
             opts.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable);
         }
-        ClipContentSource source = (ClipContentSource) contentInfo.impl;
-        ClipData data = new ClipData(source.getDescription(), new ClipData.Item(source.getUri()));
-        ContentInfoBuilder builder;
+        InputContentInfoCompat source = contentInfo;
+        ClipData data = new ClipData(source.getDescription(), new ClipData.Item(source.getContentUri()));
+        ContentInfoCompat.Builder builder;
         // API 31+ uses the platform builder; older versions fill the legacy builder fields
         // directly. Both get the same clip and source value.
         if (sdkInt >= 31) {
-            builder = new PlatformContentInfoBuilder(data, 2);
+            builder = new ContentInfoCompat.Builder(data, 2);
         }
         else {
-            LegacyContentInfoBuilder legacyBuilder = new LegacyContentInfoBuilder();
+            ContentInfoCompat.Builder legacyBuilder = new ContentInfoCompat.Builder(data, 2);
             builder = legacyBuilder;
-            legacyBuilder.clip = data;
-            legacyBuilder.source = 2;
+            legacyBuilder.setClip(data);
+            legacyBuilder.setSource(2);
         }
-        builder.setLinkUri(source.getResultUri());
+        builder.setLinkUri(source.getLinkUri());
         builder.setExtras(opts);
         // Returns true only when the helper returns null.
-        return ViewContentHelper.performReceiveContent(targetPane, builder.build()) == null;
+        return ViewCompat.performReceiveContent(targetPane, builder.build()) == null;
     }
 
-    @Override
+    // The body of a library seek timestamp converter, whose interface is not public.
     public final long clampPosition(long position) {
-        SampleTable table = (SampleTable) this.target;
+        FlacStreamMetadata table = (FlacStreamMetadata) this.target;
         // Scales microseconds by the sample rate and clamps to a valid sample index. For example,
         // 2,500,000 at 44,100 gives 110,250; with 100,000 samples this clamps to 99,999.
-        return NumberUtils.constrainValue(position * table.sampleRate / 1000000L, 0L, table.sampleCount - 1L);
+        return Util.constrainValue(position * table.sampleRate / 1000000L, 0L, table.totalSamples - 1L);
     }
 }

@@ -57,4 +57,11 @@ public class NumberPairDialog extends DialogFragment {
         result.putInt("result_seconds", binding.secondPicker.getValue());
         getParentFragmentManager().setFragmentResult(requireArguments().getString("arg_request_key"), result);
     }
+
+    public android.widget.Button positiveButton;
+
+    /** OK is enabled unless both pickers are at zero. */
+    public void updateButtonState() {
+        positiveButton.setEnabled(binding.firstPicker.getValue() != 0 || binding.secondPicker.getValue() != 0);
+    }
 }

@@ -61,4 +61,12 @@ public final class PreferenceUtils {
     public static boolean isAccessible(SharedPreferences prefs) {
         return prefs.getBoolean("key_accessibility_mode", false);
     }
+
+    /**
+     * The style of the Clock tab's clocks, key_clock_style: "digital" (the default) gives 3, the
+     * digital clock; "analog" gives 1, the analog clock.
+     */
+    public static int getClockStyle(SharedPreferences prefs) {
+        return "analog".equals(prefs.getString("key_clock_style", "digital")) ? 1 : 3;
+    }
 }

@@ -10,6 +10,7 @@ import android.widget.TextClock;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.best.deskclock.DeskClockApplication;
 import com.best.deskclock.R;
 import com.best.deskclock.uicomponents.AnalogClock;
 
@@ -20,12 +21,12 @@ import java.util.TimeZone;
  * Binds one world clock row: city title, offset from the device zone, optional note, and either a
  * digital or an analog clock.
  */
-public final class WorldClockViewHolder extends RecyclerViewHolder {
-    public final MessageOwner binding;
+public final class WorldClockViewHolder extends RecyclerView.ViewHolder {
+    public final WorldClockItemBinding binding;
     public final Context context;
     public final ClockItem item;
 
-    public WorldClockViewHolder(MessageOwner b, ClockItem item) {
+    public WorldClockViewHolder(WorldClockItemBinding b, ClockItem item) {
         super((LinearLayout) b.root);
         this.binding = b;
         this.context = ((LinearLayout) binding.root).getContext();
@@ -176,7 +177,7 @@ public final class WorldClockViewHolder extends RecyclerViewHolder {
             // One note per city id. Null or whitespace-only notes count as absent, and notes are
             // trimmed for display.
             String prefKey = "key_city_note_" + cityZone.id;
-            String note = item.dataModel.context.settings.getString(prefKey, null);
+            String note = DeskClockApplication.getDefaultSharedPreferences(context).getString(prefKey, null);
             if (note != null && !note.trim().isEmpty()) {
                 textViews.note.setText(note.trim());
                 textViews.note.setVisibility(View.VISIBLE);

@@ -19,6 +19,7 @@ import java.util.List;
 
 import unnamed.AppModel;
 import unnamed.BaseClockFragment;
+import unnamed.ClockFragment;
 import unnamed.DeskClockAnimatorListener;
 import unnamed.StopwatchFragment;
 import unnamed.Tab;
@@ -134,7 +135,9 @@ public class DeskClock extends AppCompatActivity implements TabLayout.OnTabSelec
     private void showFragment(Tab tab) {
         BaseClockFragment fragment = getSelectedFragment();
         if (fragment == null || fragment.navigator != tab) {
-            fragment = tab == Tab.STOPWATCH ? new StopwatchFragment() : null;
+            fragment = tab == Tab.STOPWATCH ? new StopwatchFragment() :
+                    tab == Tab.CLOCKS ? new ClockFragment() :
+                    null;
             if (fragment != null) {
                 getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment).commitNow();
             } else if (getSelectedFragment() != null) {
