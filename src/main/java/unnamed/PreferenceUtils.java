@@ -89,4 +89,12 @@ public final class PreferenceUtils {
     public static int getSnoozeAction(SharedPreferences prefs) {
         return prefs.getInt("key_alarm_snooze_action", 0);
     }
+
+    /**
+     * The style of the Clock tab's clocks, key_clock_style: "digital" (the default) gives 3, the
+     * digital clock; "analog" gives 1, the analog clock.
+     */
+    public static int getClockStyle(SharedPreferences prefs) {
+        return "analog".equals(prefs.getString("key_clock_style", "digital")) ? 1 : 3;
+    }
 }

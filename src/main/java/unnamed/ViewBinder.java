@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.core.view.WindowInsetsCompat;
 
 /**
- * Receives a view together with an InsetsSnapshot.
+ * Receives a view together with its window insets.
  */
 public interface ViewBinder {
     void onItemBound(View view, WindowInsetsCompat windowInsets);

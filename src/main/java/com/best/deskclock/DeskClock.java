@@ -23,6 +23,7 @@ import java.util.List;
 
 import unnamed.AppModel;
 import unnamed.BaseClockFragment;
+import unnamed.ClockFragment;
 import unnamed.DeskClockAnimatorListener;
 import unnamed.StopwatchFragment;
 import unnamed.Tab;
@@ -140,7 +141,9 @@ public class DeskClock extends AppCompatActivity implements TabLayout.OnTabSelec
         BaseClockFragment fragment = getSelectedFragment();
         if (fragment == null || fragment.navigator != tab) {
             fragment = tab == Tab.STOPWATCH ? new StopwatchFragment() :
-                    tab == Tab.TIMERS ? new TimerPageFragment() : null;
+                    tab == Tab.TIMERS ? new TimerPageFragment() :
+                    tab == Tab.CLOCKS ? new ClockFragment() :
+                    null;
             if (fragment != null) {
                 getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment).commitNow();
             } else if (getSelectedFragment() != null) {
