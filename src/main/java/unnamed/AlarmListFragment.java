@@ -354,4 +354,61 @@ public final class AlarmListFragment extends BaseClockFragment {
         fab.setOnClickListener(null);
         fab.setOnLongClickListener(null);
     }
+
+    /** How the category tab bar is drawn: as a rounded card, or with a border. */
+    public static final class FabState {
+        public boolean cardStyle;
+        public boolean borderStyle;
+    }
+
+    public final FabState fabState = new FabState();
+    /** The tab bar's own selection indicator, kept while a card or border style hides it. */
+    public Drawable defaultTabIndicator;
+    /** Shows the alarms of the selected category tab. */
+    public final TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
+        @Override
+        public void onTabSelected(TabLayout.Tab tab) {
+            long id = (Long) tab.getTag();
+            if (id != selectedCategoryId) {
+                selectedCategoryId = id;
+                loadAlarms();
+            }
+        }
+
+        @Override
+        public void onTabUnselected(TabLayout.Tab tab) {
+        }
+
+        @Override
+        public void onTabReselected(TabLayout.Tab tab) {
+        }
+    };
+
+    /** Draws the tab's label in the list's typeface. */
+    public void styleTab(TabLayout.Tab tab) {
+        tab.view.post(() -> {
+            for (int i = 0; i < tab.view.getChildCount(); i++) {
+                if (tab.view.getChildAt(i) instanceof TextView) {
+                    ((TextView) tab.view.getChildAt(i)).setTypeface(typeface);
+                }
+            }
+        });
+    }
+
+    /** A selected tab is read out as selected. */
+    public void updateTabSelection(TabLayout.Tab tab, boolean selected) {
+        tab.view.setSelected(selected);
+    }
+
+    /** A long press on a category tab (not the default one) offers to rename or delete it. */
+    public void setupTabView(TabLayout.Tab tab) {
+        long id = (Long) tab.getTag();
+        if (id != 0L) {
+            String name = String.valueOf(tab.getText());
+            tab.view.setOnLongClickListener(v -> {
+                showCategoryActions(id, name);
+                return true;
+            });
+        }
+    }
 }

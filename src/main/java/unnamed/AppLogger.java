@@ -28,4 +28,6 @@ public final class AppLogger {
     public static void logError(String message, Throwable throwable) {
         Log.e(TAG, message, throwable);
     }
+
+    public static final Logger LOGGER = new Logger(TAG);
 }

@@ -141,4 +141,15 @@ public abstract class ClockStyler {
         applyDigitalStyle(clock, includeSeconds, amPmRatio, null, amPmStyle, unused);
         clock.setTextSize(android.util.TypedValue.COMPLEX_UNIT_SP, textSize);
     }
+
+    /** Sets the typeface on the toolbar's title and subtitle views. */
+    public static void styleToolbar(com.google.android.material.appbar.MaterialToolbar toolbar, Typeface typeface,
+            DisplayMetrics displayMetrics) {
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            View child = toolbar.getChildAt(i);
+            if (child instanceof android.widget.TextView) {
+                ((android.widget.TextView) child).setTypeface(typeface);
+            }
+        }
+    }
 }

@@ -458,4 +458,23 @@ public abstract class ClockUtils {
         return new String(Character.toChars(127397 + Character.codePointAt(timeZoneId, 0)))
                 + new String(Character.toChars(127397 + Character.codePointAt(timeZoneId, 1)));
     }
+
+    /** Gives the view focus's window the soft keyboard for the view. */
+    public static void showSoftKeyboard(Window window, View view) {
+        WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(window, view);
+        controller.show(WindowInsetsCompat.Type.ime());
+    }
+
+    /**
+     * Shows the checked state on a recycled switch. Mode 1 binds a row: the switch jumps to the
+     * state with no animation, as a fresh view would show it.
+     */
+    public static void bindCheckedState(int mode, android.widget.CompoundButton button, boolean checked) {
+        if (button.isChecked() != checked) {
+            button.setChecked(checked);
+        }
+        if (mode == 1) {
+            button.jumpDrawablesToCurrentState();
+        }
+    }
 }

@@ -108,4 +108,7 @@ public final class ClockVisibilityHelper {
         int index = (days > 0 ? 1 : 0) | (hours > 0 ? 2 : 0) | (minutes > 0 ? 4 : 0);
         return String.format(res.getStringArray(arrayRes)[index], dayText, hourText, minuteText);
     }
+
+    /** Set once the app has started restarting itself after a settings reset or restore. */
+    public static boolean restarting;
 }

@@ -93,4 +93,10 @@ public final class DialogFactory {
         anchor.setTooltipText(styleText(text, color));
         anchor.performLongClick();
     }
+
+    /** Deletes the file at the path; returns whether it is gone. */
+    public static boolean deleteFile(String path) {
+        java.io.File file = new java.io.File(path);
+        return !file.exists() || file.delete();
+    }
 }

@@ -97,4 +97,19 @@ public final class PreferenceUtils {
     public static int getClockStyle(SharedPreferences prefs) {
         return "analog".equals(prefs.getString("key_clock_style", "digital")) ? 1 : 3;
     }
+
+    /** The font colour of the alarm screen; 0, as a new alarm stores, is the theme colour. */
+    public static int getAlarmFontColor(SharedPreferences prefs) {
+        return prefs.getInt("key_alarm_font_color", 0);
+    }
+
+    /** Sets the typeface on each of the root's views with the given ids that is a TextView. */
+    public static void applyTypeface(android.view.View root, android.graphics.Typeface typeface, int... ids) {
+        for (int id : ids) {
+            android.view.View view = root.findViewById(id);
+            if (view instanceof android.widget.TextView) {
+                ((android.widget.TextView) view).setTypeface(typeface);
+            }
+        }
+    }
 }

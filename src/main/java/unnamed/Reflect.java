@@ -100,4 +100,20 @@ final class Reflect {
     private static <T extends Throwable> T rethrow(Throwable cause) throws T {
         throw (T) cause;
     }
+
+    static Object readStaticField(String className, String name) {
+        try {
+            return field(Class.forName(className), name).get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static void writeStaticField(String className, String name, Object value) {
+        try {
+            field(Class.forName(className), name).set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.core.widget.NestedScrollView;
+import androidx.media3.common.util.ConditionVariable;
 
 import com.best.deskclock.DeskClock;
 import com.best.deskclock.R;
@@ -40,6 +41,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.android.material.timepicker.MaterialTimePicker;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -114,7 +116,7 @@ public final class TaskRunnable implements Runnable {
                 } else {
                     HashMap notificationEntries = NotificationCache.entries;
                     (new NotificationHelper(context)).notificationManager.cancelAll();
-                    ClockUtils.applyAppSetting(PreferenceUtils.getAppSetting(logArchiveWriter.prefs), true);
+                    ClockUtils.applyLanguage(PreferenceUtils.getLanguage(logArchiveWriter.prefs), true);
                     Intent intent = new Intent(context, DeskClock.class);
                     // FLAG_ACTIVITY_CLEAR_TASK has no effect without FLAG_ACTIVITY_NEW_TASK.
                     // Together they drop the old task so the relaunch starts fresh.
@@ -181,7 +183,7 @@ public final class TaskRunnable implements Runnable {
                         DialogFactory.deleteFile(storedAlarm.backgroundImage);
                     }
                     storedAlarm.backgroundImage = "";
-                    alarmDisplaySettingsFragment2.alarmUpdater.updateAlarm(storedAlarm, false, true);
+                    storedAlarm.update(contentResolver2);
                 }
                 break;
             case 5:
@@ -244,16 +246,16 @@ public final class TaskRunnable implements Runnable {
                     // Listeners are cleared before tabs are removed and re-added, so rebuilding
                     // does not fire selection callbacks. The listener is added back after the
                     // loop.
-                    alarmListFragment2.tabBinding.tabLayout.selectedListeners.clear();
+                    alarmListFragment2.tabBinding.tabLayout.clearOnTabSelectedListeners();
                     alarmListFragment2.tabBinding.tabLayout.removeAllTabs();
 
-                    TabEntry allTab = alarmListFragment2.tabBinding.tabLayout.newTab();
+                    TabLayout.Tab allTab = alarmListFragment2.tabBinding.tabLayout.newTab();
                     allTab.setText(alarmListFragment2.getString(R.string.label_default));
                     // Tag 0 stands for the default tab, and selectedTabId 0 selects it.
-                    allTab.tag = 0L;
+                    allTab.setTag(0L);
                     alarmListFragment2.styleTab(allTab);
 
-                    boolean allSelected = alarmListFragment2.selectedTabId == 0L;
+                    boolean allSelected = alarmListFragment2.selectedCategoryId == 0L;
                     alarmListFragment2.tabBinding.tabLayout.addTab(allTab, allSelected);
                     alarmListFragment2.updateTabSelection(allTab, allSelected);
                     alarmListFragment2.setupTabView(allTab);
@@ -263,20 +265,20 @@ public final class TaskRunnable implements Runnable {
                         long groupId = groupKey;
                         String groupName = tabEntry.getValue();
 
-                        TabEntry tab = alarmListFragment2.tabBinding.tabLayout.newTab();
+                        TabLayout.Tab tab = alarmListFragment2.tabBinding.tabLayout.newTab();
                         tab.setText(groupName);
-                        tab.tag = groupKey;
+                        tab.setTag(groupKey);
                         // The variable is reused to mean "this tab is selected" for each group
                         // tab.
-                        allSelected = alarmListFragment2.selectedTabId == groupId;
+                        allSelected = alarmListFragment2.selectedCategoryId == groupId;
                         alarmListFragment2.styleTab(tab);
                         alarmListFragment2.tabBinding.tabLayout.addTab(tab, allSelected);
                         alarmListFragment2.updateTabSelection(tab, allSelected);
                         alarmListFragment2.setupTabView(tab);
                     }
                     TabLayout tabLayout = alarmListFragment2.tabBinding.tabLayout;
-                    TabSelectionListener tabSelectedListener = alarmListFragment2.tabSelectedListener;
-                    ArrayList selectedListeners = tabLayout.selectedListeners;
+                    TabLayout.OnTabSelectedListener tabSelectedListener = alarmListFragment2.tabSelectedListener;
+                    ArrayList selectedListeners = (ArrayList) Reflect.readField(tabLayout, "selectedListeners");
                     // The contains check keeps repeated rebuilds from registering the listener
                     // twice.
                     if (!selectedListeners.contains(tabSelectedListener)) {
@@ -302,7 +304,7 @@ public final class TaskRunnable implements Runnable {
             case 9:
                 AlarmItemViewHolder holder = (AlarmItemViewHolder) target;
                 CompoundButton button = (CompoundButton) arg;
-                ClockUtils.bindCheckedState(1, button, holder.item.alarm.enabled);
+                ClockUtils.bindCheckedState(1, button, holder.alarmItem.entry.enabled);
                 break;
             case 10:
                 AlarmScreen alarmScreen = (AlarmScreen) target;
@@ -338,10 +340,10 @@ public final class TaskRunnable implements Runnable {
                 break;
             case 14:
                 Context context3 = (Context) arg;
-                AudioInitializer audioInitializer = (AudioInitializer) target;
-                // Must be assigned before initialize(), which runs on the same thread right after.
-                ClockVisibilityHelper.audioManager = (AudioManager) context3.getSystemService(Context.AUDIO_SERVICE);
-                audioInitializer.initialize();
+                ConditionVariable audioInitializer = (ConditionVariable) target;
+                // Must be assigned before open(), which runs on the same thread right after.
+                Reflect.writeStaticField("androidx.media3.common.audio.AudioManagerCompat", "audioManager", (AudioManager) context3.getSystemService(Context.AUDIO_SERVICE));
+                audioInitializer.open();
                 break;
             case 15:
                 PlayerCallback playerCallback = (PlayerCallback) target;
@@ -421,21 +423,21 @@ public final class TaskRunnable implements Runnable {
                 }
                 break;
             case 21:
-                DateTextWatcher watcher = (DateTextWatcher) target;
+                Object watcher = target;
                 String charSequence = (String) arg;
-                TextInputLayout textInputLayout = watcher.textInputLayout;
-                DateFormat dateFormat = watcher.dateFormat;
+                TextInputLayout textInputLayout = (TextInputLayout) Reflect.readField(watcher, "textInputLayout");
+                DateFormat dateFormat = (DateFormat) Reflect.readField(watcher, "dateFormat");
                 Context context4 = textInputLayout.getContext();
                 String dateError = context4.getString(R.string.mtrl_picker_invalid_format);
                 String formatHint = String.format(context4.getString(R.string.mtrl_picker_invalid_format_use),
                         charSequence.replace(' ', (char) 0xA0));
                 String exampleFormat = context4.getString(R.string.mtrl_picker_invalid_format_example);
-                long timeInMillis = UtcDates.getTodayCalendar().getTimeInMillis();
+                long timeInMillis = ((java.util.Calendar) Reflect.invokeStatic("com.google.android.material.datepicker.UtcDates", "getTodayCalendar", new Class<?>[0])).getTimeInMillis();
                 String example = String.format(exampleFormat, dateFormat.format(new Date(timeInMillis)).replace(' ', (char) 0xA0));
                 // The error has three lines: the generic message, the expected format, and today's
                 // date in that format.
                 textInputLayout.setError(dateError + "\n" + formatHint + "\n" + example);
-                watcher.onInvalidDate();
+                Reflect.invoke(watcher, "onInvalidDate", new Class<?>[0]);
                 break;
             case 22:
                 AlarmHelper alarmHelper = (AlarmHelper) target;
@@ -559,7 +561,7 @@ public final class TaskRunnable implements Runnable {
                 String str = (String) target;
                 Logger appLogger = AppLogger.LOGGER;
                 try {
-                    Context appContext = ClockUtils.getStorageContext(context5);
+                    Context appContext = ClockUtils.getProtectedContext(context5);
                     File privateDir = appContext.getFilesDir();
                     File privateLogFile = new File(privateDir, "log_utils_logs.txt");
 
@@ -574,30 +576,30 @@ public final class TaskRunnable implements Runnable {
             case 27:
                 MaterialButton materialButton = (MaterialButton) target;
                 Runnable action = (Runnable) arg;
-                int[] buttonStates = MaterialButton.W;
+                int[] buttonStates = (int[]) Reflect.readStaticField("com.google.android.material.button.MaterialButton", "CHECKABLE_STATE_SET");
                 // The action runs before the saved layout params are restored.
                 action.run();
-                LinearLayout.LayoutParams layoutParams = materialButton.L;
+                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) Reflect.readField(materialButton, "originalLayoutParams");
                 // Saved params are applied once, then cleared along with I, so later runs only
                 // request a layout.
                 if (layoutParams != null) {
                     materialButton.setLayoutParams(layoutParams);
-                    materialButton.L = null;
-                    materialButton.I = -2147483648;
+                    Reflect.writeField(materialButton, "originalLayoutParams", null);
+                    Reflect.writeField(materialButton, "originalWidth", -2147483648f);
                 }
                 materialButton.requestLayout();
                 break;
             case 28:
-                TimePickerDialog timePickerDialog = (TimePickerDialog) target;
+                MaterialTimePicker timePickerDialog = (MaterialTimePicker) target;
                 PickerStyle pickerStyle = (PickerStyle) arg;
-                View contentView = timePickerDialog.rootView;
+                View contentView = timePickerDialog.getView();
                 // Nothing is styled until the root view exists.
                 if (contentView != null) {
                     PreferenceUtils.applyTypeface(contentView, pickerStyle.viewTypeface,
                             R.id.header_title, R.id.material_timepicker_ok_button,
                             R.id.material_timepicker_cancel_button);
                     Typeface typeface = pickerStyle.dialogTypeface;
-                    Dialog pickerDialog = timePickerDialog.dialog;
+                    Dialog pickerDialog = timePickerDialog.getDialog();
                     if (pickerDialog != null)
                         pickerDialog.setOnShowListener(new TypefaceShowListener(pickerDialog, typeface));
                 }

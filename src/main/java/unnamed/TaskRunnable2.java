@@ -75,11 +75,11 @@ public final class TaskRunnable2 implements Runnable{
                 }
             }
             case 2 -> {
-                final SearchLayoutParams params = (SearchLayoutParams) target;
+                final RingtonePlayer params = (RingtonePlayer) target;
                 final Uri value = (Uri) argument;
                 // Nothing is scheduled unless prepare reports success.
                 if (params.getVolumeAdjuster().prepare(params.context, value, time)) {
-                    SearchLayoutParams.LOGGER.log("Scheduling volume adjustment");
+                    RingtonePlayer.LOGGER.log("Scheduling volume adjustment");
                     // Cancelled first so that two adjustment tasks never run together.
                     params.cancelVolumeAdjustment();
                     // Starts immediately, then repeats 50 ms after each run finishes.
