@@ -128,4 +128,14 @@ public final class AlarmUtils {
         textView.setTextSize(android.util.TypedValue.COMPLEX_UNIT_SP, 16);
         textView.setSingleLine(true);
     }
+
+    /** Whether the screen is at least 600 dp wide, where widgets are laid out for a wide screen. */
+    public static boolean isWide() {
+        return android.content.res.Resources.getSystem().getConfiguration().screenWidthDp >= 600;
+    }
+
+    /** Whether the device is a tablet (smallest width at least 600 dp). */
+    public static boolean isTablet() {
+        return isTabletMode();
+    }
 }

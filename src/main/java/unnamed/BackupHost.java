@@ -110,4 +110,63 @@ public abstract class BackupHost extends PreferenceFragmentCompat {
             searchView.clearFocus();
         }
     }
+
+    /** The extras this screen was opened with, e.g. "launched_from_widget"; null when none. */
+    public Bundle extras;
+
+    /** The app's data model, for the selected cities. */
+    public final AppModel dataModel = AppModel.INSTANCE;
+
+    /** Whether a switch change gives haptic feedback (key_haptic_feedback, on when never stored). */
+    public boolean changeOption;
+    public boolean hapticFeedbackSetting;
+
+    public void setExtras(Bundle extras) {
+        this.extras = extras;
+        setArguments(extras);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        changeOption = prefs.getBoolean("key_haptic_feedback", true);
+        hapticFeedbackSetting = changeOption;
+    }
+
+    /** The screen's title. */
+    public String getTitle() {
+        return getString(R.string.settings);
+    }
+
+    /** Whether the preference with the key can be changed now; every one can unless a screen says otherwise. */
+    public boolean isPreferenceEnabled(String key) {
+        return true;
+    }
+
+    /** Enables each preference of the screen as isPreferenceEnabled says for its key. */
+    public void updatePreferenceStates() {
+        updateStates(getPreferenceScreen());
+    }
+
+    private void updateStates(PreferenceGroup group) {
+        for (int i = 0; i < group.getPreferenceCount(); i++) {
+            Preference preference = group.getPreference(i);
+            if (preference.getKey() != null) {
+                preference.setEnabled(isPreferenceEnabled(preference.getKey()));
+            }
+            if (preference instanceof PreferenceGroup) {
+                updateStates((PreferenceGroup) preference);
+            }
+        }
+    }
+
+    /** Sets up the screen's preferences from the stored values: their enabled states. */
+    public void setupPreferences() {
+        updatePreferenceStates();
+    }
+
+    /** Shows the stored values again after a change, e.g. the summaries that show them. */
+    public void refreshPreferences() {
+        getListView().getAdapter().notifyDataSetChanged();
+    }
 }

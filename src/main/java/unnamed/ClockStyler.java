@@ -141,4 +141,27 @@ public abstract class ClockStyler {
         applyDigitalStyle(clock, includeSeconds, amPmRatio, null, amPmStyle, unused);
         clock.setTextSize(android.util.TypedValue.COMPLEX_UNIT_SP, textSize);
     }
+
+    /** The 24-hour clock format, with seconds when asked. The flag is accepted but has no effect. */
+    public static CharSequence formatClock24(boolean includeSeconds, boolean unused) {
+        return includeSeconds ? "H:mm:ss" : "H:mm";
+    }
+
+    /**
+     * The 12-hour clock format, with seconds when asked, and the AM/PM marker scaled by amPmRatio
+     * (0 hides it), drawn in amPmStyle and in amPmTypeface when one is given. The flag is accepted
+     * but has no effect.
+     */
+    public static CharSequence formatClock12(boolean includeSeconds, float amPmRatio, Typeface amPmTypeface,
+            int amPmStyle, boolean unused) {
+        SpannableStringBuilder format12 = new SpannableStringBuilder(includeSeconds ? "h:mm:ss" : "h:mm");
+        int start = format12.length();
+        format12.append(" a");
+        format12.setSpan(new RelativeSizeSpan(amPmRatio), start, format12.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        format12.setSpan(new StyleSpan(amPmStyle), start, format12.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (amPmTypeface != null && ViewUtils.isSdkAtLeast(28)) {
+            format12.setSpan(new TypefaceSpan(amPmTypeface), start, format12.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return format12;
+    }
 }

@@ -93,4 +93,12 @@ public final class DialogFactory {
         anchor.setTooltipText(styleText(text, color));
         anchor.performLongClick();
     }
+
+    /** The text with its first letter in upper case for the locale, e.g. "monday, May 5" -> "Monday, May 5". */
+    public static String capitalize(String text, Locale locale) {
+        if (text == null || text.isEmpty()) {
+            return text;
+        }
+        return text.substring(0, 1).toUpperCase(locale) + text.substring(1);
+    }
 }

@@ -24,7 +24,7 @@ import java.util.List;
  * Settings screen for one digital widget. Which items are enabled is decided in
  * isPreferenceEnabled from the switches' current W values.
  */
-public class DigitalWidgetSettingsFragment extends BaseSettingsFragment implements ex0 {
+public class DigitalWidgetSettingsFragment extends BackupHost implements Preference.OnPreferenceChangeListener {
     public SwitchPreferenceCompat uppercasePref;
     public SwitchPreferenceCompat shadowPref;
     public SwitchPreferenceCompat secondsPref;
@@ -60,79 +60,84 @@ public class DigitalWidgetSettingsFragment extends BaseSettingsFragment implemen
      */
     public int appWidgetId = AppWidgetManager.INVALID_APPWIDGET_ID;
 
+    /** The preferences are loaded in onCreate, from the screen's XML. */
     @Override
-    public final void L(Bundle savedInstanceState) {
-        super.L(savedInstanceState);
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Load the preferences from an XML resource
-        j0(R.xml.settings_customize_digital_widget);
+        addPreferencesFromResource(R.xml.settings_customize_digital_widget);
 
         // Each cast must match the preference type that settings_customize_digital_widget declares
         // for that key.
-        uppercasePref = (SwitchPreferenceCompat) k0("key_digital_widget_display_text_uppercase");
-        shadowPref = (SwitchPreferenceCompat) k0("key_digital_widget_display_text_shadow");
-        secondsPref = (SwitchPreferenceCompat) k0("key_digital_widget_seconds_displayed");
-        hideAmPmPref = (SwitchPreferenceCompat) k0("key_digital_widget_hide_am_pm");
-        backgroundPref = (SwitchPreferenceCompat) k0("key_digital_widget_display_background");
-        cornerRadiusPref = (SwitchPreferenceCompat) k0("key_digital_widget_customize_background_corner_radius");
-        datePref = (SwitchPreferenceCompat) k0("key_digital_widget_display_date");
-        topDatePref = (SwitchPreferenceCompat) k0("key_digital_widget_display_top_date");
-        nextAlarmPref = (SwitchPreferenceCompat) k0("key_digital_widget_display_next_alarm");
-        nextAlarmTitlePref = (SwitchPreferenceCompat) k0("key_digital_widget_display_next_alarm_title");
-        worldCitiesPref = (SwitchPreferenceCompat) k0("key_digital_widget_world_cities_displayed");
-        enableCityFlagPref = (SwitchPreferenceCompat) k0("key_digital_widget_enable_city_flag");
-        horizontalPaddingPref = (SwitchPreferenceCompat) k0("key_digital_widget_apply_horizontal_padding");
-        defaultBackgroundColorPref = (SwitchPreferenceCompat) k0("key_digital_widget_default_background_color");
-        customBackgroundColorPref = (ColorPickerPreference) k0("key_digital_widget_custom_background_color");
-        defaultClockColorPref = (SwitchPreferenceCompat) k0("key_digital_widget_default_clock_color");
-        customClockColorPref = (ColorPickerPreference) k0("key_digital_widget_custom_clock_color");
-        defaultDateColorPref = (SwitchPreferenceCompat) k0("key_digital_widget_default_date_color");
-        customDateColorPref = (ColorPickerPreference) k0("key_digital_widget_custom_date_color");
-        defaultNextAlarmColorPref = (SwitchPreferenceCompat) k0("key_digital_widget_default_next_alarm_color");
-        customNextAlarmColorPref = (ColorPickerPreference) k0("key_digital_widget_custom_next_alarm_color");
-        defaultNextAlarmTitleColorPref = (SwitchPreferenceCompat) k0("key_digital_widget_default_next_alarm_title_color");
-        customNextAlarmTitleColorPref = (ColorPickerPreference) k0("key_digital_widget_custom_next_alarm_title_color");
-        defaultCityClockColorPref = (SwitchPreferenceCompat) k0("key_digital_widget_default_city_clock_color");
-        customCityClockColorPref = (ColorPickerPreference) k0("key_digital_widget_custom_city_clock_color");
-        defaultCityNameColorPref = (SwitchPreferenceCompat) k0("key_digital_widget_default_city_name_color");
-        customCityNameColorPref = (ColorPickerPreference) k0("key_digital_widget_custom_city_name_color");
-        defaultCityNoteColorPref = (SwitchPreferenceCompat) k0("key_digital_widget_default_city_note_color");
-        customCityNoteColorPref = (ColorPickerPreference) k0("key_digital_widget_custom_city_note_color");
-        maxFontSizePref = (CustomSliderPreference) k0("key_digital_widget_maximum_clock_font_size");
+        uppercasePref = (SwitchPreferenceCompat) findPreference("key_digital_widget_display_text_uppercase");
+        shadowPref = (SwitchPreferenceCompat) findPreference("key_digital_widget_display_text_shadow");
+        secondsPref = (SwitchPreferenceCompat) findPreference("key_digital_widget_seconds_displayed");
+        hideAmPmPref = (SwitchPreferenceCompat) findPreference("key_digital_widget_hide_am_pm");
+        backgroundPref = (SwitchPreferenceCompat) findPreference("key_digital_widget_display_background");
+        cornerRadiusPref = (SwitchPreferenceCompat) findPreference("key_digital_widget_customize_background_corner_radius");
+        datePref = (SwitchPreferenceCompat) findPreference("key_digital_widget_display_date");
+        topDatePref = (SwitchPreferenceCompat) findPreference("key_digital_widget_display_top_date");
+        nextAlarmPref = (SwitchPreferenceCompat) findPreference("key_digital_widget_display_next_alarm");
+        nextAlarmTitlePref = (SwitchPreferenceCompat) findPreference("key_digital_widget_display_next_alarm_title");
+        worldCitiesPref = (SwitchPreferenceCompat) findPreference("key_digital_widget_world_cities_displayed");
+        enableCityFlagPref = (SwitchPreferenceCompat) findPreference("key_digital_widget_enable_city_flag");
+        horizontalPaddingPref = (SwitchPreferenceCompat) findPreference("key_digital_widget_apply_horizontal_padding");
+        defaultBackgroundColorPref = (SwitchPreferenceCompat) findPreference("key_digital_widget_default_background_color");
+        customBackgroundColorPref = (ColorPickerPreference) findPreference("key_digital_widget_custom_background_color");
+        defaultClockColorPref = (SwitchPreferenceCompat) findPreference("key_digital_widget_default_clock_color");
+        customClockColorPref = (ColorPickerPreference) findPreference("key_digital_widget_custom_clock_color");
+        defaultDateColorPref = (SwitchPreferenceCompat) findPreference("key_digital_widget_default_date_color");
+        customDateColorPref = (ColorPickerPreference) findPreference("key_digital_widget_custom_date_color");
+        defaultNextAlarmColorPref = (SwitchPreferenceCompat) findPreference("key_digital_widget_default_next_alarm_color");
+        customNextAlarmColorPref = (ColorPickerPreference) findPreference("key_digital_widget_custom_next_alarm_color");
+        defaultNextAlarmTitleColorPref = (SwitchPreferenceCompat) findPreference("key_digital_widget_default_next_alarm_title_color");
+        customNextAlarmTitleColorPref = (ColorPickerPreference) findPreference("key_digital_widget_custom_next_alarm_title_color");
+        defaultCityClockColorPref = (SwitchPreferenceCompat) findPreference("key_digital_widget_default_city_clock_color");
+        customCityClockColorPref = (ColorPickerPreference) findPreference("key_digital_widget_custom_city_clock_color");
+        defaultCityNameColorPref = (SwitchPreferenceCompat) findPreference("key_digital_widget_default_city_name_color");
+        customCityNameColorPref = (ColorPickerPreference) findPreference("key_digital_widget_custom_city_name_color");
+        defaultCityNoteColorPref = (SwitchPreferenceCompat) findPreference("key_digital_widget_default_city_note_color");
+        customCityNoteColorPref = (ColorPickerPreference) findPreference("key_digital_widget_custom_city_note_color");
+        maxFontSizePref = (CustomSliderPreference) findPreference("key_digital_widget_maximum_clock_font_size");
 
         // Listen for preference changes
-        uppercasePref.n = this;
-        shadowPref.n = this;
-        secondsPref.n = this;
-        hideAmPmPref.n = this;
-        backgroundPref.n = this;
-        cornerRadiusPref.n = this;
-        defaultBackgroundColorPref.n = this;
-        customBackgroundColorPref.n = this;
-        datePref.n = this;
-        topDatePref.n = this;
-        defaultDateColorPref.n = this;
-        customDateColorPref.n = this;
-        nextAlarmPref.n = this;
-        nextAlarmTitlePref.n = this;
-        defaultNextAlarmColorPref.n = this;
-        customNextAlarmColorPref.n = this;
-        defaultNextAlarmTitleColorPref.n = this;
-        customNextAlarmTitleColorPref.n = this;
-        worldCitiesPref.n = this;
-        enableCityFlagPref.n = this;
-        horizontalPaddingPref.n = this;
-        defaultClockColorPref.n = this;
-        customClockColorPref.n = this;
-        defaultCityClockColorPref.n = this;
-        customCityClockColorPref.n = this;
-        defaultCityNameColorPref.n = this;
-        customCityNameColorPref.n = this;
-        defaultCityNoteColorPref.n = this;
-        customCityNoteColorPref.n = this;
+        uppercasePref.setOnPreferenceChangeListener(this);
+        shadowPref.setOnPreferenceChangeListener(this);
+        secondsPref.setOnPreferenceChangeListener(this);
+        hideAmPmPref.setOnPreferenceChangeListener(this);
+        backgroundPref.setOnPreferenceChangeListener(this);
+        cornerRadiusPref.setOnPreferenceChangeListener(this);
+        defaultBackgroundColorPref.setOnPreferenceChangeListener(this);
+        customBackgroundColorPref.setOnPreferenceChangeListener(this);
+        datePref.setOnPreferenceChangeListener(this);
+        topDatePref.setOnPreferenceChangeListener(this);
+        defaultDateColorPref.setOnPreferenceChangeListener(this);
+        customDateColorPref.setOnPreferenceChangeListener(this);
+        nextAlarmPref.setOnPreferenceChangeListener(this);
+        nextAlarmTitlePref.setOnPreferenceChangeListener(this);
+        defaultNextAlarmColorPref.setOnPreferenceChangeListener(this);
+        customNextAlarmColorPref.setOnPreferenceChangeListener(this);
+        defaultNextAlarmTitleColorPref.setOnPreferenceChangeListener(this);
+        customNextAlarmTitleColorPref.setOnPreferenceChangeListener(this);
+        worldCitiesPref.setOnPreferenceChangeListener(this);
+        enableCityFlagPref.setOnPreferenceChangeListener(this);
+        horizontalPaddingPref.setOnPreferenceChangeListener(this);
+        defaultClockColorPref.setOnPreferenceChangeListener(this);
+        customClockColorPref.setOnPreferenceChangeListener(this);
+        defaultCityClockColorPref.setOnPreferenceChangeListener(this);
+        customCityClockColorPref.setOnPreferenceChangeListener(this);
+        defaultCityNameColorPref.setOnPreferenceChangeListener(this);
+        customCityNameColorPref.setOnPreferenceChangeListener(this);
+        defaultCityNoteColorPref.setOnPreferenceChangeListener(this);
+        customCityNoteColorPref.setOnPreferenceChangeListener(this);
 
         WidgetUtils.handleLaunchedFromWidget(this);
-        final Activity activity = a0();
+        final Activity activity = requireActivity();
         // Starts as cancelled so that leaving before S runs reports a cancelled configuration,
         // which makes the host drop a newly added widget. S replaces this with RESULT_OK.
         activity.setResult(Activity.RESULT_CANCELED);
@@ -154,42 +159,42 @@ public class DigitalWidgetSettingsFragment extends BaseSettingsFragment implemen
     }
 
     @Override
-    public final void S() {
-        super.S();
+    public final void onResume() {
+        super.onResume();
 
         // These fallbacks apply only to keys never stored. Background, date, next alarm title,
         // world cities, padding and every default-colour switch fall back to on, and the rest to
         // off.
-        uppercasePref.F(prefs.getBoolean("key_digital_widget_display_text_uppercase", false));
-        shadowPref.F(prefs.getBoolean("key_digital_widget_display_text_shadow", false));
-        secondsPref.F(prefs.getBoolean("key_digital_widget_seconds_displayed", false));
-        hideAmPmPref.F(prefs.getBoolean("key_digital_widget_hide_am_pm", false));
-        backgroundPref.F(prefs.getBoolean("key_digital_widget_display_background", true));
-        cornerRadiusPref.F(prefs.getBoolean("key_digital_widget_customize_background_corner_radius", false));
-        datePref.F(prefs.getBoolean("key_digital_widget_display_date", true));
-        topDatePref.F(prefs.getBoolean("key_digital_widget_display_top_date", false));
-        nextAlarmPref.F(CompatUtils2.isNextAlarmDisplayed(prefs));
-        nextAlarmTitlePref.F(prefs.getBoolean("key_digital_widget_display_next_alarm_title", true));
-        worldCitiesPref.F(prefs.getBoolean("key_digital_widget_world_cities_displayed", true));
-        horizontalPaddingPref.F(prefs.getBoolean("key_digital_widget_apply_horizontal_padding", true));
-        defaultBackgroundColorPref.F(prefs.getBoolean("key_digital_widget_default_background_color", true));
-        defaultClockColorPref.F(prefs.getBoolean("key_digital_widget_default_clock_color", true));
-        defaultDateColorPref.F(prefs.getBoolean("key_digital_widget_default_date_color", true));
-        defaultNextAlarmColorPref.F(prefs.getBoolean("key_digital_widget_default_next_alarm_color", true));
-        defaultNextAlarmTitleColorPref.F(prefs.getBoolean("key_digital_widget_default_next_alarm_title_color", true));
-        defaultCityClockColorPref.F(prefs.getBoolean("key_digital_widget_default_city_clock_color", true));
-        defaultCityNameColorPref.F(prefs.getBoolean("key_digital_widget_default_city_name_color", true));
-        defaultCityNoteColorPref.F(prefs.getBoolean("key_digital_widget_default_city_note_color", true));
+        uppercasePref.setChecked(prefs.getBoolean("key_digital_widget_display_text_uppercase", false));
+        shadowPref.setChecked(prefs.getBoolean("key_digital_widget_display_text_shadow", false));
+        secondsPref.setChecked(prefs.getBoolean("key_digital_widget_seconds_displayed", false));
+        hideAmPmPref.setChecked(prefs.getBoolean("key_digital_widget_hide_am_pm", false));
+        backgroundPref.setChecked(prefs.getBoolean("key_digital_widget_display_background", true));
+        cornerRadiusPref.setChecked(prefs.getBoolean("key_digital_widget_customize_background_corner_radius", false));
+        datePref.setChecked(prefs.getBoolean("key_digital_widget_display_date", true));
+        topDatePref.setChecked(prefs.getBoolean("key_digital_widget_display_top_date", false));
+        nextAlarmPref.setChecked(CompatUtils2.isNextAlarmDisplayed(prefs));
+        nextAlarmTitlePref.setChecked(prefs.getBoolean("key_digital_widget_display_next_alarm_title", true));
+        worldCitiesPref.setChecked(prefs.getBoolean("key_digital_widget_world_cities_displayed", true));
+        horizontalPaddingPref.setChecked(prefs.getBoolean("key_digital_widget_apply_horizontal_padding", true));
+        defaultBackgroundColorPref.setChecked(prefs.getBoolean("key_digital_widget_default_background_color", true));
+        defaultClockColorPref.setChecked(prefs.getBoolean("key_digital_widget_default_clock_color", true));
+        defaultDateColorPref.setChecked(prefs.getBoolean("key_digital_widget_default_date_color", true));
+        defaultNextAlarmColorPref.setChecked(prefs.getBoolean("key_digital_widget_default_next_alarm_color", true));
+        defaultNextAlarmTitleColorPref.setChecked(prefs.getBoolean("key_digital_widget_default_next_alarm_title_color", true));
+        defaultCityClockColorPref.setChecked(prefs.getBoolean("key_digital_widget_default_city_clock_color", true));
+        defaultCityNameColorPref.setChecked(prefs.getBoolean("key_digital_widget_default_city_name_color", true));
+        defaultCityNoteColorPref.setChecked(prefs.getBoolean("key_digital_widget_default_city_note_color", true));
 
         // Update the widget
-        final Context context = c0();
+        final Context context = requireContext();
         final AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
         // The widget is redrawn and the result set on every S, so returning after the first S
         // counts as a completed configuration.
         DigitalAppWidgetProvider.updateAppWidget(context, appWidgetManager, appWidgetId);
 
         // Return RESULT_OK along with the widget id
-        final Activity activity = a0();
+        final Activity activity = requireActivity();
         final Intent updateIntent = new Intent();
         updateIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
         // Overrides the RESULT_CANCELED set in L. The host reads the widget id from this intent.
@@ -201,8 +206,8 @@ public class DigitalWidgetSettingsFragment extends BaseSettingsFragment implemen
     }
 
     @Override
-    public final boolean j(Preference pref, Serializable newValue) {
-        String key = pref.u;
+    public final boolean onPreferenceChange(Preference pref, Object newValue) {
+        String key = pref.getKey();
         // Only the listed switch keys go through ClockUtils.handlePreferenceChange. Colour picker
         // keys skip the switch but still reach the widget update and refresh below.
         switch (key) {
@@ -227,11 +232,11 @@ public class DigitalWidgetSettingsFragment extends BaseSettingsFragment implemen
             case "key_digital_widget_default_city_name_color":
             case "key_digital_widget_default_city_note_color":
             case "key_digital_widget_enable_city_flag":
-                ClockUtils.handlePreferenceChange(1, N, changeOption);
+                ClockUtils.performHapticFeedback(1, getView(), changeOption);
                 break;
         }
         // Runs for every key, including those not listed in the switch.
-        WidgetUtils.updateWidgetDelayed(c0(), DigitalAppWidgetProvider.class);
+        WidgetUtils.updateWidgetDelayed(requireContext(), DigitalAppWidgetProvider.class);
 
         // Enable or disable the max font size preference
         if ("key_digital_widget_world_cities_displayed".equals(key)) {
@@ -244,7 +249,7 @@ public class DigitalWidgetSettingsFragment extends BaseSettingsFragment implemen
 
         // When root is null nothing is posted. Otherwise the runnable runs later on the UI thread,
         // after this method has returned.
-        View root = N;
+        View root = getView();
         if (root != null) {
             root.post(new NoisyRunnable(this, (byte) 10));
         }
@@ -263,37 +268,37 @@ public class DigitalWidgetSettingsFragment extends BaseSettingsFragment implemen
         final List cities = dataModel.getSelectedCities();
         // Old cities count as well as selected ones, so an empty selection alone does not take the
         // else branch.
-        final boolean hasOldCities = PreferenceUtils.hasOldCities(c0(), prefs);
+        final boolean hasOldCities = PreferenceUtils.hasOldCities(requireContext(), prefs);
         if (PreferenceUtils.getEnabledItems(prefs).contains("clock")
-                && (!cities.isEmpty() || hasOldCities) && worldCitiesPref.W) {
-            maxFontSizePref.x(false);
-            maxFontSizePref.A(R.string.digital_widget_message_summary);
+                && (!cities.isEmpty() || hasOldCities) && worldCitiesPref.isChecked()) {
+            maxFontSizePref.setEnabled(false);
+            maxFontSizePref.setTitle(R.string.digital_widget_message_summary);
         } else {
-            maxFontSizePref.x(true);
-            maxFontSizePref.A(R.string.max_clock_font_size_title);
+            maxFontSizePref.setEnabled(true);
+            maxFontSizePref.setTitle(R.string.max_clock_font_size_title);
         }
     }
 
     @Override
     public final String getTitle() {
-        return y(R.string.digital_widget);
+        return getString(R.string.digital_widget);
     }
 
     @Override
     public final boolean isPreferenceEnabled(final String key) {
         // Read from the switches, not from prefs, so results follow what the screen currently
         // shows.
-        final boolean isBackgroundEnabled = backgroundPref.W;
-        final boolean isDefaultBackgroundColorEnabled = defaultBackgroundColorPref.W;
-        final boolean isCornerRadiusEnabled = cornerRadiusPref.W;
-        final boolean isDateEnabled = datePref.W;
+        final boolean isBackgroundEnabled = backgroundPref.isChecked();
+        final boolean isDefaultBackgroundColorEnabled = defaultBackgroundColorPref.isChecked();
+        final boolean isCornerRadiusEnabled = cornerRadiusPref.isChecked();
+        final boolean isDateEnabled = datePref.isChecked();
         // The title colour needs both the next alarm and its title shown. The plain next alarm
         // colour needs only the first.
-        final boolean isNextAlarmEnabled = nextAlarmPref.W && nextAlarmTitlePref.W;
+        final boolean isNextAlarmEnabled = nextAlarmPref.isChecked() && nextAlarmTitlePref.isChecked();
         final List cities = dataModel.getSelectedCities();
-        final boolean hasOldCities = PreferenceUtils.hasOldCities(c0(), prefs);
+        final boolean hasOldCities = PreferenceUtils.hasOldCities(requireContext(), prefs);
         final boolean isWorldCitiesEnabled = PreferenceUtils.getEnabledItems(prefs).contains("clock")
-                && (!cities.isEmpty() || hasOldCities) && worldCitiesPref.W;
+                && (!cities.isEmpty() || hasOldCities) && worldCitiesPref.isChecked();
 
         switch (key) {
             case "key_digital_widget_background_corner_radius":
@@ -315,31 +320,31 @@ public class DigitalWidgetSettingsFragment extends BaseSettingsFragment implemen
                 return isBackgroundEnabled;
 
             case "key_digital_widget_custom_clock_color":
-                return !defaultClockColorPref.W;
+                return !defaultClockColorPref.isChecked();
 
             case "key_digital_widget_hide_am_pm":
                 // Enabled only when the system uses 12-hour time.
-                return !DateFormat.is24HourFormat(c0());
+                return !DateFormat.is24HourFormat(requireContext());
 
             case "key_digital_widget_default_date_color":
             case "key_digital_widget_display_top_date":
                 return isDateEnabled;
 
             case "key_digital_widget_custom_date_color":
-                return isDateEnabled && !defaultDateColorPref.W;
+                return isDateEnabled && !defaultDateColorPref.isChecked();
 
             case "key_digital_widget_default_next_alarm_color":
             case "key_digital_widget_display_next_alarm_title":
-                return nextAlarmPref.W;
+                return nextAlarmPref.isChecked();
 
             case "key_digital_widget_custom_next_alarm_color":
-                return nextAlarmPref.W && !defaultNextAlarmColorPref.W;
+                return nextAlarmPref.isChecked() && !defaultNextAlarmColorPref.isChecked();
 
             case "key_digital_widget_default_next_alarm_title_color":
                 return isNextAlarmEnabled;
 
             case "key_digital_widget_custom_next_alarm_title_color":
-                return isNextAlarmEnabled && !defaultNextAlarmTitleColorPref.W;
+                return isNextAlarmEnabled && !defaultNextAlarmTitleColorPref.isChecked();
 
             case "key_digital_widget_world_cities_displayed":
                 // Does not depend on its own value, only on the "clock" item and having cities.
@@ -353,10 +358,10 @@ public class DigitalWidgetSettingsFragment extends BaseSettingsFragment implemen
                 return isWorldCitiesEnabled;
 
             case "key_digital_widget_custom_city_clock_color":
-                return isWorldCitiesEnabled && !defaultCityClockColorPref.W;
+                return isWorldCitiesEnabled && !defaultCityClockColorPref.isChecked();
 
             case "key_digital_widget_custom_city_name_color":
-                return isWorldCitiesEnabled && !defaultCityNameColorPref.W;
+                return isWorldCitiesEnabled && !defaultCityNameColorPref.isChecked();
 
             case "key_digital_widget_default_city_note_color":
                 // City note colours also need key_enable_city_note, read directly from prefs and
@@ -367,7 +372,7 @@ public class DigitalWidgetSettingsFragment extends BaseSettingsFragment implemen
             case "key_digital_widget_custom_city_note_color":
                 return isWorldCitiesEnabled && prefs.getBoolean(
                         "key_enable_city_note", false)
-                        && !defaultCityNoteColorPref.W;
+                        && !defaultCityNoteColorPref.isChecked();
 
             default:
                 // Any key not listed is enabled.

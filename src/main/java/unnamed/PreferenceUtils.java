@@ -97,4 +97,17 @@ public final class PreferenceUtils {
     public static int getClockStyle(SharedPreferences prefs) {
         return "analog".equals(prefs.getString("key_clock_style", "digital")) ? 1 : 3;
     }
+
+    /** The main screen's enabled items, the same as its visible tabs ("alarm", "clock", "timer", "stopwatch"). */
+    public static Set<String> getEnabledItems(SharedPreferences prefs) {
+        return getVisibleTabs(prefs);
+    }
+
+    /**
+     * Whether cities are stored in an older form than key_selected_cities. This version of the
+     * app keeps its cities only under key_selected_cities, so there are none.
+     */
+    public static boolean hasOldCities(android.content.Context context, SharedPreferences prefs) {
+        return false;
+    }
 }

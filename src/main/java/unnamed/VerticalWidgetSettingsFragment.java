@@ -20,7 +20,7 @@ import java.io.Serializable;
  * Settings screen for one vertical widget. It listens to its own preferences and decides which
  * dependent preferences are enabled from the current switch states.
  */
-public class VerticalWidgetSettingsFragment extends BackupHost implements PreferenceChangeListener {
+public class VerticalWidgetSettingsFragment extends BackupHost implements Preference.OnPreferenceChangeListener {
 
     public SwitchPreferenceCompat displayTextUppercasePref;
     public SwitchPreferenceCompat displayTextShadowPref;
@@ -40,56 +40,61 @@ public class VerticalWidgetSettingsFragment extends BackupHost implements Prefer
     public SwitchPreferenceCompat defaultNextAlarmColorPref;
     public int appWidgetId = AppWidgetManager.INVALID_APPWIDGET_ID;
 
+    /** The preferences are loaded in onCreate, from the screen's XML. */
     @Override
-    public void L(Bundle bundle) {
-        super.L(bundle);
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+    }
 
-        j0(R.xml.settings_customize_vertical_widget);
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+
+        addPreferencesFromResource(R.xml.settings_customize_vertical_widget);
 
         // Find the preferences
-        displayTextUppercasePref = (SwitchPreferenceCompat) k0("key_vertical_widget_display_text_uppercase");
-        displayTextShadowPref = (SwitchPreferenceCompat) k0("key_vertical_widget_display_text_shadow");
-        displayBackgroundPref = (SwitchPreferenceCompat) k0("key_vertical_widget_display_background");
-        customizeCornerRadiusPref = (SwitchPreferenceCompat) k0("key_vertical_widget_customize_background_corner_radius");
-        displayDatePref = (SwitchPreferenceCompat) k0("key_vertical_widget_display_date");
-        displayNextAlarmPref = (SwitchPreferenceCompat) k0("key_vertical_widget_display_next_alarm");
-        applyHorizontalPaddingPref = (SwitchPreferenceCompat) k0("key_vertical_widget_apply_horizontal_padding");
-        defaultBackgroundColorPref = (SwitchPreferenceCompat) k0("key_vertical_widget_default_background_color");
-        customBackgroundColorPref = (ColorPickerPreference) k0("key_vertical_widget_custom_background_color");
-        defaultHoursColorPref = (SwitchPreferenceCompat) k0("key_vertical_widget_default_hours_color");
-        customHoursColorPref = (ColorPickerPreference) k0("key_vertical_widget_custom_hours_color");
-        defaultMinutesColorPref = (SwitchPreferenceCompat) k0("key_vertical_widget_default_minutes_color");
-        customMinutesColorPref = (ColorPickerPreference) k0("key_vertical_widget_custom_minutes_color");
-        defaultDateColorPref = (SwitchPreferenceCompat) k0("key_vertical_widget_default_date_color");
-        customDateColorPref = (ColorPickerPreference) k0("key_vertical_widget_custom_date_color");
-        defaultNextAlarmColorPref = (SwitchPreferenceCompat) k0("key_vertical_widget_default_next_alarm_color");
-        ColorPickerPreference customNextAlarmColorPref = (ColorPickerPreference) k0("key_vertical_widget_custom_next_alarm_color");
+        displayTextUppercasePref = (SwitchPreferenceCompat) findPreference("key_vertical_widget_display_text_uppercase");
+        displayTextShadowPref = (SwitchPreferenceCompat) findPreference("key_vertical_widget_display_text_shadow");
+        displayBackgroundPref = (SwitchPreferenceCompat) findPreference("key_vertical_widget_display_background");
+        customizeCornerRadiusPref = (SwitchPreferenceCompat) findPreference("key_vertical_widget_customize_background_corner_radius");
+        displayDatePref = (SwitchPreferenceCompat) findPreference("key_vertical_widget_display_date");
+        displayNextAlarmPref = (SwitchPreferenceCompat) findPreference("key_vertical_widget_display_next_alarm");
+        applyHorizontalPaddingPref = (SwitchPreferenceCompat) findPreference("key_vertical_widget_apply_horizontal_padding");
+        defaultBackgroundColorPref = (SwitchPreferenceCompat) findPreference("key_vertical_widget_default_background_color");
+        customBackgroundColorPref = (ColorPickerPreference) findPreference("key_vertical_widget_custom_background_color");
+        defaultHoursColorPref = (SwitchPreferenceCompat) findPreference("key_vertical_widget_default_hours_color");
+        customHoursColorPref = (ColorPickerPreference) findPreference("key_vertical_widget_custom_hours_color");
+        defaultMinutesColorPref = (SwitchPreferenceCompat) findPreference("key_vertical_widget_default_minutes_color");
+        customMinutesColorPref = (ColorPickerPreference) findPreference("key_vertical_widget_custom_minutes_color");
+        defaultDateColorPref = (SwitchPreferenceCompat) findPreference("key_vertical_widget_default_date_color");
+        customDateColorPref = (ColorPickerPreference) findPreference("key_vertical_widget_custom_date_color");
+        defaultNextAlarmColorPref = (SwitchPreferenceCompat) findPreference("key_vertical_widget_default_next_alarm_color");
+        ColorPickerPreference customNextAlarmColorPref = (ColorPickerPreference) findPreference("key_vertical_widget_custom_next_alarm_color");
 
         // Set the change listeners
-        displayTextUppercasePref.n = this;
-        displayTextShadowPref.n = this;
-        displayBackgroundPref.n = this;
-        customizeCornerRadiusPref.n = this;
-        displayDatePref.n = this;
-        displayNextAlarmPref.n = this;
-        applyHorizontalPaddingPref.n = this;
-        defaultBackgroundColorPref.n = this;
-        customBackgroundColorPref.n = this;
-        defaultHoursColorPref.n = this;
-        customHoursColorPref.n = this;
-        defaultMinutesColorPref.n = this;
-        customMinutesColorPref.n = this;
-        defaultDateColorPref.n = this;
-        customDateColorPref.n = this;
-        defaultNextAlarmColorPref.n = this;
-        customNextAlarmColorPref.n = this;
+        displayTextUppercasePref.setOnPreferenceChangeListener(this);
+        displayTextShadowPref.setOnPreferenceChangeListener(this);
+        displayBackgroundPref.setOnPreferenceChangeListener(this);
+        customizeCornerRadiusPref.setOnPreferenceChangeListener(this);
+        displayDatePref.setOnPreferenceChangeListener(this);
+        displayNextAlarmPref.setOnPreferenceChangeListener(this);
+        applyHorizontalPaddingPref.setOnPreferenceChangeListener(this);
+        defaultBackgroundColorPref.setOnPreferenceChangeListener(this);
+        customBackgroundColorPref.setOnPreferenceChangeListener(this);
+        defaultHoursColorPref.setOnPreferenceChangeListener(this);
+        customHoursColorPref.setOnPreferenceChangeListener(this);
+        defaultMinutesColorPref.setOnPreferenceChangeListener(this);
+        customMinutesColorPref.setOnPreferenceChangeListener(this);
+        defaultDateColorPref.setOnPreferenceChangeListener(this);
+        customDateColorPref.setOnPreferenceChangeListener(this);
+        defaultNextAlarmColorPref.setOnPreferenceChangeListener(this);
+        customNextAlarmColorPref.setOnPreferenceChangeListener(this);
 
         // Determine the widget id of the widget being configured
         WidgetUtils.handleLaunchedFromWidget(this);
         // Stays RESULT_CANCELED until S() replaces it with RESULT_OK, so a widget host that
         // launched this screen sees a cancel if it is left before then.
-        a0().setResult(Activity.RESULT_CANCELED);
-        final Intent intent = a0().getIntent();
+        requireActivity().setResult(Activity.RESULT_CANCELED);
+        final Intent intent = requireActivity().getIntent();
         if (intent != null) {
             Bundle extras = intent.getExtras();
             if (extras != null) {
@@ -104,8 +109,8 @@ public class VerticalWidgetSettingsFragment extends BackupHost implements Prefer
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onResume() {
+        super.onResume();
 
         // Get the shared preferences
         final boolean uppercase = prefs.getBoolean("key_vertical_widget_display_text_uppercase",false);
@@ -122,39 +127,39 @@ public class VerticalWidgetSettingsFragment extends BackupHost implements Prefer
         final boolean defaultNextAlarmColor = prefs.getBoolean("key_vertical_widget_default_next_alarm_color",true);
 
         // Assign the values to the views
-        displayTextUppercasePref.F(uppercase);
-        displayTextShadowPref.F(textShadow);
-        displayBackgroundPref.F(background);
-        customizeCornerRadiusPref.F(customizeCornerRadius);
-        displayDatePref.F(displayDate);
-        displayNextAlarmPref.F(displayNextAlarm);
-        applyHorizontalPaddingPref.F(applyHorizontalPadding);
-        defaultBackgroundColorPref.F(defaultBackgroundColor);
-        defaultHoursColorPref.F(defaultHoursColor);
-        defaultMinutesColorPref.F(defaultMinutesColor);
-        defaultDateColorPref.F(defaultDateColor);
-        defaultNextAlarmColorPref.F(defaultNextAlarmColor);
+        displayTextUppercasePref.setChecked(uppercase);
+        displayTextShadowPref.setChecked(textShadow);
+        displayBackgroundPref.setChecked(background);
+        customizeCornerRadiusPref.setChecked(customizeCornerRadius);
+        displayDatePref.setChecked(displayDate);
+        displayNextAlarmPref.setChecked(displayNextAlarm);
+        applyHorizontalPaddingPref.setChecked(applyHorizontalPadding);
+        defaultBackgroundColorPref.setChecked(defaultBackgroundColor);
+        defaultHoursColorPref.setChecked(defaultHoursColor);
+        defaultMinutesColorPref.setChecked(defaultMinutesColor);
+        defaultDateColorPref.setChecked(defaultDateColor);
+        defaultNextAlarmColorPref.setChecked(defaultNextAlarmColor);
 
         // Notify the widget that its views should be updated
-        AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(c0());
+        AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(requireContext());
         // This runs every time S() runs, so the widget is redrawn with the stored values each
         // time, not only once.
-        VerticalAppWidgetProvider.updateAppWidget(c0(), appWidgetManager, appWidgetId);
+        VerticalAppWidgetProvider.updateAppWidget(requireContext(), appWidgetManager, appWidgetId);
 
         // Preload the RESULT_OK result
         Intent resultValue = new Intent();
         // Set after the widget update, and it replaces the CANCELED result set in L.
         resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
-        a0().setResult(Activity.RESULT_OK, resultValue);
+        requireActivity().setResult(Activity.RESULT_OK, resultValue);
 
         // Setup the preferences
         setupPreferences();
     }
 
     @Override
-    public boolean onPreferenceChange(final Preference preference, Serializable newValue) {
+    public boolean onPreferenceChange(final Preference preference, Object newValue) {
         // Switching on a String throws NullPointerException if u is null.
-        switch (preference.u) {
+        switch (preference.getKey()) {
             case "key_vertical_widget_display_text_uppercase":
             case "key_vertical_widget_display_text_shadow":
             case "key_vertical_widget_display_background":
@@ -169,20 +174,20 @@ public class VerticalWidgetSettingsFragment extends BackupHost implements Prefer
             case "key_vertical_widget_default_next_alarm_color":
                 // Only the switch keys get haptic feedback. Color picker keys match no case and
                 // fall through without it.
-                HapticUtils.performHapticFeedback(1, N, hapticFeedbackSetting);
+                ClockUtils.performHapticFeedback(1, getView(), hapticFeedbackSetting);
         }
 
         // Now update the widget itself
-        WidgetUtils.updateWidgetDelayed(c0(), VerticalAppWidgetProvider.class);
+        WidgetUtils.updateWidgetDelayed(requireContext(), VerticalAppWidgetProvider.class);
 
         // Apply the new settings
         refreshPreferences();
 
         // Post a runnable on the fragment's view
-        View view = N;
+        View view = getView();
         if (view != null) {
             // The runnable is queued to run after the current change has been handled. Nothing is
-            // posted while N is null.
+            // posted while getView() is null.
             view.post(new NoisyRunnable(this, (byte) 12));
         }
 
@@ -192,7 +197,7 @@ public class VerticalWidgetSettingsFragment extends BackupHost implements Prefer
 
     @Override
     public String getTitle() {
-        return y(R.string.vertical_widget);
+        return getString(R.string.vertical_widget);
     }
 
     // Returns whether the preference with the given key is enabled
@@ -200,11 +205,11 @@ public class VerticalWidgetSettingsFragment extends BackupHost implements Prefer
     public boolean isPreferenceEnabled(String key) {
         // Values come from the switches' W fields, not from prefs, so they reflect what the screen
         // shows during a change.
-        boolean displayBackground = displayBackgroundPref.W;
-        boolean defaultBackgroundColor = defaultBackgroundColorPref.W;
-        boolean customizeCornerRadius = customizeCornerRadiusPref.W;
-        boolean displayDate = displayDatePref.W;
-        boolean displayNextAlarm = displayNextAlarmPref.W;
+        boolean displayBackground = displayBackgroundPref.isChecked();
+        boolean defaultBackgroundColor = defaultBackgroundColorPref.isChecked();
+        boolean customizeCornerRadius = customizeCornerRadiusPref.isChecked();
+        boolean displayDate = displayDatePref.isChecked();
+        boolean displayNextAlarm = displayNextAlarmPref.isChecked();
 
         switch (key) {
             case "key_vertical_widget_custom_background_color" -> {
@@ -213,10 +218,10 @@ public class VerticalWidgetSettingsFragment extends BackupHost implements Prefer
                 return displayBackground && !defaultBackgroundColor;
             }
             case "key_vertical_widget_custom_hours_color" -> {
-                return !defaultHoursColorPref.W;
+                return !defaultHoursColorPref.isChecked();
             }
             case "key_vertical_widget_custom_minutes_color" -> {
-                return !defaultMinutesColorPref.W;
+                return !defaultMinutesColorPref.isChecked();
             }
             // The date color options depend on the date being shown. The next alarm color options
             // follow the same rule.
@@ -224,18 +229,18 @@ public class VerticalWidgetSettingsFragment extends BackupHost implements Prefer
                 return displayDate;
             }
             case "key_vertical_widget_custom_date_color" -> {
-                return displayDate && !defaultDateColorPref.W;
+                return displayDate && !defaultDateColorPref.isChecked();
             }
             case "key_vertical_widget_default_next_alarm_color" -> {
                 return displayNextAlarm;
             }
             case "key_vertical_widget_custom_next_alarm_color" -> {
-                return displayNextAlarm && !defaultNextAlarmColorPref.W;
+                return displayNextAlarm && !defaultNextAlarmColorPref.isChecked();
             }
             // Below Android 12 (API 31), corner radius also needs a non-default background color.
             // From API 31 on, only displayBackground matters.
             case "key_vertical_widget_customize_background_corner_radius" -> {
-                if (!SdkUtils.isSdkAtLeast(Build.VERSION_CODES.S)) {
+                if (!ViewUtils.isSdkAtLeast(Build.VERSION_CODES.S)) {
                     return displayBackground && !defaultBackgroundColor;
                 }
                 return displayBackground;
@@ -246,7 +251,7 @@ public class VerticalWidgetSettingsFragment extends BackupHost implements Prefer
             case "key_vertical_widget_background_corner_radius" -> {
                 // Example with background on, default color on and customize on: API 30 gives
                 // false, API 31 gives true.
-                if (SdkUtils.isSdkAtLeast(Build.VERSION_CODES.S)) {
+                if (ViewUtils.isSdkAtLeast(Build.VERSION_CODES.S)) {
                     return displayBackground && customizeCornerRadius;
                 } else {
                     return displayBackground && !defaultBackgroundColor && customizeCornerRadius;

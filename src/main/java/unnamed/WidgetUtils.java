@@ -29,6 +29,7 @@ import androidx.activity.OnBackPressedDispatcher;
 import androidx.core.content.res.FontResourcesParserCompat;
 import androidx.core.graphics.TypefaceCompatUtil;
 import androidx.core.provider.FontsContractCompat;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -242,7 +243,7 @@ public abstract class WidgetUtils implements FontCallback {
         // a later schedule replaces the earlier alarm.
         PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent, 67108864 | 134217728);
         getAlarmManager(context).setExact(0, calendar.getTimeInMillis(), broadcast);
-        AppLogger.info("Alarm scheduled for widget receiver: DailyWidgetUpdateReceiver");
+        AppLogger.logInfo("Alarm scheduled for widget receiver: DailyWidgetUpdateReceiver");
     }
 
     public static void updateWidgetDelayed(Context context, Class<?> cls) {
@@ -276,7 +277,7 @@ public abstract class WidgetUtils implements FontCallback {
         new DeferredActionHost(view, charSequence);
     }
 
-    public static void showFragmentFromWidget(FragmentHost fragmentHost, Bundle bundle, BackupHost backupHost) {
+    public static void showFragmentFromWidget(FragmentActivity fragmentHost, Bundle bundle, BackupHost backupHost) {
         // Acts only when there is no saved state, so a recreated activity does not replace the
         // fragment again.
         if (bundle == null) {
@@ -287,7 +288,7 @@ public abstract class WidgetUtils implements FontCallback {
             // handleLaunchedFromWidget reads this flag later.
             bundle2.putBoolean("launched_from_widget", true);
             backupHost.setExtras(bundle2);
-            FragmentManager fragmentManager = fragmentHost.getFragmentManager();
+            FragmentManager fragmentManager = fragmentHost.getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.replace(R.id.content_frame, backupHost, null);
             fragmentTransaction.commit();
@@ -310,7 +311,7 @@ public abstract class WidgetUtils implements FontCallback {
                 cls.getMethod("updateAppWidget", Context.class, AppWidgetManager.class, Integer.TYPE).invoke(null, context, appWidgetManager, Integer.valueOf(i));
             } catch (Exception e) {
                 // A failure is logged per widget, and the other widget ids are still updated.
-                AppLogger.error("Error updating widget ".concat(cls.getSimpleName()), e);
+                AppLogger.logError("Error updating widget ".concat(cls.getSimpleName()), e);
             }
         }
     }
@@ -329,7 +330,7 @@ public abstract class WidgetUtils implements FontCallback {
         if (i == 0) {
             return;
         }
-        if (DateFormat.is24HourFormat(DeskClockApplication.m)) {
+        if (DateFormat.is24HourFormat(DeskClockApplication.appContext)) {
             remoteViews.setCharSequence(i, "setFormat24Hour", ClockStyler.formatClock24(z, false));
         } else {
             remoteViews.setCharSequence(i, "setFormat12Hour", ClockStyler.formatClock12(z, f, null, 1, false));
@@ -497,7 +498,7 @@ public abstract class WidgetUtils implements FontCallback {
             if (i == 512) {
                 return 9;
             }
-            DebugLogger.log(Messages.format("type needs to be >= FIRST and <= LAST, type=", i));
+            DebugLogger.log(Messages.concat("type needs to be >= FIRST and <= LAST, type=", i));
             return 0;
         }
         return 7;

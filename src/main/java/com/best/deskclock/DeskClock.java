@@ -73,6 +73,7 @@ public class DeskClock extends AppCompatActivity implements TabLayout.OnTabSelec
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.desk_clock);
+        if (getIntent().getBooleanExtra("EXTRA_UPDATE_WIDGETS", false)) unnamed.WidgetUtils.updateAllWidgets(this);
 
         binding = new Binding();
         binding.coordinator = findViewById(R.id.coordinator);

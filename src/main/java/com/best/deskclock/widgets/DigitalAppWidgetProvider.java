@@ -1,0 +1,111 @@
+package com.best.deskclock.widgets;
+
+import android.app.AlarmManager;
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.text.format.DateFormat;
+import android.util.TypedValue;
+import android.widget.RemoteViews;
+
+import com.best.deskclock.DeskClockApplication;
+import com.best.deskclock.R;
+
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import unnamed.AppModel;
+import unnamed.ClockUtils;
+import unnamed.CompatUtils2;
+import unnamed.PreferenceUtils;
+import unnamed.WidgetUtils;
+import unnamed.ZoneInfo;
+
+/**
+ * The digital home-screen widget: the time, the date, the next alarm and the world cities, as
+ * its settings screen (DigitalWidgetSettingsFragment) chooses.
+ */
+public class DigitalAppWidgetProvider extends BaseWidgetProvider {
+
+    /** Redraws one widget from the stored settings. */
+    public static void updateAppWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
+        SharedPreferences prefs = DeskClockApplication.getDefaultSharedPreferences(context);
+        RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.digital_widget);
+        boolean uppercase = prefs.getBoolean("key_digital_widget_display_text_uppercase", false);
+
+        // The time: seconds and the AM/PM marker as chosen, in the clock colour and at most the
+        // maximum font size.
+        boolean seconds = prefs.getBoolean("key_digital_widget_seconds_displayed", false);
+        boolean hideAmPm = prefs.getBoolean("key_digital_widget_hide_am_pm", false);
+        WidgetUtils.setClockFormat(views, R.id.clock, hideAmPm ? 0f : 0.4f, seconds);
+        views.setTextColor(R.id.clock, WidgetViews.color(prefs, "key_digital_widget_default_clock_color",
+                "key_digital_widget_custom_clock_color", WidgetViews.DEFAULT_TEXT_COLOR));
+        views.setTextViewTextSize(R.id.clock, TypedValue.COMPLEX_UNIT_SP,
+                prefs.getInt("key_digital_widget_maximum_clock_font_size", 80));
+
+        // The background.
+        int background = prefs.getBoolean("key_digital_widget_display_background", true)
+                ? WidgetViews.color(prefs, "key_digital_widget_default_background_color",
+                        "key_digital_widget_custom_background_color", WidgetViews.DEFAULT_BACKGROUND_COLOR)
+                : Color.TRANSPARENT;
+        views.setInt(R.id.digital_widget, "setBackgroundColor", background);
+
+        // The date, below the clock or above it.
+        boolean showDate = prefs.getBoolean("key_digital_widget_display_date", true);
+        boolean topDate = prefs.getBoolean("key_digital_widget_display_top_date", false);
+        String date = WidgetUtils.getFormattedDate(context, false);
+        int dateColor = WidgetViews.color(prefs, "key_digital_widget_default_date_color",
+                "key_digital_widget_custom_date_color", WidgetViews.DEFAULT_TEXT_COLOR);
+        Locale locale = ClockUtils.getLocale(context);
+        if (uppercase) {
+            date = date.toUpperCase(locale);
+        }
+        WidgetViews.setText(views, R.id.date, showDate && !topDate, date, dateColor);
+        WidgetViews.setText(views, R.id.top_date, showDate && topDate, date, dateColor);
+
+        // The next alarm set on the device, with its title.
+        AlarmManager.AlarmClockInfo next = WidgetViews.nextAlarm(context);
+        boolean showNextAlarm = CompatUtils2.isNextAlarmDisplayed(prefs) && next != null;
+        String nextAlarm = next == null ? "" : WidgetViews.formatNextAlarm(context, next);
+        String title = context.getString(R.string.next_alarm_title);
+        if (uppercase) {
+            nextAlarm = nextAlarm.toUpperCase(locale);
+            title = title.toUpperCase(locale);
+        }
+        WidgetViews.setText(views, R.id.nextAlarm, showNextAlarm, nextAlarm,
+                WidgetViews.color(prefs, "key_digital_widget_default_next_alarm_color",
+                        "key_digital_widget_custom_next_alarm_color", WidgetViews.DEFAULT_TEXT_COLOR));
+        WidgetViews.setText(views, R.id.nextAlarmTitle,
+                showNextAlarm && prefs.getBoolean("key_digital_widget_display_next_alarm_title", true), title,
+                WidgetViews.color(prefs, "key_digital_widget_default_next_alarm_title_color",
+                        "key_digital_widget_custom_next_alarm_title_color", WidgetViews.DEFAULT_TEXT_COLOR));
+
+        // The world cities of the Clock tab, one per line with their time, while the tab is shown.
+        List<ZoneInfo> cities = AppModel.INSTANCE.getSelectedCities();
+        boolean showCities = prefs.getBoolean("key_digital_widget_world_cities_displayed", true)
+                && PreferenceUtils.getEnabledItems(prefs).contains("clock") && !cities.isEmpty();
+        StringBuilder lines = new StringBuilder();
+        String pattern = DateFormat.getBestDateTimePattern(locale, DateFormat.is24HourFormat(context) ? "Hm" : "hma");
+        for (ZoneInfo city : cities) {
+            java.text.SimpleDateFormat format = new java.text.SimpleDateFormat(pattern, locale);
+            format.setTimeZone(city.timeZone);
+            if (lines.length() > 0) {
+                lines.append('\n');
+            }
+            lines.append(uppercase ? city.name.toUpperCase(locale) : city.name).append("  ").append(format.format(new Date()));
+        }
+        WidgetViews.setText(views, R.id.world_cities, showCities, lines,
+                WidgetViews.color(prefs, "key_digital_widget_default_city_clock_color",
+                        "key_digital_widget_custom_city_clock_color", WidgetViews.DEFAULT_TEXT_COLOR));
+
+        WidgetViews.openAppOnClick(context, views, R.id.digital_widget);
+        appWidgetManager.updateAppWidget(appWidgetId, views);
+    }
+
+    @Override
+    void update(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
+        updateAppWidget(context, appWidgetManager, appWidgetId);
+    }
+}
