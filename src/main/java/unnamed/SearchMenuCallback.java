@@ -29,7 +29,7 @@ import java.util.Locale;
 
 /**
  * One menu callback per owner type. Kind 0 expects a LogArchiveWriter, 1 an AlarmListFragment, 2 a
- * BackupHost, and any other kind a FragmentManager. An owner that doesn't match its kind fails
+ * BackupHost, and any other kind a MenuProvider it hands the menu to. An owner that doesn't match its kind fails
  * with a ClassCastException.
  */
 public final class SearchMenuCallback implements MenuProvider {
@@ -163,7 +163,7 @@ public final class SearchMenuCallback implements MenuProvider {
                     SearchView searchView3 = new SearchView(backupHost.requireContext());
                     searchView3.setId(R.id.menu_settings_search);
                     backupHost.searchView = searchView3;
-                    searchView3.setLayoutParams(new SearchLayoutParams(-1));
+                    searchView3.setLayoutParams(new Toolbar.LayoutParams(-1, -2));
                     searchView3.setQueryHint(backupHost.getString(android.R.string.search_go));
                     searchView3.setIconifiedByDefault(false);
                     searchView3.setImeOptions(268435456);
@@ -203,13 +203,13 @@ public final class SearchMenuCallback implements MenuProvider {
                             textView2.setFocusable(false);
                         }
                         searchItem.expandActionView();
-                        searchView3.q(backupHost.searchQuery);
+                        searchView3.setQuery(backupHost.searchQuery, false);
                         View view = textView2 != null ? textView2 : searchView3;
                         view.clearFocus();
                         searchItem.setOnActionExpandListener(searchExpandListener);
                         searchView3.setOnQueryTextListener(alarmHelper2);
                         searchView3.setOnQueryTextFocusChangeListener(focusChangeListener2);
-                        ((AppBarLayout) backupHost.binding.data).e(false, false, true);
+                        ((AppBarLayout) backupHost.binding.data).setExpanded(false, false);
                         backupHost.setSearchMode(true);
                         if (backupHost.searchHadFocus) {
                             // Focus is handed back to the view by a task that runs 600 ms later.
@@ -238,9 +238,10 @@ public final class SearchMenuCallback implements MenuProvider {
                 }
                 return;
             default:
-                // Menu creation for this kind is handed to the FragmentManager.
-                FragmentManager fragmentManager = (FragmentManager) obj;
-                fragmentManager.dispatchCreateMenu();
+                // Menu creation for this kind is handed to an owner that is a MenuProvider itself (the
+                // FragmentManager's own dispatch is not reachable outside its package).
+                MenuProvider fragmentManager = (MenuProvider) obj;
+                fragmentManager.onCreateMenu(menu, menuInflater);
                 return;
         }
     }
@@ -252,7 +253,7 @@ public final class SearchMenuCallback implements MenuProvider {
                 return false;
             }
             if (this.kind != 2) {
-                return ((FragmentManager) this.owner).dispatchMenuItemSelected();
+                return ((MenuProvider) this.owner).onMenuItemSelected(menuItem);
             }
             BackupHost backupHost = (BackupHost) this.owner;
             if (menuItem.getItemId() == R.id.menu_about) {
@@ -285,14 +286,14 @@ public final class SearchMenuCallback implements MenuProvider {
     }
 
     public final void onPrepareMenu(Menu menu) {
-        // Only the FragmentManager kind does anything here.
+        // Only the MenuProvider-owner kind does anything here.
         switch (this.kind) {
             case 0:
             case 1:
             case 2:
                 break;
             default:
-                ((FragmentManager) this.owner).dispatchPrepareMenu();
+                ((MenuProvider) this.owner).onPrepareMenu(menu);
                 break;
         }
     }
