@@ -37,6 +37,15 @@ public final class OnDismissHandler implements Callback {
                                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)));
                 return;
             }
+            case 17: {
+                // The vibration start-delay dialog keeps its OK and Default buttons, which the
+                // minutes check enables and disables.
+                final VibrationDelayDialog delayDialog = (VibrationDelayDialog) target;
+                delayDialog.positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                delayDialog.neutralButton = dialog.getButton(DialogInterface.BUTTON_NEUTRAL);
+                delayDialog.clearError();
+                return;
+            }
             default: {
             }
         }

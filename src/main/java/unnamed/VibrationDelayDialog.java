@@ -33,7 +33,7 @@ public class VibrationDelayDialog extends BaseDialogFragment {
     public final MinutesTextWatcher  textWatcher          = new MinutesTextWatcher(this, (byte) 9);
     public       boolean             hasFocusedInput      = false;
     public       Typeface            typeface;
-    public       MessageOwner        binding;
+    public       VibrationDelayBinding binding;
     public       Button              neutralButton;
     public       Button              positiveButton;
 
@@ -61,7 +61,7 @@ public class VibrationDelayDialog extends BaseDialogFragment {
     }
     @Override
     public final void onResume() {
-        resumed = true;
+        super.onResume();
         // Focus is requested only while a delay can be entered, and a follow-up task is posted on
         // the field 200 ms later.
         if (!((MaterialCheckBox) binding.noneCheckbox).isChecked()) {
@@ -89,7 +89,7 @@ public class VibrationDelayDialog extends BaseDialogFragment {
     }
     @Override
     public final Dialog onCreateDialog(final Bundle savedInstanceState) {
-        typeface = AlarmUtils.loadTypeface(PreferenceUtils.getFont(
+        typeface = AlarmUtils.getTypeface(PreferenceUtils.getFontPreference(
                 DeskClockApplication.getDefaultSharedPreferences(requireContext())));
 
         final BaseBundle arguments = requireArguments();
@@ -127,7 +127,7 @@ public class VibrationDelayDialog extends BaseDialogFragment {
                     final MaterialCheckBox noneCheckbox = (MaterialCheckBox) ViewFinder.findChildViewById(view,
                             R.id.vibration_start_delay_none_checkbox);
                     if (noneCheckbox != null) {
-                        binding = new MessageOwner(root, editMinutes, layoutMinutes, noneCheckbox);
+                        binding = new VibrationDelayBinding(root, editMinutes, layoutMinutes, noneCheckbox);
                         ((MaterialCheckBox) binding.noneCheckbox).setTypeface(typeface);
                         ((MaterialCheckBox) binding.noneCheckbox).setChecked(isDefaultNoneSelected);
 
@@ -151,7 +151,7 @@ public class VibrationDelayDialog extends BaseDialogFragment {
                         ((TextInputEditText) binding.editMinutes).setOnEditorActionListener(
                                 new EditorActionHandler(this, (byte) 7));
                         ((TextInputEditText) binding.editMinutes).addTextChangedListener(textWatcher);
-                        AlarmUtils.styleEditText((TextInputEditText) binding.editMinutes);
+                        AlarmUtils.applyTextStyle((TextInputEditText) binding.editMinutes);
 
                         ((MaterialCheckBox) binding.noneCheckbox)
                                 .setOnCheckedChangeListener(new NoneCheckListener(this, (byte) 4));
@@ -213,7 +213,7 @@ public class VibrationDelayDialog extends BaseDialogFragment {
         sendResult(result);
     }
     public final void showError() {
-        final TextView title = (TextView) ((BaseDialog) requireDialog()).findViewById(R.id.dialog_title);
+        final TextView title = (TextView) ((DialogWrapper) requireDialog()).findViewById(R.id.dialog_title);
         if (title != null) {
             title.setCompoundDrawablesRelativeWithIntrinsicBounds(
                     ResourceHelper.getDrawable(requireContext(), R.drawable.ic_error),
@@ -239,7 +239,7 @@ public class VibrationDelayDialog extends BaseDialogFragment {
         }
     }
     public final void clearError() {
-        final TextView title = (TextView) ((BaseDialog) requireDialog()).findViewById(R.id.dialog_title);
+        final TextView title = (TextView) ((DialogWrapper) requireDialog()).findViewById(R.id.dialog_title);
         if (title != null) {
             title.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
             title.setText(getString(R.string.vibration_start_delay_title));

@@ -53,7 +53,7 @@ public final class AlarmService extends Service {
     public static final String CHANNEL_ID = "alarm_ringing";
     public static final String MISSED_CHANNEL_ID = "alarm_missed";
     public static final int NOTIFICATION_ID = 2147483;
-    /** The delay before the vibration starts, in minutes. */
+    /** The delay before the vibration starts, in seconds (the start-delay dialog stores seconds). */
     public static final String VIBRATION_DELAY_KEY = "key_alarm_vibration_start_delay";
 
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -108,7 +108,7 @@ public final class AlarmService extends Service {
         playRingtone();
         if (alarm.vibrate) {
             SharedPreferences prefs = DeskClockApplication.getDefaultSharedPreferences(this);
-            handler.postDelayed(this::vibrate, prefs.getInt(VIBRATION_DELAY_KEY, 0) * 60_000L);
+            handler.postDelayed(this::vibrate, prefs.getInt(VIBRATION_DELAY_KEY, 0) * 1000L);
         }
         if (alarm.flashOnTrigger) {
             startFlash();

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.preference.Preference;
 import androidx.preference.PreferenceManager;
 
 import com.best.deskclock.R;
@@ -28,6 +29,7 @@ import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
 import unnamed.BackupHost;
+import unnamed.VibrationDelayDialog;
 
 /**
  * The settings, opened from the main screen's menu. Changes are stored at once in the default
@@ -54,9 +56,42 @@ public class SettingsActivity extends AppCompatActivity {
         /** The name of the settings entry in a backup zip. */
         static final String BACKUP_ENTRY = "settings.json";
 
+        /** The preference that opens the vibration start-delay dialog; it stores seconds. */
+        static final String VIBRATION_DELAY_KEY = "key_alarm_vibration_start_delay";
+
         @Override
         public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
             setPreferencesFromResource(R.xml.settings, rootKey);
+            getParentFragmentManager().setFragmentResultListener("vibration_start_delay_request_key", this,
+                    (requestKey, result) -> {
+                        prefs.edit().putInt(result.getString("vibration_start_delay_result_pref_key"),
+                                result.getInt("vibration_start_delay_value")).apply();
+                        updateVibrationDelaySummary();
+                    });
+            updateVibrationDelaySummary();
+        }
+
+        @Override
+        public boolean onPreferenceTreeClick(Preference preference) {
+            if (VIBRATION_DELAY_KEY.equals(preference.getKey())) {
+                int seconds = prefs.getInt(VIBRATION_DELAY_KEY, 0);
+                Bundle args = new Bundle();
+                args.putString("vibration_start_delay_arg_pref_key", VIBRATION_DELAY_KEY);
+                args.putInt("vibration_start_delay_arg_edit_minutes", seconds / 60);
+                args.putBoolean("arg_vibration_delay_none", seconds == 0);
+                VibrationDelayDialog dialog = new VibrationDelayDialog();
+                dialog.setArguments(args);
+                dialog.show(getParentFragmentManager(), VibrationDelayDialog.class.getSimpleName());
+                return true;
+            }
+            return super.onPreferenceTreeClick(preference);
+        }
+
+        private void updateVibrationDelaySummary() {
+            int minutes = prefs.getInt(VIBRATION_DELAY_KEY, 0) / 60;
+            findPreference(VIBRATION_DELAY_KEY).setSummary(minutes == 0
+                    ? getString(R.string.vibration_start_delay_none)
+                    : getResources().getQuantityString(R.plurals.vibration_start_delay_summary, minutes, minutes));
         }
 
         /**
