@@ -37,6 +37,15 @@ public final class OnDismissHandler implements Callback {
                                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)));
                 return;
             }
+            case 16: {
+                // The vibration-pattern dialog's Preview button plays the chosen pattern once and
+                // leaves the dialog open.
+                final VibrationPatternDialog patternDialog = (VibrationPatternDialog) target;
+                dialog.getButton(DialogInterface.BUTTON_NEUTRAL).setOnClickListener(view ->
+                        ClockUtils.vibrateWaveform(patternDialog.mVibrator,
+                                ClockUtils.getVibrationPattern(patternDialog.mVibrationPattern), -1));
+                return;
+            }
             case 17: {
                 // The vibration start-delay dialog keeps its OK and Default buttons, which the
                 // minutes check enables and disables.

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.RadioGroup;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.DialogFragment;
 
 import com.best.deskclock.DeskClockApplication;
 import com.best.deskclock.R;
@@ -19,43 +20,43 @@ import com.google.android.material.radiobutton.MaterialRadioButton;
  * Lets the user pick one of six vibration patterns. The choice survives recreation through the
  * "vibration_pattern" state key.
  */
-public class VibrationPatternDialog extends o00 {
+public class VibrationPatternDialog extends DialogFragment {
     public String mPrefKey;
     public Vibrator mVibrator;
     public String mVibrationPattern;
 
     @Override
-    public void O() {
+    public void onDestroy() {
         mVibrator = null;
-        super.O();
+        super.onDestroy();
     }
 
     @Override
-    public void T(Bundle outState) {
-        super.T(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
 
-        // k0 reads this value back, and it takes precedence over the argument of the same name.
+        // onCreateDialog reads this value back, and it takes precedence over the argument of the same name.
         outState.putString("vibration_pattern", mVibrationPattern);
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onStop() {
+        super.onStop();
 
         // Stop the vibration if any.
         mVibrator.cancel();
     }
 
     @Override
-    public Dialog k0(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         Typeface googleSansFont = AlarmUtils.getTypeface(
-                SettingsHelper.getPreferences(DeskClockApplication.getSettings(c0())));
+                PreferenceUtils.getFontPreference(DeskClockApplication.getDefaultSharedPreferences(requireContext())));
 
-        Bundle bundle = b0();
+        Bundle bundle = requireArguments();
         // May be null. In that case the dialog also shows the earthquake icon.
         mPrefKey = bundle.getString("arg_pref_key", null);
 
-        mVibrator = c0().getApplicationContext().getSystemService(Vibrator.class);
+        mVibrator = requireContext().getApplicationContext().getSystemService(Vibrator.class);
         // Falls back to "default" when the argument is absent.
         mVibrationPattern = bundle.getString("vibration_pattern", "default");
 
@@ -65,7 +66,7 @@ public class VibrationPatternDialog extends o00 {
             mVibrationPattern = savedInstanceState.getString("vibration_pattern", mVibrationPattern);
         }
 
-        final LayoutInflater inflater = u();
+        final LayoutInflater inflater = getLayoutInflater();
 
         @SuppressLint("InflateParams") View mDialogList = inflater.inflate(R.layout.vibration_pattern_dialog, null, false);
 
@@ -77,43 +78,43 @@ public class VibrationPatternDialog extends o00 {
         int missingId = R.id.vibration_pattern_default_button;
         // Each lookup runs only if the previous one succeeded, so missingId always names the first
         // view that was not found.
-        final MaterialRadioButton defaultButton = (MaterialRadioButton) ResourceHelper.findViewInChildren(
+        final MaterialRadioButton defaultButton = (MaterialRadioButton) ViewFinder.findChildViewById(
                 mDialogList,
                 R.id.vibration_pattern_default_button
         );
         if (defaultButton != null) {
             missingId = R.id.vibration_pattern_escalating_button;
-            final MaterialRadioButton escalatingButton = (MaterialRadioButton) ResourceHelper.findViewInChildren(
+            final MaterialRadioButton escalatingButton = (MaterialRadioButton) ViewFinder.findChildViewById(
                     mDialogList,
                     R.id.vibration_pattern_escalating_button
             );
             if (escalatingButton != null) {
                 missingId = R.id.vibration_pattern_heartbeat_button;
-                final MaterialRadioButton heartbeatButton = (MaterialRadioButton) ResourceHelper.findViewInChildren(
+                final MaterialRadioButton heartbeatButton = (MaterialRadioButton) ViewFinder.findChildViewById(
                         mDialogList,
                         R.id.vibration_pattern_heartbeat_button
                 );
                 if (heartbeatButton != null) {
                     missingId = R.id.vibration_pattern_soft_button;
-                    final MaterialRadioButton softButton = (MaterialRadioButton) ResourceHelper.findViewInChildren(
+                    final MaterialRadioButton softButton = (MaterialRadioButton) ViewFinder.findChildViewById(
                             mDialogList,
                             R.id.vibration_pattern_soft_button
                     );
                     if (softButton != null) {
                         missingId = R.id.vibration_pattern_strong_button;
-                        final MaterialRadioButton strongButton = (MaterialRadioButton) ResourceHelper.findViewInChildren(
+                        final MaterialRadioButton strongButton = (MaterialRadioButton) ViewFinder.findChildViewById(
                                 mDialogList,
                                 R.id.vibration_pattern_strong_button
                         );
                         if (strongButton != null) {
                             missingId = R.id.vibration_pattern_tick_tock_button;
-                            final MaterialRadioButton tickTockButton = (MaterialRadioButton) ResourceHelper.findViewInChildren(
+                            final MaterialRadioButton tickTockButton = (MaterialRadioButton) ViewFinder.findChildViewById(
                                     mDialogList,
                                     R.id.vibration_pattern_tick_tock_button
                             );
                             if (tickTockButton != null) {
                                 missingId = R.id.vibration_radio_group;
-                                RadioGroup mRadioGroup = (RadioGroup) ResourceHelper.findViewInChildren(
+                                RadioGroup mRadioGroup = (RadioGroup) ViewFinder.findChildViewById(
                                         mDialogList,
                                         R.id.vibration_radio_group
                                 );
@@ -129,7 +130,7 @@ public class VibrationPatternDialog extends o00 {
                                     };
 
                                     // Each button carries its pattern value as its tag.
-                                    final CharSequence[] keys = x().getStringArray(R.array.vibration_pattern_values);
+                                    final CharSequence[] keys = getResources().getStringArray(R.array.vibration_pattern_values);
 
                                     // Button i is paired with value i, so the array order above
                                     // must match R.array.vibration_pattern_values. That array
@@ -152,18 +153,18 @@ public class VibrationPatternDialog extends o00 {
                                             new RadioChangeListener(VibrationPatternDialog.this, (byte) 3));
 
                                     // Setup the dialog
-                                    return DialogFactory.createAlertDialog(
-                                            c0(),
+                                    return DialogFactory.createDialog(
+                                            requireContext(),
                                             null,
-                                            mPrefKey == null ? DrawableLoader.getDrawable(c0(), R.drawable.ic_earthquake) : null,
-                                            y(R.string.vibration_pattern_title),
+                                            mPrefKey == null ? ResourceHelper.getDrawable(requireContext(), R.drawable.ic_earthquake) : null,
+                                            getString(R.string.vibration_pattern_title),
                                             null,
                                             mRadioScrollView,
-                                            y(android.R.string.ok),
+                                            getString(android.R.string.ok),
                                             new DialogButtonListener(VibrationPatternDialog.this, (byte) 0),
-                                            y(android.R.string.cancel),
+                                            getString(android.R.string.cancel),
                                             new DialogButtonListener(VibrationPatternDialog.this, (byte) 1),
-                                            y(R.string.preview_title),
+                                            getString(R.string.preview_title),
                                             null,
                                             new OnDismissHandler(VibrationPatternDialog.this, (byte) 16),
                                             1
@@ -176,7 +177,7 @@ public class VibrationPatternDialog extends o00 {
             }
         }
         // Reached only when one of the lookups above returned null.
-        ExceptionHelper.fail("Missing required view with ID: "
+        ErrorReporter.report("Missing required view with ID: "
                 .concat(mDialogList.getResources().getResourceName(missingId)));
         return null;
     }

@@ -10,7 +10,9 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Vibrator;
 import android.widget.EditText;
+import android.widget.RadioButton;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.preference.Preference;
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import unnamed.VibrationDelayDialog;
+import unnamed.VibrationPatternDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrefDialogsTest {
@@ -95,6 +98,28 @@ public class PrefDialogsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, settings.prefs.getInt("key_alarm_vibration_start_delay", -1));
         assertEquals("No delay", settings.findPreference("key_alarm_vibration_start_delay").getSummary().toString());
+    }
+
+    @Test
+    public void vibrationPatternChosenInItsDialogIsStoredAndSummarised() {
+        SettingsActivity.SettingsFragment settings = openSettings();
+        Preference pattern = settings.findPreference("key_vibration_pattern");
+        assertEquals("Default", pattern.getSummary().toString());
+        pattern.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ((VibrationPatternDialog) settings.getParentFragmentManager()
+                .findFragmentByTag(VibrationPatternDialog.class.getSimpleName())).requireDialog();
+        ((RadioButton) dialog.findViewById(R.id.vibration_pattern_heartbeat_button)).setChecked(true);
+        // Preview plays the pattern and keeps the dialog open.
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        assertTrue(dialog.isShowing());
+        assertTrue(shadowOf(settings.requireContext().getSystemService(Vibrator.class)).isVibrating());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // New alarms read their pattern from here.
+        assertEquals("heartbeat", settings.prefs.getString("key_vibration_pattern", null));
+        assertEquals("Heartbeat", pattern.getSummary().toString());
     }
 
     @Test

@@ -10,6 +10,7 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceManager;
 
 import com.best.deskclock.R;
+import com.best.deskclock.settings.custompreference.VibrationPatternPreference;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -30,6 +31,7 @@ import java.util.zip.ZipOutputStream;
 
 import unnamed.BackupHost;
 import unnamed.VibrationDelayDialog;
+import unnamed.VibrationPatternDialog;
 
 /**
  * The settings, opened from the main screen's menu. Changes are stored at once in the default
@@ -69,6 +71,11 @@ public class SettingsActivity extends AppCompatActivity {
                         updateVibrationDelaySummary();
                     });
             updateVibrationDelaySummary();
+            getParentFragmentManager().setFragmentResultListener("vibration_pattern_request_key", this,
+                    (requestKey, result) -> {
+                        VibrationPatternPreference pattern = findPreference(result.getString("result_pref_key"));
+                        pattern.setPattern(result.getString("result_pattern_key"));
+                    });
         }
 
         @Override
@@ -82,6 +89,15 @@ public class SettingsActivity extends AppCompatActivity {
                 VibrationDelayDialog dialog = new VibrationDelayDialog();
                 dialog.setArguments(args);
                 dialog.show(getParentFragmentManager(), VibrationDelayDialog.class.getSimpleName());
+                return true;
+            }
+            if (preference instanceof VibrationPatternPreference) {
+                Bundle args = new Bundle();
+                args.putString("arg_pref_key", preference.getKey());
+                args.putString("vibration_pattern", ((VibrationPatternPreference) preference).getPattern("default"));
+                VibrationPatternDialog dialog = new VibrationPatternDialog();
+                dialog.setArguments(args);
+                dialog.show(getParentFragmentManager(), VibrationPatternDialog.class.getSimpleName());
                 return true;
             }
             return super.onPreferenceTreeClick(preference);
