@@ -2,7 +2,9 @@ package unnamed;
 
 /**
  * Follow-ups posted on a view, by kind. 10: the digital widget's settings enable their items
- * again once a change is stored; 12: the same for the vertical widget's settings.
+ * again once a change is stored; 12: the same for the vertical widget's settings; 1: a settings
+ * screen whose preference changed keeps the settings search's filter in force, since the change
+ * may have made a filtered-out preference visible again.
  */
 public final class NoisyRunnable implements Runnable {
     public final Object owner;
@@ -25,6 +27,13 @@ public final class NoisyRunnable implements Runnable {
             case 12:
                 ((VerticalWidgetSettingsFragment) owner).setupPreferences();
                 break;
+            case 1: {
+                BackupHost host = (BackupHost) owner;
+                if (host.searchExpanded && host.getPreferenceScreen() != null) {
+                    host.applySearchQuery(host.searchQuery);
+                }
+                break;
+            }
         }
     }
 }
