@@ -25,7 +25,22 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.core.widget.NestedScrollView;
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.util.BackgroundThreadStateHandler;
 import androidx.media3.common.util.ConditionVariable;
+import androidx.media3.common.util.Consumer;
+import androidx.media3.common.util.HandlerWrapper;
+import androidx.media3.exoplayer.CodecParameters;
+import androidx.media3.exoplayer.DecoderCounters;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.analytics.AnalyticsCollector;
+import androidx.media3.exoplayer.audio.AudioCapabilities;
+import androidx.media3.exoplayer.audio.AudioCapabilitiesReceiver;
+import androidx.media3.exoplayer.audio.AudioOutput;
+import androidx.media3.exoplayer.audio.AudioRendererEventListener;
+import androidx.media3.exoplayer.audio.DefaultAudioSink;
+import androidx.media3.exoplayer.source.MediaSource;
 
 import com.best.deskclock.DeskClock;
 import com.best.deskclock.R;
@@ -42,6 +57,7 @@ import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.material.timepicker.MaterialTimePicker;
+import com.google.common.base.Preconditions;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -346,56 +362,56 @@ public final class TaskRunnable implements Runnable {
                 audioInitializer.open();
                 break;
             case 15:
-                PlayerCallback playerCallback = (PlayerCallback) target;
-                AudioEvent audioEvent = (AudioEvent) arg;
-                PlayerWrapper wrapper = playerCallback.wrapper;
-                String tag = MediaUtil.TAG;
-                wrapper.player.listeners.dispatch(audioEvent);
+                AudioRendererEventListener.EventDispatcher playerCallback = (AudioRendererEventListener.EventDispatcher) target;
+                CodecParameters audioEvent = (CodecParameters) arg;
+                AudioRendererEventListener wrapper = (AudioRendererEventListener) Reflect.readField(playerCallback, "listener");
+                String tag = (String) Reflect.readStaticField("androidx.media3.common.util.Util", "TAG");
+                wrapper.onAudioCodecParametersChanged(audioEvent);
                 break;
             case 16:
-                PlayerCallback playerCallback2 = (PlayerCallback) target;
+                AudioRendererEventListener.EventDispatcher playerCallback2 = (AudioRendererEventListener.EventDispatcher) target;
                 // Waits until no other thread holds the counters' lock.
-                synchronized ((CounterSet) arg) {
+                synchronized ((DecoderCounters) arg) {
                 }
                 // Acquiring the lock also makes writes made under it by other threads visible
                 // here.
-                PlayerWrapper wrapper2 = playerCallback2.wrapper;
-                String tag2 = MediaUtil.TAG;
-                PlaybackEventLogger eventLogger = wrapper2.player.analyticsCollector;
-                eventLogger.sendEvent(eventLogger.createEventTime((AlarmTime) eventLogger.periodTracker.currentPeriodId),
-                        1013, new MessageTask((byte) 20));
+                Object wrapper2 = Reflect.readField(playerCallback2, "listener");
+                String tag2 = (String) Reflect.readStaticField("androidx.media3.common.util.Util", "TAG");
+                AnalyticsCollector eventLogger = (AnalyticsCollector) Reflect.readField(Reflect.readField(wrapper2, "this$0"), "analyticsCollector");
+                eventLogger.onAudioDisabled((DecoderCounters) arg);
                 break;
             case 17:
-                MessageOwner messageOwner = (MessageOwner) target;
+                DefaultAudioSink messageOwner = (DefaultAudioSink) target;
                 AudioDeviceInfo device = (AudioDeviceInfo) arg;
                 // Nothing happens without an output or a playback controller.
-                if ((OutputHandler) messageOwner.output != null) {
-                    AudioPlaybackController audioWidget = ((AudioOutputHolder) ((MenuItemData) messageOwner.item).holder).playbackController;
+                if ((AudioOutput) Reflect.readField(messageOwner, "audioOutput") != null) {
+                    AudioCapabilitiesReceiver audioWidget = (AudioCapabilitiesReceiver) Reflect.readField(Reflect.readField(messageOwner, "audioOutputProvider"), "audioCapabilitiesReceiver");
                     // Updates only when the routed device actually changes, so repeated callbacks
                     // for the same device are ignored.
-                    if (audioWidget != null && !device.equals(audioWidget.routedDevice)) {
-                        audioWidget.routedDevice = device;
-                        Context ctx = audioWidget.context;
-                        WidgetTheme theme = audioWidget.theme;
-                        List devices = audioWidget.getDeviceList();
-                        AudioFormatInfo info = Defaults.DEFAULT;
-                        audioWidget.update(Defaults.create(ctx,
+                    if (audioWidget != null && !device.equals(Reflect.readField(audioWidget, "routedDevice"))) {
+                        Reflect.writeField(audioWidget, "routedDevice", device);
+                        Context ctx = (Context) Reflect.readField(audioWidget, "context");
+                        AudioAttributes theme = (AudioAttributes) Reflect.readField(audioWidget, "audioAttributes");
+                        List devices = (List) Reflect.invoke(audioWidget, "getSpatializerChannelMasks", new Class<?>[0]);
+                        AudioCapabilities info = AudioCapabilities.DEFAULT_AUDIO_CAPABILITIES;
+                        Reflect.invoke(audioWidget, "onNewAudioCapabilities", new Class<?>[]{AudioCapabilities.class}, Reflect.invokeStatic("androidx.media3.exoplayer.audio.AudioCapabilities", "getCapabilitiesInternal",
+                                new Class<?>[]{Context.class, Intent.class, AudioAttributes.class, AudioDeviceInfo.class, List.class}, ctx,
                                 ctx.registerReceiver(null, new IntentFilter(AudioManager.ACTION_HDMI_AUDIO_PLUG)),
                                 theme, device, devices));
                     }
                 }
                 break;
             case 18:
-                StateHolder stateHolder = (StateHolder) target;
-                Object newState = ((StateTransform) arg).apply(stateHolder.state);
+                BackgroundThreadStateHandler stateHolder = (BackgroundThreadStateHandler) target;
+                Object newState = ((com.google.common.base.Function) arg).apply(Reflect.readField(stateHolder, "backgroundState"));
                 // The new state is stored before the message is built, so the posted message and
                 // the holder agree.
-                stateHolder.state = newState;
-                StateUpdateTask msg = new StateUpdateTask(stateHolder, newState, (byte) 1);
-                Dispatcher dispatcher = (Dispatcher) stateHolder.dispatcher;
+                Reflect.writeField(stateHolder, "backgroundState", newState);
+                Runnable msg = () -> Reflect.invoke(stateHolder, "lambda$updateStateAsync$0", new Class<?>[]{Object.class}, newState);
+                HandlerWrapper dispatcher = (HandlerWrapper) Reflect.readField(stateHolder, "foregroundHandler");
                 // Posting is skipped once the dispatcher's looper thread has died. In that case
                 // the state is still updated but no one is notified.
-                if (dispatcher.handler.getLooper().getThread().isAlive())
+                if (dispatcher.getLooper().getThread().isAlive())
                     dispatcher.post(msg);
                 break;
             case 19:
@@ -440,66 +456,68 @@ public final class TaskRunnable implements Runnable {
                 Reflect.invoke(watcher, "onInvalidDate", new Class<?>[0]);
                 break;
             case 22:
-                AlarmHelper alarmHelper = (AlarmHelper) target;
-                QueueUpdate queue = (QueueUpdate) arg;
-                PlaybackQueue pq = (PlaybackQueue) alarmHelper.source;
-                pq.controller.handle(queue);
+                Object alarmHelper = target;
+                Object queue = arg;
+                HandlerWrapper pq = (HandlerWrapper) Reflect.readField(alarmHelper, "playbackInfoUpdateHandler");
+                pq.post(new TaskRunnable(alarmHelper, queue, (byte) 23));
                 break;
             case 23:
-                AudioPlayer audioPlayer = (AudioPlayer) target;
-                PlaybackUpdate update = (PlaybackUpdate) arg;
+                ExoPlayer audioPlayer = (ExoPlayer) target;
+                Object update = arg;
+                Object updateInfo = Reflect.readField(update, "playbackInfo");
+                Object playerInfo = Reflect.readField(audioPlayer, "playbackInfo");
                 // Each update acknowledges some pending operations. State is applied only once the
                 // count reaches zero; for example, 3 pending minus 2 acknowledged leaves 1, so
                 // this update only records its discontinuity.
-                int outstandingMediaSourceInfoRequests = audioPlayer.pendingOperationAcks
-                        - update.operationAcks;
-                audioPlayer.pendingOperationAcks = outstandingMediaSourceInfoRequests;
-                if (update.hasDiscontinuity) {
-                    audioPlayer.pendingDiscontinuityReason = update.discontinuityReason;
-                    audioPlayer.pendingDiscontinuity = true;
+                int outstandingMediaSourceInfoRequests = (int) Reflect.readField(audioPlayer, "pendingOperationAcks")
+                        - (int) Reflect.readField(update, "operationAcks");
+                Reflect.writeField(audioPlayer, "pendingOperationAcks", outstandingMediaSourceInfoRequests);
+                if ((boolean) Reflect.readField(update, "positionDiscontinuity")) {
+                    Reflect.writeField(audioPlayer, "pendingDiscontinuityReason", Reflect.readField(update, "discontinuityReason"));
+                    Reflect.writeField(audioPlayer, "pendingDiscontinuity", true);
                 }
                 if (outstandingMediaSourceInfoRequests == 0) {
-                    Timeline newTimeline = update.playbackState.timeline;
+                    Timeline newTimeline = (Timeline) Reflect.readField(updateInfo, "timeline");
                     int discontinuityWindowIndex = -1;
                     // When the timeline goes from non-empty to empty, the masked window index and
                     // position are reset.
-                    if (!audioPlayer.playbackState.timeline.isEmpty() && newTimeline.isEmpty()) {
-                        audioPlayer.maskingWindowIndex = -1;
-                        audioPlayer.maskingPositionMs = 0;
+                    if (!((Timeline) Reflect.readField(playerInfo, "timeline")).isEmpty() && newTimeline.isEmpty()) {
+                        Reflect.writeField(audioPlayer, "maskingWindowIndex", -1);
+                        Reflect.writeField(audioPlayer, "maskingWindowPositionMs", 0L);
                     }
                     if (!newTimeline.isEmpty()) {
-                        List timelines = Arrays.asList(((PlaylistSnapshot) newTimeline).timelines);
+                        List timelines = Arrays.asList((Timeline[]) Reflect.readField(newTimeline, "timelines"));
                         // The playlist's child timelines must match the source holders one to one
                         // and in order.
-                        PreferenceUtils.checkState(timelines.size() == audioPlayer.sourceHolders.size());
+                        Preconditions.checkState(timelines.size() == ((List) Reflect.readField(audioPlayer, "mediaSourceHolderSnapshots")).size());
                         for (int i = 0; i < timelines.size(); i++)
-                            ((ValueHolder) audioPlayer.sourceHolders.get(i)).timeline = (Timeline) timelines.get(i);
+                            Reflect.writeField(((List) Reflect.readField(audioPlayer, "mediaSourceHolderSnapshots")).get(i), "timeline", (Timeline) timelines.get(i));
                     }
                     boolean positionDiscontinuity = true;
                     // This value marks "no discontinuity position" and is kept whenever no
                     // position discontinuity is reported.
                     long discontinuityPositionUs = -9223372036854775807L;
-                    if (audioPlayer.pendingDiscontinuity) {
+                    if ((boolean) Reflect.readField(audioPlayer, "pendingDiscontinuity")) {
                         boolean initialDiscontinuity =
-                                update.playbackState.timeline.isEmpty() && audioPlayer.playbackState.timeline.isEmpty();
+                                newTimeline.isEmpty() && ((Timeline) Reflect.readField(playerInfo, "timeline")).isEmpty();
                         boolean samePeriod =
-                                update.playbackState.periodId.matches(audioPlayer.playbackState.periodId);
+                                Reflect.readField(updateInfo, "periodId").equals(Reflect.readField(playerInfo, "periodId"));
                         boolean samePosition =
-                                update.playbackState.positionUs == audioPlayer.playbackState.requestedPositionUs;
+                                (long) Reflect.readField(updateInfo, "positionUs") == (long) Reflect.readField(playerInfo, "requestedContentPositionUs");
                         // No position discontinuity is reported for the very first timeline, or
                         // when the update lands on the same period at the requested position.
                         if (initialDiscontinuity || (samePeriod && samePosition)) {
                             positionDiscontinuity = false;
                         }
                         if (positionDiscontinuity) {
-                            discontinuityWindowIndex = audioPlayer.getCurrentWindowIndex();
-                            if (!newTimeline.isEmpty() && !update.playbackState.periodId.isAd()) {
-                                PlaybackState mediaPeriodState = update.playbackState;
-                                AlarmTime mediaPeriodId = mediaPeriodState.periodId;
-                                long mediaPeriodPositionUs = mediaPeriodState.positionUs;
+                            discontinuityWindowIndex = audioPlayer.getCurrentMediaItemIndex();
+                            if (!newTimeline.isEmpty() && !((MediaSource.MediaPeriodId) Reflect.readField(updateInfo, "periodId")).isAd()) {
+                                Object mediaPeriodState = updateInfo;
+                                MediaSource.MediaPeriodId mediaPeriodId = (MediaSource.MediaPeriodId) Reflect.readField(mediaPeriodState, "periodId");
+                                long mediaPeriodPositionUs = (long) Reflect.readField(mediaPeriodState, "positionUs");
                                 Object periodUid = mediaPeriodId.periodUid;
-                                Period period = audioPlayer.period;
-                                newTimeline.getPeriod(periodUid, period);
+                                Timeline.Period period = (Timeline.Period) Reflect.readField(audioPlayer, "period");
+                                newTimeline.getPeriodByUid(periodUid, period);
                                 // The period-relative position is converted to a window position.
                                 // For example, 5,000,000 µs into a period that starts 2,000,000 µs
                                 // into its window gives 7,000,000 µs.
@@ -507,7 +525,7 @@ public final class TaskRunnable implements Runnable {
                                         mediaPeriodPositionUs + period.positionInWindowUs;
                             } else {
                                 // Ad periods and empty timelines report the raw period position.
-                                discontinuityPositionUs = update.playbackState.positionUs;
+                                discontinuityPositionUs = (long) Reflect.readField(updateInfo, "positionUs");
                             }
                         }
                     } else {
@@ -516,9 +534,9 @@ public final class TaskRunnable implements Runnable {
                         positionDiscontinuity = false;
                     }
                     // Cleared before updateState so a later update does not report it again.
-                    audioPlayer.pendingDiscontinuity = false;
-                    audioPlayer.updateState(update.playbackState, 1, positionDiscontinuity, audioPlayer.pendingDiscontinuityReason,
-                            discontinuityPositionUs, discontinuityWindowIndex);
+                    Reflect.writeField(audioPlayer, "pendingDiscontinuity", false);
+                    Reflect.invoke(audioPlayer, "updatePlaybackInfo", new Class<?>[]{Reflect.type("androidx.media3.exoplayer.PlaybackInfo"), int.class, boolean.class, int.class, long.class, int.class, boolean.class}, updateInfo, 1, positionDiscontinuity, Reflect.readField(audioPlayer, "pendingDiscontinuityReason"),
+                            discontinuityPositionUs, discontinuityWindowIndex, false);
                 }
                 break;
             case 24:
@@ -605,7 +623,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 break;
             default:
-                ((EventConsumer) target).accept((MediaEvent) arg);
+                ((Consumer<Object>) target).accept(arg);
                 break;
         }
     }
