@@ -128,4 +128,17 @@ public final class AlarmUtils {
         textView.setTextSize(android.util.TypedValue.COMPLEX_UNIT_SP, 16);
         textView.setSingleLine(true);
     }
+
+    /**
+     * True in landscape, where a resized dialog would leave too little room above the keyboard,
+     * so dialogs pan instead.
+     */
+    public static boolean forcesAdjustPan() {
+        return isLandscapeMode();
+    }
+
+    /** True where the window insets report the keyboard so a dialog window can resize for it (API 30+). */
+    public static boolean canResizeForKeyboard() {
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R;
+    }
 }

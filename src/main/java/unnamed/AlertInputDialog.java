@@ -35,4 +35,7 @@ public class AlertInputDialog extends DialogFragment {
         result.putString("result_text", text);
         getParentFragmentManager().setFragmentResult(requireArguments().getString("arg_request_key"), result);
     }
+
+    /** Whether the text field had focus when last seen while the dialog was added. */
+    public boolean isEditTextFocused;
 }

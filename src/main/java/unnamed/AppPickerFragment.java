@@ -17,6 +17,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.lifecycle.SavedStateViewModelFactory;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,7 +40,9 @@ import java.util.Locale;
 public class AppPickerFragment extends BaseDialogFragment {
     public boolean searchFocused = false;
     public TabbedClockBinding binding;
-    public AppPickerHolder adapter;
+    public AppPickerAdapter adapter;
+    /** The view-model factory, built on first use. */
+    private ViewModelProvider.Factory defaultFactory;
 
     @Override
     public final void onDestroyView() {
@@ -61,8 +67,8 @@ public class AppPickerFragment extends BaseDialogFragment {
     @Override
     public final Dialog onCreateDialog(final Bundle savedInstanceState) {
         // Get the user-selected font from the settings.
-        final Typeface fontNameSelection = AlarmUtils.loadTypeface(
-                PreferenceUtils.getSelectedFont(DeskClockApplication.getDefaultSharedPreferences(requireContext())));
+        final Typeface fontNameSelection = AlarmUtils.getTypeface(
+                PreferenceUtils.getFontPreference(DeskClockApplication.getDefaultSharedPreferences(requireContext())));
 
         final Locale currentLocale = ClockUtils.getLocale(requireContext());
 
@@ -93,15 +99,15 @@ public class AppPickerFragment extends BaseDialogFragment {
                             appListView.setLayoutManager(new LinearLayoutManager(requireContext()));
 
                             // Initialize the dialog recycler view using an app picker holder.
-                            this.adapter = new AppPickerHolder(fontNameSelection, currentLocale,
-                                    new MultiTypeCallback(AppPickerFragment.this, (byte) 0));
+                            this.adapter = new AppPickerAdapter(fontNameSelection, currentLocale,
+                                    AppPickerFragment.this);
                             ((RecyclerView) this.binding.entries).setAdapter(this.adapter);
                             ((RecyclerView) this.binding.entries).setEdgeEffectFactory(new ListEdgeEffectFactory((byte) 0));
 
                             // A factory is built only once and then reused through defaultFactory.
-                            final ModelStore store = getModelStore();
-                            StateModelFactory factory = null;
-                            if (host != null) {
+                            final ViewModelStore store = getViewModelStore();
+                            ViewModelProvider.Factory factory = null;
+                            if (getHost() != null) {
                                 factory = defaultFactory;
                                 if (factory == null) {
                                     // Look for the Application behind the application context.
@@ -117,30 +123,30 @@ public class AppPickerFragment extends BaseDialogFragment {
                                             break;
                                         }
                                     }
-                                    if (application == null && FragmentLogging.isLoggable(3)) {
+                                    if (application == null && Log.isLoggable("FragmentManager", Log.DEBUG)) {
                                         Log.d("FragmentManager",
                                                 "Could not find Application instance from Context "
                                                 + requireContext().getApplicationContext()
                                                 + ", you will need CreationExtras to use AndroidViewModel with the default ViewModelProvider.Factory");
                                     }
-                                    factory = new StateModelFactory(application, this, arguments);
+                                    factory = new SavedStateViewModelFactory(application, this, getArguments());
                                     defaultFactory = factory;
                                 }
                             } else {
                                 // A fragment with no host cannot reach ViewModels, so this ends
                                 // dialog creation.
-                                Errors.throwIllegalState("Can't access ViewModels from detached fragment");
+                                throw new IllegalStateException("Can't access ViewModels from detached fragment");
                             }
                             // The view model outlives the dialog. A non-null apps list means an
                             // earlier load finished, so the list is bound on the next frame
                             // instead of being loaded again.
                             final AppPickerViewModel appPickerViewModel = (AppPickerViewModel)
-                                    new MenuItemData(store, factory, getModelExtras()).get(AppPickerViewModel.class);
+                                    new ViewModelProvider(store, factory, getDefaultViewModelCreationExtras()).get(AppPickerViewModel.class);
 
                             // True when all apps have been loaded from the package manager and are in memory.
                             if (appPickerViewModel.apps != null) {
-                                ((LinearLayout) binding.store).post(new DeferredTask(this, appPickerViewModel,
-                                        fontNameSelection, savedInstanceState, (byte) 0));
+                                ((LinearLayout) binding.store).post(() -> showApps(appPickerViewModel,
+                                        fontNameSelection, savedInstanceState));
                             } else {
                                 // Update the dialog UI to reflect the fact that the apps are loading.
                                 ((SearchView) binding.tabs).setVisibility(View.GONE);
@@ -173,8 +179,7 @@ public class AppPickerFragment extends BaseDialogFragment {
             }
         }
         // Reached only when a required child view is absent.
-        Errors.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     /**
@@ -188,7 +193,7 @@ public class AppPickerFragment extends BaseDialogFragment {
         ((SearchView) binding.tabs).setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
         // Set the search view background from the theme's secondary container color
         final Integer backgroundColor = ViewUtils.resolveThemeColor(requireContext(), R.attr.colorSecondaryContainer);
-        ((SearchView) binding.tabs).setBackground(AlarmUtils.createSearchBackground(getResources().getDisplayMetrics(),
+        ((SearchView) binding.tabs).setBackground(AlarmUtils.createBackground(getResources().getDisplayMetrics(),
                 backgroundColor != null ? backgroundColor : Color.BLACK));
 
         // search_src_text is the text field inside the AppCompat SearchView. It may be absent, in
@@ -196,7 +201,7 @@ public class AppPickerFragment extends BaseDialogFragment {
         final TextView editText = ((SearchView) binding.tabs).findViewById(R.id.search_src_text);
         if (editText != null) {
             editText.setTypeface(fontNameSelection);
-            AlarmUtils.styleTextView(editText);
+            AlarmUtils.applySearchTextStyle(editText);
         }
 
         // Make search view have no background
@@ -206,7 +211,7 @@ public class AppPickerFragment extends BaseDialogFragment {
         }
 
         // Set search listeners
-        ((SearchView) binding.tabs).setOnQueryTextListener(new MenuItemData(this, (byte) 6));
+        ((SearchView) binding.tabs).setOnQueryTextListener(new QueryTextListener(this, (SearchView) binding.tabs, (byte) 6));
         ((SearchView) binding.tabs).setOnQueryTextFocusChangeListener(new FocusChangeListener(AppPickerFragment.this, (byte) 0));
 
         // Restore the previous search text (which may be empty) and the search view focus state.
@@ -214,7 +219,7 @@ public class AppPickerFragment extends BaseDialogFragment {
             // A missing query restores as an empty string, and the list is filtered with it.
             final String query = savedInstanceState.getString("search_query", "");
             this.searchFocused = savedInstanceState.getBoolean("is_search_focused", false);
-            ((SearchView) this.binding.tabs).q(query);
+            ((SearchView) this.binding.tabs).setQuery(query, false);
             // The adapter is filtered directly, so the list matches the restored text even before
             // any typing.
             if (this.adapter != null) adapter.filter(query);
@@ -222,16 +227,25 @@ public class AppPickerFragment extends BaseDialogFragment {
             // Focus is requested at once, and the follow-up task runs 200 ms later.
             if (this.searchFocused) {
                 ((SearchView) this.binding.tabs).requestFocus();
-                ((SearchView) this.binding.tabs).postDelayed(new SearchViewTask(this, (byte) 0), 200L);
+                ((SearchView) this.binding.tabs).postDelayed(new AppPickerSearchTask(this, (byte) 0), 200L);
             } else ((SearchView) this.binding.tabs).clearFocus();
-        } else ((SearchView) this.binding.tabs).post(new SearchViewTask(this, (byte) 1));
+        } else ((SearchView) this.binding.tabs).post(new AppPickerSearchTask(this, (byte) 1));
     }
 
     /**
      * Keeps the loaded apps across dialog recreation.
      */
-    public static class AppPickerViewModel extends BaseViewModel {
+    public static class AppPickerViewModel extends ViewModel {
         /** Loaded apps, or null until they have been loaded. */
         public ArrayList apps = null;
+    }
+
+    /** Shows the loaded apps in place of the loading views and sets up the search. */
+    public final void showApps(AppPickerViewModel viewModel, Typeface fontNameSelection, Bundle savedInstanceState) {
+        ((LinearLayout) binding.data).setVisibility(View.GONE);
+        ((SearchView) binding.tabs).setVisibility(View.VISIBLE);
+        ((RecyclerView) binding.entries).setVisibility(View.VISIBLE);
+        adapter.setItems(viewModel.apps);
+        setupSearchView(fontNameSelection, savedInstanceState);
     }
 }

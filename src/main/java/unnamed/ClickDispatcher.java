@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.best.deskclock.R;
 import com.best.deskclock.alarms.AlarmStateManager;
-import com.google.android.material.timepicker.ChipTextInputComboView;
+import com.google.android.material.timepicker.MaterialTimePicker;
 
 import java.util.Iterator;
 import java.util.TimeZone;
@@ -55,21 +55,21 @@ public final class ClickDispatcher implements View.OnClickListener {
                  Bundle bundle = new Bundle();
                  bundle.putString("result_app_name", appInfo.appName);
                  bundle.putString("result_package_name", appInfo.packageName);
-                 fragment.getParentManager().setFragmentResult("alarm_app_picker_request_key", bundle);
-                 fragment.dismissInternal(false, false);
+                 fragment.getParentFragmentManager().setFragmentResult("alarm_app_picker_request_key", bundle);
+                 fragment.dismiss();
                  break;
              case 1:
                  HostFragment host = (PickerDialogFragment) first;
-                 TimePickerDialog dialog = (TimePickerDialog) second;
+                 MaterialTimePicker dialog = (MaterialTimePicker) second;
                  Bundle timeResult = new Bundle();
 
                  // The modulo keeps the hour in 0..23, so a stored 24 is sent as 0.
-                 timeResult.putInt("material_time_picker_hours", dialog.time.hour % 24);
-                 timeResult.putInt("material_time_picker_minutes", dialog.time.minute);
+                 timeResult.putInt("material_time_picker_hours", dialog.getHour() % 24);
+                 timeResult.putInt("material_time_picker_minutes", dialog.getMinute());
 
                  // The result goes to the host's child manager. This branch does not dismiss the
                  // dialog.
-                 host.getChildManager().setFragmentResult("material_time_picker_request_key", timeResult);
+                 host.getChildFragmentManager().setFragmentResult("material_time_picker_request_key", timeResult);
                  break;
              case 2:
                  ((PickerDialogFragment) first).selectItem((String) second);
@@ -152,7 +152,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                  if (selectionDialog.preference.callChangeListener(label)) {
                      selectionDialog.preference.setValue(label);
                  }
-                 selectionDialog.dismissInternal(false, false);
+                 selectionDialog.dismiss();
                  break;
              case 7:
                  TimePickerDialog dialog2 = (TimePickerDialog) first;
@@ -165,29 +165,29 @@ public final class ClickDispatcher implements View.OnClickListener {
                      TextInputTimePicker textInput = (TextInputTimePicker) pickerState;
                      ChipTextInputComboView hourInput = textInput.hourView;
                      ChipTextInputComboView minuteInput = textInput.minuteView;
-                     boolean hourFocused = hourInput.q;
-                     boolean minuteFocused = minuteInput.q;
+                     boolean hourFocused = hourInput.isChecked();
+                     boolean minuteFocused = minuteInput.isChecked();
                      if (hourFocused || minuteFocused) {
                          TextInputTimePicker.hideKeyboard(root);
-                         if (minuteInput.q) {
+                         if (minuteInput.isChecked()) {
                              TextView minuteLabel = textInput.minuteLabel;
-                             View minuteChip = minuteInput.l;
+                             View minuteChip = minuteInput.chip;
                              // 0 is View.VISIBLE, 8 is a view-focused accessibility event
                              if (minuteChip.getVisibility() == 0) {
                                  minuteChip.sendAccessibilityEvent(8);
                              } else {
-                                 minuteInput.j.sendAccessibilityEvent(8);
+                                 minuteInput.editText.sendAccessibilityEvent(8);
                              }
                              minuteLabel.announceForAccessibility(minuteLabel.getText());
                              return;
                          }
-                         if (hourInput.q) {
+                         if (hourInput.isChecked()) {
                              TextView hourLabel = textInput.hourLabel;
-                             View hourChip = hourInput.l;
+                             View hourChip = hourInput.chip;
                              if (hourChip.getVisibility() == 0) {
                                  hourChip.sendAccessibilityEvent(8);
                              } else {
-                                 hourInput.j.sendAccessibilityEvent(8);
+                                 hourInput.editText.sendAccessibilityEvent(8);
                              }
                              hourLabel.announceForAccessibility(hourLabel.getText());
                          }
@@ -200,57 +200,26 @@ public final class ClickDispatcher implements View.OnClickListener {
                  while (it.hasNext()) {
                      ((View.OnClickListener) it.next()).onClick(view);
                  }
-                 dialog2.dismissInternal(false, false);
+                 dialog2.dismiss();
                  break;
              case 8:
-                 ActionHandler animationState = (ActionHolder) first;
+                 ActionHolder animationState = (ActionHolder) first;
                  ((View.OnClickListener) second).onClick(view);
-                 animationState.onAction(1);
+                 // 1 is the dismiss event of an action click.
+                 animationState.managerCallback.dismiss(1);
                  break;
              case 9:
-                 TimerEditSheet editSheet = (TimerEditSheet) first;
-                 TimerItem2 timerData = (TimerItem2) second;
-                 ClockUtils.performHapticFeedback(1, view, editSheet.context);
-                 // The deleted flag is set before the timer is removed and the sheet is dismissed.
-                 editSheet.deleted = true;
-                 DialogFactory.sendEvent(R.string.category_timer, R.string.action_delete, R.string.label_deskclock);
-                 editSheet.timerModel.removeTimer(timerData, R.string.label_deskclock);
-                 editSheet.dismiss();
+                 // Deletes the sheet's timer and dismisses the sheet.
+                 ((TimerEditSheet) first).deleteTimer(view);
                  break;
              case 10:
-                 TimerPageFragment pageFragment = (TimerPageFragment) first;
-                 ImageView stopButton = (ImageView) second;
                  // The timer is reset before the layout is rebuilt, and the cancellation is
                  // announced last.
-                 ClockUtils.performHapticFeedback(4, view, pageFragment.context);
-                 pageFragment.resetTimer();
-                 pageFragment.updateLayout((ConstraintLayout) pageFragment.binding.root, false);
-                 ViewHelper.announce(stopButton, pageFragment.getString(R.string.timer_canceled));
+                 ((TimerPageFragment) first).onResetClicked(view, (ImageView) second);
                  break;
              default:
-                 TimerViewHolder viewHolder = (TimerViewHolder) first;
-                 TimerPresenter presenter = (TimerPresenter) second;
-                 long now2 = SystemClock.elapsedRealtime();
-                 // Ignore clicks that follow the previous one within 500 ms.
-                 if (now2 - TimerViewHolder.lastUpdateElapsed >= 500L) {
-                     TimerViewHolder.lastUpdateElapsed = now2;
-                     TimerItem2 currentTimer = viewHolder.getTimer();
-                     int timerId = currentTimer.id;
-                     HostFragment host2 = presenter.fragment;
-                     String tag = host2.tag;
-
-                     // The edit sheet finds its timer and host through these two arguments.
-                     Bundle args = new Bundle();
-                     args.putInt("arg_timer_id", timerId);
-                     args.putString("arg_timer_tag", tag);
-
-                     TimerEditSheet sheet = new TimerEditSheet();
-                     sheet.setArguments(args);
-
-                     ClockUtils.addFragment(host2.getParentManager(), sheet, "timer_edit_bottom_sheet");
-
-                     TimerPresenter.LOGGER.debug("Opening BottomSheet to edit timer: " + currentTimer.id);
-                 }
+                 // Clicks within 500 ms of the previous one are ignored there.
+                 ((TimerPresenter) second).openEditSheet((TimerViewHolder) first);
                  break;
          }
      }

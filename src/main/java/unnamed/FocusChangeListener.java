@@ -85,10 +85,10 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
             default -> {//8
                 // The flag is stored only while the dialog is active, but the soft-input mode
                 // below is set either way.
-                if (((AlertInputDialog) target).isActive()) {
+                if (((AlertInputDialog) target).isAdded()) {
                     ((AlertInputDialog) target).isEditTextFocused = hasFocus;
                 }
-                Dialog dialog = ((AlertInputDialog) target).dialog;
+                Dialog dialog = ((AlertInputDialog) target).getDialog();
                 Window window;
                 if (dialog != null && (window = dialog.getWindow()) != null) {
                     if (hasFocus) {
@@ -110,10 +110,10 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
      * Same window handling as type 8. A null dialog or window leaves the mode unchanged.
      */
     private void onSetAppPickerFragmentSearchFocused(boolean hasFocus) {
-        if (((AppPickerFragment) target).isActive()) {
+        if (((AppPickerFragment) target).isAdded()) {
             ((AppPickerFragment) target).searchFocused = hasFocus;
         }
-        Dialog dialog = ((AppPickerFragment) target).dialog;
+        Dialog dialog = ((AppPickerFragment) target).getDialog();
         Window window;
         if (dialog != null && (window = dialog.getWindow()) != null) {
             if (hasFocus) {

@@ -22,4 +22,9 @@ public class PickerDialogFragment extends HostFragment {
 
     public Binding binding;
     public final Settings settings = new Settings();
+
+    /** Shows the tapped item of the dialog's list as the chosen one on the label row. */
+    public void selectItem(String item) {
+        binding.labelView.setText(item);
+    }
 }

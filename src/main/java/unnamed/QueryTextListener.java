@@ -4,7 +4,7 @@ import androidx.appcompat.widget.SearchView;
 
 /**
  * The query listener of a search item. Kind 2: the alarm search, which filters the alarm rows by
- * label as the query is typed; kind 10: the settings search, which filters the settings screen.
+ * label as the query is typed; kind 6: the app picker's search, which filters the apps; kind 10: the settings search, which filters the settings screen.
  */
 public final class QueryTextListener implements SearchView.OnQueryTextListener {
     public final Object owner;
@@ -26,6 +26,10 @@ public final class QueryTextListener implements SearchView.OnQueryTextListener {
 
     @Override
     public boolean onQueryTextChange(String newText) {
+        if (kind == 6) {
+            ((AppPickerFragment) owner).adapter.filter(newText);
+            return true;
+        }
         if (kind == 10) {
             ((BackupHost) owner).applySearchQuery(newText);
             return true;
