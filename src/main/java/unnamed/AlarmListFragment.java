@@ -109,6 +109,8 @@ public final class AlarmListFragment extends BaseClockFragment {
         typeface = secondaryTypeface;
         getChildFragmentManager().setFragmentResultListener(CATEGORY_REQUEST_KEY, this, new AlarmFragmentResultListener(this, (byte) 4));
         getParentFragmentManager().setFragmentResultListener(SCROLL_REQUEST_KEY, this, new AlarmFragmentResultListener(this, (byte) 0));
+        getChildFragmentManager().setFragmentResultListener("material_time_picker_request_key", this, new AlarmFragmentResultListener(this, (byte) 1));
+        getChildFragmentManager().setFragmentResultListener("spinner_time_picker_request_key", this, new AlarmFragmentResultListener(this, (byte) 2));
     }
 
     @Override
@@ -347,11 +349,19 @@ public final class AlarmListFragment extends BaseClockFragment {
         getChildFragmentManager().setFragmentResult(CATEGORY_REQUEST_KEY, result);
     }
 
-    /** No FAB on this tab: creating alarms belongs to the alarm editor. */
+    /** The FAB adds an alarm: it opens the time picker, whose time makes the new alarm. */
     @Override
     public void setupFab(ImageView fab) {
-        fab.setVisibility(View.INVISIBLE);
-        fab.setOnClickListener(null);
+        fab.setVisibility(View.VISIBLE);
+        fab.setImageResource(R.drawable.ic_fab_add_alarm);
+        fab.setContentDescription(getString(R.string.add_alarm));
+        fab.setOnClickListener(v -> {
+            // No alarm is selected, so the picked time creates a new alarm.
+            adapterContext.selectedAlarm = null;
+            Calendar now = Calendar.getInstance();
+            TimePickerUtils.showTimePicker(this, "alarm_time_picker_dialog", now.get(Calendar.HOUR_OF_DAY),
+                    now.get(Calendar.MINUTE), PreferenceUtils.getTimePickerStyle(prefs));
+        });
         fab.setOnLongClickListener(null);
     }
 }

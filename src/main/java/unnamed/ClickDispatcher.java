@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
 
 import com.best.deskclock.R;
 import com.best.deskclock.alarms.AlarmStateManager;
@@ -59,7 +60,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                  fragment.dismiss();
                  break;
              case 1:
-                 HostFragment host = (PickerDialogFragment) first;
+                 Fragment host = (Fragment) first;
                  MaterialTimePicker dialog = (MaterialTimePicker) second;
                  Bundle timeResult = new Bundle();
 

@@ -97,4 +97,9 @@ public final class PreferenceUtils {
     public static int getClockStyle(SharedPreferences prefs) {
         return "analog".equals(prefs.getString("key_clock_style", "digital")) ? 1 : 3;
     }
+
+    /** The time picker style: "analog" (clock face, the default), "text" (keyboard) or "spinner". */
+    public static String getTimePickerStyle(SharedPreferences prefs) {
+        return prefs.getString("key_material_time_picker_style", "analog");
+    }
 }
