@@ -125,4 +125,9 @@ public final class PreferenceUtils {
     public static boolean hasOldCities(android.content.Context context, SharedPreferences prefs) {
         return false;
     }
+
+    /** The time picker style: "analog" (clock face, the default), "text" (keyboard) or "spinner". */
+    public static String getTimePickerStyle(SharedPreferences prefs) {
+        return prefs.getString("key_material_time_picker_style", "analog");
+    }
 }
