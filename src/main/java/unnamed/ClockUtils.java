@@ -477,4 +477,11 @@ public abstract class ClockUtils {
             button.jumpDrawablesToCurrentState();
         }
     }
+
+    /** Throws unless called on the main thread. */
+    public static void checkMainThread() {
+        if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
+            throw new IllegalStateException("Must be called on the main thread");
+        }
+    }
 }

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.best.deskclock.R;
 import com.best.deskclock.ringtone.RingtonePickerActivity;
@@ -40,7 +41,7 @@ public final class RingtoneAdapter extends RecyclerAdapter {
      * Its absolute value must be a layout id, because onCreateViewHolder inflates
      * Math.abs(viewType).
      */
-    public static final int SELECTED_ITEM_ID = -2131558593;
+    public static final int SELECTED_ITEM_ID = -R.layout.ringtone_item_sound;
 
     public RingtoneAdapter(RingtonePickerActivity context, FontSettings settings, ViewInfo viewInfo, boolean blackBackground, RingtoneSelector listener) {
         this.settings = settings;
@@ -59,7 +60,7 @@ public final class RingtoneAdapter extends RecyclerAdapter {
         int unselectedColor;
         // A black background in night mode overrides the theme's background color for unselected
         // rows.
-        if (AlarmUtils.isNightModeEnabled(context.getResources()) && blackBackground) {
+        if (ClockStyler.isDarkTheme(context) && blackBackground) {
             unselectedColor = -16777216;
         } else {
             Integer backgroundColor;
@@ -104,13 +105,13 @@ public final class RingtoneAdapter extends RecyclerAdapter {
         roundedBackground.setColor(selectedColor);
         // Only the constant state is kept. Each bind creates a new drawable from it, so rows do
         // not share one ripple drawable.
-        this.selectedBackground = AlarmUtils.createRippleDrawable(context, roundedBackground).getConstantState();
+        this.selectedBackground = AlarmUtils.toDrawable(context, roundedBackground).getConstantState();
         // A separate GradientDrawable is needed because the first one is already wrapped by the
         // selected ripple.
         roundedBackground = new GradientDrawable();
         roundedBackground.setCornerRadius((int) TypedValue.applyDimension(1, 18.0F, displayMetrics));
         roundedBackground.setColor(unselectedColor);
-        this.unselectedBackground = AlarmUtils.createRippleDrawable(context, roundedBackground).getConstantState();
+        this.unselectedBackground = AlarmUtils.toDrawable(context, roundedBackground).getConstantState();
         this.soundIcon = ResourceHelper.getDrawable(context, R.drawable.ic_about);
         Integer textColor = ViewUtils.resolveThemeColor(context, android.R.attr.textColorSecondary);
         int secondaryColor;
@@ -136,11 +137,11 @@ public final class RingtoneAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         RingtoneListItem item = (RingtoneListItem) this.items.get(position);
         if (holder instanceof RingtoneViewHolder) {
             RingtoneViewHolder ringtoneHolder = (RingtoneViewHolder) holder;
-            RingtoneItem ringtone = (RingtoneItem) item;
+            BaseRingtoneItem ringtone = (BaseRingtoneItem) item;
             View itemView = ringtoneHolder.itemView;
             TabbedClockBinding binding = ringtoneHolder.binding;
             TextView nameView = (TextView) binding.selectedTab;
@@ -152,7 +153,7 @@ public final class RingtoneAdapter extends RecyclerAdapter {
                 // When the title is missing, it is looked up from the ringtone repository on the
                 // main thread.
                 ClockUtils.checkMainThread();
-                title = ((RingtoneRepository) AppDataModel.INSTANCE.ringtoneRepository).getTitle(uri);
+                title = RingtoneModel.get(itemView.getContext()).repository.getTitle(uri);
             }
 
             nameView.setText(title);
@@ -170,7 +171,7 @@ public final class RingtoneAdapter extends RecyclerAdapter {
             // bind.
             iconView.clearColorFilter();
             Drawable defaultIcon = ringtoneHolder.defaultIcon;
-            int itemViewType = ringtoneHolder.itemViewType;
+            int itemViewType = ringtoneHolder.getItemViewType();
             int selectableViewType = SELECTED_ITEM_ID;
             // Selectable rows pick their icon from hasPermissions alone. Only other rows are
             // checked against the silent and random URIs.
@@ -180,9 +181,9 @@ public final class RingtoneAdapter extends RecyclerAdapter {
                 } else {
                     iconView.setImageDrawable(ringtoneHolder.unavailableIcon);
                 }
-            } else if (AudioDeviceUtils.SILENT_URI.equals(uri)) {
+            } else if (RingtoneConstants.SILENT_RINGTONE_URI.equals(uri)) {
                 iconView.setImageDrawable(ringtoneHolder.silentIcon);
-            } else if (!AudioDeviceUtils.RANDOM_RINGTONE_URI.equals(uri) && !AudioDeviceUtils.RANDOM_CUSTOM_RINGTONE_URI.equals(uri)) {
+            } else if (!RingtoneConstants.RANDOM_RINGTONE_URI.equals(uri) && !RingtoneConstants.RANDOM_CUSTOM_RINGTONE_URI.equals(uri)) {
                 iconView.setImageDrawable(defaultIcon);
             } else {
                 iconView.setImageDrawable(ringtoneHolder.randomIcon);
@@ -190,7 +191,7 @@ public final class RingtoneAdapter extends RecyclerAdapter {
 
             // The more button is shown and wired only for selectable rows. It is hidden (8) on
             // other rows so a recycled button does not keep an old listener visible.
-            if (ringtoneHolder.itemViewType == selectableViewType) {
+            if (ringtoneHolder.getItemViewType() == selectableViewType) {
                 moreButton.setVisibility(0);
                 moreButton.setOnClickListener(new RingtoneClickListener(this.pickerListener, ringtone, (byte) 0));
             } else {
@@ -235,7 +236,7 @@ public final class RingtoneAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         FontSettings fontSettings = this.settings;
         int headerLayout = R.layout.ringtone_item_header;
@@ -252,7 +253,7 @@ public final class RingtoneAdapter extends RecyclerAdapter {
             ((ImageView) binding.tabs).setVisibility(8);
             TextView textView = (TextView) binding.selectedTab;
             // Style 2 is italic.
-            textView.setTypeface(fontSettings.typeface, 2);
+            textView.setTypeface(fontSettings.regularTypeface, 2);
             textView.setTextColor(this.secondaryTextColor);
             textView.setSingleLine(false);
             textView.setText(this.tipTitle);

@@ -1,19 +1,42 @@
 package com.best.deskclock.ringtone;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.media.RingtoneManager;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
+import android.util.DisplayMetrics;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.best.deskclock.R;
+import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.BaseRingtoneItem;
 import unnamed.ClickHandler;
+import unnamed.FontSettings;
+import unnamed.HeaderItem;
+import unnamed.RingtoneAdapter;
+import unnamed.RingtoneConstants;
+import unnamed.RingtoneItem;
 import unnamed.RingtoneModel;
+import unnamed.RingtonePlayer;
+import unnamed.ViewInfo;
 
 /** The ringtone picker screen. */
-public class RingtonePickerActivity extends AppCompatActivity {
+public class RingtonePickerActivity extends AppCompatActivity implements RingtoneSelector {
+
+    /** The extra holding the ringtone Uri: the current one on the way in, the picked one on the way out. */
+    public static final String EXTRA_RINGTONE_URI = "extra_ringtone_uri";
 
     /** Read before the picker's dialogs act on the screen; it holds no value of its own. */
     public static int pickerMarker;
@@ -25,6 +48,97 @@ public class RingtonePickerActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ringtoneModel = RingtoneModel.get(this);
+        setContentView(R.layout.ringtone_picker);
+        displayMetrics = getResources().getDisplayMetrics();
+        toolbar = findViewById(R.id.ringtone_toolbar);
+        toolbar.setNavigationOnClickListener(v -> finish());
+        selectedUri = getIntent().getParcelableExtra(EXTRA_RINGTONE_URI, Uri.class);
+        player = new RingtonePlayer(this);
+        adapter = new RingtoneAdapter(this, new FontSettings(null, null, null),
+                new ViewInfo(displayMetrics, false), false, this);
+        adapter.items = buildItems();
+        recyclerView = findViewById(R.id.ringtone_content);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setAdapter(adapter);
+    }
+
+    /** The toolbar on top of the list. */
+    public MaterialToolbar toolbar;
+    /** The list of ringtones. */
+    public RecyclerView recyclerView;
+    public DisplayMetrics displayMetrics;
+    public RingtoneAdapter adapter;
+    /** Plays the selected ringtone's preview. */
+    public RingtonePlayer player;
+    /** The picked ringtone, or null when none is picked. */
+    public Uri selectedUri;
+
+    /**
+     * The rows: the user's custom ringtones under their own title, then silent, the system default
+     * and the system's alarm ringtones.
+     */
+    private List<Object> buildItems() {
+        List<Object> items = new ArrayList<>();
+        List<?> custom = ringtoneModel.repository.loadRingtones();
+        if (!custom.isEmpty()) {
+            items.add(new HeaderItem(getString(R.string.your_sounds)));
+            for (Object stored : custom) {
+                RingtoneItem ringtone = (RingtoneItem) stored;
+                items.add(new BaseRingtoneItem(ringtone.uri, ringtone.title, RingtoneAdapter.SELECTED_ITEM_ID));
+            }
+        }
+        items.add(new HeaderItem(getString(R.string.device_sounds)));
+        int rowType = R.layout.ringtone_item_sound;
+        items.add(new BaseRingtoneItem(RingtoneConstants.SILENT_RINGTONE_URI, null, rowType));
+        items.add(new BaseRingtoneItem(Settings.System.DEFAULT_ALARM_ALERT_URI,
+                getString(R.string.default_alarm_ringtone_title), rowType));
+        RingtoneManager manager = new RingtoneManager(this);
+        manager.setType(RingtoneManager.TYPE_ALARM);
+        Cursor cursor = manager.getCursor();
+        while (cursor.moveToNext()) {
+            items.add(new BaseRingtoneItem(manager.getRingtoneUri(cursor.getPosition()),
+                    cursor.getString(RingtoneManager.TITLE_COLUMN_INDEX), rowType));
+        }
+        for (Object item : items) {
+            if (item instanceof BaseRingtoneItem && ((BaseRingtoneItem) item).uri.equals(selectedUri)) {
+                ((BaseRingtoneItem) item).selected = true;
+            }
+        }
+        return items;
+    }
+
+    /** Selects the row, previews its sound (silence plays nothing) and makes it the result. */
+    @Override
+    public void onRingtoneSelected(BaseRingtoneItem ringtone) {
+        for (Object item : adapter.items) {
+            if (item instanceof BaseRingtoneItem) {
+                ((BaseRingtoneItem) item).selected = false;
+                ((BaseRingtoneItem) item).playing = false;
+            }
+        }
+        ringtone.selected = true;
+        selectedUri = ringtone.uri;
+        if (RingtoneConstants.SILENT_RINGTONE_URI.equals(ringtone.uri)) {
+            player.stop();
+        } else {
+            player.play(ringtone.uri, 0, false, null);
+            ringtone.playing = true;
+        }
+        setResult(RESULT_OK, new Intent().putExtra(EXTRA_RINGTONE_URI, ringtone.uri));
+        adapter.notifyDataSetChanged();
+    }
+
+    /** The more button of a custom row: it is selected like a tap on the row. */
+    @Override
+    public void onRingtoneMore(BaseRingtoneItem ringtone) {
+        onRingtoneSelected(ringtone);
+    }
+
+    /** Leaving the picker stops the preview. */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        player.stop();
     }
 
     /** Asks before every custom ringtone is removed. */

@@ -1,15 +1,19 @@
 package com.best.deskclock.settings;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceManager;
 
 import com.best.deskclock.R;
+import com.best.deskclock.ringtone.RingtonePickerActivity;
 import com.best.deskclock.settings.custompreference.VibrationPatternPreference;
 
 import org.json.JSONArray;
@@ -30,6 +34,7 @@ import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
 import unnamed.BackupHost;
+import unnamed.PreferenceUtils;
 import unnamed.VibrationDelayDialog;
 import unnamed.VibrationPatternDialog;
 
@@ -78,8 +83,25 @@ public class SettingsActivity extends AppCompatActivity {
                     });
         }
 
+        /** The preference that opens the ringtone picker for the default alarm sound. */
+        static final String DEFAULT_ALARM_RINGTONE_KEY = "key_default_alarm_ringtone";
+
+        /** Opens the ringtone picker and stores the picked Uri as the default alarm sound. */
+        private final ActivityResultLauncher<Intent> ringtonePickerLauncher = registerForActivityResult(
+                new ActivityResultContracts.StartActivityForResult(), result -> {
+                    if (result.getResultCode() == android.app.Activity.RESULT_OK) {
+                        Uri uri = result.getData().getParcelableExtra(RingtonePickerActivity.EXTRA_RINGTONE_URI, Uri.class);
+                        prefs.edit().putString(DEFAULT_ALARM_RINGTONE_KEY, uri.toString()).apply();
+                    }
+                });
+
         @Override
         public boolean onPreferenceTreeClick(Preference preference) {
+            if (DEFAULT_ALARM_RINGTONE_KEY.equals(preference.getKey())) {
+                ringtonePickerLauncher.launch(new Intent(requireContext(), RingtonePickerActivity.class)
+                        .putExtra(RingtonePickerActivity.EXTRA_RINGTONE_URI, PreferenceUtils.getDefaultAlert(prefs)));
+                return true;
+            }
             if (VIBRATION_DELAY_KEY.equals(preference.getKey())) {
                 int seconds = prefs.getInt(VIBRATION_DELAY_KEY, 0);
                 Bundle args = new Bundle();

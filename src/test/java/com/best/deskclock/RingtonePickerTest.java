@@ -1,0 +1,113 @@
+package com.best.deskclock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.best.deskclock.ringtone.RingtonePickerActivity;
+import com.best.deskclock.settings.SettingsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import unnamed.PreferenceUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class RingtonePickerTest {
+
+    /** The media store's internal alarm sounds: two of them. */
+    public static class MediaProvider extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {"_id", "title", "uri", "title_key"});
+            if (uri.toString().startsWith(MediaStore.Audio.Media.INTERNAL_CONTENT_URI.toString())) {
+                String base = MediaStore.Audio.Media.INTERNAL_CONTENT_URI.toString();
+                cursor.addRow(new Object[] {1L, "Bells", base, "bells"});
+                cursor.addRow(new Object[] {2L, "Chimes", base, "chimes"});
+            }
+            return cursor;
+        }
+
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    private static List<String> rowTitles(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.ringtone_name);
+            titles.add(name != null ? name.getText().toString()
+                    : ((TextView) list.getChildAt(i).findViewById(R.id.ringtone_item_header)).getText().toString());
+        }
+        return titles;
+    }
+
+    @Test
+    public void defaultAlarmRingtoneIsPickedFromSettings() {
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
+        android.content.SharedPreferences prefs = androidx.preference.PreferenceManager
+                .getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication());
+        prefs.edit().putStringSet("ringtone_ids", Collections.singleton("7"))
+                .putString("ringtone_uri_7", "content://docs/song.mp3").putString("ringtone_title_7", "My song").commit();
+
+        ActivityController<DeskClock> main = Robolectric.buildActivity(DeskClock.class, DeskClockTest.launcherIntent()).setup();
+        SettingsActivity settings = SettingsTest.openSettings(main.get()).get();
+        SettingsActivity.SettingsFragment fragment = SettingsTest.fragment(settings);
+        fragment.getListView().measure(0, 0);
+        fragment.onPreferenceTreeClick(fragment.findPreference("key_default_alarm_ringtone"));
+        Intent request = shadowOf(settings).getNextStartedActivityForResult().intent;
+        assertEquals(RingtonePickerActivity.class.getName(), request.getComponent().getClassName());
+
+        ActivityController<RingtonePickerActivity> controller = Robolectric.buildActivity(RingtonePickerActivity.class, request).setup();
+        RingtonePickerActivity picker = controller.get();
+        RecyclerView list = picker.findViewById(R.id.ringtone_content);
+        assertEquals(List.of("Your sounds", "My song", "Device sounds", "Silent", "Default alarm sound", "Bells", "Chimes"),
+                rowTitles(list));
+
+        // Tapping Chimes selects it and previews it; leaving stops the preview.
+        list.getChildAt(6).performClick();
+        rowTitles(list);
+        assertEquals(View.VISIBLE, list.getChildAt(6).findViewById(R.id.sound_image_selected).getVisibility());
+        assertNotNull(picker.player.player);
+        Uri chimes = Uri.parse(MediaStore.Audio.Media.INTERNAL_CONTENT_URI + "/2");
+        assertEquals(chimes, picker.player.player.getCurrentMediaItem().localConfiguration.uri);
+        picker.finish();
+        controller.pause().stop();
+        assertNull(picker.player.player);
+
+        shadowOf(settings).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals(chimes, PreferenceUtils.getDefaultAlert(fragment.prefs));
+    }
+}
