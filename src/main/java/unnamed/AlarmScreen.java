@@ -7,4 +7,6 @@ public class AlarmScreen extends Fragment {
     /** The path of the background image the screen shows, and its preference key. */
     public String imagePath;
     public String imageKey;
+    /** The custom font preference; its title tells whether a font was picked. */
+    public androidx.preference.Preference fontPref;
 }

@@ -175,4 +175,18 @@ public abstract class ClockStyler {
         }
         return format12;
     }
+
+    /**
+     * Shows a long toast in the app's style: the message on the given accent colour, in a text
+     * colour that reads on it, in the given font (null for the default one).
+     */
+    public static void showToast(Context context, int color, Typeface typeface, int messageRes) {
+        int textColor = androidx.core.graphics.ColorUtils.calculateLuminance(color) > 0.5
+                ? android.graphics.Color.BLACK : android.graphics.Color.WHITE;
+        View view = createToastView(context, new int[]{color, textColor}, typeface, context.getString(messageRes));
+        android.widget.Toast toast = new android.widget.Toast(context);
+        toast.setDuration(android.widget.Toast.LENGTH_LONG);
+        toast.setView(view);
+        toast.show();
+    }
 }

@@ -13,7 +13,7 @@ import com.best.deskclock.settings.ScreensaverSettingsActivity;
  */
 public final class FontApplyTask implements Runnable {
     public final byte mode;
-    public final ScreensaverSettingsActivity.SettingsFragment screensaverActivity;
+    public final ScreensaverSettingsActivity.PrefsFragment screensaverActivity;
     public final String fontKey;
     public final Context context;
     public final Uri fontUri;
@@ -22,7 +22,7 @@ public final class FontApplyTask implements Runnable {
     public final int clockId;
     public final Typeface typeface;
 
-    public FontApplyTask(ScreensaverSettingsActivity.SettingsFragment fragment, String fontKey, Context context, Uri uri, String fontName, SharedPreferences sharedPreferences, int clockId, Typeface typeface, byte mode) {
+    public FontApplyTask(ScreensaverSettingsActivity.PrefsFragment fragment, String fontKey, Context context, Uri uri, String fontName, SharedPreferences sharedPreferences, int clockId, Typeface typeface, byte mode) {
         this.mode = mode;
         this.screensaverActivity = fragment;
         this.fontKey = fontKey;

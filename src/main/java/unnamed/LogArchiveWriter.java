@@ -65,8 +65,9 @@ public class LogArchiveWriter extends PreferenceFragmentCompat {
             }
             String fontPath = PreferenceUtils.getFontPreference(prefs);
             Typeface typeface = fontPath == null ? null : Typeface.createFromFile(fontPath);
+            int color = AlarmUtils.getAccentColors(requireContext(), false, null, null)[0];
             BackgroundExecutor.executor.execute(new UriResultTask(this, requireContext().getApplicationContext(), uri,
-                    R.string.log_export_done, typeface, (byte) 0));
+                    color, typeface, (byte) 0));
         });
     }
 

@@ -5,6 +5,11 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.util.Pair;
 
+import androidx.fragment.app.Fragment;
+import androidx.media3.exoplayer.source.LoadEventInfo;
+import androidx.media3.exoplayer.source.MediaLoadData;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.source.MediaSourceEventListener;
 import androidx.preference.Preference;
 
 import com.best.deskclock.R;
@@ -38,7 +43,7 @@ public final class UriResultTask implements Runnable {
      * Stores receiver in payload, context in secondary, uri in data and typeface in extra. The
      * caller picks the action through tag.
      */
-    public UriResultTask(BaseFragment receiver, Context context, Uri uri, int requestId, Typeface typeface, byte tag) {
+    public UriResultTask(Fragment receiver, Context context, Uri uri, int requestId, Typeface typeface, byte tag) {
         this.kind = tag;
         this.payload = receiver;
         this.secondary = context;
@@ -51,7 +56,7 @@ public final class UriResultTask implements Runnable {
      * Same slot layout as the other fragment constructor, with the uri and context parameters
      * swapped. Either form yields identical fields.
      */
-    public UriResultTask(BaseFragment receiver, Uri uri, Context context, int requestId, Typeface typeface, byte tag) {
+    public UriResultTask(Fragment receiver, Uri uri, Context context, int requestId, Typeface typeface, byte tag) {
         this.kind = tag;
         this.payload = receiver;
         this.data = uri;
@@ -61,10 +66,10 @@ public final class UriResultTask implements Runnable {
     }
 
     /**
-     * Always builds kind 5. secondary must be a Pair whose first is an Integer and second an
-     * AlarmTime, because case 5 casts them that way.
+     * Always builds kind 5. secondary must be a Pair whose first is an Integer and second a
+     * MediaPeriodId, because case 5 casts them that way.
      */
-    public UriResultTask(SessionHolder receiver, Pair pair, AlarmSpec alarmSpec, AlarmOptions neverStop, int requestId) {
+    public UriResultTask(MediaSourceEventListener receiver, Pair pair, LoadEventInfo alarmSpec, MediaLoadData neverStop, int requestId) {
         this.kind = 5;
         this.payload = receiver;
         this.secondary = pair;
@@ -78,7 +83,7 @@ public final class UriResultTask implements Runnable {
         byte tag = this.kind;
         int requestId = this.requestId;
         // These locals are named for the font and image cases, but in case 5 they hold the Pair,
-        // AlarmSpec and AlarmOptions.
+        // LoadEventInfo and MediaLoadData.
         Object typeface = this.extra;
         Object context = this.secondary;
         Object uri = this.data;
@@ -224,7 +229,7 @@ public final class UriResultTask implements Runnable {
                             bg.setTitle(fragment2.getString(R.string.background_image_title_variant));
                             // On success the image preferences are refreshed. On failure,
                             // prepareBackgroundImage runs instead.
-                            fragment2.refreshBackgroundImagePreferences();
+                            fragment2.refreshPreferences();
                         } else {
                             bg.setTitle(fragment2.getString(R.string.background_image_title));
                             fragment2.prepareBackgroundImage();
@@ -243,7 +248,7 @@ public final class UriResultTask implements Runnable {
                     String path = fontUri.getPath();
                     // Unlike the other font cases, the success toast uses a typeface built from
                     // the uri's path rather than the fallback.
-                    created = AlarmUtils.createTypeface(path);
+                    created = AlarmUtils.getTypeface(path);
                     ClockStyler.showToast(ctx, requestId, created, R.string.custom_font_toast_message_selected);
                 } else {
                     ClockStyler.showToast(ctx, requestId, fallback, R.string.font_message_error);
@@ -261,15 +266,15 @@ public final class UriResultTask implements Runnable {
                 break;
             }
             case 5: {
-                SessionHolder receiver5 = (SessionHolder) fragment;
+                MediaSourceEventListener receiver5 = (MediaSourceEventListener) fragment;
                 Pair pair = (Pair) context;
-                AlarmSpec spec = (AlarmSpec) uri;
-                AlarmOptions options = (AlarmOptions) typeface;
-                ((AlarmScheduler) receiver5.listenerEntry.which).dispatch((Integer) pair.first, (AlarmTime) pair.second, spec, options, this.requestId);
+                LoadEventInfo spec = (LoadEventInfo) uri;
+                MediaLoadData options = (MediaLoadData) typeface;
+                receiver5.onLoadStarted((Integer) pair.first, (MediaSource.MediaPeriodId) pair.second, spec, options, this.requestId);
                 break;
             }
             case 6: {
-                ScreensaverSettingsActivity.ScreensaverSettingsFragment fragment6 = (ScreensaverSettingsActivity.ScreensaverSettingsFragment) fragment;
+                ScreensaverSettingsActivity.PrefsFragment fragment6 = (ScreensaverSettingsActivity.PrefsFragment) fragment;
                 Uri fontUri = (Uri) uri;
                 Context ctx = (Context) context;
                 Typeface fallback = (Typeface) typeface;
