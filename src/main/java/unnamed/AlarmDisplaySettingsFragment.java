@@ -9,6 +9,8 @@ import android.text.TextUtils;
 import android.view.HapticFeedbackConstants;
 import android.view.View;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.SwitchPreferenceCompat;
@@ -26,7 +28,7 @@ import java.util.Calendar;
  * action, snooze selector, text shadow, night/AMOLED mode and background image.
  */
 public class AlarmDisplaySettingsFragment extends BackupHost
-        implements PreferenceChangeListener, PreferenceClickListener {
+        implements Preference.OnPreferenceChangeListener, Preference.OnPreferenceClickListener {
 
     public AlarmController settingsHelper;
 
@@ -57,11 +59,11 @@ public class AlarmDisplaySettingsFragment extends BackupHost
     public boolean blurIntensityVisible = false;
 
     /**
-     * Built once per fragment instance and used both when registering the picker in S and when the
+     * Built once per fragment instance and used both when registering the picker in onResume and when the
      * background image preference is clicked.
      */
-    public final ImagePickerLauncher pickImageLauncher = (ImagePickerLauncher) Z(
-            new ImagePickContract((byte) 1),
+    public final ActivityResultLauncher<Intent> pickImageLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
             new BackgroundPickCallback(this)
     );
 
@@ -72,7 +74,7 @@ public class AlarmDisplaySettingsFragment extends BackupHost
     public final void prepareBackgroundImage() {
         if (ViewUtils.isSdkAtLeast(Build.VERSION_CODES.S) &&
                 TextUtils.isEmpty(PreferenceUtils.getAlarmBackgroundImage(prefs))) {
-            final Context context = c0().getApplicationContext();
+            final Context context = requireContext().getApplicationContext();
             BackgroundExecutor.executor.execute(
                     new TaskRunnable(
                             this,
@@ -84,105 +86,105 @@ public class AlarmDisplaySettingsFragment extends BackupHost
     }
 
     @Override
-    public void L(Bundle savedInstanceState) {
-        super.L(savedInstanceState);
-        // Created before the preferences are looked up and set to null again in N.
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Created before the preferences are looked up and set to null again in onDestroy.
         settingsHelper = new AlarmController(
-                c0(), prefs, alarmSettings, null, null, hapticFeedback);
+                requireContext(), prefs, null);
 
-        j0(R.xml.settings_alarm_display);
+        addPreferencesFromResource(R.xml.settings_alarm_display);
 
-        clockStylePref = (ListPreference) k0("key_alarm_clock_style");
-        dialPref = (ListPreference) k0("key_alarm_clock_dial");
-        dialMaterialPref = (ListPreference) k0("key_alarm_clock_dial_material");
-        secondHandSwitch = (SwitchPreferenceCompat) k0("key_display_alarm_second_hand");
-        secondHandPref = (ListPreference) k0("key_alarm_clock_second_hand");
-        swipeActionSwitch = (SwitchPreferenceCompat) k0("key_swipe_action");
-        snoozeSelectorSwitch = (SwitchPreferenceCompat) k0("key_display_snooze_selector");
-        backgroundColorPref = (ColorPickerPreference) k0("key_alarm_background_color");
-        secondHandColorPref = (ColorPickerPreference) k0("key_alarm_second_hand_color");
-        alarmButtonColorPref = (ColorPickerPreference) k0("key_alarm_button_color");
-        snoozeButtonColorPref = (ColorPickerPreference) k0("key_snooze_button_color");
-        dismissButtonColorPref = (ColorPickerPreference) k0("key_dismiss_button_color");
-        textShadowSwitch = (SwitchPreferenceCompat) k0("key_alarm_display_text_shadow");
+        clockStylePref = (ListPreference) findPreference("key_alarm_clock_style");
+        dialPref = (ListPreference) findPreference("key_alarm_clock_dial");
+        dialMaterialPref = (ListPreference) findPreference("key_alarm_clock_dial_material");
+        secondHandSwitch = (SwitchPreferenceCompat) findPreference("key_display_alarm_second_hand");
+        secondHandPref = (ListPreference) findPreference("key_alarm_clock_second_hand");
+        swipeActionSwitch = (SwitchPreferenceCompat) findPreference("key_swipe_action");
+        snoozeSelectorSwitch = (SwitchPreferenceCompat) findPreference("key_display_snooze_selector");
+        backgroundColorPref = (ColorPickerPreference) findPreference("key_alarm_background_color");
+        secondHandColorPref = (ColorPickerPreference) findPreference("key_alarm_second_hand_color");
+        alarmButtonColorPref = (ColorPickerPreference) findPreference("key_alarm_button_color");
+        snoozeButtonColorPref = (ColorPickerPreference) findPreference("key_snooze_button_color");
+        dismissButtonColorPref = (ColorPickerPreference) findPreference("key_dismiss_button_color");
+        textShadowSwitch = (SwitchPreferenceCompat) findPreference("key_alarm_display_text_shadow");
         actionMessageSwitch =
-                (SwitchPreferenceCompat) k0("key_display_alarm_action_message");
+                (SwitchPreferenceCompat) findPreference("key_display_alarm_action_message");
         titleSingleLineSwitch =
-                (SwitchPreferenceCompat) k0("key_display_alarm_title_on_single_line");
+                (SwitchPreferenceCompat) findPreference("key_display_alarm_title_on_single_line");
         ringtoneTitleSwitch =
-                (SwitchPreferenceCompat) k0("key_display_ringtone_title");
-        backgroundImagePref = k0("key_alarm_background_image");
-        blurIntensityPref = (CustomSliderPreference) k0("key_alarm_blur_intensity");
-        previewPref = k0("key_alarm_preview");
+                (SwitchPreferenceCompat) findPreference("key_display_ringtone_title");
+        backgroundImagePref = findPreference("key_alarm_background_image");
+        blurIntensityPref = (CustomSliderPreference) findPreference("key_alarm_blur_intensity");
+        previewPref = findPreference("key_alarm_preview");
 
         // Depends on the order of clock_style_values: dial, material, then digital.
         // shouldShowPreference compares against these three.
-        String[] clockStyle = x().getStringArray(R.array.clock_style_values);
+        String[] clockStyle = getResources().getStringArray(R.array.clock_style_values);
         dialClockStyle = clockStyle[0];
         materialClockStyle = clockStyle[1];
         digitalClockStyle = clockStyle[2];
 
-        clockStylePref.z(clockStylePref.G());
-        clockStylePref.n = this;
+        clockStylePref.setSummary(clockStylePref.getEntry());
+        clockStylePref.setOnPreferenceChangeListener(this);
 
-        dialPref.z(dialPref.G());
-        dialPref.n = this;
+        dialPref.setSummary(dialPref.getEntry());
+        dialPref.setOnPreferenceChangeListener(this);
 
-        dialMaterialPref.z(dialMaterialPref.G());
-        dialMaterialPref.n = this;
+        dialMaterialPref.setSummary(dialMaterialPref.getEntry());
+        dialMaterialPref.setOnPreferenceChangeListener(this);
 
         // Initialize background color with theme color.
-        final String themeValue = AlarmUtils.getThemeValue(c0(),
+        final String themeValue = AlarmUtils.getThemeValue(requireContext(),
                 PreferenceUtils.getThemeSetting(prefs), PreferenceUtils.getNightModeSetting(prefs),
                 PreferenceUtils.getAccentColorSetting(prefs));
         // The default follows the current theme, night mode and accent settings. Both picker
         // fields get the same value.
-        final int bgTheme = AlarmUtils.getThemeBackgroundColor(c0(), themeValue);
-        backgroundColorPref.C = bgTheme;
-        backgroundColorPref.c0 = bgTheme;
+        final int bgTheme = AlarmUtils.getThemeBackgroundColor(requireContext(), themeValue);
+        backgroundColorPref.setDefaultValue(bgTheme);
+        backgroundColorPref.defaultColor = bgTheme;
 
-        secondHandSwitch.n = this;
+        secondHandSwitch.setOnPreferenceChangeListener(this);
 
-        secondHandPref.z(secondHandPref.G());
-        secondHandPref.n = this;
+        secondHandPref.setSummary(secondHandPref.getEntry());
+        secondHandPref.setOnPreferenceChangeListener(this);
 
-        swipeActionSwitch.n = this;
+        swipeActionSwitch.setOnPreferenceChangeListener(this);
 
-        snoozeSelectorSwitch.n = this;
+        snoozeSelectorSwitch.setOnPreferenceChangeListener(this);
 
         // Initialize color preferences with theme color.
         final Integer themeColor =
-                ViewUtils.resolveColorAttribute(c0(), R.attr.colorPrimaryInverse);
+                ViewUtils.resolveThemeColor(requireContext(), R.attr.colorPrimaryInverse);
         // Falls back to black when colorPrimaryInverse cannot be resolved. The same default is
         // shared by all four pickers below.
         final int pickerColorDefault = themeColor != null ? themeColor : Color.BLACK;
-        secondHandColorPref.C = pickerColorDefault;
-        secondHandColorPref.c0 = pickerColorDefault;
-        alarmButtonColorPref.C = pickerColorDefault;
-        alarmButtonColorPref.c0 = pickerColorDefault;
-        snoozeButtonColorPref.C = pickerColorDefault;
-        snoozeButtonColorPref.c0 = pickerColorDefault;
-        dismissButtonColorPref.C = pickerColorDefault;
-        dismissButtonColorPref.c0 = pickerColorDefault;
+        secondHandColorPref.setDefaultValue(pickerColorDefault);
+        secondHandColorPref.defaultColor = pickerColorDefault;
+        alarmButtonColorPref.setDefaultValue(pickerColorDefault);
+        alarmButtonColorPref.defaultColor = pickerColorDefault;
+        snoozeButtonColorPref.setDefaultValue(pickerColorDefault);
+        snoozeButtonColorPref.defaultColor = pickerColorDefault;
+        dismissButtonColorPref.setDefaultValue(pickerColorDefault);
+        dismissButtonColorPref.defaultColor = pickerColorDefault;
 
-        textShadowSwitch.n = this;
+        textShadowSwitch.setOnPreferenceChangeListener(this);
 
-        actionMessageSwitch.n = this;
+        actionMessageSwitch.setOnPreferenceChangeListener(this);
 
-        titleSingleLineSwitch.n = this;
+        titleSingleLineSwitch.setOnPreferenceChangeListener(this);
 
-        ringtoneTitleSwitch.n = this;
+        ringtoneTitleSwitch.setOnPreferenceChangeListener(this);
 
         // Only null selects the plain title, so an empty stored path gets the variant title.
         // prepareBackgroundImage and the blur check treat empty as no image.
         String backgroundImage = PreferenceUtils.getAlarmBackgroundImage(prefs);
         if (backgroundImage == null) {
-            backgroundImagePref.B(y(R.string.background_image_title));
+            backgroundImagePref.setTitle(getString(R.string.background_image_title));
         }
-        else backgroundImagePref.B(y(R.string.background_image_title_variant));
-        backgroundImagePref.o = this;
+        else backgroundImagePref.setTitle(getString(R.string.background_image_title_variant));
+        backgroundImagePref.setOnPreferenceClickListener(this);
 
-        previewPref.o = this;
+        previewPref.setOnPreferenceClickListener(this);
 
         // Visibility is computed last, after every preference is found, because
         // shouldShowPreference reads clockStylePref and the other fields.
@@ -191,16 +193,16 @@ public class AlarmDisplaySettingsFragment extends BackupHost
     }
 
     @Override
-    public void N() {
+    public void onDestroy() {
         settingsHelper = null;
-        super.N();
+        super.onDestroy();
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onResume() {
+        super.onResume();
 
-        // A fresh callback is passed each time S runs. Visibility is then recomputed so it matches
+        // A fresh callback is passed each time onResume runs. Visibility is then recomputed so it matches
         // values changed while the screen was away.
         registerBackgroundImagePicker("key_alarm_background_image",
                 backgroundImagePref, pickImageLauncher, new BackgroundPickCallback(this));
@@ -209,19 +211,19 @@ public class AlarmDisplaySettingsFragment extends BackupHost
     }
 
     @Override
-    public boolean onPreferenceChange(Preference pref, Serializable newValue) {
-        switch (pref.u) {
+    public boolean onPreferenceChange(Preference pref, Object newValue) {
+        switch (pref.getKey()) {
             case "key_alarm_clock_style" -> {
-                // The new value's index in the entry values selects the matching element of c0.
-                int index = clockStylePref.F((String) newValue);
-                clockStylePref.z(clockStylePref.c0[index]);
+                // The new value's index in the entry values selects the matching element of the entries.
+                int index = clockStylePref.findIndexOfValue((String) newValue);
+                clockStylePref.setSummary(clockStylePref.getEntries()[index]);
             }
             case "key_alarm_clock_dial",
                     "key_alarm_clock_dial_material",
                     "key_alarm_clock_second_hand" -> {
                 ListPreference listPreference = (ListPreference) pref;
-                int index = listPreference.F((String) newValue);
-                listPreference.z(listPreference.c0[index]);
+                int index = listPreference.findIndexOfValue((String) newValue);
+                listPreference.setSummary(listPreference.getEntries()[index]);
             }
             // These switches only give haptic feedback here. Their dependent preferences are
             // updated by the posted work below.
@@ -234,16 +236,16 @@ public class AlarmDisplaySettingsFragment extends BackupHost
                     "key_display_alarm_second_hand" -> {
                 // Vibrate device as haptic feedback to the user.
                 ClockUtils.performHapticFeedback(
-                        HapticFeedbackConstants.VIRTUAL_KEY, N, hapticFeedback);
+                        HapticFeedbackConstants.VIRTUAL_KEY, getView(), hapticFeedbackSetting);
             }
         }
 
         // Runs for every key, including keys with no case above.
         notifyPreferenceChanged();
 
-        // N can be null when no view exists. The work is posted rather than run inline, so it runs
+        // getView() can be null when no view exists. The work is posted rather than run inline, so it runs
         // after this listener returns true and the new value has been stored.
-        View view = N;
+        View view = getView();
         if (view != null) {
             view.post(new NoisyRunnable(this, (byte) 1));
         }
@@ -254,7 +256,7 @@ public class AlarmDisplaySettingsFragment extends BackupHost
 
     @Override
     public boolean onPreferenceClick(Preference pref) {
-        switch (pref.u) {
+        switch (pref.getKey()) {
             case "key_alarm_background_image" -> {
                 final String backgroundImagePath = PreferenceUtils.getAlarmBackgroundImage(prefs);
                 launchBackgroundImagePicker(backgroundImagePref,
@@ -262,7 +264,7 @@ public class AlarmDisplaySettingsFragment extends BackupHost
                         false, false, new BackgroundPickCallback(this));
             }
             case "key_alarm_preview" -> {
-                final Intent previewIntent = new Intent(c0(),
+                final Intent previewIntent = new Intent(requireContext(),
                         AlarmDisplayPreviewActivity.class);
 
                 // The preview opens at the current local time, e.g. 14:05 sends hour 14 and minute
@@ -272,7 +274,7 @@ public class AlarmDisplaySettingsFragment extends BackupHost
                 previewIntent.putExtra("extra_preview_minute", currentTime.get(Calendar.MINUTE));
 
                 // How the preview is launched follows the user's activity launch setting.
-                AlarmUtils.launchActivity(c0(), previewIntent,
+                AlarmUtils.launchActivity(requireContext(), previewIntent,
                         PreferenceUtils.getActivityLaunchSetting(prefs));
             }
         }
@@ -282,7 +284,7 @@ public class AlarmDisplaySettingsFragment extends BackupHost
 
     @Override
     public String getTitle() {
-        return y(R.string.display_settings_title);
+        return getString(R.string.display_settings_title);
     }
 
     /**
@@ -290,10 +292,10 @@ public class AlarmDisplaySettingsFragment extends BackupHost
      */
     @Override
     public boolean shouldShowPreference(String key) {
-        // Each flag compares e0 with one of the three styles read in L.
-        final boolean showDial = clockStylePref.e0.equals(dialClockStyle);
-        final boolean showMaterialDial = clockStylePref.e0.equals(materialClockStyle);
-        final boolean showDigitalClock = clockStylePref.e0.equals(digitalClockStyle);
+        // Each flag compares the value with one of the three styles read in onCreate.
+        final boolean showDial = clockStylePref.getValue().equals(dialClockStyle);
+        final boolean showMaterialDial = clockStylePref.getValue().equals(materialClockStyle);
+        final boolean showDigitalClock = clockStylePref.getValue().equals(digitalClockStyle);
         // The second hand options need the dial style and the switch on. Defaults apply when a key
         // was never set: second hand and swipe true, snooze selector and shadow false.
         final boolean showSecondHand = showDial && prefs.getBoolean(
@@ -303,7 +305,7 @@ public class AlarmDisplaySettingsFragment extends BackupHost
         final boolean showTextShadow = prefs.getBoolean("key_alarm_display_text_shadow", false);
         // AMOLED mode applies only in night mode with the dark mode setting "1". It swaps which
         // background color picker is visible.
-        final boolean showAmoledDarkMode = AlarmUtils.isNightMode(x()) &&
+        final boolean showAmoledDarkMode = AlarmUtils.isNightMode(getResources()) &&
                 PreferenceUtils.getDarkMode(prefs).equals("1");
 
         return switch (key) {
@@ -335,5 +337,28 @@ public class AlarmDisplaySettingsFragment extends BackupHost
             // Keys not listed are always shown.
             default -> true;
         };
+    }
+
+    /** The preferences are loaded in onCreate, from the screen's XML. */
+    @Override
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+    }
+
+    /** Shows each preference of the screen as shouldShowPreference says for its key. */
+    @Override
+    public void refreshPreferences() {
+        updateVisibility(getPreferenceScreen());
+    }
+
+    private void updateVisibility(androidx.preference.PreferenceGroup group) {
+        for (int i = 0; i < group.getPreferenceCount(); i++) {
+            Preference preference = group.getPreference(i);
+            if (preference.getKey() != null) {
+                preference.setVisible(shouldShowPreference(preference.getKey()));
+            }
+            if (preference instanceof androidx.preference.PreferenceGroup) {
+                updateVisibility((androidx.preference.PreferenceGroup) preference);
+            }
+        }
     }
 }

@@ -151,4 +151,32 @@ public final class AlarmUtils {
     public static boolean canResizeForKeyboard() {
         return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R;
     }
+
+    /** Whether the resources are in night mode. */
+    public static boolean isNightMode(android.content.res.Resources resources) {
+        return (resources.getConfiguration().uiMode & android.content.res.Configuration.UI_MODE_NIGHT_MASK)
+                == android.content.res.Configuration.UI_MODE_NIGHT_YES;
+    }
+
+    /**
+     * The theme in force: "amoled" when night mode is on with the AMOLED dark mode ("1"),
+     * otherwise the theme setting. The accent does not change the background.
+     */
+    public static String getThemeValue(android.content.Context context, String theme, String darkMode, String accent) {
+        return isNightMode(context.getResources()) && "1".equals(darkMode) ? "amoled" : theme;
+    }
+
+    /** The background colour of the theme: black for "amoled", else the window background. */
+    public static int getThemeBackgroundColor(android.content.Context context, String themeValue) {
+        return "amoled".equals(themeValue) ? android.graphics.Color.BLACK
+                : ViewUtils.resolveColorOrDefault(context, android.R.attr.colorBackground, android.graphics.Color.WHITE);
+    }
+
+    /** Starts the activity; the launch setting "1" opens it without an animation. */
+    public static void launchActivity(android.content.Context context, android.content.Intent intent, String launchSetting) {
+        if ("1".equals(launchSetting)) {
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        }
+        context.startActivity(intent);
+    }
 }

@@ -169,4 +169,38 @@ public abstract class BackupHost extends PreferenceFragmentCompat {
     public void refreshPreferences() {
         getListView().getAdapter().notifyDataSetChanged();
     }
+
+    /** Whether the preference with the key is shown; every one is unless a screen says otherwise. */
+    public boolean shouldShowPreference(String key) {
+        return true;
+    }
+
+    /** A preference of the screen changed: the enabled states follow the new value. */
+    public void notifyPreferenceChanged() {
+        updatePreferenceStates();
+    }
+
+    /**
+     * Keeps the background-image preference in step with what is stored under key: its title
+     * says "change" once an image is stored. The launcher and callback are the ones the picker
+     * was registered with.
+     */
+    public void registerBackgroundImagePicker(String key, Preference preference,
+            androidx.activity.result.ActivityResultLauncher<android.content.Intent> launcher,
+            androidx.activity.result.ActivityResultCallback<androidx.activity.result.ActivityResult> callback) {
+        preference.setTitle(getString(android.text.TextUtils.isEmpty(prefs.getString(key, null))
+                ? R.string.background_image_title : R.string.background_image_title_variant));
+    }
+
+    /**
+     * Opens the system's image picker through launcher; the picked image arrives in the callback
+     * that launcher was registered with. The stored path, key and the two flags describe the
+     * current image (the alarm display screen passes false for both flags).
+     */
+    public void launchBackgroundImagePicker(Preference preference,
+            androidx.activity.result.ActivityResultLauncher<android.content.Intent> launcher,
+            String path, String key, boolean forTimer, boolean forScreensaver,
+            androidx.activity.result.ActivityResultCallback<androidx.activity.result.ActivityResult> callback) {
+        launcher.launch(new android.content.Intent(android.content.Intent.ACTION_GET_CONTENT).setType("image/*"));
+    }
 }

@@ -29,6 +29,8 @@ public final class NoisyRunnable implements Runnable {
                 break;
             case 1: {
                 BackupHost host = (BackupHost) owner;
+                // The screen's dependent preferences follow the value just stored.
+                host.refreshPreferences();
                 if (host.searchExpanded && host.getPreferenceScreen() != null) {
                     host.applySearchQuery(host.searchQuery);
                 }

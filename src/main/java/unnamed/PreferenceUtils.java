@@ -130,4 +130,34 @@ public final class PreferenceUtils {
     public static String getTimePickerStyle(SharedPreferences prefs) {
         return prefs.getString("key_material_time_picker_style", "analog");
     }
+
+    /** The path of the ringing screen's background image, or null when none is stored. */
+    public static String getAlarmBackgroundImage(SharedPreferences prefs) {
+        return prefs.getString("key_alarm_background_image", null);
+    }
+
+    /** The app theme: "0" follows the system. */
+    public static String getThemeSetting(SharedPreferences prefs) {
+        return prefs.getString("key_theme", "0");
+    }
+
+    /** The night-mode setting: "0" follows the system. */
+    public static String getNightModeSetting(SharedPreferences prefs) {
+        return prefs.getString("key_night_mode", "0");
+    }
+
+    /** The accent colour setting. */
+    public static String getAccentColorSetting(SharedPreferences prefs) {
+        return prefs.getString("key_accent_color", "0");
+    }
+
+    /** The dark mode: "0" default dark, "1" AMOLED (black). */
+    public static String getDarkMode(SharedPreferences prefs) {
+        return prefs.getString("key_dark_mode", "0");
+    }
+
+    /** How activities are opened: "0" with the usual animation, "1" without one. */
+    public static String getActivityLaunchSetting(SharedPreferences prefs) {
+        return prefs.getString("key_activity_launch", "0");
+    }
 }
