@@ -21,6 +21,7 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.AlarmListFragment;
 import unnamed.AppModel;
 import unnamed.BaseClockFragment;
 import unnamed.ClockFragment;
@@ -143,6 +144,7 @@ public class DeskClock extends AppCompatActivity implements TabLayout.OnTabSelec
             fragment = tab == Tab.STOPWATCH ? new StopwatchFragment() :
                     tab == Tab.TIMERS ? new TimerPageFragment() :
                     tab == Tab.CLOCKS ? new ClockFragment() :
+                    tab == Tab.ALARMS ? new AlarmListFragment() :
                     null;
             if (fragment != null) {
                 getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment).commitNow();
