@@ -14,6 +14,7 @@ import android.service.quicksettings.TileService;
 import android.widget.ListView;
 
 import com.best.deskclock.alarms.alarmselection.AlarmSelectionActivity;
+import com.best.deskclock.alarms.AlarmStateManager;
 import com.best.deskclock.controller.HandleApiCalls;
 import com.best.deskclock.tiles.StopwatchTileService;
 import com.google.android.material.tabs.TabLayout;
@@ -140,6 +141,20 @@ public class ApiTilesTest {
         assertEquals(1, enabled.size());
         assertEquals(8, enabled.get(0).hour);
         assertEquals(1, AlarmSettings.getInstances(context.getContentResolver(), null).size());
+    }
+
+    @Test
+    public void snoozeSnoozesTheRingingAlarmAndNoneRingingIsReported() throws Exception {
+        assertEquals(List.of("No alarm is ringing"), call(new Intent(AlarmClock.ACTION_SNOOZE_ALARM)));
+
+        call(setAlarm(6, 0, "Up"));
+        AlarmSettings instance = AlarmSettings.getInstances(context.getContentResolver(), null).get(0);
+        AlarmStateManager.setFiredState(context, instance);
+        List<String> told = call(new Intent(AlarmClock.ACTION_SNOOZE_ALARM));
+
+        assertEquals(1, told.size());
+        assertTrue(AlarmSettings.getInstancesByState(context.getContentResolver(), 3).isEmpty());
+        assertEquals(1, AlarmSettings.getInstancesByState(context.getContentResolver(), 2).size());
     }
 
     @Test

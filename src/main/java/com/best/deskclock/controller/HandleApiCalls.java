@@ -27,6 +27,7 @@ import unnamed.BackgroundExecutor;
 import unnamed.DaysOfWeek;
 import unnamed.Logger;
 import unnamed.Tab;
+import unnamed.TaskRunnable;
 
 /**
  * Handles the public alarm and timer intents of other apps and voice assistants: set and dismiss
@@ -56,6 +57,8 @@ public class HandleApiCalls extends Activity {
             handleSetAlarm(intent);
         } else if (AlarmClock.ACTION_DISMISS_ALARM.equals(action)) {
             handleDismissAlarm(intent);
+        } else if (AlarmClock.ACTION_SNOOZE_ALARM.equals(action)) {
+            BackgroundExecutor.executor.execute(new TaskRunnable((Object) this, getContentResolver(), (byte) 24));
         } else if (AlarmClock.ACTION_SHOW_ALARMS.equals(action)) {
             showTab(Tab.ALARMS);
             BackgroundExecutor.handler.post(new ActivityActionTask(this, getString(R.string.showing_alarms), (byte) 0));
