@@ -24,7 +24,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command of the README: launches the app as a phone's launcher would, writes a
  * screenshot of its screen to target/screenshot.png and prints the texts shown. With
  * -Dtaps="Stopwatch,Start,+5s,Pause" it first taps, in order, the views whose text or content
- * description is each label ("+5s" lets five seconds pass).
+ * description is each label, or else the toolbar menu item of that title ("+5s" lets five
+ * seconds pass); a tap that opens another screen moves the next taps there.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,16 +40,17 @@ public class StartApp {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(tap.replaceAll("\\D", ""))));
             } else if (!tap.isEmpty()) {
                 View view = find(root, tap);
-                System.out.println("Tap " + tap + (view != null && view.performClick() ? "" : ": not found"));
+                boolean tapped = view != null ? view.performClick() : tapMenuItem(activity, root, tap);
+                System.out.println("Tap " + tap + (tapped ? "" : ": not found"));
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        }
-        // A tap that opened another screen (a menu item, a button): that screen is shown.
-        android.content.Intent started = shadowOf(activity).getNextStartedActivity();
-        if (started != null && started.getComponent() != null) {
-            activity = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().visible().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            root = activity.getWindow().getDecorView();
+            // A tap that opened another screen (a menu item, a button): the next taps act on it.
+            android.content.Intent started = shadowOf(activity).getNextStartedActivity();
+            if (started != null && started.getComponent() != null) {
+                activity = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().visible().get();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                root = activity.getWindow().getDecorView();
+            }
         }
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2160, View.MeasureSpec.EXACTLY));
@@ -63,11 +65,32 @@ public class StartApp {
         printTexts(root);
     }
 
+    /** Selects the item of the screen's toolbar menu (overflow included) titled label. */
+    private static boolean tapMenuItem(Activity activity, View view, String label) {
+        if (view instanceof androidx.appcompat.widget.Toolbar) {
+            android.view.Menu menu = ((androidx.appcompat.widget.Toolbar) view).getMenu();
+            for (int i = 0; i < menu.size(); i++) {
+                if (label.equals(String.valueOf(menu.getItem(i).getTitle()))) {
+                    return activity.onOptionsItemSelected(menu.getItem(i));
+                }
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (tapMenuItem(activity, ((ViewGroup) view).getChildAt(i), label)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static View find(View view, String label) {
         CharSequence text = view instanceof TextView ? ((TextView) view).getText() : null;
         if (view.isShown() && (label.equals(String.valueOf(text)) || label.equals(String.valueOf(view.getContentDescription())))) {
-            // A tab's text sits in a view that is not itself clickable.
-            return view.isClickable() || !(view.getParent() instanceof View) ? view : (View) view.getParent();
+            // A tab's or a settings row's text sits in a view that is not itself clickable.
+            while (!view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View found = find(((ViewGroup) view).getChildAt(i), label);
