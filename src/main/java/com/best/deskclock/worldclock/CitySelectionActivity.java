@@ -24,6 +24,7 @@ import java.util.Set;
 
 import unnamed.AppModel;
 import unnamed.ClockUtils;
+import unnamed.FocusChangeListener;
 import unnamed.MultiTypeCallback;
 import unnamed.ZoneInfo;
 
@@ -71,9 +72,7 @@ public class CitySelectionActivity extends AppCompatActivity {
 
         binding.searchView.setIconifiedByDefault(false);
         binding.searchView.setQueryHint(getString(R.string.search_cities_hint));
-        // FocusChangeListener kind 4 does the same; it does not compile yet (its kind 0 needs the
-        // app picker of the alarm editor).
-        binding.searchView.setOnQueryTextFocusChangeListener((v, hasFocus) -> isSearchFocused = hasFocus);
+        binding.searchView.setOnQueryTextFocusChangeListener(new FocusChangeListener(this, (byte) 4));
         binding.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
