@@ -15,7 +15,7 @@ import java.util.TimeZone;
 public final class ParcelableClockState implements Parcelable {
 
     public transient Calendar calendar;
-    public transient ChronometerState dateState;
+    public transient DaysOfWeek dateState;
     public final int position;
     public InsetDrawable insetStart;
     public InsetDrawable insetEnd;
@@ -36,7 +36,7 @@ public final class ParcelableClockState implements Parcelable {
     public void initTransients() {
         // The calendar is always in UTC, whatever the device zone.
         calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-        dateState = new ChronometerState(position);
+        dateState = new DaysOfWeek(position);
     }
 
     @Override

@@ -27,4 +27,36 @@ public class PickerDialogFragment extends HostFragment {
     public void selectItem(String item) {
         binding.labelView.setText(item);
     }
+
+    /** Whether each of the screen's four dialogs is showing; DismissHandler clears them. */
+    public boolean firstDialogShowing;
+    public boolean secondDialogShowing;
+    public boolean thirdDialogShowing;
+    public boolean fourthDialogShowing;
+    /** The third dialog while it shows. */
+    public android.app.Dialog thirdDialog;
+
+    /** The preferences that remember which notes the user hid. */
+    public android.content.SharedPreferences prefs;
+    /** The notes and the warning of the screen, each hidden for good from its dialog. */
+    public View autoSilenceNote;
+    public View deleteAfterUseNote;
+    public View snoozeWarning;
+    public View pauseAlarmNote;
+
+    public void onAutoSilenceNoteHidden() {
+        autoSilenceNote.setVisibility(View.GONE);
+    }
+
+    public void onDeleteAfterUseNoteHidden() {
+        deleteAfterUseNote.setVisibility(View.GONE);
+    }
+
+    public void onSnoozeWarningHidden() {
+        snoozeWarning.setVisibility(View.GONE);
+    }
+
+    public void onPauseAlarmNoteHidden() {
+        pauseAlarmNote.setVisibility(View.GONE);
+    }
 }
