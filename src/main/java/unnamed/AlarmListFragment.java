@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -419,6 +420,15 @@ public final class AlarmListFragment extends BaseClockFragment {
                 showCategoryActions(id, name);
                 return true;
             });
+        }
+    }
+
+    /** A tap on the list (TouchGestureListener kind 0) takes the focus and the keyboard off the search field. */
+    public void handleTap() {
+        if (isSearchFocused) {
+            View focused = requireActivity().getCurrentFocus();
+            ContextCompat.getSystemService(requireContext(), InputMethodManager.class).hideSoftInputFromWindow(focused.getWindowToken(), 0);
+            focused.clearFocus();
         }
     }
 }

@@ -8,12 +8,12 @@ import androidx.media3.common.audio.AudioBecomingNoisyManager;
 import androidx.media3.common.util.HandlerWrapper;
 
 public final class AudioNoisyReceiver extends BroadcastReceiver {
-  public final AudioBecomingNoisyManager owner;
+  public final CachingTrackWrapper owner;
   public final HandlerWrapper dispatcher;
   public final AudioBecomingNoisyManager.Listener listener;
 
   public AudioNoisyReceiver(
-      AudioBecomingNoisyManager owner,
+      CachingTrackWrapper owner,
       HandlerWrapper dispatcher,
       AudioBecomingNoisyManager.Listener listener) {
     this.owner = owner;

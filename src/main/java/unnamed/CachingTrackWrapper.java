@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.SparseArray;
@@ -73,7 +75,7 @@ public final class CachingTrackWrapper implements ExtractorOutput {
         // Posts at most one task per time the flag is set, because the flag is cleared right after
         // posting.
         if (!secondShown) return;
-        ((HandlerWrapper) secondView).post(new TaskRunnable(this, (byte) 14));
+        ((HandlerWrapper) secondView).post(() -> ((Context) delegate).unregisterReceiver((BroadcastReceiver) firstView));
         secondShown = false;
     }
 
@@ -83,7 +85,7 @@ public final class CachingTrackWrapper implements ExtractorOutput {
         ((ExtractorOutput) delegate).endTracks();
         // The delegate ends its tracks first. Cached wrappers are then flagged only if a track of
         // a type other than 3 or 5 was requested.
-        if (secondShown) for (var i = 0; i < oScenes.size(); i++) oScenes.valueAt(i).suppressErrors = true;
+        if (secondShown) for (var i = 0; i < oScenes.size(); i++) Reflect.invoke(oScenes.valueAt(i), "shouldSuppressParsingErrors", new Class<?>[] {boolean.class}, true);
     }
 
     @Override

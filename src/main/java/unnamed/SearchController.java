@@ -15,4 +15,12 @@ public abstract class SearchController {
 
     /** Checks or unchecks the icon, i.e. marks the dropdown open or closed. */
     public abstract void setActive(boolean active);
+
+    /** Whether the dropdown was touched open within the last 300 ms (TouchHandler's default mode). */
+    public boolean dropdownPopupDirty;
+    /** Uptime of the last release on the field. */
+    public long dropdownPopupActivatedAt;
+
+    /** Shows the dropdown when hidden, hides it when shown. */
+    public abstract void reset();
 }

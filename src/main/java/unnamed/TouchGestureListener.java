@@ -8,7 +8,6 @@ import android.view.MotionEvent;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView;
 import com.google.android.material.textfield.TextInputEditText;
-import com.google.android.material.timepicker.TimePickerView;
 
 /**
  * One listener shared by several targets, chosen by kind. 0 is the alarm list, 1 the answer input
@@ -37,21 +36,19 @@ public final class TouchGestureListener extends GestureDetector.SimpleOnGestureL
     public final boolean onDoubleTap(MotionEvent e) {
         switch (this.kind) {
             case 2:
-                final BottomSheetBehavior<?> behavior = ((BottomSheetDragHandleView) target).n;
+                final BottomSheetBehavior<?> behavior = (BottomSheetBehavior<?>) Reflect.readField(target, "bottomSheetBehavior");
                 // A double tap hides the sheet only when a behavior is set and its check passes.
                 // Otherwise the default handling applies.
-                if (behavior != null && behavior.J) {
-                    behavior.O(BottomSheetBehavior.STATE_HIDDEN);
+                if (behavior != null && behavior.isHideable()) {
+                    behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                     return true;
                 } else return super.onDoubleTap(e);
             case 3:
-                final TimeInputDialog timeInputDialog = ((TimePickerView) target).G;
+                final Object timeInputDialog = Reflect.readField(target, "onDoubleTapListener");
                 if (timeInputDialog != null) {
                     // Switches the dialog to input mode 1, refreshes the mode button and resets
                     // the presenter. With no dialog, false leaves the tap unconsumed.
-                    timeInputDialog.inputMode = 1;
-                    timeInputDialog.updateInputMode(timeInputDialog.modeButton);
-                    timeInputDialog.inputPresenter.reset();
+                    Reflect.invoke(timeInputDialog, "onDoubleTap", new Class<?>[0]);
                     return true;
                 }
                 return false;
@@ -63,7 +60,7 @@ public final class TouchGestureListener extends GestureDetector.SimpleOnGestureL
     public final boolean onDoubleTapEvent(MotionEvent e) {
         return switch (this.kind) {
             case 1 -> {
-                final TextInputEditText input = (TextInputEditText) ((MessageOwner) target).answerInput;
+                final TextInputEditText input = ((MathChallengeBinding) target).answerInput;
                 // Selects all text on the second tap's release, and only when there is text.
                 // Double-tap events are always consumed.
                 if (e.getAction() == MotionEvent.ACTION_UP) {
@@ -93,7 +90,7 @@ public final class TouchGestureListener extends GestureDetector.SimpleOnGestureL
     @Override
     public final boolean onSingleTapConfirmed(MotionEvent e) {
         return switch (this.kind) {
-            case 2 -> ((BottomSheetDragHandleView) target).a();
+            case 2 -> (Boolean) Reflect.invoke(target, "expandOrCollapseBottomSheetIfPossible", new Class<?>[0]);
             default -> super.onSingleTapConfirmed(e);
         };
     }

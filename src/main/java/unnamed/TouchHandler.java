@@ -34,17 +34,17 @@ public final class TouchHandler implements View.OnTouchListener {
                 SearchController controller = (SearchController) target;
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     // uptimeMillis is unaffected by wall-clock changes.
-                    long timeSinceLastUp = SystemClock.uptimeMillis() - controller.o;
+                    long timeSinceLastUp = SystemClock.uptimeMillis() - controller.dropdownPopupActivatedAt;
 
                     // A gap over 300 ms since the last release, or a negative one, clears m before
                     // reset. m and o are then set for the next release.
                     if (timeSinceLastUp < 0 || timeSinceLastUp > 300) {
-                        controller.m = false;
+                        controller.dropdownPopupDirty = false;
                     }
 
                     controller.reset();
-                    controller.m = true;
-                    controller.o = SystemClock.uptimeMillis();
+                    controller.dropdownPopupDirty = true;
+                    controller.dropdownPopupActivatedAt = SystemClock.uptimeMillis();
                 }
                 return false;
         }

@@ -228,6 +228,28 @@ public class AlarmRingingTest {
     }
 
     @Test
+    public void aDoubleTapOnTheAnswerSelectsIt() throws Exception {
+        Alarm alarm = alarm("Math");
+        alarm.mathHardnessLevel = "easy";
+        fire(alarm);
+        startedService();
+        AlarmActivity activity = startedActivity().get();
+        activity.binding.dismissButton.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        MathChallengeBinding views = MathChallengeBinding.bind(dialog.findViewById(R.id.math_prompt).getRootView());
+        views.answerInput.setText("42");
+        views.answerInput.setSelection(2);
+        long t = android.os.SystemClock.uptimeMillis();
+        int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP,
+                android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) {
+            views.answerInput.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50 * i, actions[i], 5f, 5f, 0));
+        }
+        assertEquals(0, views.answerInput.getSelectionStart());
+        assertEquals(2, views.answerInput.getSelectionEnd());
+    }
+
+    @Test
     public void mathChallengeButtonsAndCancel() throws Exception {
         Alarm alarm = alarm("Math");
         alarm.mathHardnessLevel = "hard";

@@ -43,6 +43,8 @@ import unnamed.MathChallengeBinding;
 import unnamed.MathChallengeClickListener;
 import unnamed.MenuItemData;
 import unnamed.TextUtil;
+import unnamed.TouchGestureListener;
+import unnamed.TouchHandler;
 
 /**
  * The screen shown while an alarm rings (opened by AlarmService, also from its notification): the
@@ -186,6 +188,8 @@ public class AlarmActivity extends BaseActivity {
         newProblem.onClick(views.newProblemButton);
         views.newProblemButton.setOnClickListener(newProblem);
         views.answerInput.addTextChangedListener(new ClearButtonTextWatcher(host, views, views.clearButton, views.backspaceButton));
+        // A double tap selects the whole answer, so it can be typed over.
+        views.answerInput.setOnTouchListener(new TouchHandler(new GestureDetector(this, new TouchGestureListener(views, (byte) 1)), (byte) 0));
         views.clearButton.setEnabled(false);
         views.backspaceButton.setEnabled(false);
         views.clearButton.setOnClickListener(v -> views.answerInput.setText(""));
