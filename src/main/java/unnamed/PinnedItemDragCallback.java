@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Drag-to-reorder callback that, with lockFirst, keeps position 0 fixed: it cannot be dragged,
  * dropped onto or passed.
  */
-public final class PinnedItemDragCallback extends MetadataTypes {
+public final class PinnedItemDragCallback extends androidx.recyclerview.widget.ItemTouchHelper.Callback {
     public final ItemDragListener listener;
     public boolean lockFirst;
 
@@ -20,18 +20,18 @@ public final class PinnedItemDragCallback extends MetadataTypes {
     public int dragToPosition = -1;
 
     public PinnedItemDragCallback(ItemDragListener listener, boolean lockFirst) {
-        super((byte) 0);
+        super();
         this.listener = listener;
         this.lockFirst = lockFirst;
     }
 
-    @Override public final int getMovementFlags(RecyclerViewHolder viewHolder) {
+    @Override public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // 196611: drag up and down, no swipe.
         return viewHolder.getAdapterPosition() < (lockFirst ? 1 : 0) ? 0 : 196611;
     }
 
     @Override public final void onChildDraw(
-            Canvas c, RecyclerView recyclerView, RecyclerViewHolder viewHolder, float dX, float dY,
+            Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY,
             int actionState, boolean isCurrentlyActive
     ) {
         final int adapterPosition = viewHolder.getAdapterPosition();
@@ -45,14 +45,14 @@ public final class PinnedItemDragCallback extends MetadataTypes {
         {
             // The upper limit is the top of the first movable item, so a dragged item cannot rise
             // over the pinned one. It is 0 when that item is not laid out.
-            final RecyclerViewHolder holderAtTop = recyclerView.I(lockFirst ? 1 : 0);
+            final RecyclerView.ViewHolder holderAtTop = recyclerView.findViewHolderForAdapterPosition(lockFirst ? 1 : 0);
             minTranslationY = holderAtTop != null ? holderAtTop.itemView.getTop() : 0;
         }
 
         final float maxTranslationY;
         {
-            final int lastPosition = recyclerView.getAdapter() != null ? recyclerView.getAdapter().e() - 1 : 0;
-            final RecyclerViewHolder holderAtBottom = recyclerView.I(lastPosition);
+            final int lastPosition = recyclerView.getAdapter() != null ? recyclerView.getAdapter().getItemCount() - 1 : 0;
+            final RecyclerView.ViewHolder holderAtBottom = recyclerView.findViewHolderForAdapterPosition(lastPosition);
             // The lower limit is the last item's bottom, or the list's padded bottom when that
             // item is not laid out.
             maxTranslationY = holderAtBottom != null ? holderAtBottom.itemView.getBottom() : recyclerView.getHeight() - recyclerView.getPaddingBottom();
@@ -74,7 +74,7 @@ public final class PinnedItemDragCallback extends MetadataTypes {
     }
 
     @Override
-    public final void onSelectedChanged(RecyclerViewHolder viewHolder, int actionState) {
+    public final void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         if (actionState == 2 && viewHolder != null) {
             listener.onDragStarted(viewHolder);
         }
@@ -82,7 +82,7 @@ public final class PinnedItemDragCallback extends MetadataTypes {
     }
 
     @Override
-    public final boolean onMove(RecyclerViewHolder srcHolder, RecyclerViewHolder targetHolder) {
+    public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder srcHolder, RecyclerView.ViewHolder targetHolder) {
         final int fromPos = srcHolder.getAdapterPosition();
         final int toPos = targetHolder.getAdapterPosition();
 
@@ -102,7 +102,7 @@ public final class PinnedItemDragCallback extends MetadataTypes {
         return true;
     }
 
-    @Override public final void clearView(RecyclerView recyclerView, RecyclerViewHolder viewHolder) {
+    @Override public final void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         super.clearView(recyclerView, viewHolder);
         final ItemDragListener listener = this.listener;
 
@@ -114,5 +114,12 @@ public final class PinnedItemDragCallback extends MetadataTypes {
 
         dragFromPosition = -1;
         dragToPosition = -1;
+    }
+
+    /**
+     * Never called: getMovementFlags allows dragging only, no swipe.
+     */
+    @Override
+    public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
     }
 }

@@ -9,17 +9,17 @@ import java.util.SortedSet;
  * SortedMap wrapper. headMap, subMap and tailMap views are wrapped with the same owner, so they
  * share it with this map.
  */
-public class SortedMapDecorator extends CollectionDecorator implements SortedMap {
-    public final SynchronizedCollection owner;
+public class SortedMapDecorator extends com.google.common.collect.ForwardingSortedMap implements SortedMap {
+    public final com.google.common.collect.Multimap owner;
     public SortedSet keySetCache;
 
-    public SortedMapDecorator(SynchronizedCollection owner, SortedMap m) {
-        super(owner, m);
+    public SortedMapDecorator(com.google.common.collect.Multimap owner, SortedMap m) {
+        this.delegate = m;
         this.owner = owner;
     }
 
     public SortedSet createKeySet() {
-        return new KeySetView(owner, backingMap());
+        return (SortedSet) Reflect.newInstance("com.google.common.collect.AbstractMapBasedMultimap$SortedKeySet", new Class<?>[] {Reflect.type("com.google.common.collect.AbstractMapBasedMultimap"), SortedMap.class}, owner, backingMap());
     }
 
     /**
@@ -77,5 +77,15 @@ public class SortedMapDecorator extends CollectionDecorator implements SortedMap
     public SortedMap tailMap(Object obj) {
         SortedMap tailMap = backingMap().tailMap(obj);
         return new SortedMapDecorator(this.owner, tailMap);
+    }
+
+    /**
+     * The submap of the owner's map that this view wraps.
+     */
+    public final SortedMap delegate;
+
+    @Override
+    protected SortedMap delegate() {
+        return backingMap();
     }
 }

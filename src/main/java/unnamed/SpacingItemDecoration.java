@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView.*;
 
 /**
  * RecyclerView item offsets. Mode 0 handles grids and gives any other manager fixed side margins.
@@ -43,7 +44,7 @@ public final class SpacingItemDecoration extends ItemDecoration {
     public final void getItemOffsets(final Rect rect, final View view, final RecyclerView recyclerView, final State state) {
         switch (mode) {
             case 0: {
-                final ViewHolder holder = RecyclerView.getChildViewHolderInt(view);
+                final ViewHolder holder = recyclerView.getChildViewHolder(view);
                 int adapterPosition;
                 if (holder != null) {
                     adapterPosition = holder.getAbsoluteAdapterPosition();
@@ -55,7 +56,7 @@ public final class SpacingItemDecoration extends ItemDecoration {
                 // with no position at all returns with rect untouched.
                 int position = adapterPosition;
                 if (adapterPosition == -1) {
-                    final ViewHolder layoutHolder = RecyclerView.getChildViewHolderInt(view);
+                    final ViewHolder layoutHolder = recyclerView.getChildViewHolder(view);
                     if (layoutHolder != null) {
                         position = layoutHolder.getLayoutPosition();
                     }
@@ -65,7 +66,7 @@ public final class SpacingItemDecoration extends ItemDecoration {
                 }
                 final LayoutManager layoutManager = recyclerView.getLayoutManager();
                 if (layoutManager instanceof GridLayoutManager) {
-                    final int spanCount = ((GridLayoutManager)layoutManager).mSpanCount;
+                    final int spanCount = ((GridLayoutManager)layoutManager).getSpanCount();
                     final int column = position % spanCount;
                     // Neighbouring gaps add up to one spacing and the outer edges get the full
                     // spacing. With spacing 30 and 3 spans, columns 0/1/2 get start 30/20/10 and
@@ -96,7 +97,7 @@ public final class SpacingItemDecoration extends ItemDecoration {
                 break;
             }
             default: {
-                final ViewHolder holder2 = RecyclerView.getChildViewHolderInt(view);
+                final ViewHolder holder2 = recyclerView.getChildViewHolder(view);
                 int adapterPosition2;
                 if (holder2 != null) {
                     adapterPosition2 = holder2.getAbsoluteAdapterPosition();
@@ -106,7 +107,7 @@ public final class SpacingItemDecoration extends ItemDecoration {
                 }
                 int position2 = adapterPosition2;
                 if (adapterPosition2 == -1) {
-                    final ViewHolder layoutHolder2 = RecyclerView.getChildViewHolderInt(view);
+                    final ViewHolder layoutHolder2 = recyclerView.getChildViewHolder(view);
                     if (layoutHolder2 != null) {
                         position2 = layoutHolder2.getLayoutPosition();
                     }
@@ -116,7 +117,7 @@ public final class SpacingItemDecoration extends ItemDecoration {
                 }
                 final LayoutManager layoutManager2 = recyclerView.getLayoutManager();
                 if (layoutManager2 instanceof GridLayoutManager) {
-                    final int spanCount2 = ((GridLayoutManager)layoutManager2).mSpanCount;
+                    final int spanCount2 = ((GridLayoutManager)layoutManager2).getSpanCount();
                     final int column2 = position2 % spanCount2;
                     // Same column arithmetic as mode 0, e.g. spacing 30 over 3 spans gives column
                     // 1 a start and end of 20 each.
@@ -142,7 +143,7 @@ public final class SpacingItemDecoration extends ItemDecoration {
                     // Orientation 0 is LinearLayoutManager.HORIZONTAL. The first item gets full
                     // spacing on its leading side and the others get edgeSpacing. Only the last
                     // item gets trailing spacing.
-                    if (((LinearLayoutManager)layoutManager2).mOrientation == 0) {
+                    if (((LinearLayoutManager)layoutManager2).getOrientation() == 0) {
                         int leading;
                         if (position2 == 0) {
                             leading = this.spacing;

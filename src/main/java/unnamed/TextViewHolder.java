@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import java.util.Objects;
 
-public final class TextViewHolder extends MathUtils2 {
+public final class TextViewHolder {
   public final TextView textView;
 
   public TextViewHolder(TextView textView) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ToggleState extends MathUtils2 {
+public final class ToggleState {
     public final boolean checked;
     public final boolean enabled;
     public final int mode;

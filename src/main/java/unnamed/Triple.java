@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Plain holder of three final references; none is checked for null.
  */
-public final class Triple {
+public final class Triple<FirstEntry, SecondEntry, ThirdEntry> {
     public final FirstEntry first;
     public final SecondEntry second;
     public final ThirdEntry third;
