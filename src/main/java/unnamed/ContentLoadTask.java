@@ -25,14 +25,14 @@ public final class ContentLoadTask implements Runnable {
                 final long recordId = this.recordId;
                 // Mode 0 forwards the lookup result together with its id, even when the alarm is
                 // null.
-                ThreadUtils.mainHandler.post(new TaskRunnable2(this.callback, Alarm.getAlarm(this.resolver, recordId), recordId, (byte) 1));
+                BackgroundExecutor.mainHandler.post(new TaskRunnable2(this.callback, Alarm.getAlarm(this.resolver, recordId), recordId, (byte) 1));
                 break;
             }
             default: {
                 // Other modes post only when the alarm no longer exists. Otherwise nothing
                 // happens.
                 if (Alarm.getAlarm(this.resolver, this.recordId) == null) {
-                    ThreadUtils.mainHandler.post(new AlarmListTask(this.callback, (byte) 5));
+                    BackgroundExecutor.mainHandler.post(new AlarmListTask(this.callback, (byte) 5));
                     break;
                 }
                 break;
