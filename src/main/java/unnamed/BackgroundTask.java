@@ -52,11 +52,11 @@ public final class BackgroundTask implements Runnable {
                     // title reverts to the plain one.
                     if (uri != null) {
                         prefs.edit().putString("key_screensaver_background_image", uri.getPath()).apply();
-                        activity.backgroundImagePref.updateTitle(activity.getStringResource(R.string.background_image_title_variant));
+                        activity.backgroundImagePref.setTitle(activity.getStringResource(R.string.background_image_title_variant));
                         ClockStyler.showToast(context, resId, typeface, R.string.background_image_toast_message_selected);
                     } else {
                         ClockStyler.showToast(context, resId, typeface, R.string.image_message_error);
-                        activity.backgroundImagePref.updateTitle(activity.getStringResource(R.string.background_image_title));
+                        activity.backgroundImagePref.setTitle(activity.getStringResource(R.string.background_image_title));
                     }
 
                     activity.updatePreferences();

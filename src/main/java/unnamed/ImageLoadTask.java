@@ -2,10 +2,16 @@ package unnamed;
 
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.ImageView;
+
+import com.best.deskclock.DeskClock;
+import com.best.deskclock.base.KeepAliveService;
+import com.best.deskclock.settings.SettingsActivity;
 
 import java.lang.ref.WeakReference;
 
@@ -14,6 +20,8 @@ import java.lang.ref.WeakReference;
  * <ul>
  * <li>20: decode the screensaver background image, then on the main thread show it (or hide the
  * view when it cannot be read) and run the callback.</li>
+ * <li>21: after a restore of the settings, stops the keep-alive service and offers the restart
+ * that applies the restored settings everywhere.</li>
  * <li>0: started from a settings dialog with ClockVisibilityHelper.backgroundTaskStarted set;
  * clears that flag on the main thread once it has run.</li>
  * </ul>
@@ -26,6 +34,9 @@ public final class ImageLoadTask implements Runnable {
     private final HostFragment hostFragment;
     private final ContentResolver contentResolver;
     private final Context context;
+    private SettingsActivity.SettingsFragment settingsFragment;
+    /** Whether the restart dialog of kind 21 may be dismissed without restarting. */
+    private boolean cancelable;
 
     public ImageLoadTask(ClockConfig clockConfig, WeakReference imageRef, WeakReference callbackRef, byte kind) {
         this.kind = kind;
@@ -45,6 +56,18 @@ public final class ImageLoadTask implements Runnable {
         this.hostFragment = hostFragment;
         this.contentResolver = contentResolver;
         this.context = context;
+    }
+
+    public ImageLoadTask(SettingsActivity.SettingsFragment settingsFragment, Context context, SharedPreferences prefs, byte kind, boolean cancelable) {
+        this.kind = kind;
+        this.clockConfig = null;
+        this.imageRef = null;
+        this.callbackRef = null;
+        this.hostFragment = null;
+        this.contentResolver = null;
+        this.context = context;
+        this.settingsFragment = settingsFragment;
+        this.cancelable = cancelable;
     }
 
     @Override
@@ -67,6 +90,19 @@ public final class ImageLoadTask implements Runnable {
                         callback.run();
                     }
                 });
+                return;
+            }
+            case 21: {
+                context.stopService(new Intent(context, KeepAliveService.class));
+                ClockVisibilityHelper.restarting = true;
+                if (settingsFragment.isAdded()) {
+                    settingsFragment.buildRestartDialog(context, cancelable).show();
+                } else {
+                    context.startActivity(new Intent(context, DeskClock.class)
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                            .putExtra("EXTRA_UPDATE_WIDGETS", true));
+                    Runtime.getRuntime().exit(0);
+                }
                 return;
             }
             default: {

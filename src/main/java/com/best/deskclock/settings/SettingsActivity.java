@@ -1,5 +1,7 @@
 package com.best.deskclock.settings;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -8,10 +10,12 @@ import android.os.Bundle;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceManager;
 
+import com.best.deskclock.DeskClock;
 import com.best.deskclock.R;
 import com.best.deskclock.ringtone.RingtonePickerActivity;
 import com.best.deskclock.settings.custompreference.VibrationPatternPreference;
@@ -33,8 +37,13 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
+import unnamed.AlarmUtils;
+import unnamed.BackgroundExecutor;
+import unnamed.BackgroundTask;
+import unnamed.BackupClickListener;
 import unnamed.BackupHost;
 import unnamed.PreferenceUtils;
+import unnamed.UriResultTask;
 import unnamed.VibrationDelayDialog;
 import unnamed.VibrationPatternDialog;
 
@@ -100,6 +109,17 @@ public class SettingsActivity extends AppCompatActivity {
             if (DEFAULT_ALARM_RINGTONE_KEY.equals(preference.getKey())) {
                 ringtonePickerLauncher.launch(new Intent(requireContext(), RingtonePickerActivity.class)
                         .putExtra(RingtonePickerActivity.EXTRA_RINGTONE_URI, PreferenceUtils.getDefaultAlert(prefs)));
+                return true;
+            }
+            if (BACKUP_KEY.equals(preference.getKey()) || RESTORE_KEY.equals(preference.getKey())) {
+                boolean backup = BACKUP_KEY.equals(preference.getKey());
+                new AlertDialog.Builder(requireContext())
+                        .setTitle(preference.getTitle())
+                        .setMessage(preference.getSummary())
+                        .setNegativeButton(android.R.string.cancel, null)
+                        .setPositiveButton(backup ? R.string.backup_restore_dialog_backup : R.string.backup_restore_dialog_restore,
+                                new BackupClickListener(this, backup ? (byte) 0 : (byte) 1))
+                        .show();
                 return true;
             }
             if (VIBRATION_DELAY_KEY.equals(preference.getKey())) {
@@ -204,6 +224,49 @@ public class SettingsActivity extends AppCompatActivity {
                 }
             }
             editor.commit();
+        }
+
+        /** The preferences that back up the settings and restore them. */
+        static final String BACKUP_KEY = "key_backup_settings";
+        static final String RESTORE_KEY = "key_restore_settings";
+
+        /** The document that receives a backup (BackupClickListener mode 0). */
+        public final ActivityResultLauncher<Intent> backupLauncher = registerForActivityResult(
+                new ActivityResultContracts.StartActivityForResult(), result -> {
+                    Uri uri = result.getData() == null ? null : result.getData().getData();
+                    if (result.getResultCode() == Activity.RESULT_OK && uri != null) {
+                        BackgroundExecutor.executor.execute(new UriResultTask(this, requireContext().getApplicationContext(),
+                                uri, toastColor(), typeface, (byte) 7));
+                    }
+                });
+
+        /** The backup document to restore from (BackupClickListener's other mode). */
+        public final ActivityResultLauncher<Intent> restoreLauncher = registerForActivityResult(
+                new ActivityResultContracts.StartActivityForResult(), result -> {
+                    Uri uri = result.getData() == null ? null : result.getData().getData();
+                    if (result.getResultCode() == Activity.RESULT_OK && uri != null) {
+                        BackgroundExecutor.executor.execute(new BackgroundTask(this, requireContext().getApplicationContext(),
+                                uri, prefs, toastColor(), typeface));
+                    }
+                });
+
+        private int toastColor() {
+            return AlarmUtils.getAccentColors(requireContext(), false, null, null)[0];
+        }
+
+        /** The dialog that restarts the app so that the restored settings apply everywhere. */
+        public Dialog buildRestartDialog(Context context, boolean cancelable) {
+            return new AlertDialog.Builder(requireContext())
+                    .setTitle(R.string.restart_dialog_title)
+                    .setMessage(R.string.restart_dialog_message)
+                    .setCancelable(cancelable)
+                    .setPositiveButton(R.string.restart_dialog_button, (d, which) -> {
+                        context.startActivity(new Intent(context, DeskClock.class)
+                                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                                .putExtra("EXTRA_UPDATE_WIDGETS", true));
+                        Runtime.getRuntime().exit(0);
+                    })
+                    .create();
         }
     }
 }

@@ -1,0 +1,95 @@
+package com.best.deskclock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.preference.Preference;
+
+import com.best.deskclock.settings.SettingsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
+import unnamed.BackgroundExecutor;
+import unnamed.ClockVisibilityHelper;
+import unnamed.LogArchiveWriter;
+import unnamed.PreferenceUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class BackupRestoreTest {
+
+    /** Clicks the entry, confirms its dialog and returns the document request it starts. */
+    private static ShadowActivity.IntentForResult confirmEntry(SettingsActivity activity, String key) {
+        // Drop the requests started before (the settings screen itself).
+        while (shadowOf(activity).getNextStartedActivityForResult() != null) {
+        }
+        Preference entry = SettingsTest.fragment(activity).findPreference(key);
+        entry.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(activity).getNextStartedActivityForResult();
+    }
+
+    /** Waits for the background work, then runs what it posted to the main thread. */
+    private static void finishBackgroundWork() throws Exception {
+        BackgroundExecutor.executor.submit(() -> { }).get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Back up to a document through the Backup entry, change a setting, restore through the Restore entry. */
+    @Test
+    public void backupThenRestoreThroughTheEntries() throws Exception {
+        DeskClock main = Robolectric.buildActivity(DeskClock.class, DeskClockTest.launcherIntent()).setup().get();
+        SettingsActivity activity = SettingsTest.openSettings(main).get();
+        SettingsActivity.SettingsFragment settings = SettingsTest.fragment(activity);
+        settings.prefs.edit().putBoolean("key_24_hour_format", true).commit();
+        Uri document = Uri.parse("content://com.android.externalstorage.documents/document/backup.zip");
+        ByteArrayOutputStream written = new ByteArrayOutputStream();
+        shadowOf(activity.getContentResolver()).registerOutputStream(document, written);
+
+        ShadowActivity.IntentForResult create = confirmEntry(activity, "key_backup_settings");
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, create.intent.getAction());
+        assertTrue(create.intent.getStringExtra(Intent.EXTRA_TITLE).endsWith(".zip"));
+        shadowOf(activity).receiveResult(create.intent, Activity.RESULT_OK, new Intent().setData(document));
+        finishBackgroundWork();
+        assertTrue(written.size() > 0);
+
+        settings.prefs.edit().putBoolean("key_24_hour_format", false).commit();
+        shadowOf(activity.getContentResolver()).registerInputStream(document, new ByteArrayInputStream(written.toByteArray()));
+        ShadowActivity.IntentForResult open = confirmEntry(activity, "key_restore_settings");
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, open.intent.getAction());
+        shadowOf(activity).receiveResult(open.intent, Activity.RESULT_OK, new Intent().setData(document));
+        finishBackgroundWork();
+        assertTrue(PreferenceUtils.is24HourFormat(settings.prefs));
+        // The restart is offered and cannot be dismissed.
+        assertTrue(ClockVisibilityHelper.restarting);
+        AlertDialog restart = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(restart.isShowing());
+        assertEquals(activity.getString(R.string.restart_dialog_button), restart.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+    }
+
+    /** The About entry opens the About screen inside the settings. */
+    @Test
+    public void aboutEntryOpensAbout() {
+        DeskClock main = Robolectric.buildActivity(DeskClock.class, DeskClockTest.launcherIntent()).setup().get();
+        SettingsActivity activity = SettingsTest.openSettings(main).get();
+        SettingsTest.fragment(activity).findPreference("key_about").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof LogArchiveWriter);
+    }
+}
