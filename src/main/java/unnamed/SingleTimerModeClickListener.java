@@ -28,7 +28,7 @@ public final class SingleTimerModeClickListener implements DialogInterface.OnCli
         owner.prefs.edit().putBoolean("key_single_timer_mode", enabled).apply();
 
         // Update the single timer mode switch preference.
-        owner.singleTimerModePref.F(enabled);
+        owner.singleTimerModePref.setChecked(enabled);
 
         // Cleared last, after the timers, the stored flag and the switch are all updated.
         owner.isDialogPending = false;
