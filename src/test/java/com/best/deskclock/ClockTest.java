@@ -165,8 +165,10 @@ public class ClockTest {
 
     @Test
     public void aNoteWrittenOnARowIsShownOnIt() {
-        prefs().edit().putStringSet("key_selected_cities", java.util.Set.of("Asia/Tokyo"))
-                .putBoolean("key_enable_city_note", true).commit();
+        prefs().edit().putStringSet("key_selected_cities", java.util.Set.of("Asia/Tokyo")).commit();
+        // The user switches city notes on in the settings first.
+        DeskClock first = Robolectric.buildActivity(DeskClock.class, DeskClockTest.launcherIntent()).setup().get();
+        SettingsTest.fragment(SettingsTest.openSettings(first).get()).findPreference("key_enable_city_note").performClick();
         DeskClock activity = Robolectric.buildActivity(DeskClock.class, DeskClockTest.launcherIntent()).setup().get();
         RecyclerView list = activity.findViewById(R.id.cities);
         rows(activity);
