@@ -27,7 +27,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                     this.fragment.setLabel(this.fragment.pendingLabel);
                     return;
                 } else {
-                    ((MaterialCheckBox) this.fragment.binding.checkBox).setChecked(false);
+                    ((MaterialCheckBox) this.fragment.binding.selectedTab).setChecked(false);
                     this.fragment.setLabel("");
                     return;
                 }

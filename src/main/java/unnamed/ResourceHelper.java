@@ -21,4 +21,9 @@ public final class ResourceHelper {
     public static ColorStateList getColorStateList(Context context, int resId) {
         return ContextCompat.getColorStateList(context, resId);
     }
+
+    /** Rebuilds the host's options menu so it shows the current playback state. */
+    public static void refreshHost(HostFragment host) {
+        host.requireActivity().invalidateOptionsMenu();
+    }
 }

@@ -10,7 +10,7 @@ import com.best.deskclock.R;
 import com.google.android.material.slider.Slider;
 import com.google.android.material.textview.MaterialTextView;
 
-public final class VolumeSliderListener implements SliderListener {
+public final class VolumeSliderListener implements Slider.OnChangeListener {
     public final AlarmVolumeDialog owner;
     public final int maxVolume;
 
@@ -20,7 +20,7 @@ public final class VolumeSliderListener implements SliderListener {
     }
 
     @Override
-    public final void onValueChange(SliderView slider, float progress, boolean action) {
+    public final void onValueChange(Slider slider, float progress, boolean action) {
         final AlarmVolumeDialog dialog = this.owner;
         int ratio = (int) progress;
         // The slider position plus volumeOffset gives the stream volume.
