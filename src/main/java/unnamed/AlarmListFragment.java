@@ -431,4 +431,19 @@ public final class AlarmListFragment extends BaseClockFragment {
             focused.clearFocus();
         }
     }
+
+    /** Reloads the rows so that the alarm to scroll to comes into view. */
+    public final ViewUpdater viewUpdater = new ViewUpdater(this);
+
+    /** Shows the category tab with this id; its selection listener loads that category's alarms. */
+    public void select(long categoryId) {
+        TabLayout tabLayout = tabBinding.tabLayout;
+        for (int i = 0; i < tabLayout.getTabCount(); i++) {
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
+            if ((Long) tab.getTag() == categoryId) {
+                tab.select();
+                return;
+            }
+        }
+    }
 }

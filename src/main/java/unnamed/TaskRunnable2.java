@@ -2,6 +2,10 @@ package unnamed;
 
 import android.net.Uri;
 
+import androidx.media3.common.util.ListenerSet;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
+
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -44,11 +48,11 @@ public final class TaskRunnable2 implements Runnable{
 
                 // Changes to the fragment are made only while it is attached.
                 if (fragment.isAdded()) {
-                    fragment.lastRefreshTime = time;
+                    fragment.scrollToAlarmId = time;
 
-                    if (fragment.selectionEnabled) {
+                    if (fragment.selectedCategoryId != 0) {
                         // Select the first id when the current selection is not among the ids.
-                        final long selectedId = fragment.selectedId;
+                        final long selectedId = fragment.selectedCategoryId;
                         boolean contained = false;
                         final long[] ids = nextAlarm.categoryIds;
                         if (ids != null) {
@@ -88,20 +92,18 @@ public final class TaskRunnable2 implements Runnable{
             }
             // Handles every type other than 0, 1 and 2.
             default -> {
-                final SurfaceCallback callback = ((SurfaceCallbackHolder) target).callback;
-                // Reading the field triggers StringHolder's static initialisation.
-                final String unusedValue = StringHolder.value;
-                final AudioPlayer player = callback.renderer;
-                final AlarmScheduler scheduler = player.scheduler;
-                final Message2 message = scheduler.createMessage();
+                final Object callback = Reflect.readField(target, "listener");
+                final ExoPlayer player = (ExoPlayer) Reflect.readField(callback, "this$0");
+                final Object scheduler = Reflect.readField(player, "analyticsCollector");
+                final AnalyticsListener.EventTime message = (AnalyticsListener.EventTime) Reflect.invoke(scheduler, "generateReadingMediaPeriodEventTime", new Class<?>[0]);
 
                 // Message code 26 carries the argument and the time.
-                scheduler.send(message, 26, new MultiTypeCallback(message, argument, time));
+                Reflect.invoke(scheduler, "sendEvent", new Class<?>[] {AnalyticsListener.EventTime.class, int.class, ListenerSet.Event.class}, message, 26, new MultiTypeCallback(message, argument, time));
 
                 // Identity comparison: the event is sent only when the argument is the same object
                 // as the current output.
-                if (player.currentOutput == argument) {
-                    player.listeners.sendEvent(26, new MultiModeHandler((byte) 21));
+                if (Reflect.readField(player, "videoOutput") == argument) {
+                    ((ListenerSet) Reflect.readField(player, "listeners")).sendEvent(26, new MultiModeHandler((byte) 21));
                 }
             }
         }
