@@ -204,6 +204,10 @@ public final class TimerPageFragment extends BaseClockFragment {
 
     @Override
     public void setupFab(ImageView fab) {
+        // Opened on this tab, DeskClock asks before the view is made; setupViews sets the buttons up then.
+        if (binding == null) {
+            return;
+        }
         fab.setVisibility(View.VISIBLE);
         fab.setOnLongClickListener(null);
         if (currentView == binding.createView) {
@@ -249,6 +253,9 @@ public final class TimerPageFragment extends BaseClockFragment {
 
     @Override
     public void hideFabs(ImageView leftButton, ImageView rightButton) {
+        if (binding == null) {
+            return;
+        }
         rightButton.setVisibility(View.INVISIBLE);
         leftButton.setVisibility(View.INVISIBLE);
         if (currentView == binding.createView && !adapter.timers.isEmpty()) {
