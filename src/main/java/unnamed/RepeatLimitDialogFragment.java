@@ -8,6 +8,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.DialogFragment;
 
 import com.best.deskclock.DeskClockApplication;
 import com.best.deskclock.R;
@@ -29,7 +30,7 @@ public class RepeatLimitDialogFragment extends DialogFragment {
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
-        Typeface appFont = FontUtils.getTypeface(SettingsUtils.getGeneralFont(DeskClockApplication.getDefaultSharedPreferences(requireContext())));
+        Typeface appFont = AlarmUtils.getTypeface(PreferenceUtils.getFontPreference(DeskClockApplication.getDefaultSharedPreferences(requireContext())));
 
         // The argument supplies the starting count, defaulting to 0 (never). Saved state overrides
         // it.
@@ -41,20 +42,20 @@ public class RepeatLimitDialogFragment extends DialogFragment {
         View view = getLayoutInflater().inflate(R.layout.alarm_missed_repeat_limit_dialog, null, false);
         // Every view of the layout must be present before the binding is built
         int missingId;
-        if (ViewBindings.findChildViewById(view, R.id.rb_10_times) == null) {
+        if (ViewFinder.findChildViewById(view, R.id.rb_10_times) == null) {
             missingId = R.id.rb_10_times;
-        } else if (ViewBindings.findChildViewById(view, R.id.rb_1_time) == null) {
+        } else if (ViewFinder.findChildViewById(view, R.id.rb_1_time) == null) {
             missingId = R.id.rb_1_time;
-        } else if (ViewBindings.findChildViewById(view, R.id.rb_3_times) == null) {
+        } else if (ViewFinder.findChildViewById(view, R.id.rb_3_times) == null) {
             missingId = R.id.rb_3_times;
-        } else if (ViewBindings.findChildViewById(view, R.id.rb_5_times) == null) {
+        } else if (ViewFinder.findChildViewById(view, R.id.rb_5_times) == null) {
             missingId = R.id.rb_5_times;
-        } else if (ViewBindings.findChildViewById(view, R.id.rb_indefinitely) == null) {
+        } else if (ViewFinder.findChildViewById(view, R.id.rb_indefinitely) == null) {
             missingId = R.id.rb_indefinitely;
-        } else if (ViewBindings.findChildViewById(view, R.id.rb_never) == null) {
+        } else if (ViewFinder.findChildViewById(view, R.id.rb_never) == null) {
             missingId = R.id.rb_never;
         } else {
-            RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(view, R.id.repeat_limit_radio_group);
+            RadioGroup radioGroup = (RadioGroup) ViewFinder.findChildViewById(view, R.id.repeat_limit_radio_group);
             if (radioGroup != null) {
                 NestedScrollView rootView = (NestedScrollView) view;
                 this.binding = new AlarmMissedRepeatLimitDialogBinding(rootView, radioGroup);
@@ -82,12 +83,12 @@ public class RepeatLimitDialogFragment extends DialogFragment {
                 // listener.
                 this.binding.repeatLimitRadioGroup.setOnCheckedChangeListener(new CheckedChangeListener(this, (byte) 1));
 
-                return Utils.createDialog(requireContext(), null, DrawableUtils.getDrawable(requireContext(), R.drawable.ic_repeat), getString(R.string.missed_alarm_repeat_limit_title), null, rootView, null, null, getString(android.R.string.cancel), null, null, null, null, 1);
+                return DialogFactory.createDialog(requireContext(), null, ResourceHelper.getDrawable(requireContext(), R.drawable.ic_repeat), getString(R.string.missed_alarm_repeat_limit_title), null, rootView, null, null, getString(android.R.string.cancel), null, null, null, null, 1);
             }
             missingId = R.id.repeat_limit_radio_group;
         }
         // Names the first missing view in the order checked above.
-        ExceptionUtils.throwNullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+        MultiModeHandler.throwNullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
         return null;
     }
 

@@ -15,17 +15,17 @@ public final class SelectAllOnFocusListener2 implements View.OnFocusChangeListen
 
     @Override
     public void onFocusChange(final View view, final boolean hasFocus) {
-        // Kind 0 selects all text in firstEdit and every other kind in secondEdit. Losing focus
+        // Kind 0 selects all text in firstInput and every other kind in secondInput. Losing focus
         // leaves the selection unchanged.
         switch (kind) {
             case 0:
                 if (hasFocus) {
-                    ((TextInputEditText) host.binding.firstEdit).selectAll();
+                    ((TextInputEditText) host.binding.firstInput).selectAll();
                 }
                 break;
             default:
                 if (hasFocus) {
-                    ((TextInputEditText) host.binding.secondEdit).selectAll();
+                    ((TextInputEditText) host.binding.secondInput).selectAll();
                 }
                 break;
         }

@@ -46,6 +46,8 @@ import unnamed.PreferenceUtils;
 import unnamed.UriResultTask;
 import unnamed.VibrationDelayDialog;
 import unnamed.VibrationPatternDialog;
+import unnamed.CheckedChangeListener;
+import unnamed.RepeatLimitDialogFragment;
 
 /**
  * The settings, opened from the main screen's menu. Changes are stored at once in the default
@@ -75,6 +77,9 @@ public class SettingsActivity extends AppCompatActivity {
         /** The preference that opens the vibration start-delay dialog; it stores seconds. */
         static final String VIBRATION_DELAY_KEY = "key_alarm_vibration_start_delay";
 
+        /** The preference that opens the missed-alarm repeat limit dialog; -1 means indefinitely. */
+        static final String REPEAT_LIMIT_KEY = "key_alarm_repeat_limit";
+
         @Override
         public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
             setPreferencesFromResource(R.xml.settings, rootKey);
@@ -90,6 +95,8 @@ public class SettingsActivity extends AppCompatActivity {
                         VibrationPatternPreference pattern = findPreference(result.getString("result_pref_key"));
                         pattern.setPattern(result.getString("result_pattern_key"));
                     });
+            getParentFragmentManager().setFragmentResultListener(CheckedChangeListener.REQUEST_KEY, this,
+                    (requestKey, result) -> prefs.edit().putInt(REPEAT_LIMIT_KEY, result.getInt("selected_count")).apply());
         }
 
         /** The preference that opens the ringtone picker for the default alarm sound. */
@@ -131,6 +138,14 @@ public class SettingsActivity extends AppCompatActivity {
                 VibrationDelayDialog dialog = new VibrationDelayDialog();
                 dialog.setArguments(args);
                 dialog.show(getParentFragmentManager(), VibrationDelayDialog.class.getSimpleName());
+                return true;
+            }
+            if (REPEAT_LIMIT_KEY.equals(preference.getKey())) {
+                Bundle args = new Bundle();
+                args.putInt("selected_count", PreferenceUtils.getRepeatLimit(prefs));
+                RepeatLimitDialogFragment dialog = new RepeatLimitDialogFragment();
+                dialog.setArguments(args);
+                dialog.show(getParentFragmentManager(), RepeatLimitDialogFragment.class.getSimpleName());
                 return true;
             }
             if (preference instanceof VibrationPatternPreference) {
