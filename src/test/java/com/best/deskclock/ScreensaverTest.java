@@ -17,7 +17,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.preference.ListPreference;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.SwitchPreferenceCompat;
+
 import com.best.deskclock.screensaver.ScreensaverActivity;
+import com.best.deskclock.settings.ScreensaverSettingsActivity;
+import com.best.deskclock.settings.SettingsActivity;
+import com.best.deskclock.settings.custompreference.CustomSliderPreference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -180,5 +187,31 @@ public class ScreensaverTest {
         assertEquals(0, ViewUtils.toStyleIndex(false, false));
         assertEquals(3, ViewUtils.toStyleIndex(true, true));
         assertEquals(2, ViewUtils.toStyleIndex(false, true));
+    }
+
+    /** Settings, "Screensaver", clock style Analog: the screensaver opened next shows the analog clock. */
+    @Test
+    public void analogChosenOnTheSettingsScreenShowsOnTheScreensaver() {
+        DeskClock deskClock = Robolectric.buildActivity(DeskClock.class, DeskClockTest.launcherIntent()).setup().get();
+        SettingsActivity settings = SettingsTest.openSettings(deskClock).get();
+        SettingsTest.fragment(settings).findPreference("key_screensaver_settings").performClick();
+        Intent started = shadowOf(settings).getNextStartedActivity();
+        assertEquals(ScreensaverSettingsActivity.class.getName(), started.getComponent().getClassName());
+        ScreensaverSettingsActivity screen = Robolectric.buildActivity(ScreensaverSettingsActivity.class, started).setup().get();
+        PreferenceFragmentCompat fragment = (PreferenceFragmentCompat) screen.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        ListPreference style = fragment.findPreference("key_screensaver_clock_style");
+        assertEquals("Digital", style.getSummary().toString());
+        // The screen starts from the values the screensaver uses while nothing is stored.
+        ClockConfig defaults = ClockConfig.fromPreferences(context);
+        assertEquals(defaults.dimPercent, ((CustomSliderPreference) fragment.findPreference("key_screensaver_brightness")).getValue());
+        assertEquals(defaults.batteryVisible, ((SwitchPreferenceCompat) fragment.findPreference("key_screensaver_display_battery")).isChecked());
+        // What the list's dialog does when the user picks Analog.
+        assertTrue(style.callChangeListener("analog"));
+        style.setValue("analog");
+        screen.finish();
+
+        ScreensaverActivity activity = openFromMenu().get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.analog_clock).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.digital_clock).getVisibility());
     }
 }

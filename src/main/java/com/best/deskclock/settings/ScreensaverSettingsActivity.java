@@ -1,21 +1,39 @@
 package com.best.deskclock.settings;
 
+import android.os.Bundle;
+
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.preference.Preference;
+
+import com.best.deskclock.R;
 
 import unnamed.BackupHost;
 
 /**
- * The screensaver settings. Only the members the background tasks use so far are here; the screen
- * itself comes with the screensaver settings area.
+ * The screensaver settings: the clock style, seconds, colours, brightness and the battery level,
+ * read by the screensaver each time it starts (ClockConfig.fromPreferences). Opened from the
+ * settings screen.
  */
 public class ScreensaverSettingsActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.settings_activity);
+        setSupportActionBar(findViewById(R.id.toolbar));
+        getSupportActionBar().setTitle(R.string.screensaver_settings_title);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.content_frame, new PrefsFragment())
+                    .commitNow();
+        }
+    }
 
     /**
      * The screensaver settings screen (also named SettingsFragment and ScreensaverSettingsFragment
      * by its tasks).
      */
-    public abstract static class PrefsFragment extends BackupHost {
+    public static class PrefsFragment extends BackupHost {
         /** The clock's custom font preference; its title tells whether a font was picked. */
         public Preference fontPref;
 
@@ -23,6 +41,11 @@ public class ScreensaverSettingsActivity extends AppCompatActivity {
         public Preference backgroundImagePref;
         /** Clears the picked background image; shown only while one is picked. */
         public Preference backgroundImageClearPref;
+
+        @Override
+        public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+            setPreferencesFromResource(R.xml.settings_screensaver, rootKey);
+        }
 
         /** Whether the screen is attached, so that its preferences may be changed. */
         public boolean isReady() {
