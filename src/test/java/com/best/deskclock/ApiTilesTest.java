@@ -35,6 +35,7 @@ import java.util.List;
 import unnamed.Alarm;
 import unnamed.AlarmSettings;
 import unnamed.AppModel;
+import unnamed.TimerItem2;
 import unnamed.BackgroundExecutor;
 
 @RunWith(RobolectricTestRunner.class)
@@ -109,6 +110,9 @@ public class ApiTilesTest {
         List<String> told = call(new Intent(AlarmClock.ACTION_SET_TIMER).putExtra(AlarmClock.EXTRA_LENGTH, 90)
                 .putExtra(AlarmClock.EXTRA_SKIP_UI, true));
         assertEquals(before + 1, AppModel.INSTANCE.getTimers().size());
+        TimerItem2 timer = AppModel.INSTANCE.getTimers().get(AppModel.INSTANCE.getTimers().size() - 1);
+        assertTrue(timer.isRunning());
+        assertEquals(90_000, timer.length);
         assertEquals(List.of("Timer created"), told);
 
         told = call(new Intent(AlarmClock.ACTION_SET_TIMER).putExtra(AlarmClock.EXTRA_LENGTH, 0));
