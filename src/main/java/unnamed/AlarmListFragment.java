@@ -140,24 +140,7 @@ public final class AlarmListFragment extends BaseClockFragment {
         recyclerView.setAdapter(adapter);
 
         view.findViewById(R.id.add_category_button).setOnClickListener(v -> showCategoryNameDialog(-1, ""));
-        tabBinding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
-            @Override
-            public void onTabSelected(TabLayout.Tab tab) {
-                long id = (Long) tab.getTag();
-                if (id != selectedCategoryId) {
-                    selectedCategoryId = id;
-                    loadAlarms();
-                }
-            }
-
-            @Override
-            public void onTabUnselected(TabLayout.Tab tab) {
-            }
-
-            @Override
-            public void onTabReselected(TabLayout.Tab tab) {
-            }
-        });
+        tabBinding.tabLayout.addOnTabSelectedListener(tabSelectedListener);
         requireActivity().addMenuProvider(new SearchMenuCallback(this, (byte) 1), getViewLifecycleOwner(), Lifecycle.State.RESUMED);
         return view;
     }
