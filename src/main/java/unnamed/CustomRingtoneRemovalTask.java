@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Removes the given custom ringtones: gives back the app's read access to each file, deletes
  * their entries from the preferences, and then, on the main thread, drops the repository's list
- * so the next load reads the preferences again.
+ * so the next load reads the preferences again, and shows the picker's rows without them.
  */
 public final class CustomRingtoneRemovalTask implements Runnable {
     public final RingtonePickerActivity activity;
@@ -43,6 +43,9 @@ public final class CustomRingtoneRemovalTask implements Runnable {
         }
         editor.remove("ringtone_ids").apply();
         final RingtoneRepository repository = activity.ringtoneModel.repository;
-        BackgroundExecutor.handler.post(() -> repository.ringtoneCache = null);
+        BackgroundExecutor.handler.post(() -> {
+            repository.ringtoneCache = null;
+            activity.refreshItems();
+        });
     }
 }

@@ -200,4 +200,32 @@ public final class RingtoneRepository {
         this.context = app;
         this.preferences = DeskClockApplication.getDefaultSharedPreferences(app);
     }
+    /**
+     * Stores a custom ringtone under the next free id and drops the cached list so the next load
+     * reads it back. Returns the new ringtone's id.
+     */
+    public long addRingtone(Uri uri, String title) {
+        SharedPreferences prefs = (SharedPreferences) this.preferences;
+        Set<String> ids = new java.util.HashSet<>(prefs.getStringSet("ringtone_ids", Collections.emptySet()));
+        long id = 0;
+        for (String stored : ids) {
+            id = Math.max(id, Long.parseLong(stored));
+        }
+        id++;
+        ids.add(String.valueOf(id));
+        prefs.edit().putStringSet("ringtone_ids", ids).putString("ringtone_uri_" + id, uri.toString())
+                .putString("ringtone_title_" + id, title).apply();
+        this.ringtoneCache = null;
+        return id;
+    }
+
+    /** Forgets one custom ringtone and drops the cached list. */
+    public void removeRingtone(RingtoneItem ringtone) {
+        SharedPreferences prefs = (SharedPreferences) this.preferences;
+        Set<String> ids = new java.util.HashSet<>(prefs.getStringSet("ringtone_ids", Collections.emptySet()));
+        ids.remove(String.valueOf(ringtone.id));
+        prefs.edit().putStringSet("ringtone_ids", ids).remove("ringtone_uri_" + ringtone.id)
+                .remove("ringtone_title_" + ringtone.id).apply();
+        this.ringtoneCache = null;
+    }
 }

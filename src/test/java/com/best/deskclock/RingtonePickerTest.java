@@ -59,6 +59,14 @@ public class RingtonePickerTest {
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
+    /** The app's ringtone model outlives a test's application; each test starts a fresh one. */
+    @org.junit.Before
+    public void forgetRingtoneModel() throws ReflectiveOperationException {
+        java.lang.reflect.Field instance = unnamed.RingtoneModel.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
     private static List<String> rowTitles(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -109,5 +117,67 @@ public class RingtonePickerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals(chimes, PreferenceUtils.getDefaultAlert(fragment.prefs));
+    }
+    /** The picked document's name. */
+    public static class DocsProvider extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {android.provider.OpenableColumns.DISPLAY_NAME});
+            cursor.addRow(new Object[] {"Birdsong"});
+            return cursor;
+        }
+
+        @Override public String getType(Uri uri) { return "audio/mpeg"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void customRingtoneIsAddedFromTheDocumentPickerAndRemoved() {
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
+        Robolectric.setupContentProvider(DocsProvider.class, "docs");
+        RingtonePickerActivity picker = Robolectric.buildActivity(RingtonePickerActivity.class).setup().get();
+        RecyclerView list = picker.findViewById(R.id.ringtone_content);
+        androidx.appcompat.widget.Toolbar toolbar = picker.findViewById(R.id.ringtone_toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.menu_item_add_ringtone, 0);
+        Intent request = shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.getAction());
+        assertEquals("audio/*", request.getType());
+
+        Uri song = Uri.parse("content://docs/birdsong.mp3");
+        shadowOf(picker).receiveResult(request, Activity.RESULT_OK, new Intent().setData(song));
+        assertEquals(List.of("Your sounds", "Birdsong", "Device sounds", "Silent", "Default alarm sound", "Bells", "Chimes"),
+                rowTitles(list));
+
+        // The custom row's more button offers to remove it.
+        list.getChildAt(1).findViewById(R.id.delete_ringtone_button).performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("Device sounds", "Silent", "Default alarm sound", "Bells", "Chimes"), rowTitles(list));
+        assertTrue(picker.ringtoneModel.repository.loadRingtones().isEmpty());
+    }
+
+    @Test
+    public void removeAllDropsEveryCustomRingtoneAfterConfirming() throws Exception {
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
+        Robolectric.setupContentProvider(DocsProvider.class, "docs");
+        RingtonePickerActivity picker = Robolectric.buildActivity(RingtonePickerActivity.class).setup().get();
+        picker.addCustomRingtone(Uri.parse("content://docs/one.mp3"));
+        picker.addCustomRingtone(Uri.parse("content://docs/two.mp3"));
+        assertEquals(2, picker.ringtoneModel.repository.loadRingtones().size());
+
+        androidx.appcompat.widget.Toolbar toolbar = picker.findViewById(R.id.ringtone_toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.menu_item_remove_all_ringtones, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        unnamed.BackgroundExecutor.executor.submit(() -> { }).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("Device sounds", "Silent", "Default alarm sound", "Bells", "Chimes"),
+                rowTitles(picker.findViewById(R.id.ringtone_content)));
     }
 }

@@ -6,9 +6,12 @@ import android.database.Cursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.OpenableColumns;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -52,6 +55,19 @@ public class RingtonePickerActivity extends AppCompatActivity implements Rington
         displayMetrics = getResources().getDisplayMetrics();
         toolbar = findViewById(R.id.ringtone_toolbar);
         toolbar.setNavigationOnClickListener(v -> finish());
+        toolbar.inflateMenu(R.menu.ringtone_picker_menu);
+        toolbar.setOnMenuItemClickListener(item -> {
+            if (item.getItemId() == R.id.menu_item_add_ringtone) {
+                documentPicker.launch(new Intent(Intent.ACTION_OPEN_DOCUMENT)
+                        .addCategory(Intent.CATEGORY_OPENABLE)
+                        .setType("audio/*")
+                        .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION
+                                | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION));
+            } else {
+                new ConfirmDialog().show(getSupportFragmentManager(), "confirm_remove_all");
+            }
+            return true;
+        });
         selectedUri = getIntent().getParcelableExtra(EXTRA_RINGTONE_URI, Uri.class);
         player = new RingtonePlayer(this);
         adapter = new RingtoneAdapter(this, new FontSettings(null, null, null),
@@ -72,6 +88,37 @@ public class RingtonePickerActivity extends AppCompatActivity implements Rington
     public RingtonePlayer player;
     /** The picked ringtone, or null when none is picked. */
     public Uri selectedUri;
+
+    /** The system's document picker; a picked sound becomes a custom ringtone. */
+    public final ActivityResultLauncher<Intent> documentPicker = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(), result -> {
+                if (result.getResultCode() == RESULT_OK && result.getData() != null) {
+                    addCustomRingtone(result.getData().getData());
+                }
+            });
+
+    /**
+     * Keeps read access to the picked file across restarts, stores it under its display name and
+     * shows it under "Your sounds".
+     */
+    public void addCustomRingtone(Uri uri) {
+        getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        String title = null;
+        try (Cursor cursor = getContentResolver().query(uri,
+                new String[] {OpenableColumns.DISPLAY_NAME}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                title = cursor.getString(0);
+            }
+        }
+        ringtoneModel.repository.addRingtone(uri, title);
+        refreshItems();
+    }
+
+    /** Reads the rows again, e.g. after custom ringtones were added or removed. */
+    public void refreshItems() {
+        adapter.items = buildItems();
+        adapter.notifyDataSetChanged();
+    }
 
     /**
      * The rows: the user's custom ringtones under their own title, then silent, the system default
@@ -128,10 +175,28 @@ public class RingtonePickerActivity extends AppCompatActivity implements Rington
         adapter.notifyDataSetChanged();
     }
 
-    /** The more button of a custom row: it is selected like a tap on the row. */
+    /** The more button of a custom row offers to remove that ringtone. */
     @Override
     public void onRingtoneMore(BaseRingtoneItem ringtone) {
-        onRingtoneSelected(ringtone);
+        new MaterialAlertDialogBuilder(this)
+                .setTitle(ringtone.title)
+                .setMessage(R.string.remove_custom_ringtone_message)
+                .setPositiveButton(R.string.remove_button, (dialog, which) -> removeCustomRingtone(ringtone.uri))
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
+
+    /** Gives back read access to the custom ringtone's file, forgets it and drops its row. */
+    public void removeCustomRingtone(Uri uri) {
+        for (Object stored : ringtoneModel.repository.loadRingtones()) {
+            RingtoneItem ringtone = (RingtoneItem) stored;
+            if (ringtone.uri.equals(uri)) {
+                getContentResolver().releasePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                ringtoneModel.repository.removeRingtone(ringtone);
+                break;
+            }
+        }
+        refreshItems();
     }
 
     /** Leaving the picker stops the preview. */
