@@ -203,4 +203,12 @@ public abstract class BackupHost extends PreferenceFragmentCompat {
             androidx.activity.result.ActivityResultCallback<androidx.activity.result.ActivityResult> callback) {
         launcher.launch(new android.content.Intent(android.content.Intent.ACTION_GET_CONTENT).setType("image/*"));
     }
+
+    /** The settings screen's toolbar gets the search item and About (SearchMenuCallback kind 2) while it is shown. */
+    @Override
+    public void onViewCreated(android.view.View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        requireActivity().addMenuProvider(new SearchMenuCallback(this, (byte) 2), getViewLifecycleOwner(),
+                androidx.lifecycle.Lifecycle.State.RESUMED);
+    }
 }
