@@ -8,13 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.widget.NumberPicker;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.timepicker.MaterialTimePicker;
 
 import org.junit.Test;
@@ -27,7 +25,6 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import java.util.List;
 
 import unnamed.Alarm;
-import unnamed.BackgroundExecutor;
 import unnamed.SpinnerTimePickerDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,21 +32,6 @@ public class AlarmEditTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = DeskClockApplication.getDefaultSharedPreferences(context);
     private final ShadowAlarmManager alarmManager = shadowOf(context.getSystemService(AlarmManager.class));
-
-    private static void settle() throws Exception {
-        for (int i = 0; i < 3; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            BackgroundExecutor.executor.submit(() -> { }).get();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static DeskClock launch() throws Exception {
-        DeskClock activity = Robolectric.buildActivity(DeskClock.class, DeskClockTest.launcherIntent()).setup().get();
-        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(0).select();
-        settle();
-        return activity;
-    }
 
     /** The child manager of the Alarms tab, where the FAB opens its picker. */
     private static FragmentManager tabManager(DeskClock activity) {
@@ -64,15 +46,15 @@ public class AlarmEditTest {
     @Test
     public void theFabTimePickerAndOkStoreAndScheduleANewAlarmWithTheDefaults() throws Exception {
         prefs.edit().putInt("key_alarm_snooze_duration", 5).putBoolean("key_enable_delete_occasional_alarm_by_default", true).apply();
-        DeskClock activity = launch();
+        DeskClock activity = AlarmListTest.launch();
 
         activity.binding.fab.performClick();
-        settle();
+        AlarmListTest.settle();
         MaterialTimePicker picker = (MaterialTimePicker) tabManager(activity).findFragmentByTag("alarm_time_picker_dialog");
         picker.setHour(6);
         picker.setMinute(45);
         picker.requireDialog().findViewById(com.google.android.material.R.id.material_timepicker_ok_button).performClick();
-        settle();
+        AlarmListTest.settle();
 
         List<Alarm> alarms = alarms();
         assertEquals(1, alarms.size());
@@ -88,15 +70,15 @@ public class AlarmEditTest {
     @Test
     public void theSpinnerStyleOpensTheSpinnerPickerWhoseOkAlsoCreatesTheAlarm() throws Exception {
         prefs.edit().putString("key_material_time_picker_style", "spinner").apply();
-        DeskClock activity = launch();
+        DeskClock activity = AlarmListTest.launch();
 
         activity.binding.fab.performClick();
-        settle();
+        AlarmListTest.settle();
         SpinnerTimePickerDialog picker = (SpinnerTimePickerDialog) tabManager(activity).findFragmentByTag("alarm_time_picker_dialog");
         picker.binding.hourPicker.setValue(picker.binding.hourPicker.getMaxValue() == 23 ? 22 : 10);
         picker.binding.minutePicker.setValue(15);
         ((androidx.appcompat.app.AlertDialog) picker.requireDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
+        AlarmListTest.settle();
 
         List<Alarm> alarms = alarms();
         assertEquals(1, alarms.size());

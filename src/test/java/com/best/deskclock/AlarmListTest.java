@@ -63,7 +63,7 @@ public class AlarmListTest {
         return alarm;
     }
 
-    private static void settle() throws Exception {
+    static void settle() throws Exception {
         for (int i = 0; i < 3; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             BackgroundExecutor.executor.submit(() -> { }).get();
@@ -71,7 +71,7 @@ public class AlarmListTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static DeskClock launch() throws Exception {
+    static DeskClock launch() throws Exception {
         DeskClock activity = Robolectric.buildActivity(DeskClock.class, DeskClockTest.launcherIntent()).setup().get();
         ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(0).select();
         settle();
