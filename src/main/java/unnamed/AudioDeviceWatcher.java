@@ -4,6 +4,8 @@ import android.media.AudioDeviceCallback;
 import android.media.AudioDeviceInfo;
 import android.media.AudioManager;
 
+import androidx.media3.exoplayer.ExoPlayer;
+
 import com.best.deskclock.R;
 
 import java.util.Objects;
@@ -80,12 +82,12 @@ public final class AudioDeviceWatcher extends AudioDeviceCallback {
 
                     ExternalAudioRouter.logger.info("External audio device connected: forcing playback to it");
 
-                    AudioPlayer player = router.player;
+                    ExoPlayer player = router.player;
                     if (player != null) {
                         // Playback is stopped before its route and attributes change.
                         player.stop();
-                        player.setRoute(1, 12, device);
-                        router.player.setAttributes(ExternalAudioRouter.buildAttributes(true));
+                        player.setPreferredAudioDevice(device);
+                        router.player.setAudioAttributes(ExternalAudioRouter.buildAttributes(true), false);
 
                         router.setForcedRouting(true);
 
@@ -193,12 +195,14 @@ public final class AudioDeviceWatcher extends AudioDeviceCallback {
                         // If no built-in speaker is found, the route is left as it is, but the
                         // attributes below are still switched back to non-forced.
                         if (speaker != null) {
-                            AudioPlayer player = router.player;
+                            ExoPlayer player = router.player;
                             player.stop();
-                            player.setRoute(1, 12, speaker);
+                            player.setPreferredAudioDevice(speaker);
                         }
 
-                        router.player.setAttributes(ExternalAudioRouter.buildAttributes(false));
+                        router.player.setAudioAttributes(ExternalAudioRouter.buildAttributes(false), false);
+                        // Playback was stopped for the route change; it plays again on the speaker.
+                        router.setForcedRouting(false);
 
                         int volume = router.savedVolume;
                         // The saved volume is restored only after an earlier adjustment and only

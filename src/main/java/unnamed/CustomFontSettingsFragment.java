@@ -35,4 +35,33 @@ public class CustomFontSettingsFragment extends BackupHost {
             return false;
         });
     }
+
+    /** The timer volume row, and the external audio device volume row. */
+    public VolumeRowPreference volumeRow;
+    public VolumeRowPreference headerRow;
+    private final AudioDeviceWatcher deviceWatcher = new AudioDeviceWatcher(this, (byte) 3);
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        volumeRow = findPreference("key_timer_volume");
+        headerRow = findPreference("key_timer_external_audio_device_volume");
+        // Registering reports the devices already connected.
+        requireContext().getSystemService(android.media.AudioManager.class)
+                .registerAudioDeviceCallback(deviceWatcher, new android.os.Handler(android.os.Looper.getMainLooper()));
+    }
+
+    @Override
+    public void onPause() {
+        requireContext().getSystemService(android.media.AudioManager.class).unregisterAudioDeviceCallback(deviceWatcher);
+        super.onPause();
+    }
+
+    /** With an external device connected, its volume row is the one to set, and the timer volume row waits. */
+    public void setExternalDevice(boolean connected) {
+        volumeRow.setEnabled(!connected);
+        volumeRow.setTitleRes(connected ? R.string.disconnect_external_audio_device_title : R.string.timer_volume_title);
+        headerRow.setEnabled(connected);
+        headerRow.setTitleRes(connected ? R.string.external_audio_device_volume_title : R.string.connect_external_audio_device_title);
+    }
 }

@@ -160,4 +160,9 @@ public final class PreferenceUtils {
     public static String getActivityLaunchSetting(SharedPreferences prefs) {
         return prefs.getString("key_activity_launch", "0");
     }
+
+    /** Whether a ringing alarm's sound goes to an external audio device (headphones, Bluetooth) once one is connected. */
+    public static boolean isAutoRoutingEnabled(SharedPreferences prefs) {
+        return prefs.getBoolean("key_auto_routing_to_external_audio_device", false);
+    }
 }

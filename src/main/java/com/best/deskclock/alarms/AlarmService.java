@@ -32,6 +32,7 @@ import com.best.deskclock.DeskClockApplication;
 import com.best.deskclock.R;
 
 import unnamed.Alarm;
+import unnamed.AlarmAudioController;
 import unnamed.AlarmColumns;
 import unnamed.AlarmSettings;
 import unnamed.BackgroundExecutor;
@@ -147,6 +148,7 @@ public final class AlarmService extends Service {
                 }
             }
         } : null);
+        AlarmAudioController.getInstance().start(this, ringtonePlayer.player);
     }
 
     private void vibrate() {
@@ -265,6 +267,7 @@ public final class AlarmService extends Service {
     /** Stops the sound, the vibration, the flash and the pending auto-silence. */
     private void stopRinging() {
         handler.removeCallbacksAndMessages(null);
+        AlarmAudioController.getInstance().stop();
         if (ringtonePlayer != null) {
             ringtonePlayer.stop();
             ringtonePlayer.executor.shutdown();
