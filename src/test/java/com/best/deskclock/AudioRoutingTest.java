@@ -2,6 +2,7 @@ package com.best.deskclock;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,11 +21,13 @@ import com.best.deskclock.alarms.AlarmService;
 import com.best.deskclock.alarms.AlarmStateManager;
 import com.best.deskclock.settings.SettingsActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.AudioDeviceInfoBuilder;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAudioManager;
@@ -47,6 +50,20 @@ public class AudioRoutingTest {
     private final ShadowAudioManager shadowAudio = shadowOf(audioManager);
     private final AudioDeviceInfo headphones = AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_WIRED_HEADPHONES).build();
     private final AudioDeviceInfo speaker = AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_BUILTIN_SPEAKER).build();
+
+    private AlarmSettings ringing;
+    private ServiceController<AlarmService> service;
+
+    /** Dismisses the ringing alarm, so no alarm is left firing for later tests. */
+    @After
+    public void dismiss() throws Exception {
+        if (ringing != null) {
+            AlarmStateManager.setDismissState(context, prefs, ringing);
+            service.destroy();
+            settle();
+            assertNull(AlarmAudioController.getInstance().audioRouter);
+        }
+    }
 
     private static void settle() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
@@ -73,7 +90,8 @@ public class AudioRoutingTest {
         while (start.getData() == null) {
             start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         }
-        Robolectric.buildService(AlarmService.class, start).create().startCommand(0, 1);
+        ringing = instance;
+        service = Robolectric.buildService(AlarmService.class, start).create().startCommand(0, 1);
         return AlarmAudioController.getInstance().audioRouter;
     }
 
