@@ -179,4 +179,9 @@ public final class AlarmUtils {
         }
         context.startActivity(intent);
     }
+
+    /** An input field of a dialog in the app's style: its text in bold. */
+    public static void styleEditText(EditText editText) {
+        applyTextStyle(editText);
+    }
 }

@@ -189,4 +189,12 @@ public abstract class ClockStyler {
         toast.setView(view);
         toast.show();
     }
+
+    /** Called with the view of a fragment or dialog of the screen it watches; nothing by default. */
+    public void handleView(View view) {
+    }
+
+    /** Called with each fragment that attaches to the screen it watches; nothing by default. */
+    public void handleFragment(androidx.fragment.app.Fragment fragment) {
+    }
 }

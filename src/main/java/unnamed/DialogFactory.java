@@ -107,4 +107,12 @@ public final class DialogFactory {
         }
         return text.substring(0, 1).toUpperCase(locale) + text.substring(1);
     }
+
+    /**
+     * A new file name for a picked file of the given kind, e.g. "timer_font_1718000000000", so
+     * that a replacing copy never takes the name of the file it replaces.
+     */
+    public static String getTag(String kind) {
+        return kind + "_" + System.currentTimeMillis();
+    }
 }

@@ -40,7 +40,7 @@ public final class FontApplyTask implements Runnable {
             case 0: {
                 Utils.deleteFile(fontKey);
                 final Uri uri = Utils.copyFileToStorage(context, fontUri, fontName);
-                ThreadUtils.mainHandler.post(new BackgroundTask(screensaverActivity, uri, prefs, context, clockId, typeface));
+                BackgroundExecutor.mainHandler.post(new BackgroundTask(screensaverActivity, uri, prefs, context, clockId, typeface));
                 break;
             }
             default: {
@@ -53,7 +53,7 @@ public final class FontApplyTask implements Runnable {
                 if (uri2 != null) {
                     prefs.edit().putString("key_screensaver_digital_clock_font", uri2.getPath()).apply();
                 }
-                ThreadUtils.mainHandler.post(new MainThreadTask(screensaverActivity, uri2, context, clockId, typeface, (byte) 6));
+                BackgroundExecutor.mainHandler.post(new UriResultTask(screensaverActivity, uri2, context, clockId, typeface, (byte) 6));
                 break;
             }
         }

@@ -4,11 +4,13 @@ import android.graphics.Typeface;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
+
 import com.best.deskclock.R;
 import com.google.android.material.textfield.TextInputLayout;
 
 /**
- * The kind byte picks the behaviour and fixes the type of target: kind 1 expects an AlarmHelper,
+ * The kind byte picks the behaviour and fixes the type of target: kind 1 expects a BackupHost (its font),
  * kind 0 a BackupHost. Any other kind does nothing.
  */
 public final class TypefaceApplier extends ClockStyler {
@@ -22,7 +24,7 @@ public final class TypefaceApplier extends ClockStyler {
     public final void handleView(final View view) {
         switch (kind) {
             case 1: {
-                final Typeface typeface = (Typeface) ((AlarmHelper) target).typeface;
+                final Typeface typeface = (Typeface) ((BackupHost) target).typeface;
                 if (typeface != null) { AlarmUtils.applyTypeface(view, typeface); }
                 // Date picker input fields; any that are absent from this view are skipped.
                 final int[] ids = {R.id.mtrl_picker_text_input_date,

@@ -2,12 +2,22 @@ package com.best.deskclock.settings;
 
 import android.os.Bundle;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.preference.Preference;
 
 import com.best.deskclock.R;
 
+import unnamed.AlarmUtils;
+import unnamed.BackgroundExecutor;
 import unnamed.BackupHost;
+import unnamed.DialogFactory;
+import unnamed.FontApplyTask;
 
 /**
  * The screensaver settings: the clock style, seconds, colours, brightness and the battery level,
@@ -45,6 +55,9 @@ public class ScreensaverSettingsActivity extends AppCompatActivity {
         @Override
         public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
             setPreferencesFromResource(R.xml.settings_screensaver, rootKey);
+            fontPref = findPreference(FONT_KEY);
+            fontPref.setTitle(prefs.getString(FONT_KEY, null) == null
+                    ? R.string.custom_font_title : R.string.custom_font_title_variant);
         }
 
         /** Whether the screen is attached, so that its preferences may be changed. */
@@ -59,6 +72,33 @@ public class ScreensaverSettingsActivity extends AppCompatActivity {
         /** Shows the clear entry only while a background image is stored. */
         public void updatePreferences() {
             backgroundImageClearPref.setVisible(prefs.getString("key_screensaver_background_image", null) != null);
+        }
+    
+        /** The screensaver clock's font file, copied from the picked document by FontApplyTask. */
+        public static final String FONT_KEY = "key_screensaver_digital_clock_font";
+
+        /** The system's document picker for a font file; the pick is copied and stored off the main thread. */
+        public final ActivityResultLauncher<Intent> fontPickerLauncher = registerForActivityResult(
+                new ActivityResultContracts.StartActivityForResult(), result -> {
+                    if (result.getResultCode() != Activity.RESULT_OK || result.getData() == null
+                            || result.getData().getData() == null) {
+                        return;
+                    }
+                    Context context = requireContext().getApplicationContext();
+                    int color = AlarmUtils.getAccentColors(requireContext(), false, null, null)[0];
+                    BackgroundExecutor.executor.execute(new FontApplyTask(this, prefs.getString(FONT_KEY, null),
+                            context, result.getData().getData(), DialogFactory.getTag("screensaver_font"), prefs,
+                            color, typeface, (byte) 1));
+                });
+
+        @Override
+        public boolean onPreferenceTreeClick(Preference preference) {
+            if (FONT_KEY.equals(preference.getKey())) {
+                fontPickerLauncher.launch(new Intent(Intent.ACTION_OPEN_DOCUMENT)
+                        .addCategory(Intent.CATEGORY_OPENABLE).setType("*/*"));
+                return true;
+            }
+            return super.onPreferenceTreeClick(preference);
         }
     }
 }
