@@ -2,10 +2,26 @@ package unnamed;
 
 import android.os.Bundle;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.view.View;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.preference.Preference;
 import androidx.preference.SwitchPreferenceCompat;
 
 import com.best.deskclock.R;
+import com.best.deskclock.settings.custompreference.AutoSilenceDurationPreference;
+import com.best.deskclock.settings.custompreference.TimerButtonValuePreference;
+import com.best.deskclock.settings.custompreference.VibrationPatternPreference;
+import com.best.deskclock.settings.custompreference.VolumeCrescendoDurationPreference;
 
 /**
  * The timer settings screen, opened from the settings. Switching single-timer mode asks first,
@@ -23,6 +39,7 @@ public class CustomFontSettingsFragment extends BackupHost {
         setPreferencesFromResource(R.xml.settings_timer, rootKey);
         dataModel = AppModel.INSTANCE.getTimerModel();
         singleTimerModePref = findPreference(TimerModel.KEY_SINGLE_TIMER_MODE);
+        setupTimerPreferences();
         singleTimerModePref.setOnPreferenceChangeListener((preference, newValue) -> {
             // The switch changes only once the user confirms.
             isDialogPending = true;
@@ -34,5 +51,108 @@ public class CustomFontSettingsFragment extends BackupHost {
                     .show();
             return false;
         });
+    }
+
+    /** The timers' own font file, copied from the picked document by FontLoadTask. */
+    public static final String TIMER_FONT_KEY = "key_timer_duration_font";
+
+    /** The timers whose ringing settings follow this screen's (TimerResultCallback). */
+    public TimerModel timers;
+    /** Picks the timers' font; its title tells whether one was picked. */
+    public Preference fontPref;
+    /** Set while the font picker is open; its result first clears it (applyPendingChange). */
+    public boolean fontPending;
+    /**
+     * The accent colour of the toast that tells whether the picked font was loaded; TimerResultCallback
+     * hands it to FontLoadTask under this name.
+     */
+    public int timerFontSize;
+    /** The timers' current font, in which that toast is shown; null for the default font. */
+    public Typeface timerTypeface;
+
+    /** The system's document picker for the timers' font. */
+    @SuppressWarnings("unchecked")
+    public final ActivityResultLauncher<Intent> fontPickerLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(), new TimerResultCallback(this, (byte) 6));
+
+    /**
+     * Binds the font preference, and has the results of the custom preferences' dialogs, shown on
+     * this screen's own fragment manager, stored by TimerResultCallback; the dialogs show in the
+     * general font and take the search field's focus (TypefaceApplier).
+     */
+    private void setupTimerPreferences() {
+        timers = dataModel;
+        fontPref = findPreference(TIMER_FONT_KEY);
+        applyPendingChange();
+        FragmentManager dialogs = getChildFragmentManager();
+        dialogs.setFragmentResultListener(AutoSilenceDurationDialog.REQUEST_KEY, this, new TimerResultCallback(this, (byte) 3)::onCommand);
+        dialogs.setFragmentResultListener(VolumeCrescendoDurationDialog.REQUEST_KEY, this, new TimerResultCallback(this, (byte) 4)::onCommand);
+        dialogs.setFragmentResultListener("vibration_pattern_request_key", this, new TimerResultCallback(this, (byte) 5)::onCommand);
+        dialogs.setFragmentResultListener(TimerButtonValueDialog.REQUEST_KEY, this, new TimerResultCallback(this, (byte) 2)::onCommand);
+        final TypefaceApplier fontApplier = new TypefaceApplier(this, (byte) 1);
+        final TypefaceApplier dialogReporter = new TypefaceApplier(this, (byte) 0);
+        dialogs.registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentAttached(FragmentManager fm, Fragment f, Context context) {
+                dialogReporter.handleFragment(f);
+            }
+
+            @Override
+            public void onFragmentStarted(FragmentManager fm, Fragment f) {
+                if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
+                    fontApplier.handleView(((DialogFragment) f).getDialog().getWindow().getDecorView());
+                }
+            }
+        }, false);
+    }
+
+    /** Whether the screen is attached, so that its preferences may be changed. */
+    public boolean isReady() {
+        return isAdded();
+    }
+
+    /** Ends a font pick: the picker is closed, and the font title and toast style follow what is stored. */
+    public void applyPendingChange() {
+        fontPending = false;
+        String path = prefs.getString(TIMER_FONT_KEY, null);
+        fontPref.setTitle(path == null ? R.string.custom_font_title : R.string.custom_font_title_variant);
+        timerTypeface = AlarmUtils.getTypeface(path);
+        timerFontSize = AlarmUtils.getAccentColors(requireContext(), false, null, null)[0];
+    }
+
+    @Override
+    public boolean onPreferenceTreeClick(Preference preference) {
+        Bundle args = new Bundle();
+        args.putString(DurationInputDialog.ARG_PREF_KEY, preference.getKey());
+        DialogFragment dialog;
+        if (TIMER_FONT_KEY.equals(preference.getKey())) {
+            fontPending = true;
+            fontPickerLauncher.launch(new Intent(Intent.ACTION_OPEN_DOCUMENT)
+                    .addCategory(Intent.CATEGORY_OPENABLE).setType("*/*"));
+            return true;
+        } else if (preference instanceof AutoSilenceDurationPreference) {
+            int seconds = ((AutoSilenceDurationPreference) preference).getValue();
+            args.putInt("auto_silence_duration_arg_edit_auto_silence_minutes", seconds / 60);
+            args.putInt("auto_silence_duration_arg_edit_auto_silence_seconds", seconds % 60);
+            dialog = new AutoSilenceDurationDialog();
+        } else if (preference instanceof VolumeCrescendoDurationPreference) {
+            int seconds = ((VolumeCrescendoDurationPreference) preference).getValue();
+            args.putInt("volume_crescendo_duration_arg_edit_volume_crescendo_minutes", seconds / 60);
+            args.putInt("volume_crescendo_duration_arg_edit_volume_crescendo_seconds", seconds % 60);
+            dialog = new VolumeCrescendoDurationDialog();
+        } else if (preference instanceof TimerButtonValuePreference) {
+            int seconds = ((TimerButtonValuePreference) preference).getValue();
+            args.putInt("timer_button_value_arg_minutes", seconds / 60);
+            args.putInt("timer_button_value_arg_seconds", seconds % 60);
+            dialog = new TimerButtonValueDialog();
+        } else if (preference instanceof VibrationPatternPreference) {
+            args.putString("vibration_pattern", ((VibrationPatternPreference) preference).getPattern("default"));
+            dialog = new VibrationPatternDialog();
+        } else {
+            return super.onPreferenceTreeClick(preference);
+        }
+        dialog.setArguments(args);
+        dialog.show(getChildFragmentManager(), dialog.getClass().getSimpleName());
+        return true;
     }
 }

@@ -80,4 +80,12 @@ public final class TimerItem2 {
     public boolean isReset() {
         return state == STATE_RESET;
     }
+
+    /** The timer's own ringing settings, which the timer settings screen hands to every timer. */
+    public int autoSilenceDuration;
+    public int crescendoDuration;
+    public int snoozeDuration;
+    public String vibrationPattern;
+    public String ringtone;
+    public boolean vibrate;
 }

@@ -326,4 +326,30 @@ public final class TimerModel {
         }
         prefs.edit().putString(KEY_TIMERS, array.toString()).apply();
     }
+
+    /** The timers, as the timer settings screen walks them. */
+    public List<TimerItem2> getItems() {
+        return timers;
+    }
+
+    /**
+     * Sets every field of the timer at once (the timer settings screen passes the current values
+     * for those it does not change) and tells the listeners.
+     */
+    public void updateTimer(TimerItem2 timer, int id, String label, long length, long remaining,
+            int autoSilenceDuration, int crescendoDuration, int snoozeDuration, String vibrationPattern,
+            int state, String ringtone, boolean vibrate) {
+        TimerItem2 before = timer.copy();
+        timer.label = label;
+        timer.length = length;
+        timer.remaining = remaining;
+        timer.autoSilenceDuration = autoSilenceDuration;
+        timer.crescendoDuration = crescendoDuration;
+        timer.snoozeDuration = snoozeDuration;
+        timer.vibrationPattern = vibrationPattern;
+        timer.state = state;
+        timer.ringtone = ringtone;
+        timer.vibrate = vibrate;
+        changed(before, timer);
+    }
 }

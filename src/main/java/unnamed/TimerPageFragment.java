@@ -78,7 +78,8 @@ public final class TimerPageFragment extends BaseClockFragment {
         timerModel.keepSingleTimer();
         presenter = new TimerPresenter(this, timerModel);
         TimerListSettings settings = new TimerListSettings();
-        settings.fonts = new TimerFonts(secondaryTypeface, primaryTypeface, null);
+        settings.fonts = new TimerFonts(secondaryTypeface, primaryTypeface,
+                AlarmUtils.getTypeface(prefs.getString("key_timer_duration_font", null)));
         settings.itemInfo = new ItemInfo(requireContext(), MaterialColors.getColor(requireContext(), androidx.appcompat.R.attr.colorPrimary, 0));
         settings.presenter = presenter;
         settings.displayState = new TimerDisplayState();

@@ -8,6 +8,8 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.preference.Preference;
 
 import com.best.deskclock.settings.custompreference.AutoSilenceDurationPreference;
@@ -21,7 +23,7 @@ import java.util.ArrayList;
  * One callback type serves several result paths. kind selects the branch in b and in
  * onDialogShown, while a never reads it.
  */
-public final class TimerResultCallback implements fv, v2, PlaybackCommandListener {
+public final class TimerResultCallback implements Callback, ActivityResultCallback, PlaybackCommandListener {
     public final byte kind;
     public final CustomFontSettingsFragment host;
 
@@ -31,7 +33,7 @@ public final class TimerResultCallback implements fv, v2, PlaybackCommandListene
     }
 
     @Override
-    public void b(final String key, final Bundle result) {
+    public void onCommand(final String key, final Bundle result) {
         // Kind 5 handles the vibration pattern, 4 the crescendo duration and 3 the auto-silence
         // duration. Every other kind is treated as a timer button value.
         switch (kind) {
@@ -42,10 +44,10 @@ public final class TimerResultCallback implements fv, v2, PlaybackCommandListene
                 if (prefKey == null || pattern == null) {
                     break;
                 }
-                VibrationPatternPreference pref = (VibrationPatternPreference) host.k0(prefKey);
+                VibrationPatternPreference pref = (VibrationPatternPreference) host.findPreference(prefKey);
                 if (pref != null) {
-                    pref.w(pattern);
-                    pref.i();
+                    pref.setPattern(pattern);
+                    pref.notifyChanged();
                     // Existing timers are rewritten with the new pattern only while prefs holds no
                     // timer_vibration_pattern key. Every other timer field is passed through
                     // unchanged.
@@ -54,7 +56,7 @@ public final class TimerResultCallback implements fv, v2, PlaybackCommandListene
                         final int size = items.size();
                         for (int i = 0; i < size; i++) {
                             final TimerItem2 item = (TimerItem2) items.get(i);
-                            host.timers.updateTimer(item, item.id, item.label, item.duration, item.remaining, item.autoSilenceDuration, item.crescendoDuration, item.snoozeDuration, pattern, item.state, item.ringtone, item.vibrate);
+                            host.timers.updateTimer(item, item.id, item.label, item.length, item.remaining, item.autoSilenceDuration, item.crescendoDuration, item.snoozeDuration, pattern, item.state, item.ringtone, item.vibrate);
                         }
                     }
                 }
@@ -66,10 +68,10 @@ public final class TimerResultCallback implements fv, v2, PlaybackCommandListene
                 // 0.
                 final int duration = result.getInt("volume_crescendo_duration_value");
                 if (prefKey != null) {
-                    VolumeCrescendoDurationPreference pref = (VolumeCrescendoDurationPreference) host.k0(prefKey);
+                    VolumeCrescendoDurationPreference pref = (VolumeCrescendoDurationPreference) host.findPreference(prefKey);
                     if (pref != null) {
-                        pref.v(duration);
-                        pref.i();
+                        pref.setValue(duration);
+                        pref.notifyChanged();
                         // Timers take the new crescendo duration only while prefs has no
                         // timer_crescendo_duration key. The loop reads the size once, before
                         // updating.
@@ -78,7 +80,7 @@ public final class TimerResultCallback implements fv, v2, PlaybackCommandListene
                             final int size = items.size();
                             for (int i = 0; i < size; i++) {
                                 final TimerItem2 item = (TimerItem2) items.get(i);
-                                host.timers.updateTimer(item, item.id, item.label, item.duration, item.remaining, item.autoSilenceDuration, duration, item.snoozeDuration, item.vibrationPattern, item.state, item.ringtone, item.vibrate);
+                                host.timers.updateTimer(item, item.id, item.label, item.length, item.remaining, item.autoSilenceDuration, duration, item.snoozeDuration, item.vibrationPattern, item.state, item.ringtone, item.vibrate);
                             }
                         }
                     }
@@ -91,10 +93,10 @@ public final class TimerResultCallback implements fv, v2, PlaybackCommandListene
                 // possibly to timers.
                 final int duration = result.getInt("auto_silence_duration_value");
                 if (prefKey != null) {
-                    AutoSilenceDurationPreference pref = (AutoSilenceDurationPreference) host.k0(prefKey);
+                    AutoSilenceDurationPreference pref = (AutoSilenceDurationPreference) host.findPreference(prefKey);
                     if (pref != null) {
-                        pref.v(duration);
-                        pref.i();
+                        pref.setValue(duration);
+                        pref.notifyChanged();
                         // Timers take the new auto-silence duration only while prefs has no
                         // timer_auto_silence key.
                         if (!PreferencesHelper.getKeySet(host.prefs).contains("timer_auto_silence")) {
@@ -102,7 +104,7 @@ public final class TimerResultCallback implements fv, v2, PlaybackCommandListene
                             final int size = items.size();
                             for (int i = 0; i < size; i++) {
                                 final TimerItem2 item = (TimerItem2) items.get(i);
-                                host.timers.updateTimer(item, item.id, item.label, item.duration, item.remaining, duration, item.crescendoDuration, item.snoozeDuration, item.vibrationPattern, item.state, item.ringtone, item.vibrate);
+                                host.timers.updateTimer(item, item.id, item.label, item.length, item.remaining, duration, item.crescendoDuration, item.snoozeDuration, item.vibrationPattern, item.state, item.ringtone, item.vibrate);
                             }
                         }
                     }
@@ -116,10 +118,10 @@ public final class TimerResultCallback implements fv, v2, PlaybackCommandListene
                 // A missing time_button_value is read as 0.
                 final int value = result.getInt("time_button_value");
                 if (prefKey != null) {
-                    TimerButtonValuePreference pref = (TimerButtonValuePreference) host.k0(prefKey);
+                    TimerButtonValuePreference pref = (TimerButtonValuePreference) host.findPreference(prefKey);
                     if (pref != null) {
-                        pref.v(value);
-                        pref.i();
+                        pref.setValue(value);
+                        pref.notifyChanged();
                     }
                 }
                 break;
@@ -128,8 +130,8 @@ public final class TimerResultCallback implements fv, v2, PlaybackCommandListene
     }
 
     @Override
-    public void a(final Object resultCode) {
-        final u2 result = (u2) resultCode;
+    public void onActivityResult(final Object resultCode) {
+        final ActivityResult result = (ActivityResult) resultCode;
 
         // A pending font change is applied first, even if the picker result turns out to be
         // cancelled.
@@ -137,16 +139,16 @@ public final class TimerResultCallback implements fv, v2, PlaybackCommandListene
             host.applyPendingChange();
 
         // Any code other than RESULT_OK, including a cancel, stops here.
-        if (result.j != Activity.RESULT_OK) {
+        if (result.getResultCode() != Activity.RESULT_OK) {
             return;
         }
         // A null Intent or null data leaves the font untouched.
-        Uri uri = (result.k == null) ? null : result.k.getData();
+        Uri uri = (result.getData() == null) ? null : result.getData().getData();
 
         if (uri != null) {
             // The application context outlives the fragment, which matters because the load
             // finishes on a background thread.
-            Context ctx = host.c0().getApplicationContext();
+            Context ctx = host.requireContext().getApplicationContext();
             // The current size and typeface are captured before the load, so the task receives the
             // previous values.
             int oldSize = host.timerFontSize;
@@ -171,7 +173,7 @@ public final class TimerResultCallback implements fv, v2, PlaybackCommandListene
     }
 
     @Override
-    public void onDialogShown(final DialogWrapper dialog) {
+    public void onResult(final DialogWrapper dialog) {
         // Kind 0 installs dismiss listener kind 1; every other kind installs kind 0.
         switch (kind) {
             case 0:

@@ -47,4 +47,10 @@ public class VibrationPatternPreference extends Preference {
         int index = Arrays.asList(values).indexOf(pattern);
         setSummary(names[Math.max(index, 0)]);
     }
+
+    /** Redraws the preference's row. */
+    @Override
+    public void notifyChanged() {
+        super.notifyChanged();
+    }
 }
