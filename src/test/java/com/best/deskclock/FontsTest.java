@@ -104,7 +104,9 @@ public class FontsTest {
         assertNotNull(ClockConfig.fromPreferences(context).typeface);
         ScreensaverActivity screensaver = Robolectric.buildActivity(ScreensaverActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotEquals(android.graphics.Typeface.DEFAULT, ((TextView) screensaver.findViewById(R.id.digital_clock)).getTypeface());
+        android.graphics.Typeface clockFont = ((TextView) screensaver.findViewById(R.id.digital_clock)).getTypeface();
+        assertNotNull(clockFont);
+        assertNotEquals(android.graphics.Typeface.DEFAULT, clockFont);
 
         // A second pick replaces the first copy.
         fragment.fontPref.performClick();
@@ -124,9 +126,13 @@ public class FontsTest {
         assertEquals(context.getString(R.string.custom_font_title_variant), fragment.fontPref.getTitle().toString());
     }
 
-    /** Timer settings > Custom time button: the dialog's value is stored, summarised and used by the timers' button. */
+    /**
+     * Timer settings > Custom time button: the dialog shows in the general font, and its value is
+     * stored, summarised and used by the timers' button.
+     */
     @Test
-    public void timerButtonValueIsStoredAndSummarised() {
+    public void timerButtonValueIsStoredAndSummarised() throws Exception {
+        prefs.edit().putString("key_general_font", fontDocument().getData().getPath()).apply();
         CustomFontSettingsFragment fragment = openTimerSettings();
         TimerButtonValuePreference preference = fragment.findPreference("key_timer_custom_time");
         preference.performClick();
@@ -134,6 +140,8 @@ public class FontsTest {
         DurationInputDialog dialog = (DurationInputDialog) fragment.getChildFragmentManager()
                 .findFragmentByTag("TimerButtonValueDialog");
         assertEquals("1", dialog.minutesInput.getText().toString());
+        assertNotNull(dialog.minutesInput.getTypeface());
+        assertNotEquals(android.graphics.Typeface.DEFAULT, dialog.minutesInput.getTypeface());
         dialog.minutesInput.setText("2");
         dialog.secondsInput.setText("30");
         ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
