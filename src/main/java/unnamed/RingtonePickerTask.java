@@ -20,43 +20,43 @@ public final class RingtonePickerTask implements Runnable {
         // because the task may run after it has gone away. Kind 1 also rebuilds the options menu.
         switch (this.kind) {
             case 0: {
-                int i = RingtonePickerActivity.r0;
-                AlarmUtils.f((MaterialToolbar) this.activity.Z.k, this.activity.B(), this.activity.K);
+                int i = RingtonePickerActivity.pickerMarker;
+                ClockStyler.styleToolbar((MaterialToolbar) this.activity.toolbar, this.activity.getPrimaryTypeface(), this.activity.displayMetrics);
                 return;
             }
             case 1: {
-                int i = RingtonePickerActivity.r0;
+                int i = RingtonePickerActivity.pickerMarker;
                 if (this.activity.isFinishing() || this.activity.isDestroyed()) {
                     return;
                 }
-                this.activity.o0.dismiss();
+                this.activity.progressDialog.dismiss();
                 this.activity.invalidateOptionsMenu();
                 return;
             }
             case 2: {
-                int i = RingtonePickerActivity.r0;
+                int i = RingtonePickerActivity.pickerMarker;
                 RingtonePickerActivity ringtonePickerActivity = this.activity;
-                int height = ringtonePickerActivity.k0.a.getHeight();
-                int bottomMargin = ((lu) ringtonePickerActivity.k0.a.getLayoutParams()).bottomMargin;
+                int height = ringtonePickerActivity.bottomBar.getHeight();
+                int bottomMargin = ((android.view.ViewGroup.MarginLayoutParams) ringtonePickerActivity.bottomBar.getLayoutParams()).bottomMargin;
                 // Bottom padding is the bar height, plus its bottom margin, plus 10 dp (unit 1 is
                 // dip). With a 150 px height, a 24 px margin and density 2.0, that gives 194 px.
-                ringtonePickerActivity.j0.j.setPadding(0, 0, 0, height + bottomMargin + ((int) TypedValue.applyDimension(1, 10.0f, ringtonePickerActivity.K)));
+                ringtonePickerActivity.recyclerView.setPadding(0, 0, 0, height + bottomMargin + ((int) TypedValue.applyDimension(1, 10.0f, ringtonePickerActivity.displayMetrics)));
                 return;
             }
             case 3: {
-                int i = RingtonePickerActivity.r0;
+                int i = RingtonePickerActivity.pickerMarker;
                 if (this.activity.isFinishing() || this.activity.isDestroyed()) {
                     return;
                 }
-                this.activity.o0.dismiss();
+                this.activity.progressDialog.dismiss();
                 return;
             }
             default: {
-                int i = RingtonePickerActivity.r0;
+                int i = RingtonePickerActivity.pickerMarker;
                 if (this.activity.isFinishing() || this.activity.isDestroyed()) {
                     return;
                 }
-                this.activity.o0.dismiss();
+                this.activity.progressDialog.dismiss();
                 return;
             }
         }

@@ -180,4 +180,22 @@ public class RingtonePickerTest {
         assertEquals(List.of("Device sounds", "Silent", "Default alarm sound", "Bells", "Chimes"),
                 rowTitles(picker.findViewById(R.id.ringtone_content)));
     }
+
+    @Test
+    public void toolbarTitleIsBoldAndTheAddingDialogGoesOnceTheSoundIsAdded() {
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
+        Robolectric.setupContentProvider(DocsProvider.class, "docs");
+        RingtonePickerActivity picker = Robolectric.buildActivity(RingtonePickerActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView title = null;
+        for (int i = 0; i < picker.toolbar.getChildCount(); i++) {
+            if (picker.toolbar.getChildAt(i) instanceof TextView) title = (TextView) picker.toolbar.getChildAt(i);
+        }
+        assertEquals(android.graphics.Typeface.DEFAULT_BOLD, title.getTypeface());
+
+        picker.addCustomRingtone(Uri.parse("content://docs/one.mp3"));
+        assertTrue(picker.progressDialog.isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!picker.progressDialog.isShowing());
+    }
 }

@@ -9,6 +9,8 @@ import android.os.Bundle;
 import android.provider.OpenableColumns;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
+import android.graphics.Typeface;
+import android.view.View;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -17,6 +19,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.best.deskclock.DeskClockApplication;
 import com.best.deskclock.R;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -26,6 +29,9 @@ import java.util.List;
 
 import unnamed.BaseRingtoneItem;
 import unnamed.ClickHandler;
+import unnamed.ClockStyler;
+import unnamed.PreferenceUtils;
+import unnamed.RingtonePickerTask;
 import unnamed.FontSettings;
 import unnamed.HeaderItem;
 import unnamed.RingtoneAdapter;
@@ -76,7 +82,19 @@ public class RingtonePickerActivity extends AppCompatActivity implements Rington
         recyclerView = findViewById(R.id.ringtone_content);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
+        toolbar.post(new RingtonePickerTask(this, (byte) 0));
     }
+
+    /** The bold typeface of the user's font, for the toolbar's title. */
+    public Typeface getPrimaryTypeface() {
+        return ClockStyler.createPrimaryTypeface(PreferenceUtils.getFontPreference(
+                DeskClockApplication.getDefaultSharedPreferences(this)));
+    }
+
+    /** Shown while a picked sound is being added; RingtonePickerTask dismisses it. */
+    public Dialog progressDialog;
+    /** A bar over the bottom of the list; RingtonePickerTask kind 2 keeps the last rows above it. None here. */
+    public View bottomBar;
 
     /** The toolbar on top of the list. */
     public MaterialToolbar toolbar;
@@ -102,6 +120,8 @@ public class RingtonePickerActivity extends AppCompatActivity implements Rington
      * shows it under "Your sounds".
      */
     public void addCustomRingtone(Uri uri) {
+        progressDialog = new MaterialAlertDialogBuilder(this).setMessage(R.string.adding_ringtone)
+                .setCancelable(false).show();
         getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
         String title = null;
         try (Cursor cursor = getContentResolver().query(uri,
@@ -112,6 +132,8 @@ public class RingtonePickerActivity extends AppCompatActivity implements Rington
         }
         ringtoneModel.repository.addRingtone(uri, title);
         refreshItems();
+        // Once the rows show the new sound, the dialog goes and the menu is built again.
+        toolbar.post(new RingtonePickerTask(this, (byte) 1));
     }
 
     /** Reads the rows again, e.g. after custom ringtones were added or removed. */
