@@ -65,6 +65,8 @@ public final class AlarmFragmentResultListener implements FragmentResultListener
                 // was.
                 if (alarmId != -1) {
                     alarmFragment.scrollToAlarmId = alarmId;
+                    // The alarm is looked up in the background; its category is shown and the rows reload.
+                    BackgroundExecutor.executor.execute(new ContentLoadTask(alarmFragment, alarmFragment.requireContext().getContentResolver(), alarmId, (byte) 0));
                     return;
                 }
                 return;

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Lifecycle;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -79,6 +80,8 @@ public final class AlarmListFragment extends BaseClockFragment {
     public Header header;
     public TabBinding tabBinding;
     public RecyclerView recyclerView;
+    /** Reorders the rows by dragging, with the first row pinned. */
+    public PinnedItemDragCallback dragCallback;
     public ListHolder listHolder;
     public TextView emptyView;
     /** When the next alarm rings (wall clock millis); 0 when none is set. */
@@ -138,6 +141,9 @@ public final class AlarmListFragment extends BaseClockFragment {
                 showSeconds, new AlarmItemClickListener(this));
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
+        // A long press drags a row to a new place; the first row stays where it is.
+        dragCallback = new PinnedItemDragCallback(new AlarmOrderListener(this), true);
+        new ItemTouchHelper(dragCallback).attachToRecyclerView(recyclerView);
 
         view.findViewById(R.id.add_category_button).setOnClickListener(v -> showCategoryNameDialog(-1, ""));
         tabBinding.tabLayout.addOnTabSelectedListener(tabSelectedListener);
@@ -176,6 +182,7 @@ public final class AlarmListFragment extends BaseClockFragment {
                     : Alarm.getAlarms(resolver, "categoryIds LIKE ?", "%," + categoryId + ",%");
             ArrayList<Alarm> sorted = new ArrayList<>(alarms);
             sorted.sort((a, b) -> Integer.compare(a.hour * 60 + a.minutes, b.hour * 60 + b.minutes));
+            AlarmOrderListener.applyStoredOrder(prefs, sorted);
             long now = System.currentTimeMillis();
             BackgroundExecutor.mainHandler.post(() -> {
                 // No list exists while the view is gone.

@@ -42,7 +42,7 @@ public final class DeferredAction implements Runnable
             case 7: {
                 final ItemAnimationState state = (ItemAnimationState)first;
                 final RecyclerView.ViewHolder holder = state.holder;
-                final ItemTouchHelper helper = (ItemTouchHelper)second;
+                final SwipeHelper helper = (SwipeHelper)second;
                 final RecyclerView r = helper.recyclerView;
                 // Stops for good, without reposting, once the view is gone, the state is
                 // overridden, or the holder's position is -1.
@@ -97,11 +97,11 @@ public final class DeferredAction implements Runnable
                 return;
             }
             case 4: {
-                final ViewWrapper viewWrapper = (ViewWrapper)first;
+                final FontRequestCallback viewWrapper = (FontRequestCallback)first;
                 final Typeface typeface = (Typeface)second;
-                final ViewUtils viewUtils = (ViewUtils)viewWrapper.target;
+                final android.widget.TextView viewUtils = (android.widget.TextView)viewWrapper.target;
                 if (viewUtils != null) {
-                    viewUtils.applyTypeface(typeface);
+                    viewUtils.setTypeface(typeface);
                 }
                 return;
             }
@@ -139,7 +139,7 @@ public final class DeferredAction implements Runnable
                 return;
             }
             case 0: {
-                final OverflowMenuPopup overflowMenuPopup = (OverflowMenuPopup)first;
+                final OverflowPopup overflowMenuPopup = (OverflowPopup)first;
                 final OverflowMenuController controller = (OverflowMenuController)second;
                 final MenuBuilder menu = controller.menu;
                 if (menu != null) {
@@ -187,7 +187,7 @@ public final class DeferredAction implements Runnable
         this.second = second;
     }
     
-    public DeferredAction(final ItemTouchHelper second, final ItemAnimationState first, final int n) {
+    public DeferredAction(final SwipeHelper second, final ItemAnimationState first, final int n) {
         this.kind = 7;
         this.second = second;
         this.first = first;

@@ -1513,4 +1513,10 @@ public abstract class ViewUtils {
         return digitRes == -1 ? null : String.format( context.getString(digitRes) , hoursLabel, minutesLabel, remainingLabel, secondsLabel );
     }
 
+
+    /** Shows the snackbar above the anchor view. */
+    public static void showAnchored(com.google.android.material.snackbar.Snackbar snackbar, View anchor) {
+        snackbar.setAnchorView(anchor);
+        snackbar.show();
+    }
 }

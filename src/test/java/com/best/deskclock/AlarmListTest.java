@@ -275,4 +275,47 @@ public class AlarmListTest {
         nameDialog("   ");
         assertEquals(1, categoryTabs(activity).getTabCount());
     }
+
+    @Test
+    public void draggingARowStoresTheNewOrderAndTheFirstRowStaysPinned() throws Exception {
+        save(6, 0, "First", true);
+        save(7, 0, "Second", true);
+        save(8, 0, "Third", true);
+        DeskClock activity = launch();
+        RecyclerView list = list(activity);
+        unnamed.AlarmListFragment fragment = (unnamed.AlarmListFragment) activity.getSupportFragmentManager().getFragments()
+                .stream().filter(f -> f instanceof unnamed.AlarmListFragment).findFirst().get();
+        androidx.recyclerview.widget.ItemTouchHelper.Callback drag = fragment.dragCallback;
+        RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
+        RecyclerView.ViewHolder second = list.findViewHolderForAdapterPosition(1);
+        RecyclerView.ViewHolder third = list.findViewHolderForAdapterPosition(2);
+
+        // The pinned first row can be neither dragged nor passed.
+        assertEquals(0, drag.getMovementFlags(list, first));
+        assertFalse(drag.onMove(list, second, first));
+
+        assertTrue(drag.onMove(list, third, second));
+        drag.clearView(list, third);
+        fragment.loadAlarms();
+        settle();
+        list = list(activity);
+        assertEquals("First", text(list.getChildAt(0), R.id.alarm_label));
+        assertEquals("Third", text(list.getChildAt(1), R.id.alarm_label));
+        assertEquals("Second", text(list.getChildAt(2), R.id.alarm_label));
+    }
+
+    @Test
+    public void aScrollRequestBringsTheAlarmIntoView() throws Exception {
+        Alarm last = null;
+        for (int i = 0; i < 15; i++) {
+            last = save(6 + i, 0, "Alarm " + i, false);
+        }
+        DeskClock activity = launch();
+        assertEquals(null, list(activity).findViewHolderForAdapterPosition(14));
+        android.os.Bundle request = new android.os.Bundle();
+        request.putLong("scroll_to_alarm_id", last.id);
+        activity.getSupportFragmentManager().setFragmentResult(unnamed.AlarmListFragment.SCROLL_REQUEST_KEY, request);
+        settle();
+        assertNotNull(list(activity).findViewHolderForAdapterPosition(14));
+    }
 }
