@@ -29,7 +29,7 @@ public final class AlarmFragmentResultListener implements FragmentResultListener
         AudioManager audioManager = alarmFragment.requireContext().getApplicationContext().getSystemService(AudioManager.class);
         alarm.hour = hour;
         alarm.minutes = minutes;
-        alarm.vibrate = false;
+        alarm.vibrate = alarmFragment.prefs.getBoolean("key_enable_alarm_vibrations_by_default", false);
         alarm.enabled = true;
         alarm.alarmRingtone = PreferenceUtils.getDefaultAlert(alarmFragment.prefs);
         alarm.vibrationPattern = alarmFragment.prefs.getString("key_vibration_pattern", "default");

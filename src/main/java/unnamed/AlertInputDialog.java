@@ -18,9 +18,11 @@ public class AlertInputDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final EditText editText = new EditText(requireContext());
+        final EditText editText = new com.google.android.material.textfield.TextInputEditText(requireContext());
         editText.setSingleLine();
         editText.setText(requireArguments().getString("arg_text"));
+        binding = new Binding();
+        binding.nameInput = editText;
         return new MaterialAlertDialogBuilder(requireContext())
                 .setView(editText)
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> applyInput(editText.getText().toString()))
@@ -38,4 +40,22 @@ public class AlertInputDialog extends DialogFragment {
 
     /** Whether the text field had focus when last seen while the dialog was added. */
     public boolean isEditTextFocused;
+
+    /** The views of the dialog; null until it is built. */
+    public static final class Binding {
+        public EditText nameInput;
+    }
+
+    public Binding binding;
+
+    /** The typed text is the one asked for (TaskRunner default kind): it is posted and the dialog closes. */
+    public void handleMatch() {
+        applyInput(binding.nameInput.getText().toString().trim());
+        dismiss();
+    }
+
+    /** The typed text is one the dialog refuses (TaskRunner default kind): the field says so. */
+    public void handleMismatch() {
+        binding.nameInput.setError(getString(R.string.input_text_refused));
+    }
 }

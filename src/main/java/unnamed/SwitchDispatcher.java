@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.AudioTrack;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
@@ -10,6 +11,20 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.view.View;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.media3.common.text.Cue;
+import androidx.media3.common.text.HorizontalTextInVerticalContextSpan;
+import androidx.media3.common.text.RubySpan;
+import androidx.media3.common.text.TextEmphasisSpan;
+import androidx.media3.common.text.VoiceSpan;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.ListenerSet;
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.audio.AudioRendererEventListener;
+import androidx.media3.extractor.text.CuesWithTiming;
+import androidx.preference.TwoStatePreference;
+
 import com.best.deskclock.alarms.AlarmActivity;
 import com.best.deskclock.settings.AlarmDisplayPreviewActivity;
 
@@ -17,11 +32,13 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Objects;
 
+import com.google.common.base.Function;
+
 /**
  * Each instance runs only the branch chosen by its type byte in accept, apply and onItemBound. Any
  * type without its own case takes the default branch of that method.
  */
-public final class SwitchDispatcher implements ViewBinder, ItemConsumer, Transform {
+public final class SwitchDispatcher implements ViewBinder, ListenerSet.Event, Function {
    /**
     * Type 0 has no case of its own, so this instance always takes the default branch of every
     * method.
@@ -61,8 +78,17 @@ public final class SwitchDispatcher implements ViewBinder, ItemConsumer, Transfo
    }
 
    @Override
-   public void accept(Object item) {
+   public void invoke(Object item) {
       switch (this.type) {
+         case 3:
+         case 4:
+         case 5:
+         case 6:
+            // The alarm settings' confirmation of a "by default" switch (vibrations, delete
+            // occasional alarm, disable Do Not Disturb, back flash) was cancelled: the switch goes
+            // off, which also stores false under its key.
+            ((TwoStatePreference)item).setChecked(false);
+            return;
          case 7: {
             SinkCallback callback = (SinkCallback)item;
             AudioOutput output = callback.sink;
@@ -82,7 +108,7 @@ public final class SwitchDispatcher implements ViewBinder, ItemConsumer, Transfo
                   // The getClass call makes a null track holder fail here with
                   // NullPointerException.
                   holder.getClass();
-                  durationUs = MediaUtil.framesToDurationUs(holder.audioTrack.getSampleRate(), frames);
+                  durationUs = Util.sampleCountToDurationUs(frames, holder.audioTrack.getSampleRate());
                } else {
                   durationUs = -9223372036854775807L;
                }
@@ -91,7 +117,7 @@ public final class SwitchDispatcher implements ViewBinder, ItemConsumer, Transfo
                long elapsedMs = SystemClock.elapsedRealtime() - output.lastFeedElapsedRealtimeMs;
                ViewWrapper listener = output.listener;
                int bufferSize = ((BufferSizeInfo)output.configuration.bufferInfo).bufferSize;
-               long durationMs = MediaUtil.usToMs(durationUs);
+               long durationMs = Util.usToMs(durationUs);
                AudioRenderer renderer = (AudioRenderer)listener.owner;
                EventDispatcher dispatcher = renderer.eventDispatcher;
                Handler handler = dispatcher.handler;
@@ -219,16 +245,16 @@ public final class SwitchDispatcher implements ViewBinder, ItemConsumer, Transfo
                                  // NullPointerException.
                                  params.getClass();
                                  spannable.setSpan(
-                                    new LabelSpan(Objects.requireNonNull(params.getString(LabelSpan.KEY_LABEL))), start, end, flags
+                                    new VoiceSpan(Objects.requireNonNull(params.getString(LabelSpan.KEY_LABEL))), start, end, flags
                                  );
                               }
                            } else {
-                              spannable.setSpan(new MarkerSpan(), start, end, flags);
+                              spannable.setSpan(new HorizontalTextInVerticalContextSpan(), start, end, flags);
                            }
                         } else {
                            params.getClass();
                            spannable.setSpan(
-                              new EmphasisSpan(
+                              new TextEmphasisSpan(
                                  params.getInt(EmphasisSpan.KEY_MARK_SHAPE), params.getInt(EmphasisSpan.KEY_MARK_FILL), params.getInt(EmphasisSpan.KEY_POSITION)
                               ),
                               start,
@@ -239,7 +265,7 @@ public final class SwitchDispatcher implements ViewBinder, ItemConsumer, Transfo
                      } else {
                         params.getClass();
                         spannable.setSpan(
-                           new AnnotationTextSpan(Objects.requireNonNull(params.getString(AnnotationTextSpan.KEY_TEXT)), params.getInt(AnnotationTextSpan.KEY_POSITION)), start, end, flags
+                           new RubySpan(Objects.requireNonNull(params.getString(AnnotationTextSpan.KEY_TEXT)), params.getInt(AnnotationTextSpan.KEY_POSITION)), start, end, flags
                         );
                      }
                   }
@@ -369,13 +395,13 @@ public final class SwitchDispatcher implements ViewBinder, ItemConsumer, Transfo
                zIndex = bundle.getInt(TextCue.KEY_Z_INDEX);
             }
 
-            return new TextCue(
+            return TextCue.build(
                text, textAlignment, multiRowAlignment, bitmap, line, lineType, lineAnchor, position, positionAnchor, textSizeType,
                textSize, size, bitmapHeight, windowColorSet, windowColor, verticalType, shearDegrees, zIndex
             );
          }
          case 19: {
-            TextCue cue = (TextCue)item;
+            Cue cue = (Cue)item;
             Bitmap bitmap = cue.bitmap;
             Bundle bundle = new Bundle();
             CharSequence text = cue.text;
@@ -387,15 +413,15 @@ public final class SwitchDispatcher implements ViewBinder, ItemConsumer, Transfo
 
                   // Each span class is written with the type code the reader in case 18 expects.
                   // Start, end and flags are recorded by SpanBundler.
-                  for (AnnotationTextSpan annotationSpan : spanned.getSpans(0, spanned.length(), AnnotationTextSpan.class)) {
+                  for (RubySpan annotationSpan : spanned.getSpans(0, spanned.length(), RubySpan.class)) {
                      annotationSpan.getClass();
                      Bundle params = new Bundle();
-                     params.putString(AnnotationTextSpan.KEY_TEXT, annotationSpan.text);
+                     params.putString(AnnotationTextSpan.KEY_TEXT, annotationSpan.rubyText);
                      params.putInt(AnnotationTextSpan.KEY_POSITION, annotationSpan.position);
                      spanBundles.add(SpanBundler.bundleSpan(spanned, annotationSpan, 1, params));
                   }
 
-                  for (EmphasisSpan emphasisSpan : spanned.getSpans(0, spanned.length(), EmphasisSpan.class)) {
+                  for (TextEmphasisSpan emphasisSpan : spanned.getSpans(0, spanned.length(), TextEmphasisSpan.class)) {
                      emphasisSpan.getClass();
                      Bundle params = new Bundle();
                      params.putInt(EmphasisSpan.KEY_MARK_SHAPE, emphasisSpan.markShape);
@@ -404,17 +430,17 @@ public final class SwitchDispatcher implements ViewBinder, ItemConsumer, Transfo
                      spanBundles.add(SpanBundler.bundleSpan(spanned, emphasisSpan, 2, params));
                   }
 
-                  MarkerSpan[] markerSpans = spanned.getSpans(0, spanned.length(), MarkerSpan.class);
+                  HorizontalTextInVerticalContextSpan[] markerSpans = spanned.getSpans(0, spanned.length(), HorizontalTextInVerticalContextSpan.class);
 
-                  for (MarkerSpan markerSpan : markerSpans) {
+                  for (HorizontalTextInVerticalContextSpan markerSpan : markerSpans) {
                      // Marker spans have no parameters, so a null params bundle is stored.
                      spanBundles.add(SpanBundler.bundleSpan(spanned, markerSpan, 3, null));
                   }
 
-                  for (LabelSpan labelSpan : spanned.getSpans(0, spanned.length(), LabelSpan.class)) {
+                  for (VoiceSpan labelSpan : spanned.getSpans(0, spanned.length(), VoiceSpan.class)) {
                      labelSpan.getClass();
                      Bundle params = new Bundle();
-                     params.putString(LabelSpan.KEY_LABEL, labelSpan.label);
+                     params.putString(LabelSpan.KEY_LABEL, labelSpan.name);
                      spanBundles.add(SpanBundler.bundleSpan(spanned, labelSpan, 4, params));
                   }
 
@@ -447,16 +473,16 @@ public final class SwitchDispatcher implements ViewBinder, ItemConsumer, Transfo
                ByteArrayOutputStream stream = new ByteArrayOutputStream();
                // PNG is lossless, so the quality argument is ignored. A failed compress fails the
                // state check instead of sending an empty image.
-               StateChecks.checkState(bitmap.compress(Bitmap.CompressFormat.PNG, 0, stream));
+               Assertions.checkState(bitmap.compress(Bitmap.CompressFormat.PNG, 0, stream));
                bundle.putByteArray(TextCue.KEY_BITMAP_BYTES, stream.toByteArray());
             }
             return bundle;
          }
          case 20:
             // The z-index is returned boxed as an Integer.
-            return ((TextCue)item).zIndex;
+            return ((Cue)item).zIndex;
          default: {
-            long timeUs = ((TimedItem)item).timeUs;
+            long timeUs = ((CuesWithTiming)item).startTimeUs;
             // The unset time sentinel is reported as zero.
             return timeUs == -9223372036854775807L ? 0L : timeUs;
          }
@@ -464,29 +490,241 @@ public final class SwitchDispatcher implements ViewBinder, ItemConsumer, Transfo
    }
 
    @Override
-   public void onItemBound(View view, WindowInsetsWrapper insets) {
+   public void onItemBound(View view, WindowInsetsCompat insets) {
       switch (this.type) {
          // Types 1 and 2 pad only the top, by the inset of type mask 128.
          case 1: {
-            AppLogger logger = AlarmActivity.LOGGER;
-            EdgeInsets systemInsets = insets.impl.getInsets(128);
+            Logger logger = AlarmActivity.LOGGER;
+            Insets systemInsets = insets.getInsets(128);
             view.setPadding(0, systemInsets.top, 0, 0);
             break;
          }
          case 2: {
             int displayMode = AlarmDisplayPreviewActivity.DISPLAY_MODE;
-            EdgeInsets systemInsets = insets.impl.getInsets(128);
+            Insets systemInsets = insets.getInsets(128);
             view.setPadding(0, systemInsets.top, 0, 0);
             break;
          }
          default: {
             // The default pads left, top and right from mask 647, leaving the bottom at zero.
-            EdgeInsets combinedInsets = insets.impl.getInsets(647);
+            Insets combinedInsets = insets.getInsets(647);
             view.setPadding(combinedInsets.left, combinedInsets.top, combinedInsets.right, 0);
          }
       }
    }
 
    public final void doNothing() {
+   }
+
+   /**
+    * The bundle keys of Media3's Cue, which keeps them private: each is
+    * Util.intToStringMaxRadix of the field's number there, as in Cue.
+    */
+   static final class TextCue {
+      static final String KEY_TEXT = Util.intToStringMaxRadix(0);
+      static final String KEY_TEXT_ALIGNMENT = Util.intToStringMaxRadix(1);
+      static final String KEY_MULTI_ROW_ALIGNMENT = Util.intToStringMaxRadix(2);
+      static final String KEY_BITMAP_PARCELABLE = Util.intToStringMaxRadix(3);
+      static final String KEY_LINE = Util.intToStringMaxRadix(4);
+      static final String KEY_LINE_TYPE = Util.intToStringMaxRadix(5);
+      static final String KEY_LINE_ANCHOR = Util.intToStringMaxRadix(6);
+      static final String KEY_POSITION = Util.intToStringMaxRadix(7);
+      static final String KEY_POSITION_ANCHOR = Util.intToStringMaxRadix(8);
+      static final String KEY_TEXT_SIZE_TYPE = Util.intToStringMaxRadix(9);
+      static final String KEY_TEXT_SIZE = Util.intToStringMaxRadix(10);
+      static final String KEY_SIZE = Util.intToStringMaxRadix(11);
+      static final String KEY_BITMAP_HEIGHT = Util.intToStringMaxRadix(12);
+      static final String KEY_WINDOW_COLOR = Util.intToStringMaxRadix(13);
+      static final String KEY_WINDOW_COLOR_SET = Util.intToStringMaxRadix(14);
+      static final String KEY_VERTICAL_TYPE = Util.intToStringMaxRadix(15);
+      static final String KEY_SHEAR_DEGREES = Util.intToStringMaxRadix(16);
+      static final String KEY_CUSTOM_SPANS = Util.intToStringMaxRadix(17);
+      static final String KEY_BITMAP_BYTES = Util.intToStringMaxRadix(18);
+      static final String KEY_Z_INDEX = Util.intToStringMaxRadix(19);
+
+      /**
+       * The cue with these fields, through Cue.Builder since Cue's constructor is private. The
+       * window colour is taken only when it is set.
+       */
+      static Cue build(
+         CharSequence text, Layout.Alignment textAlignment, Layout.Alignment multiRowAlignment, Bitmap bitmap, float line,
+         int lineType, int lineAnchor, float position, int positionAnchor, int textSizeType, float textSize, float size,
+         float bitmapHeight, boolean windowColorSet, int windowColor, int verticalType, float shearDegrees, int zIndex
+      ) {
+         Cue.Builder builder = new Cue.Builder()
+            .setTextAlignment(textAlignment)
+            .setMultiRowAlignment(multiRowAlignment)
+            .setLine(line, lineType)
+            .setLineAnchor(lineAnchor)
+            .setPosition(position)
+            .setPositionAnchor(positionAnchor)
+            .setTextSize(textSize, textSizeType)
+            .setSize(size)
+            .setBitmapHeight(bitmapHeight)
+            .setVerticalType(verticalType)
+            .setShearDegrees(shearDegrees)
+            .setZIndex(zIndex);
+         if (text != null) {
+            builder.setText(text);
+         }
+         if (bitmap != null) {
+            builder.setBitmap(bitmap);
+         }
+         if (windowColorSet) {
+            builder.setWindowColor(windowColor);
+         }
+         return builder.build();
+      }
+   }
+
+   /** Media3's CustomSpanBundler, whose keys and span writer are private. */
+   static final class SpanBundler {
+      static final String KEY_START = Util.intToStringMaxRadix(0);
+      static final String KEY_END = Util.intToStringMaxRadix(1);
+      static final String KEY_FLAGS = Util.intToStringMaxRadix(2);
+      static final String KEY_TYPE = Util.intToStringMaxRadix(3);
+      static final String KEY_PARAMS = Util.intToStringMaxRadix(4);
+
+      /** The span's start, end, flags, type code and parameters; null parameters are left out. */
+      static Bundle bundleSpan(Spanned spanned, Object span, int spanType, Bundle params) {
+         Bundle bundle = new Bundle();
+         bundle.putInt(KEY_START, spanned.getSpanStart(span));
+         bundle.putInt(KEY_END, spanned.getSpanEnd(span));
+         bundle.putInt(KEY_FLAGS, spanned.getSpanFlags(span));
+         bundle.putInt(KEY_TYPE, spanType);
+         if (params != null) {
+            bundle.putBundle(KEY_PARAMS, params);
+         }
+         return bundle;
+      }
+   }
+
+   /** The bundle keys of RubySpan, TextEmphasisSpan and VoiceSpan, private there. */
+   static final class AnnotationTextSpan {
+      static final String KEY_TEXT = Util.intToStringMaxRadix(0);
+      static final String KEY_POSITION = Util.intToStringMaxRadix(1);
+   }
+
+   static final class EmphasisSpan {
+      static final String KEY_MARK_SHAPE = Util.intToStringMaxRadix(0);
+      static final String KEY_MARK_FILL = Util.intToStringMaxRadix(1);
+      static final String KEY_POSITION = Util.intToStringMaxRadix(2);
+   }
+
+   static final class LabelSpan {
+      static final String KEY_LABEL = Util.intToStringMaxRadix(0);
+   }
+
+   /*
+    * The state of Media3's DefaultAudioSink, its output callbacks and its renderer that cases 7 to
+    * 11 read. The library keeps all of it private, so only the fields read are written here.
+    */
+   static final class SinkCallback {
+      AudioOutput sink;
+   }
+
+   static final class TrackCallback {
+      AudioOutput sink;
+   }
+
+   static final class AudioOutput {
+      SinkCallback activeCallback;
+      ViewWrapper listener;
+      OutputConfig configuration;
+      TrackHolder trackHolder;
+      long lastFeedElapsedRealtimeMs;
+      boolean playing;
+      boolean awaitingEnd;
+      boolean endReached;
+   }
+
+   static final class OutputConfig {
+      int frameSize;
+      Object bufferInfo;
+   }
+
+   static final class BufferSizeInfo {
+      int bufferSize;
+   }
+
+   static final class TrackHolder {
+      AudioTrack audioTrack;
+   }
+
+   /** The sink's listener, which belongs to a renderer. */
+   static final class ViewWrapper {
+      Object owner;
+   }
+
+   static class BaseRenderer {
+      final Object lock = new Object();
+      AlarmNotifier notifier;
+   }
+
+   static final class AudioRenderer extends BaseRenderer {
+      EventDispatcher eventDispatcher;
+      ClockStateHolder wakeupListener;
+   }
+
+   static final class AlarmNotifier {
+      Object callback;
+   }
+
+   /** Delivers a renderer's audio events to its listener on the handler's thread. */
+   static final class EventDispatcher {
+      Handler handler;
+      AudioRendererEventListener listener;
+   }
+
+   static final class EventPayload {
+      final byte type;
+
+      EventPayload(byte type) {
+         this.type = type;
+      }
+   }
+
+   /**
+    * One event of an EventDispatcher. An underrun reaches the listener's onAudioUnderrun; which
+    * listener call a payload stands for is not known, so a payload reaches none.
+    */
+   static final class DispatchTask implements Runnable {
+      final EventDispatcher dispatcher;
+      final int bufferSize;
+      final long bufferSizeMs;
+      final long elapsedSinceLastFeedMs;
+      final EventPayload payload;
+
+      DispatchTask(EventDispatcher dispatcher, int bufferSize, long bufferSizeMs, long elapsedSinceLastFeedMs) {
+         this.dispatcher = dispatcher;
+         this.bufferSize = bufferSize;
+         this.bufferSizeMs = bufferSizeMs;
+         this.elapsedSinceLastFeedMs = elapsedSinceLastFeedMs;
+         this.payload = null;
+      }
+
+      DispatchTask(EventDispatcher dispatcher, EventPayload payload, byte kind) {
+         this.dispatcher = dispatcher;
+         this.bufferSize = 0;
+         this.bufferSizeMs = 0L;
+         this.elapsedSinceLastFeedMs = 0L;
+         this.payload = payload;
+      }
+
+      @Override
+      public void run() {
+         if (payload == null) {
+            dispatcher.listener.onAudioUnderrun(bufferSize, bufferSizeMs, elapsedSinceLastFeedMs);
+         }
+      }
+   }
+
+   /** A Media3 player or analytics listener, as the events of types 22 to 28 and the default get it. */
+   interface EventItem {
+   }
+
+   /** Something that holds a component, named in case 14. */
+   interface ComponentHolder {
+      Object getComponent();
    }
 }

@@ -33,7 +33,7 @@ public final class TaskRunner implements Runnable {
       switch (kind) {
          case 0: {
             AlarmActivity activity = (AlarmActivity) obj;
-            AppLogger logger = AlarmActivity.LOGGER;
+            Logger logger = AlarmActivity.LOGGER;
             TextUtil.showMessage(activity.binding.messageView, key);
             // The alarm action runs 2500 ms after the message is shown, on the activity's handler.
             activity.handler.postDelayed(new AlarmActionTask(activity, flag, (byte) 0), 2500L);
@@ -43,7 +43,7 @@ public final class TaskRunner implements Runnable {
             AlarmScreen screen = (AlarmScreen) obj;
             // This may run after the screen is detached or being removed. In that case nothing
             // happens.
-            if (screen.isAdded() && !screen.removing) {
+            if (screen.isAdded() && !screen.isRemoving()) {
                if (flag) {
                   // The pending key is stored even for an unknown key, which shows no dialog.
                   screen.pendingKey = key;
@@ -115,7 +115,7 @@ public final class TaskRunner implements Runnable {
             return;
          }
          default: {
-            InputDialogFragment dialog = (InputDialogFragment) obj;
+            AlertInputDialog dialog = (AlertInputDialog) obj;
             if (dialog.binding != null && dialog.isAdded()) {
                String enteredText;
                // Null input counts as empty. Otherwise the text is trimmed and compared without

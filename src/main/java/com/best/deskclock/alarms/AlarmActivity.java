@@ -18,9 +18,6 @@ import android.widget.TextClock;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.graphics.Insets;
-import androidx.core.view.ViewCompat;
-import androidx.core.view.WindowInsetsCompat;
 
 import com.best.deskclock.R;
 import com.google.android.material.button.MaterialButton;
@@ -28,7 +25,6 @@ import com.google.android.material.button.MaterialButton;
 import java.util.Random;
 
 import unnamed.Alarm;
-import unnamed.AlarmActionTask;
 import unnamed.AlarmServiceConnection;
 import unnamed.AlarmSettings;
 import unnamed.BackgroundExecutor;
@@ -36,13 +32,15 @@ import unnamed.BaseActivity;
 import unnamed.BitmapLoadTask;
 import unnamed.ClearButtonTextWatcher;
 import unnamed.ClickHandler;
+import unnamed.CompatUtils2;
 import unnamed.Logger;
 import unnamed.MainHost;
 import unnamed.MathChallenge;
 import unnamed.MathChallengeBinding;
 import unnamed.MathChallengeClickListener;
 import unnamed.MenuItemData;
-import unnamed.TextUtil;
+import unnamed.SwitchDispatcher;
+import unnamed.TaskRunner;
 import unnamed.TouchGestureListener;
 import unnamed.TouchHandler;
 
@@ -125,12 +123,8 @@ public class AlarmActivity extends BaseActivity {
 
         setContentView(R.layout.alarm_activity);
         binding = new Binding(findViewById(R.id.alarm_root));
-        // The top is padded by the display cutout (as SwitchDispatcher type 1 does).
-        ViewCompat.setOnApplyWindowInsetsListener(binding.root, (view, insets) -> {
-            Insets cutout = insets.getInsets(WindowInsetsCompat.Type.displayCutout());
-            view.setPadding(0, cutout.top, 0, 0);
-            return insets;
-        });
+        // The top is padded by the display cutout (SwitchDispatcher type 1).
+        CompatUtils2.applyWindowInsets(binding.root, new SwitchDispatcher((byte) 1));
 
         binding.titleView.setText(alarm.label == null || alarm.label.isEmpty()
                 ? getString(R.string.ringing_default_label) : alarm.label);
@@ -165,7 +159,7 @@ public class AlarmActivity extends BaseActivity {
         handleAlarm(false, getString(R.string.alarm_alert_off_text));
     }
 
-    /** Shows the message, then after 2.5 s snoozes or dismisses (as TaskRunner kind 0 does). */
+    /** Shows the message, then after 2.5 s snoozes or dismisses (TaskRunner kind 0). */
     private void handleAlarm(boolean snooze, String message) {
         if (handled) {
             return;
@@ -174,8 +168,7 @@ public class AlarmActivity extends BaseActivity {
         LOGGER.info((snooze ? "Snoozing " : "Dismissing ") + alarmInstance);
         binding.buttons.setVisibility(View.GONE);
         AlarmService.stop(this);
-        TextUtil.showMessage(binding.messageView, message);
-        handler.postDelayed(new AlarmActionTask(this, snooze, (byte) 0), 2500L);
+        new TaskRunner(this, message, snooze, (byte) 0).run();
     }
 
     /** The math challenge: the right answer dismisses, a wrong one is refused and it rings on. */

@@ -29,5 +29,10 @@ public class AlarmDisplayPreviewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.alarm_display_preview);
         binding = new Binding(findViewById(R.id.preview_image));
+        // The top is padded by the display cutout, as on the ringing screen (SwitchDispatcher type 2).
+        unnamed.CompatUtils2.applyWindowInsets((android.view.View) binding.previewImage.getParent(), new unnamed.SwitchDispatcher((byte) 2));
     }
+
+    /** The display mode the preview starts in, read when the window insets are first handled. */
+    public static final int DISPLAY_MODE = 0;
 }
