@@ -2,7 +2,6 @@ package unnamed;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.media.AudioTrack;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
@@ -21,7 +20,16 @@ import androidx.media3.common.text.VoiceSpan;
 import androidx.media3.common.util.Assertions;
 import androidx.media3.common.util.ListenerSet;
 import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.BaseRenderer;
+import androidx.media3.exoplayer.Renderer;
+import androidx.media3.exoplayer.RendererCapabilities;
+import androidx.media3.exoplayer.audio.AudioOutput;
+import androidx.media3.exoplayer.audio.AudioOutputProvider;
 import androidx.media3.exoplayer.audio.AudioRendererEventListener;
+import androidx.media3.exoplayer.audio.AudioRendererEventListener.EventDispatcher;
+import androidx.media3.exoplayer.audio.AudioSink;
+import androidx.media3.exoplayer.audio.DefaultAudioSink;
+import androidx.media3.exoplayer.audio.MediaCodecAudioRenderer;
 import androidx.media3.extractor.text.CuesWithTiming;
 import androidx.preference.TwoStatePreference;
 
@@ -90,37 +98,37 @@ public final class SwitchDispatcher implements ViewBinder, ListenerSet.Event, Fu
             ((TwoStatePreference)item).setChecked(false);
             return;
          case 7: {
-            SinkCallback callback = (SinkCallback)item;
-            AudioOutput output = callback.sink;
+            Object callback = item;
+            DefaultAudioSink output = (DefaultAudioSink)Reflect.readField(callback, "this$0");
             // A callback that is no longer the sink's active one is stale, so its report is
             // dropped. Nothing is reported while no listener is attached.
-            if (callback == output.activeCallback && output.listener != null) {
-               OutputConfig config = output.configuration;
-               int frameSize = config.frameSize;
+            if (callback == Reflect.readField(output, "audioOutputListener") && Reflect.readField(output, "listener") != null) {
+               Object config = Reflect.readField(output, "configuration");
+               int frameSize = (Integer)Reflect.readField(config, "outputPcmFrameSize");
                long durationUs;
                // Without a known frame size (-1), the duration is sent as the unset time sentinel
                // rather than computed.
                if (frameSize != -1) {
                   // Integer division drops any partial frame. For example, 17640 bytes / 4 bytes
                   // per frame = 4410 frames.
-                  long frames = ((BufferSizeInfo)config.bufferInfo).bufferSize / frameSize;
-                  TrackHolder holder = output.trackHolder;
+                  long frames = ((AudioOutputProvider.OutputConfig)Reflect.readField(config, "outputConfig")).bufferSize / frameSize;
+                  AudioOutput holder = (AudioOutput)Reflect.readField(output, "audioOutput");
                   // The getClass call makes a null track holder fail here with
                   // NullPointerException.
                   holder.getClass();
-                  durationUs = Util.sampleCountToDurationUs(frames, holder.audioTrack.getSampleRate());
+                  durationUs = Util.sampleCountToDurationUs(frames, holder.getSampleRate());
                } else {
                   durationUs = -9223372036854775807L;
                }
 
                // This is the time since the sink was last fed, measured on the monotonic clock.
-               long elapsedMs = SystemClock.elapsedRealtime() - output.lastFeedElapsedRealtimeMs;
-               ViewWrapper listener = output.listener;
-               int bufferSize = ((BufferSizeInfo)output.configuration.bufferInfo).bufferSize;
+               long elapsedMs = SystemClock.elapsedRealtime() - (Long)Reflect.readField(output, "lastFeedElapsedRealtimeMs");
+               AudioSink.Listener listener = (AudioSink.Listener)Reflect.readField(output, "listener");
+               int bufferSize = ((AudioOutputProvider.OutputConfig)Reflect.readField(Reflect.readField(output, "configuration"), "outputConfig")).bufferSize;
                long durationMs = Util.usToMs(durationUs);
-               AudioRenderer renderer = (AudioRenderer)listener.owner;
-               EventDispatcher dispatcher = renderer.eventDispatcher;
-               Handler handler = dispatcher.handler;
+               MediaCodecAudioRenderer renderer = (MediaCodecAudioRenderer)Reflect.readField(listener, "this$0");
+               EventDispatcher dispatcher = (EventDispatcher)Reflect.readField(renderer, "eventDispatcher");
+               Handler handler = (Handler)Reflect.readField(dispatcher, "handler");
                // With no handler, the event is silently dropped. Otherwise it is delivered later
                // on the handler's thread, not on the caller's.
                if (handler != null) {
@@ -130,12 +138,12 @@ public final class SwitchDispatcher implements ViewBinder, ListenerSet.Event, Fu
             return;
          }
          case 8: {
-            ViewWrapper listener = ((SinkCallback)item).sink.listener;
+            AudioSink.Listener listener = (AudioSink.Listener)Reflect.readField(Reflect.readField(item, "this$0"), "listener");
             if (listener != null) {
                EventPayload payload = new EventPayload((byte)10);
-               AudioRenderer renderer = (AudioRenderer)listener.owner;
-               EventDispatcher dispatcher = renderer.eventDispatcher;
-               Handler handler = dispatcher.handler;
+               MediaCodecAudioRenderer renderer = (MediaCodecAudioRenderer)Reflect.readField(listener, "this$0");
+               EventDispatcher dispatcher = (EventDispatcher)Reflect.readField(renderer, "eventDispatcher");
+               Handler handler = (Handler)Reflect.readField(dispatcher, "handler");
                if (handler != null) {
                   handler.post(new DispatchTask(dispatcher, payload, (byte)3));
                }
@@ -143,41 +151,41 @@ public final class SwitchDispatcher implements ViewBinder, ListenerSet.Event, Fu
             return;
          }
          case 9: {
-            SinkCallback callback = (SinkCallback)item;
-            AudioOutput output = callback.sink;
+            Object callback = item;
+            DefaultAudioSink output = (DefaultAudioSink)Reflect.readField(callback, "this$0");
             // This fires only for the active callback while the sink is playing.
-            if (callback == output.activeCallback && output.listener != null && output.playing) {
-               ClockStateHolder wakeupListener = ((AudioRenderer)output.listener.owner).wakeupListener;
+            if (callback == Reflect.readField(output, "audioOutputListener") && Reflect.readField(output, "listener") != null && (Boolean)Reflect.readField(output, "playing")) {
+               Renderer.WakeupListener wakeupListener = (Renderer.WakeupListener)Reflect.invoke(Reflect.readField(Reflect.readField(output, "listener"), "this$0"), "getWakeupListener", new Class<?>[0]);
                if (wakeupListener != null) {
-                  wakeupListener.dismiss();
+                  wakeupListener.onWakeup();
                }
             }
             return;
          }
          case 10: {
-            SinkCallback callback = (SinkCallback)item;
-            AudioOutput output = callback.sink;
+            Object callback = item;
+            DefaultAudioSink output = (DefaultAudioSink)Reflect.readField(callback, "this$0");
             // The end is marked only while the sink awaits it, so an early or stale callback
             // cannot set it.
-            if (callback == output.activeCallback && output.awaitingEnd) {
-               output.endReached = true;
+            if (callback == Reflect.readField(output, "audioOutputListener") && (Boolean)Reflect.readField(output, "stoppedAudioOutput")) {
+               Reflect.writeField(output, "handledOffloadOnPresentationEnded", true);
             }
             return;
          }
          case 11: {
-            ViewWrapper listener = ((TrackCallback)item).sink.listener;
+            AudioSink.Listener listener = (AudioSink.Listener)Reflect.readField(Reflect.readField(item, "this$0"), "listener");
             if (listener != null) {
-               BaseRenderer renderer = (AudioRenderer)listener.owner;
-               AlarmNotifier notifier;
+               BaseRenderer renderer = (MediaCodecAudioRenderer)Reflect.readField(listener, "this$0");
+               RendererCapabilities.Listener notifier;
                // The notifier is read under the renderer's lock. The check below then uses this
                // snapshot.
-               synchronized (renderer.lock) {
-                  notifier = renderer.notifier;
+               synchronized (Reflect.readField(renderer, "lock")) {
+                  notifier = (RendererCapabilities.Listener)Reflect.readField(renderer, "rendererCapabilitiesListener");
                }
 
                if (notifier != null) {
-                  // This throws NullPointerException if the notifier has no callback.
-                  notifier.callback.getClass();
+                  // The notifier hears that the renderer's capabilities changed.
+                  notifier.onRendererCapabilitiesChanged(renderer);
                }
             }
             return;
@@ -615,67 +623,6 @@ public final class SwitchDispatcher implements ViewBinder, ListenerSet.Event, Fu
       static final String KEY_LABEL = Util.intToStringMaxRadix(0);
    }
 
-   /*
-    * The state of Media3's DefaultAudioSink, its output callbacks and its renderer that cases 7 to
-    * 11 read. The library keeps all of it private, so only the fields read are written here.
-    */
-   static final class SinkCallback {
-      AudioOutput sink;
-   }
-
-   static final class TrackCallback {
-      AudioOutput sink;
-   }
-
-   static final class AudioOutput {
-      SinkCallback activeCallback;
-      ViewWrapper listener;
-      OutputConfig configuration;
-      TrackHolder trackHolder;
-      long lastFeedElapsedRealtimeMs;
-      boolean playing;
-      boolean awaitingEnd;
-      boolean endReached;
-   }
-
-   static final class OutputConfig {
-      int frameSize;
-      Object bufferInfo;
-   }
-
-   static final class BufferSizeInfo {
-      int bufferSize;
-   }
-
-   static final class TrackHolder {
-      AudioTrack audioTrack;
-   }
-
-   /** The sink's listener, which belongs to a renderer. */
-   static final class ViewWrapper {
-      Object owner;
-   }
-
-   static class BaseRenderer {
-      final Object lock = new Object();
-      AlarmNotifier notifier;
-   }
-
-   static final class AudioRenderer extends BaseRenderer {
-      EventDispatcher eventDispatcher;
-      ClockStateHolder wakeupListener;
-   }
-
-   static final class AlarmNotifier {
-      Object callback;
-   }
-
-   /** Delivers a renderer's audio events to its listener on the handler's thread. */
-   static final class EventDispatcher {
-      Handler handler;
-      AudioRendererEventListener listener;
-   }
-
    static final class EventPayload {
       final byte type;
 
@@ -685,8 +632,9 @@ public final class SwitchDispatcher implements ViewBinder, ListenerSet.Event, Fu
    }
 
    /**
-    * One event of an EventDispatcher. An underrun reaches the listener's onAudioUnderrun; which
-    * listener call a payload stands for is not known, so a payload reaches none.
+    * One event of Media3's EventDispatcher, run on its handler. An underrun reaches the listener's
+    * onAudioUnderrun; which listener call a payload stands for is not known, so a payload reaches
+    * none.
     */
    static final class DispatchTask implements Runnable {
       final EventDispatcher dispatcher;
@@ -714,7 +662,7 @@ public final class SwitchDispatcher implements ViewBinder, ListenerSet.Event, Fu
       @Override
       public void run() {
          if (payload == null) {
-            dispatcher.listener.onAudioUnderrun(bufferSize, bufferSizeMs, elapsedSinceLastFeedMs);
+            ((AudioRendererEventListener)Reflect.readField(dispatcher, "listener")).onAudioUnderrun(bufferSize, bufferSizeMs, elapsedSinceLastFeedMs);
          }
       }
    }

@@ -122,4 +122,29 @@ public class ConfirmDefaultsTest {
         assertEquals("voice", ((Spanned) written.text).getSpans(0, 11, VoiceSpan.class)[0].name);
         assertEquals(3, new SwitchDispatcher((byte) 20).apply(cue));
     }
+
+    private static java.lang.reflect.Field field(Class<?> type, String name) throws Exception {
+        java.lang.reflect.Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
+    @Test
+    public void offloadEndIsMarkedOnlyForTheSinksActiveCallback() throws Exception {
+        androidx.media3.exoplayer.audio.DefaultAudioSink sink =
+                new androidx.media3.exoplayer.audio.DefaultAudioSink.Builder(RuntimeEnvironment.getApplication()).build();
+        Class<?> listenerType = Class.forName("androidx.media3.exoplayer.audio.DefaultAudioSink$AudioOutputListener");
+        java.lang.reflect.Constructor<?> constructor = listenerType.getDeclaredConstructor(
+                androidx.media3.exoplayer.audio.DefaultAudioSink.class,
+                androidx.media3.exoplayer.audio.AudioOutputProvider.OutputConfig.class);
+        constructor.setAccessible(true);
+        Object active = constructor.newInstance(sink, null);
+        Object stale = constructor.newInstance(sink, null);
+        field(sink.getClass(), "audioOutputListener").set(sink, active);
+        field(sink.getClass(), "stoppedAudioOutput").set(sink, true);
+        new SwitchDispatcher((byte) 10).invoke(stale);
+        assertFalse((Boolean) field(sink.getClass(), "handledOffloadOnPresentationEnded").get(sink));
+        new SwitchDispatcher((byte) 10).invoke(active);
+        assertTrue((Boolean) field(sink.getClass(), "handledOffloadOnPresentationEnded").get(sink));
+    }
 }
