@@ -10,6 +10,29 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.view.View;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.media3.common.text.Cue;
+import androidx.media3.common.text.HorizontalTextInVerticalContextSpan;
+import androidx.media3.common.text.RubySpan;
+import androidx.media3.common.text.TextEmphasisSpan;
+import androidx.media3.common.text.VoiceSpan;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.ListenerSet;
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.BaseRenderer;
+import androidx.media3.exoplayer.Renderer;
+import androidx.media3.exoplayer.RendererCapabilities;
+import androidx.media3.exoplayer.audio.AudioOutput;
+import androidx.media3.exoplayer.audio.AudioOutputProvider;
+import androidx.media3.exoplayer.audio.AudioRendererEventListener;
+import androidx.media3.exoplayer.audio.AudioRendererEventListener.EventDispatcher;
+import androidx.media3.exoplayer.audio.AudioSink;
+import androidx.media3.exoplayer.audio.DefaultAudioSink;
+import androidx.media3.exoplayer.audio.MediaCodecAudioRenderer;
+import androidx.media3.extractor.text.CuesWithTiming;
+import androidx.preference.TwoStatePreference;
+
 import com.best.deskclock.alarms.AlarmActivity;
 import com.best.deskclock.settings.AlarmDisplayPreviewActivity;
 
@@ -17,11 +40,13 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Objects;
 
+import com.google.common.base.Function;
+
 /**
  * Each instance runs only the branch chosen by its type byte in accept, apply and onItemBound. Any
  * type without its own case takes the default branch of that method.
  */
-public final class SwitchDispatcher implements ViewBinder, ItemConsumer, Transform {
+public final class SwitchDispatcher implements ViewBinder, ListenerSet.Event, Function {
    /**
     * Type 0 has no case of its own, so this instance always takes the default branch of every
     * method.
@@ -61,40 +86,49 @@ public final class SwitchDispatcher implements ViewBinder, ItemConsumer, Transfo
    }
 
    @Override
-   public void accept(Object item) {
+   public void invoke(Object item) {
       switch (this.type) {
+         case 3:
+         case 4:
+         case 5:
+         case 6:
+            // The alarm settings' confirmation of a "by default" switch (vibrations, delete
+            // occasional alarm, disable Do Not Disturb, back flash) was cancelled: the switch goes
+            // off, which also stores false under its key.
+            ((TwoStatePreference)item).setChecked(false);
+            return;
          case 7: {
-            SinkCallback callback = (SinkCallback)item;
-            AudioOutput output = callback.sink;
+            Object callback = item;
+            DefaultAudioSink output = (DefaultAudioSink)Reflect.readField(callback, "this$0");
             // A callback that is no longer the sink's active one is stale, so its report is
             // dropped. Nothing is reported while no listener is attached.
-            if (callback == output.activeCallback && output.listener != null) {
-               OutputConfig config = output.configuration;
-               int frameSize = config.frameSize;
+            if (callback == Reflect.readField(output, "audioOutputListener") && Reflect.readField(output, "listener") != null) {
+               Object config = Reflect.readField(output, "configuration");
+               int frameSize = (Integer)Reflect.readField(config, "outputPcmFrameSize");
                long durationUs;
                // Without a known frame size (-1), the duration is sent as the unset time sentinel
                // rather than computed.
                if (frameSize != -1) {
                   // Integer division drops any partial frame. For example, 17640 bytes / 4 bytes
                   // per frame = 4410 frames.
-                  long frames = ((BufferSizeInfo)config.bufferInfo).bufferSize / frameSize;
-                  TrackHolder holder = output.trackHolder;
+                  long frames = ((AudioOutputProvider.OutputConfig)Reflect.readField(config, "outputConfig")).bufferSize / frameSize;
+                  AudioOutput holder = (AudioOutput)Reflect.readField(output, "audioOutput");
                   // The getClass call makes a null track holder fail here with
                   // NullPointerException.
                   holder.getClass();
-                  durationUs = MediaUtil.framesToDurationUs(holder.audioTrack.getSampleRate(), frames);
+                  durationUs = Util.sampleCountToDurationUs(frames, holder.getSampleRate());
                } else {
                   durationUs = -9223372036854775807L;
                }
 
                // This is the time since the sink was last fed, measured on the monotonic clock.
-               long elapsedMs = SystemClock.elapsedRealtime() - output.lastFeedElapsedRealtimeMs;
-               ViewWrapper listener = output.listener;
-               int bufferSize = ((BufferSizeInfo)output.configuration.bufferInfo).bufferSize;
-               long durationMs = MediaUtil.usToMs(durationUs);
-               AudioRenderer renderer = (AudioRenderer)listener.owner;
-               EventDispatcher dispatcher = renderer.eventDispatcher;
-               Handler handler = dispatcher.handler;
+               long elapsedMs = SystemClock.elapsedRealtime() - (Long)Reflect.readField(output, "lastFeedElapsedRealtimeMs");
+               AudioSink.Listener listener = (AudioSink.Listener)Reflect.readField(output, "listener");
+               int bufferSize = ((AudioOutputProvider.OutputConfig)Reflect.readField(Reflect.readField(output, "configuration"), "outputConfig")).bufferSize;
+               long durationMs = Util.usToMs(durationUs);
+               MediaCodecAudioRenderer renderer = (MediaCodecAudioRenderer)Reflect.readField(listener, "this$0");
+               EventDispatcher dispatcher = (EventDispatcher)Reflect.readField(renderer, "eventDispatcher");
+               Handler handler = (Handler)Reflect.readField(dispatcher, "handler");
                // With no handler, the event is silently dropped. Otherwise it is delivered later
                // on the handler's thread, not on the caller's.
                if (handler != null) {
@@ -104,12 +138,12 @@ public final class SwitchDispatcher implements ViewBinder, ItemConsumer, Transfo
             return;
          }
          case 8: {
-            ViewWrapper listener = ((SinkCallback)item).sink.listener;
+            AudioSink.Listener listener = (AudioSink.Listener)Reflect.readField(Reflect.readField(item, "this$0"), "listener");
             if (listener != null) {
                EventPayload payload = new EventPayload((byte)10);
-               AudioRenderer renderer = (AudioRenderer)listener.owner;
-               EventDispatcher dispatcher = renderer.eventDispatcher;
-               Handler handler = dispatcher.handler;
+               MediaCodecAudioRenderer renderer = (MediaCodecAudioRenderer)Reflect.readField(listener, "this$0");
+               EventDispatcher dispatcher = (EventDispatcher)Reflect.readField(renderer, "eventDispatcher");
+               Handler handler = (Handler)Reflect.readField(dispatcher, "handler");
                if (handler != null) {
                   handler.post(new DispatchTask(dispatcher, payload, (byte)3));
                }
@@ -117,41 +151,41 @@ public final class SwitchDispatcher implements ViewBinder, ItemConsumer, Transfo
             return;
          }
          case 9: {
-            SinkCallback callback = (SinkCallback)item;
-            AudioOutput output = callback.sink;
+            Object callback = item;
+            DefaultAudioSink output = (DefaultAudioSink)Reflect.readField(callback, "this$0");
             // This fires only for the active callback while the sink is playing.
-            if (callback == output.activeCallback && output.listener != null && output.playing) {
-               ClockStateHolder wakeupListener = ((AudioRenderer)output.listener.owner).wakeupListener;
+            if (callback == Reflect.readField(output, "audioOutputListener") && Reflect.readField(output, "listener") != null && (Boolean)Reflect.readField(output, "playing")) {
+               Renderer.WakeupListener wakeupListener = (Renderer.WakeupListener)Reflect.invoke(Reflect.readField(Reflect.readField(output, "listener"), "this$0"), "getWakeupListener", new Class<?>[0]);
                if (wakeupListener != null) {
-                  wakeupListener.dismiss();
+                  wakeupListener.onWakeup();
                }
             }
             return;
          }
          case 10: {
-            SinkCallback callback = (SinkCallback)item;
-            AudioOutput output = callback.sink;
+            Object callback = item;
+            DefaultAudioSink output = (DefaultAudioSink)Reflect.readField(callback, "this$0");
             // The end is marked only while the sink awaits it, so an early or stale callback
             // cannot set it.
-            if (callback == output.activeCallback && output.awaitingEnd) {
-               output.endReached = true;
+            if (callback == Reflect.readField(output, "audioOutputListener") && (Boolean)Reflect.readField(output, "stoppedAudioOutput")) {
+               Reflect.writeField(output, "handledOffloadOnPresentationEnded", true);
             }
             return;
          }
          case 11: {
-            ViewWrapper listener = ((TrackCallback)item).sink.listener;
+            AudioSink.Listener listener = (AudioSink.Listener)Reflect.readField(Reflect.readField(item, "this$0"), "listener");
             if (listener != null) {
-               BaseRenderer renderer = (AudioRenderer)listener.owner;
-               AlarmNotifier notifier;
+               BaseRenderer renderer = (MediaCodecAudioRenderer)Reflect.readField(listener, "this$0");
+               RendererCapabilities.Listener notifier;
                // The notifier is read under the renderer's lock. The check below then uses this
                // snapshot.
-               synchronized (renderer.lock) {
-                  notifier = renderer.notifier;
+               synchronized (Reflect.readField(renderer, "lock")) {
+                  notifier = (RendererCapabilities.Listener)Reflect.readField(renderer, "rendererCapabilitiesListener");
                }
 
                if (notifier != null) {
-                  // This throws NullPointerException if the notifier has no callback.
-                  notifier.callback.getClass();
+                  // The notifier hears that the renderer's capabilities changed.
+                  notifier.onRendererCapabilitiesChanged(renderer);
                }
             }
             return;
@@ -219,16 +253,16 @@ public final class SwitchDispatcher implements ViewBinder, ItemConsumer, Transfo
                                  // NullPointerException.
                                  params.getClass();
                                  spannable.setSpan(
-                                    new LabelSpan(Objects.requireNonNull(params.getString(LabelSpan.KEY_LABEL))), start, end, flags
+                                    new VoiceSpan(Objects.requireNonNull(params.getString(LabelSpan.KEY_LABEL))), start, end, flags
                                  );
                               }
                            } else {
-                              spannable.setSpan(new MarkerSpan(), start, end, flags);
+                              spannable.setSpan(new HorizontalTextInVerticalContextSpan(), start, end, flags);
                            }
                         } else {
                            params.getClass();
                            spannable.setSpan(
-                              new EmphasisSpan(
+                              new TextEmphasisSpan(
                                  params.getInt(EmphasisSpan.KEY_MARK_SHAPE), params.getInt(EmphasisSpan.KEY_MARK_FILL), params.getInt(EmphasisSpan.KEY_POSITION)
                               ),
                               start,
@@ -239,7 +273,7 @@ public final class SwitchDispatcher implements ViewBinder, ItemConsumer, Transfo
                      } else {
                         params.getClass();
                         spannable.setSpan(
-                           new AnnotationTextSpan(Objects.requireNonNull(params.getString(AnnotationTextSpan.KEY_TEXT)), params.getInt(AnnotationTextSpan.KEY_POSITION)), start, end, flags
+                           new RubySpan(Objects.requireNonNull(params.getString(AnnotationTextSpan.KEY_TEXT)), params.getInt(AnnotationTextSpan.KEY_POSITION)), start, end, flags
                         );
                      }
                   }
@@ -369,13 +403,13 @@ public final class SwitchDispatcher implements ViewBinder, ItemConsumer, Transfo
                zIndex = bundle.getInt(TextCue.KEY_Z_INDEX);
             }
 
-            return new TextCue(
+            return TextCue.build(
                text, textAlignment, multiRowAlignment, bitmap, line, lineType, lineAnchor, position, positionAnchor, textSizeType,
                textSize, size, bitmapHeight, windowColorSet, windowColor, verticalType, shearDegrees, zIndex
             );
          }
          case 19: {
-            TextCue cue = (TextCue)item;
+            Cue cue = (Cue)item;
             Bitmap bitmap = cue.bitmap;
             Bundle bundle = new Bundle();
             CharSequence text = cue.text;
@@ -387,15 +421,15 @@ public final class SwitchDispatcher implements ViewBinder, ItemConsumer, Transfo
 
                   // Each span class is written with the type code the reader in case 18 expects.
                   // Start, end and flags are recorded by SpanBundler.
-                  for (AnnotationTextSpan annotationSpan : spanned.getSpans(0, spanned.length(), AnnotationTextSpan.class)) {
+                  for (RubySpan annotationSpan : spanned.getSpans(0, spanned.length(), RubySpan.class)) {
                      annotationSpan.getClass();
                      Bundle params = new Bundle();
-                     params.putString(AnnotationTextSpan.KEY_TEXT, annotationSpan.text);
+                     params.putString(AnnotationTextSpan.KEY_TEXT, annotationSpan.rubyText);
                      params.putInt(AnnotationTextSpan.KEY_POSITION, annotationSpan.position);
                      spanBundles.add(SpanBundler.bundleSpan(spanned, annotationSpan, 1, params));
                   }
 
-                  for (EmphasisSpan emphasisSpan : spanned.getSpans(0, spanned.length(), EmphasisSpan.class)) {
+                  for (TextEmphasisSpan emphasisSpan : spanned.getSpans(0, spanned.length(), TextEmphasisSpan.class)) {
                      emphasisSpan.getClass();
                      Bundle params = new Bundle();
                      params.putInt(EmphasisSpan.KEY_MARK_SHAPE, emphasisSpan.markShape);
@@ -404,17 +438,17 @@ public final class SwitchDispatcher implements ViewBinder, ItemConsumer, Transfo
                      spanBundles.add(SpanBundler.bundleSpan(spanned, emphasisSpan, 2, params));
                   }
 
-                  MarkerSpan[] markerSpans = spanned.getSpans(0, spanned.length(), MarkerSpan.class);
+                  HorizontalTextInVerticalContextSpan[] markerSpans = spanned.getSpans(0, spanned.length(), HorizontalTextInVerticalContextSpan.class);
 
-                  for (MarkerSpan markerSpan : markerSpans) {
+                  for (HorizontalTextInVerticalContextSpan markerSpan : markerSpans) {
                      // Marker spans have no parameters, so a null params bundle is stored.
                      spanBundles.add(SpanBundler.bundleSpan(spanned, markerSpan, 3, null));
                   }
 
-                  for (LabelSpan labelSpan : spanned.getSpans(0, spanned.length(), LabelSpan.class)) {
+                  for (VoiceSpan labelSpan : spanned.getSpans(0, spanned.length(), VoiceSpan.class)) {
                      labelSpan.getClass();
                      Bundle params = new Bundle();
-                     params.putString(LabelSpan.KEY_LABEL, labelSpan.label);
+                     params.putString(LabelSpan.KEY_LABEL, labelSpan.name);
                      spanBundles.add(SpanBundler.bundleSpan(spanned, labelSpan, 4, params));
                   }
 
@@ -447,16 +481,16 @@ public final class SwitchDispatcher implements ViewBinder, ItemConsumer, Transfo
                ByteArrayOutputStream stream = new ByteArrayOutputStream();
                // PNG is lossless, so the quality argument is ignored. A failed compress fails the
                // state check instead of sending an empty image.
-               StateChecks.checkState(bitmap.compress(Bitmap.CompressFormat.PNG, 0, stream));
+               Assertions.checkState(bitmap.compress(Bitmap.CompressFormat.PNG, 0, stream));
                bundle.putByteArray(TextCue.KEY_BITMAP_BYTES, stream.toByteArray());
             }
             return bundle;
          }
          case 20:
             // The z-index is returned boxed as an Integer.
-            return ((TextCue)item).zIndex;
+            return ((Cue)item).zIndex;
          default: {
-            long timeUs = ((TimedItem)item).timeUs;
+            long timeUs = ((CuesWithTiming)item).startTimeUs;
             // The unset time sentinel is reported as zero.
             return timeUs == -9223372036854775807L ? 0L : timeUs;
          }
@@ -464,29 +498,181 @@ public final class SwitchDispatcher implements ViewBinder, ItemConsumer, Transfo
    }
 
    @Override
-   public void onItemBound(View view, WindowInsetsWrapper insets) {
+   public void onItemBound(View view, WindowInsetsCompat insets) {
       switch (this.type) {
          // Types 1 and 2 pad only the top, by the inset of type mask 128.
          case 1: {
-            AppLogger logger = AlarmActivity.LOGGER;
-            EdgeInsets systemInsets = insets.impl.getInsets(128);
+            Logger logger = AlarmActivity.LOGGER;
+            Insets systemInsets = insets.getInsets(128);
             view.setPadding(0, systemInsets.top, 0, 0);
             break;
          }
          case 2: {
             int displayMode = AlarmDisplayPreviewActivity.DISPLAY_MODE;
-            EdgeInsets systemInsets = insets.impl.getInsets(128);
+            Insets systemInsets = insets.getInsets(128);
             view.setPadding(0, systemInsets.top, 0, 0);
             break;
          }
          default: {
             // The default pads left, top and right from mask 647, leaving the bottom at zero.
-            EdgeInsets combinedInsets = insets.impl.getInsets(647);
+            Insets combinedInsets = insets.getInsets(647);
             view.setPadding(combinedInsets.left, combinedInsets.top, combinedInsets.right, 0);
          }
       }
    }
 
    public final void doNothing() {
+   }
+
+   /**
+    * The bundle keys of Media3's Cue, which keeps them private: each is
+    * Util.intToStringMaxRadix of the field's number there, as in Cue.
+    */
+   static final class TextCue {
+      static final String KEY_TEXT = Util.intToStringMaxRadix(0);
+      static final String KEY_TEXT_ALIGNMENT = Util.intToStringMaxRadix(1);
+      static final String KEY_MULTI_ROW_ALIGNMENT = Util.intToStringMaxRadix(2);
+      static final String KEY_BITMAP_PARCELABLE = Util.intToStringMaxRadix(3);
+      static final String KEY_LINE = Util.intToStringMaxRadix(4);
+      static final String KEY_LINE_TYPE = Util.intToStringMaxRadix(5);
+      static final String KEY_LINE_ANCHOR = Util.intToStringMaxRadix(6);
+      static final String KEY_POSITION = Util.intToStringMaxRadix(7);
+      static final String KEY_POSITION_ANCHOR = Util.intToStringMaxRadix(8);
+      static final String KEY_TEXT_SIZE_TYPE = Util.intToStringMaxRadix(9);
+      static final String KEY_TEXT_SIZE = Util.intToStringMaxRadix(10);
+      static final String KEY_SIZE = Util.intToStringMaxRadix(11);
+      static final String KEY_BITMAP_HEIGHT = Util.intToStringMaxRadix(12);
+      static final String KEY_WINDOW_COLOR = Util.intToStringMaxRadix(13);
+      static final String KEY_WINDOW_COLOR_SET = Util.intToStringMaxRadix(14);
+      static final String KEY_VERTICAL_TYPE = Util.intToStringMaxRadix(15);
+      static final String KEY_SHEAR_DEGREES = Util.intToStringMaxRadix(16);
+      static final String KEY_CUSTOM_SPANS = Util.intToStringMaxRadix(17);
+      static final String KEY_BITMAP_BYTES = Util.intToStringMaxRadix(18);
+      static final String KEY_Z_INDEX = Util.intToStringMaxRadix(19);
+
+      /**
+       * The cue with these fields, through Cue.Builder since Cue's constructor is private. The
+       * window colour is taken only when it is set.
+       */
+      static Cue build(
+         CharSequence text, Layout.Alignment textAlignment, Layout.Alignment multiRowAlignment, Bitmap bitmap, float line,
+         int lineType, int lineAnchor, float position, int positionAnchor, int textSizeType, float textSize, float size,
+         float bitmapHeight, boolean windowColorSet, int windowColor, int verticalType, float shearDegrees, int zIndex
+      ) {
+         Cue.Builder builder = new Cue.Builder()
+            .setTextAlignment(textAlignment)
+            .setMultiRowAlignment(multiRowAlignment)
+            .setLine(line, lineType)
+            .setLineAnchor(lineAnchor)
+            .setPosition(position)
+            .setPositionAnchor(positionAnchor)
+            .setTextSize(textSize, textSizeType)
+            .setSize(size)
+            .setBitmapHeight(bitmapHeight)
+            .setVerticalType(verticalType)
+            .setShearDegrees(shearDegrees)
+            .setZIndex(zIndex);
+         if (text != null) {
+            builder.setText(text);
+         }
+         if (bitmap != null) {
+            builder.setBitmap(bitmap);
+         }
+         if (windowColorSet) {
+            builder.setWindowColor(windowColor);
+         }
+         return builder.build();
+      }
+   }
+
+   /** Media3's CustomSpanBundler, whose keys and span writer are private. */
+   static final class SpanBundler {
+      static final String KEY_START = Util.intToStringMaxRadix(0);
+      static final String KEY_END = Util.intToStringMaxRadix(1);
+      static final String KEY_FLAGS = Util.intToStringMaxRadix(2);
+      static final String KEY_TYPE = Util.intToStringMaxRadix(3);
+      static final String KEY_PARAMS = Util.intToStringMaxRadix(4);
+
+      /** The span's start, end, flags, type code and parameters; null parameters are left out. */
+      static Bundle bundleSpan(Spanned spanned, Object span, int spanType, Bundle params) {
+         Bundle bundle = new Bundle();
+         bundle.putInt(KEY_START, spanned.getSpanStart(span));
+         bundle.putInt(KEY_END, spanned.getSpanEnd(span));
+         bundle.putInt(KEY_FLAGS, spanned.getSpanFlags(span));
+         bundle.putInt(KEY_TYPE, spanType);
+         if (params != null) {
+            bundle.putBundle(KEY_PARAMS, params);
+         }
+         return bundle;
+      }
+   }
+
+   /** The bundle keys of RubySpan, TextEmphasisSpan and VoiceSpan, private there. */
+   static final class AnnotationTextSpan {
+      static final String KEY_TEXT = Util.intToStringMaxRadix(0);
+      static final String KEY_POSITION = Util.intToStringMaxRadix(1);
+   }
+
+   static final class EmphasisSpan {
+      static final String KEY_MARK_SHAPE = Util.intToStringMaxRadix(0);
+      static final String KEY_MARK_FILL = Util.intToStringMaxRadix(1);
+      static final String KEY_POSITION = Util.intToStringMaxRadix(2);
+   }
+
+   static final class LabelSpan {
+      static final String KEY_LABEL = Util.intToStringMaxRadix(0);
+   }
+
+   static final class EventPayload {
+      final byte type;
+
+      EventPayload(byte type) {
+         this.type = type;
+      }
+   }
+
+   /**
+    * One event of Media3's EventDispatcher, run on its handler. An underrun reaches the listener's
+    * onAudioUnderrun; which listener call a payload stands for is not known, so a payload reaches
+    * none.
+    */
+   static final class DispatchTask implements Runnable {
+      final EventDispatcher dispatcher;
+      final int bufferSize;
+      final long bufferSizeMs;
+      final long elapsedSinceLastFeedMs;
+      final EventPayload payload;
+
+      DispatchTask(EventDispatcher dispatcher, int bufferSize, long bufferSizeMs, long elapsedSinceLastFeedMs) {
+         this.dispatcher = dispatcher;
+         this.bufferSize = bufferSize;
+         this.bufferSizeMs = bufferSizeMs;
+         this.elapsedSinceLastFeedMs = elapsedSinceLastFeedMs;
+         this.payload = null;
+      }
+
+      DispatchTask(EventDispatcher dispatcher, EventPayload payload, byte kind) {
+         this.dispatcher = dispatcher;
+         this.bufferSize = 0;
+         this.bufferSizeMs = 0L;
+         this.elapsedSinceLastFeedMs = 0L;
+         this.payload = payload;
+      }
+
+      @Override
+      public void run() {
+         if (payload == null) {
+            ((AudioRendererEventListener)Reflect.readField(dispatcher, "listener")).onAudioUnderrun(bufferSize, bufferSizeMs, elapsedSinceLastFeedMs);
+         }
+      }
+   }
+
+   /** A Media3 player or analytics listener, as the events of types 22 to 28 and the default get it. */
+   interface EventItem {
+   }
+
+   /** Something that holds a component, named in case 14. */
+   interface ComponentHolder {
+      Object getComponent();
    }
 }

@@ -141,12 +141,12 @@ public class AudioRoutingTest {
         assertEquals(C.USAGE_ALARM, usage(router));
     }
 
-    /** Settings > Alarm sound: the external device volume row is usable only while a device is connected. */
+    /** Settings > Alarm settings: the external device volume row is usable only while a device is connected. */
     @Test
     public void theAlarmSoundRowsFollowConnectedDevices() {
         DeskClock main = Robolectric.buildActivity(DeskClock.class, DeskClockTest.launcherIntent()).setup().get();
         SettingsActivity activity = SettingsTest.openSettings(main).get();
-        SettingsTest.fragment(activity).findPreference("key_alarm_sound_settings").performClick();
+        SettingsTest.fragment(activity).findPreference("key_alarm_settings").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlarmScreen screen = (AlarmScreen) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
         assertTrue(screen.alarmVolumeRow.isEnabled());
