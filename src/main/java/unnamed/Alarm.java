@@ -363,4 +363,27 @@ public final class Alarm {
     public boolean isDateTomorrow() {
         return isSpecifiedDate() && isDateInDays(1);
     }
+
+    /** Whether the alarm's time of day is already past at now (the same test as isTimePassed). */
+    public boolean isTimeInPast(Calendar now) {
+        return isTimePassed(now);
+    }
+
+    /** Whether the next ring of an alarm without a date is tomorrow, its time having passed today. */
+    public boolean isNextAlarmTomorrow(Calendar now) {
+        return isTimePassed(now);
+    }
+
+    /** Whether the set date lies before today in the alarm's zone. */
+    public boolean isDateInPast() {
+        final Calendar today = Calendar.getInstance(getTimeZone());
+        final Calendar date = Calendar.getInstance(getTimeZone());
+        date.set(year, month, day);
+        return date.get(Calendar.YEAR) * 400 + date.get(Calendar.DAY_OF_YEAR) < today.get(Calendar.YEAR) * 400 + today.get(Calendar.DAY_OF_YEAR);
+    }
+
+    /** Whether the set date is now's day. */
+    public boolean isSpecifiedDateToday(Calendar now) {
+        return isSpecifiedDate() && year == now.get(Calendar.YEAR) && month == now.get(Calendar.MONTH) && day == now.get(Calendar.DAY_OF_MONTH);
+    }
 }

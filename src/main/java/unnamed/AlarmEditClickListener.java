@@ -12,6 +12,11 @@ import android.view.View;
 import com.best.deskclock.R;
 import com.best.deskclock.ringtone.RingtonePickerActivity;
 import com.best.deskclock.settings.AlarmDisplayPreviewActivity;
+import androidx.core.util.Pair;
+import androidx.fragment.app.FragmentManager;
+import com.google.android.material.datepicker.CalendarConstraints;
+import com.google.android.material.datepicker.DateValidatorPointForward;
+import com.google.android.material.datepicker.MaterialDatePicker;
 
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -46,17 +51,17 @@ public final class AlarmEditClickListener implements View.OnClickListener {
             // Reached for every type without its own case, not for one value only. The current
             // category ids go to the dialog as a long array.
             default: {
-                Analytics.sendEvent(R.string.category_alarm, R.string.action_set_category, R.string.label_deskclock);
+                DialogFactory.sendEvent(R.string.category_alarm, R.string.action_set_category, R.string.label_deskclock);
                 final long[] categories = owner.alarm.categoryIds;
                 final Bundle bundle = new Bundle();
                 bundle.putLongArray("arg_selected_categories", categories);
                 final AlarmCategoryDialog alarmCategoryDialog = new AlarmCategoryDialog();
-                alarmCategoryDialog.g0(bundle);
-                DialogUtils.showDialog(owner.s(), alarmCategoryDialog, "alarm_category_dialog");
+                alarmCategoryDialog.setArguments(bundle);
+                ClockUtils.addFragment(owner.getParentFragmentManager(), alarmCategoryDialog, "alarm_category_dialog");
                 return;
             }
             case 24: {
-                Analytics.sendEvent(R.string.category_alarm, R.string.action_set_label, R.string.label_deskclock);
+                DialogFactory.sendEvent(R.string.category_alarm, R.string.action_set_label, R.string.label_deskclock);
                 final Alarm alarm = owner.alarm;
                 final String label = alarm.label;
                 final boolean syncByLabel = alarm.syncByLabel;
@@ -65,8 +70,8 @@ public final class AlarmEditClickListener implements View.OnClickListener {
                 bundle2.putString("arg_label", label);
                 bundle2.putBoolean("arg_sync_alarm_by_label", syncByLabel);
                 final AlarmLabelDialog alarmLabelDialog = new AlarmLabelDialog();
-                alarmLabelDialog.g0(bundle2);
-                DialogUtils.showDialog(owner.s(), alarmLabelDialog, "label_dialog");
+                alarmLabelDialog.setArguments(bundle2);
+                ClockUtils.addFragment(owner.getParentFragmentManager(), alarmLabelDialog, "label_dialog");
                 return;
             }
             case 25: {
@@ -78,17 +83,17 @@ public final class AlarmEditClickListener implements View.OnClickListener {
                 return;
             }
             case 0: {
-                Analytics.sendEvent(R.string.category_alarm, R.string.action_set_math_hardness_level, R.string.label_deskclock);
+                DialogFactory.sendEvent(R.string.category_alarm, R.string.action_set_math_hardness_level, R.string.label_deskclock);
                 final String mathHardnessLevel = owner.alarm.mathHardnessLevel;
                 final Bundle bundle4 = new Bundle();
                 bundle4.putString("math_hardness_level", mathHardnessLevel);
                 final MathHardnessDialog mathHardnessDialog = new MathHardnessDialog();
-                mathHardnessDialog.g0(bundle4);
-                DialogUtils.showDialog(owner.s(), mathHardnessDialog, "math_hardness_dialog");
+                mathHardnessDialog.setArguments(bundle4);
+                ClockUtils.addFragment(owner.getParentFragmentManager(), mathHardnessDialog, "math_hardness_dialog");
                 return;
             }
             case 2: {
-                Analytics.sendEvent(R.string.category_alarm, R.string.action_set_alarm_task, R.string.label_deskclock);
+                DialogFactory.sendEvent(R.string.category_alarm, R.string.action_set_alarm_task, R.string.label_deskclock);
                 final Alarm alarm = owner.alarm;
                 final String taskName = alarm.taskName;
                 final String taskUrl = alarm.taskUrl;
@@ -96,34 +101,34 @@ public final class AlarmEditClickListener implements View.OnClickListener {
                 bundle5.putString("arg_name", taskName);
                 bundle5.putString("arg_url", taskUrl);
                 final AlarmTaskDialog alarmTaskDialog = new AlarmTaskDialog();
-                alarmTaskDialog.g0(bundle5);
-                DialogUtils.showDialog(owner.s(), alarmTaskDialog, "alarm_task_dialog");
+                alarmTaskDialog.setArguments(bundle5);
+                ClockUtils.addFragment(owner.getParentFragmentManager(), alarmTaskDialog, "alarm_task_dialog");
                 return;
             }
             case 1: {
-                Analytics.sendEvent(R.string.category_alarm, R.string.action_set_blur_intensity, R.string.label_deskclock);
+                DialogFactory.sendEvent(R.string.category_alarm, R.string.action_set_blur_intensity, R.string.label_deskclock);
                 final int blurIntensity = owner.alarm.blurIntensity;
                 final Bundle bundle6 = new Bundle();
                 bundle6.putInt("arg_alarm_blur_intensity_value", blurIntensity);
                 final BlurIntensityDialog blurIntensityDialog = new BlurIntensityDialog();
-                blurIntensityDialog.g0(bundle6);
-                DialogUtils.showDialog(owner.s(), blurIntensityDialog, "blur_intensity_dialog");
+                blurIntensityDialog.setArguments(bundle6);
+                ClockUtils.addFragment(owner.getParentFragmentManager(), blurIntensityDialog, "blur_intensity_dialog");
                 return;
             }
             case 3: {
-                DialogUtils.performClickFeedback(1, view, owner.hapticFeedback);
+                ClockUtils.performHapticFeedback(1, view, owner.hapticFeedback);
                 // Deletion is queued on the background executor, so o0 runs at once and does not
                 // wait for it. This flag is set before either of them.
                 owner.isAlarmDeleted = true;
-                Analytics.sendEvent(R.string.category_alarm, R.string.action_delete, R.string.label_deskclock);
-                final AlarmUpdateHandler alarmUpdateHandler = owner.alarmUpdateHandler;
+                DialogFactory.sendEvent(R.string.category_alarm, R.string.action_delete, R.string.label_deskclock);
+                final AlarmController alarmUpdateHandler = owner.alarmUpdateHandler;
                 final Alarm alarm = owner.alarm;
-                AppExecutors.executor.execute(new AlarmHandlerRunnable(alarmUpdateHandler, alarm, (byte) 11));
-                owner.o0();
+                BackgroundExecutor.executor.execute(new AlarmHandlerRunnable(alarmUpdateHandler, alarm, (byte) 11));
+                owner.dismiss();
                 return;
             }
             case 4: {
-                Analytics.sendEvent(R.string.category_alarm, R.string.action_set_snooze_duration, R.string.label_deskclock);
+                DialogFactory.sendEvent(R.string.category_alarm, R.string.action_set_snooze_duration, R.string.label_deskclock);
                 final int snoozeDuration = owner.alarm.snoozeDuration;
                 final Bundle bundle = new Bundle();
                 // -1 means no snooze duration
@@ -150,13 +155,13 @@ public final class AlarmEditClickListener implements View.OnClickListener {
                 bundle.putInt("alarm_snooze_duration_arg_edit_alarm_minutes", minutes);
                 bundle.putBoolean("alarm_snooze_duration_arg_crescendo_duration_none", b);
                 final SnoozeDurationDialog snoozeDurationDialog = new SnoozeDurationDialog();
-                snoozeDurationDialog.g0(bundle);
-                DialogUtils.showDialog(owner.s(), snoozeDurationDialog, "set_alarm_snooze_duration_dialog");
+                snoozeDurationDialog.setArguments(bundle);
+                ClockUtils.addFragment(owner.getParentFragmentManager(), snoozeDurationDialog, "set_alarm_snooze_duration_dialog");
                 return;
             }
             case 5: {
-                Analytics.sendEvent(R.string.category_alarm, R.string.action_set_ringtone, R.string.label_deskclock);
-                final Context context = owner.c0();
+                DialogFactory.sendEvent(R.string.category_alarm, R.string.action_set_ringtone, R.string.label_deskclock);
+                final Context context = owner.requireContext();
                 final Alarm alarm = owner.alarm;
                 // The default URI is the one RingtoneManager gives for TYPE_ALARM, whose value is
                 // 4.
@@ -165,20 +170,20 @@ public final class AlarmEditClickListener implements View.OnClickListener {
                         .putExtra("extra_default_ringtone_uri", RingtoneManager.getDefaultUri(4))
                         .putExtra("extra_default_ringtone_name", R.string.default_alarm_ringtone_title)
                         .putExtra("extra_return_result_only", true);
-                owner.ringtonePickerLauncher.a(intent);
+                owner.ringtonePickerLauncher.launch(intent);
                 return;
             }
             case 6: {
-                final r90 fragmentManager = owner.s();
+                final FragmentManager fragmentManager = owner.getParentFragmentManager();
                 final Alarm alarm = owner.alarm;
                 final int firstDayOfWeek = owner.firstDayOfWeek;
                 final Typeface typeface = owner.typeface;
                 final AlarmEditCallback callback = new AlarmEditCallback(owner, (byte) 21);
                 // The picker is built and shown only when C returns null for the tag it is later
                 // shown under.
-                if (fragmentManager.C("DateRangePickerDialog") == null) {
-                    final fl0 builder = new fl0(new gz0());
-                    builder.b = R.style.AppMaterialCalendarTheme;
+                if (fragmentManager.findFragmentByTag("DateRangePickerDialog") == null) {
+                    final MaterialDatePicker.Builder builder = MaterialDatePicker.Builder.dateRangePicker();
+                    builder.setTheme(R.style.AppMaterialCalendarTheme);
                     final Calendar now = Calendar.getInstance(alarm.getTimeZone());
                     final boolean timeInPast = alarm.isTimeInPast(now);
                     final Calendar utcToday = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
@@ -186,8 +191,8 @@ public final class AlarmEditClickListener implements View.OnClickListener {
                     // of the alarm zone's current local date, not of the UTC date.
                     utcToday.clear();
                     utcToday.set(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
-                    final tm constraintsBuilder = new tm();
-                    constraintsBuilder.d = firstDayOfWeek;
+                    final CalendarConstraints.Builder constraintsBuilder = new CalendarConstraints.Builder();
+                    constraintsBuilder.setFirstDayOfWeek(firstDayOfWeek);
                     long minDate;
                     // When today's alarm time has already passed, the first selectable day is
                     // tomorrow.
@@ -205,19 +210,19 @@ public final class AlarmEditClickListener implements View.OnClickListener {
                     if (rangeStart > 0L && rangeStart < minDate) {
                         minDate = rangeStart;
                     }
-                    constraintsBuilder.a = minDate;
-                    constraintsBuilder.e = new kw(minDate);
+                    constraintsBuilder.setStart(minDate);
+                    constraintsBuilder.setValidator(DateValidatorPointForward.from(minDate));
                     // An existing range is preselected with its own start and end.
                     if (alarm.hasDateRange()) {
-                        builder.f = new zu0(alarm.dateRangeStart, alarm.dateRangeEnd);
+                        builder.setSelection(new Pair<>(alarm.dateRangeStart, alarm.dateRangeEnd));
                     }
-                    builder.c = constraintsBuilder.a();
-                    builder.d = new RepeatDaysDecorator(alarm.daysOfWeek.bits);
-                    final gl0 picker = builder.a();
-                    picker.Y.e(new TypefaceObserver(picker, typeface, (byte) 15, false));
+                    builder.setCalendarConstraints(constraintsBuilder.build());
+                    builder.setDayViewDecorator(new ParcelableClockState(alarm.daysOfWeek.bits));
+                    final MaterialDatePicker picker = builder.build();
+                    picker.getLifecycle().addObserver(new TypefaceObserver(picker, typeface, (byte) 15, false));
                     final DateSelectionListener listener = new DateSelectionListener(callback, (byte) 1);
-                    picker.v0.add(listener);
-                    picker.n0(fragmentManager, "DateRangePickerDialog");
+                    picker.addOnPositiveButtonClickListener(listener);
+                    picker.show(fragmentManager, "DateRangePickerDialog");
                 }
                 return;
             }
@@ -233,18 +238,18 @@ public final class AlarmEditClickListener implements View.OnClickListener {
                 owner.showDateRangeOptions();
                 return;
             case 9:
-                Analytics.sendEvent(R.string.category_alarm, R.string.action_set_background_image, R.string.label_deskclock);
+                DialogFactory.sendEvent(R.string.category_alarm, R.string.action_set_background_image, R.string.label_deskclock);
                 Analytics.launchImagePicker(owner.imagePickerLauncher, false);
                 return;
             case 10: {
-                DialogUtils.performClickFeedback(1, view, owner.hapticFeedback);
-                final Context applicationContext = owner.c0().getApplicationContext();
+                ClockUtils.performHapticFeedback(1, view, owner.hapticFeedback);
+                final Context applicationContext = owner.requireContext().getApplicationContext();
                 final int accentColor = owner.accentColor;
                 final Typeface typeface = owner.typeface;
                 // The path is read before the field is cleared, so the background task receives
                 // the old image and not the emptied field.
                 final String backgroundImage = owner.alarm.backgroundImage;
-                AppExecutors.executor.execute(new BackgroundImageRunnable(backgroundImage, applicationContext, accentColor, typeface, false));
+                BackgroundExecutor.executor.execute(new BackgroundImageRunnable(backgroundImage, applicationContext, accentColor, typeface, false));
                 owner.alarm.backgroundImage = "";
                 owner.updateAlarm();
                 owner.updateBackgroundImageViews();
@@ -255,7 +260,7 @@ public final class AlarmEditClickListener implements View.OnClickListener {
                 owner.showBackgroundImageOptions();
                 return;
             case 12:
-                Analytics.sendEvent(R.string.category_alarm, R.string.action_set_time, R.string.label_deskclock);
+                DialogFactory.sendEvent(R.string.category_alarm, R.string.action_set_time, R.string.label_deskclock);
                 // Only the exact style "spinner" uses the spinner dialog. Every other style goes
                 // to the material picker, with the style passed along.
                 if (owner.timePickerStyle.equals("spinner")) {
@@ -266,18 +271,18 @@ public final class AlarmEditClickListener implements View.OnClickListener {
                     bundle.putInt("arg_hours", hour);
                     bundle.putInt("arg_minutes", minutes);
                     final SpinnerTimePickerDialog spinnerTimePickerDialog = new SpinnerTimePickerDialog();
-                    spinnerTimePickerDialog.g0(bundle);
-                    DialogUtils.showDialog(owner.s(), spinnerTimePickerDialog, "alarm_time_picker_dialog");
+                    spinnerTimePickerDialog.setArguments(bundle);
+                    ClockUtils.addFragment(owner.getParentFragmentManager(), spinnerTimePickerDialog, "alarm_time_picker_dialog");
                 } else {
-                    final Context context = owner.c0();
-                    final r90 fragmentManager = owner.s();
+                    final Context context = owner.requireContext();
+                    final FragmentManager fragmentManager = owner.getParentFragmentManager();
                     final Alarm alarm = owner.alarm;
                     TimePickerUtils.showMaterialTimePicker(context, fragmentManager, "alarm_edit_bottom_sheet", alarm.hour,
                             alarm.minutes, owner.timePickerStyle, owner.timeFormat, owner.typeface);
                 }
                 return;
             case 13: {
-                Analytics.sendEvent(R.string.category_alarm, R.string.action_set_auto_silence_duration, R.string.label_deskclock);
+                DialogFactory.sendEvent(R.string.category_alarm, R.string.action_set_auto_silence_duration, R.string.label_deskclock);
                 final int autoSilenceDuration = owner.alarm.autoSilenceDuration;
                 final Bundle bundle = new Bundle();
                 // -1 means never silence, -2 means silence at the end of the ringtone
@@ -307,33 +312,33 @@ public final class AlarmEditClickListener implements View.OnClickListener {
                 bundle.putBoolean("auto_silence_duration_arg_end_of_ringtone", b);
                 bundle.putBoolean("auto_silence_duration_arg_never", never);
                 final AutoSilenceDurationDialog autoSilenceDurationDialog = new AutoSilenceDurationDialog();
-                autoSilenceDurationDialog.g0(bundle);
-                DialogUtils.showDialog(owner.s(), autoSilenceDurationDialog, "auto_silence_duration_dialog");
+                autoSilenceDurationDialog.setArguments(bundle);
+                ClockUtils.addFragment(owner.getParentFragmentManager(), autoSilenceDurationDialog, "auto_silence_duration_dialog");
                 return;
             }
             case 14: {
-                Analytics.sendEvent(R.string.category_alarm, R.string.action_set_timezone, R.string.label_deskclock);
+                DialogFactory.sendEvent(R.string.category_alarm, R.string.action_set_timezone, R.string.label_deskclock);
                 final String timeZoneId = owner.alarm.timeZoneId;
                 final Bundle bundle = new Bundle();
                 // A null zone id is replaced by string, so this key never carries null.
                 bundle.putString("arg_selected_timezone", timeZoneId != null ? timeZoneId : string);
                 final AlarmTimeZoneDialog alarmTimeZoneDialog = new AlarmTimeZoneDialog();
-                alarmTimeZoneDialog.g0(bundle);
-                DialogUtils.showDialog(owner.s(), alarmTimeZoneDialog, "alarm_time_zone_dialog");
+                alarmTimeZoneDialog.setArguments(bundle);
+                ClockUtils.addFragment(owner.getParentFragmentManager(), alarmTimeZoneDialog, "alarm_time_zone_dialog");
                 return;
             }
             case 15: {
-                Analytics.sendEvent(R.string.category_alarm, R.string.action_set_vibration_pattern, R.string.label_deskclock);
+                DialogFactory.sendEvent(R.string.category_alarm, R.string.action_set_vibration_pattern, R.string.label_deskclock);
                 final String vibrationPattern = owner.alarm.vibrationPattern;
                 final Bundle bundle = new Bundle();
                 bundle.putString("vibration_pattern", vibrationPattern);
                 final VibrationPatternDialog vibrationPatternDialog = new VibrationPatternDialog();
-                vibrationPatternDialog.g0(bundle);
-                DialogUtils.showDialog(owner.s(), vibrationPatternDialog, "vibration_pattern_dialog");
+                vibrationPatternDialog.setArguments(bundle);
+                ClockUtils.addFragment(owner.getParentFragmentManager(), vibrationPatternDialog, "vibration_pattern_dialog");
                 return;
             }
             case 16: {
-                final r90 fragmentManager = owner.s();
+                final FragmentManager fragmentManager = owner.getParentFragmentManager();
                 final Alarm alarm = owner.alarm;
                 final String datePickerStyle = owner.datePickerStyle;
                 final int firstDayOfWeek = owner.firstDayOfWeek;
@@ -341,8 +346,8 @@ public final class AlarmEditClickListener implements View.OnClickListener {
                 final AlarmEditCallback callback = new AlarmEditCallback(owner, (byte) 19);
                 if (datePickerStyle.equals("spinner")) {
                     // The spinner dialog opens only when C returns null for its tag.
-                    if (fragmentManager.C("spinner_date_picker_dialog") == null) {
-                        Analytics.sendEvent(R.string.category_alarm, R.string.action_set_date, R.string.label_deskclock);
+                    if (fragmentManager.findFragmentByTag("spinner_date_picker_dialog") == null) {
+                        DialogFactory.sendEvent(R.string.category_alarm, R.string.action_set_date, R.string.label_deskclock);
                         // Dates here are taken in the alarm's own time zone, not the device zone.
                         final Calendar now = Calendar.getInstance(alarm.getTimeZone());
                         final Calendar selectedDate = (Calendar) now.clone();
@@ -379,14 +384,14 @@ public final class AlarmEditClickListener implements View.OnClickListener {
                         bundle.putInt("arg_month", month);
                         bundle.putInt("arg_day", day);
                         final SpinnerDatePickerDialog spinnerDatePickerDialog = new SpinnerDatePickerDialog();
-                        spinnerDatePickerDialog.g0(bundle);
-                        DialogUtils.showDialog(fragmentManager, spinnerDatePickerDialog, "spinner_date_picker_dialog");
+                        spinnerDatePickerDialog.setArguments(bundle);
+                        ClockUtils.addFragment(fragmentManager, spinnerDatePickerDialog, "spinner_date_picker_dialog");
                     }
-                } else if (fragmentManager.C("DatePickerDialog") == null) {
-                    Analytics.sendEvent(R.string.category_alarm, R.string.action_set_date, R.string.label_deskclock);
-                    final fl0 builder = new fl0(new p61());
+                } else if (fragmentManager.findFragmentByTag("DatePickerDialog") == null) {
+                    DialogFactory.sendEvent(R.string.category_alarm, R.string.action_set_date, R.string.label_deskclock);
+                    final MaterialDatePicker.Builder builder = MaterialDatePicker.Builder.datePicker();
                     // Any style other than "calendar" sets g to 1; "calendar" sets 0.
-                    builder.g = !datePickerStyle.equals("calendar") ? 1 : 0;
+                    builder.setInputMode(!datePickerStyle.equals("calendar") ? 1 : 0);
                     final Calendar now = Calendar.getInstance(alarm.getTimeZone());
                     final Calendar selectedDate = (Calendar) now.clone();
                     final boolean timeInPast = alarm.isTimeInPast(now);
@@ -410,11 +415,11 @@ public final class AlarmEditClickListener implements View.OnClickListener {
                     utcSelectedDate.clear();
                     utcSelectedDate.set(selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH),
                             selectedDate.get(Calendar.DAY_OF_MONTH));
-                    final tm constraintsBuilder = new tm();
-                    constraintsBuilder.d = firstDayOfWeek;
+                    final CalendarConstraints.Builder constraintsBuilder = new CalendarConstraints.Builder();
+                    constraintsBuilder.setFirstDayOfWeek(firstDayOfWeek);
                     // a stays at today even when the earliest selectable day is tomorrow. Only kw
                     // receives the later bound.
-                    constraintsBuilder.a = utcToday.getTimeInMillis();
+                    constraintsBuilder.setStart(utcToday.getTimeInMillis());
                     long minDate;
                     if (timeInPast) {
                         final Calendar tomorrow = (Calendar) utcToday.clone();
@@ -423,14 +428,14 @@ public final class AlarmEditClickListener implements View.OnClickListener {
                     } else {
                         minDate = utcToday.getTimeInMillis();
                     }
-                    constraintsBuilder.e = new kw(minDate);
-                    builder.f = utcSelectedDate.getTimeInMillis();
-                    builder.c = constraintsBuilder.a();
-                    final gl0 picker = builder.a();
-                    picker.Y.e(new TypefaceObserver(picker, typeface, (byte) 15, false));
-                    picker.n0(fragmentManager, "DatePickerDialog");
+                    constraintsBuilder.setValidator(DateValidatorPointForward.from(minDate));
+                    builder.setSelection(utcSelectedDate.getTimeInMillis());
+                    builder.setCalendarConstraints(constraintsBuilder.build());
+                    final MaterialDatePicker picker = builder.build();
+                    picker.getLifecycle().addObserver(new TypefaceObserver(picker, typeface, (byte) 15, false));
+                    picker.show(fragmentManager, "DatePickerDialog");
                     final DateSelectionListener listener = new DateSelectionListener(callback, (byte) 0);
-                    picker.v0.add(listener);
+                    picker.addOnPositiveButtonClickListener(listener);
                 }
                 return;
             }
@@ -445,19 +450,19 @@ public final class AlarmEditClickListener implements View.OnClickListener {
                 return;
             }
             case 18: {
-                Analytics.sendEvent(R.string.category_alarm, R.string.action_set_missed_alarm_repeat_limit,
+                DialogFactory.sendEvent(R.string.category_alarm, R.string.action_set_missed_alarm_repeat_limit,
                         R.string.label_deskclock);
                 final int missedAlarmRepeatLimit = owner.alarm.missedAlarmRepeatLimit;
                 final Bundle bundle = new Bundle();
                 bundle.putInt("selected_count", missedAlarmRepeatLimit);
-                final MissedAlarmRepeatLimitDialog missedAlarmRepeatLimitDialog = new MissedAlarmRepeatLimitDialog();
-                missedAlarmRepeatLimitDialog.g0(bundle);
-                DialogUtils.showDialog(owner.s(), missedAlarmRepeatLimitDialog, "alarm_missed_repeat_count_dialog");
+                final RepeatLimitDialogFragment missedAlarmRepeatLimitDialog = new RepeatLimitDialogFragment();
+                missedAlarmRepeatLimitDialog.setArguments(bundle);
+                ClockUtils.addFragment(owner.getParentFragmentManager(), missedAlarmRepeatLimitDialog, "alarm_missed_repeat_count_dialog");
                 return;
             }
             case 19: {
-                DialogUtils.performClickFeedback(1, view, owner.hapticFeedback);
-                final Intent intent = new Intent(owner.c0(), AlarmDisplayPreviewActivity.class);
+                ClockUtils.performHapticFeedback(1, view, owner.hapticFeedback);
+                final Intent intent = new Intent(owner.requireContext(), AlarmDisplayPreviewActivity.class);
                 intent.putExtra("extra_preview_hour", owner.alarm.hour);
                 intent.putExtra("extra_preview_minute", owner.alarm.minutes);
                 intent.putExtra("extra_preview_label", owner.alarm.label);
@@ -467,46 +472,46 @@ public final class AlarmEditClickListener implements View.OnClickListener {
                 intent.putExtra("extra_preview_math_hardness_level", owner.alarm.mathHardnessLevel);
                 // Replaces the ringtone extra put above under the same key. A silent ringtone is
                 // sent as an empty string, any other as its URI text.
-                if (RingtoneUtils.RINGTONE_SILENT.equals(owner.alarm.alarmRingtone)) {
+                if (RingtoneConstants.SILENT_RINGTONE_URI.equals(owner.alarm.alarmRingtone)) {
                     intent.putExtra("extra_preview_ringtone", "");
                 } else {
                     intent.putExtra("extra_preview_ringtone", owner.alarm.alarmRingtone.toString());
                 }
-                ActivityUtils.launchActivity(owner.c0(), intent, owner.activityOptions);
+                ActivityUtils.launchActivity(owner.requireContext(), intent, owner.activityOptions);
                 return;
             }
             case 20: {
-                DialogUtils.performClickFeedback(1, view, owner.hapticFeedback);
-                Analytics.sendEvent(R.string.category_alarm, R.string.action_duplicate, R.string.label_deskclock);
+                ClockUtils.performHapticFeedback(1, view, owner.hapticFeedback);
+                DialogFactory.sendEvent(R.string.category_alarm, R.string.action_duplicate, R.string.label_deskclock);
                 final Alarm alarm = new Alarm(owner.alarm);
                 // The copy starts with id -1 and a repeat count of 0 instead of the original's
                 // values.
                 alarm.id = -1L;
                 alarm.repeatCount = 0;
-                final AlarmUpdateHandler alarmUpdateHandler = owner.alarmUpdateHandler;
+                final AlarmController alarmUpdateHandler = owner.alarmUpdateHandler;
                 // A background path containing "specific_alarm_background" goes through
                 // AlarmCopyRunnable with the application context. Any other copy is added
                 // directly, and only when a handler exists.
                 if (!TextUtils.isEmpty(alarm.backgroundImage) && alarm.backgroundImage.contains("specific_alarm_background")) {
-                    final Context applicationContext = owner.c0().getApplicationContext();
-                    AppExecutors.executor.execute(new AlarmCopyRunnable(alarm, applicationContext, alarmUpdateHandler, (byte) 3, false));
+                    final Context applicationContext = owner.requireContext().getApplicationContext();
+                    BackgroundExecutor.executor.execute(new AlarmCopyRunnable(alarm, applicationContext, alarmUpdateHandler, (byte) 3, false));
                 } else if (alarmUpdateHandler != null) {
-                    AppExecutors.executor.execute(new AlarmAddRunnable(alarmUpdateHandler, alarm, true, null));
+                    BackgroundExecutor.executor.execute(new AlarmTaskRunnable2(alarmUpdateHandler, alarm, true, null));
                 }
                 // The copy is only queued on the executor, so o0 runs without waiting for it to be
                 // stored.
-                owner.o0();
+                owner.dismiss();
                 return;
             }
             case 21:
-                DialogUtils.performClickFeedback(1, view, owner.hapticFeedback);
-                Analytics.sendEvent(R.string.category_alarm, R.string.action_save, R.string.label_deskclock);
+                ClockUtils.performHapticFeedback(1, view, owner.hapticFeedback);
+                DialogFactory.sendEvent(R.string.category_alarm, R.string.action_save, R.string.label_deskclock);
                 // Save only records the event and calls o0. No alarm field is written in this
                 // case.
-                owner.o0();
+                owner.dismiss();
                 return;
             case 22: {
-                Analytics.sendEvent(R.string.category_alarm, R.string.action_set_crescendo_duration, R.string.label_deskclock);
+                DialogFactory.sendEvent(R.string.category_alarm, R.string.action_set_crescendo_duration, R.string.label_deskclock);
                 final int crescendoDuration = owner.alarm.crescendoDuration;
                 final Bundle bundle = new Bundle();
                 // 0 means crescendo off. b then stays true, and minutes and seconds are sent as 0.
@@ -525,12 +530,12 @@ public final class AlarmEditClickListener implements View.OnClickListener {
                 bundle.putInt("volume_crescendo_duration_arg_edit_volume_crescendo_seconds", seconds);
                 bundle.putBoolean("arg_crescendo_off", b);
                 final VolumeCrescendoDurationDialog volumeCrescendoDurationDialog = new VolumeCrescendoDurationDialog();
-                volumeCrescendoDurationDialog.g0(bundle);
-                DialogUtils.showDialog(owner.s(), volumeCrescendoDurationDialog, "volume_crescendo_duration_dialog");
+                volumeCrescendoDurationDialog.setArguments(bundle);
+                ClockUtils.addFragment(owner.getParentFragmentManager(), volumeCrescendoDurationDialog, "volume_crescendo_duration_dialog");
                 return;
             }
             case 23: {
-                Analytics.sendEvent(R.string.category_alarm, R.string.action_set_alarm_volume, R.string.label_deskclock);
+                DialogFactory.sendEvent(R.string.category_alarm, R.string.action_set_alarm_volume, R.string.label_deskclock);
                 final Alarm alarm = owner.alarm;
                 final int alarmVolume = alarm.alarmVolume;
                 final Uri ringtone = alarm.alarmRingtone;
@@ -541,8 +546,8 @@ public final class AlarmEditClickListener implements View.OnClickListener {
                     bundle.putString("arg_ringtone_uri", ringtone.toString());
                 }
                 final AlarmVolumeDialog alarmVolumeDialog = new AlarmVolumeDialog();
-                alarmVolumeDialog.g0(bundle);
-                DialogUtils.showDialog(owner.s(), alarmVolumeDialog, "set_alarm_volume_dialog");
+                alarmVolumeDialog.setArguments(bundle);
+                ClockUtils.addFragment(owner.getParentFragmentManager(), alarmVolumeDialog, "set_alarm_volume_dialog");
                 return;
             }
         }

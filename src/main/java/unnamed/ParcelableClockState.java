@@ -5,6 +5,11 @@ import android.graphics.drawable.InsetDrawable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import com.google.android.material.datepicker.DayViewDecorator;
+
 import java.util.Calendar;
 import java.util.TimeZone;
 
@@ -12,7 +17,7 @@ import java.util.TimeZone;
  * Only position crosses the parcel. Calendar and dateState are rebuilt from it, and the drawable
  * fields always come back null.
  */
-public final class ParcelableClockState implements Parcelable {
+public final class ParcelableClockState extends DayViewDecorator {
 
     public transient Calendar calendar;
     public transient DaysOfWeek dateState;
@@ -50,4 +55,29 @@ public final class ParcelableClockState implements Parcelable {
     }
 
     public static final Creator<ParcelableClockState> CREATOR = new ParcelableCreator((byte) 29);
+
+    /**
+     * The marks under the days the alarm repeats on: a small bar in the accent colour, inverted
+     * on the selected day. position holds the repeat day bits.
+     */
+    @Override
+    public void initialize(Context context) {
+        final Integer accent = ViewUtils.resolveThemeColor(context, androidx.appcompat.R.attr.colorPrimary);
+        colorStart = new ColorDrawable(accent != null ? accent : 0xFF3949AB);
+        colorEnd = new ColorDrawable(0xFFFFFFFF);
+        insetStart = new InsetDrawable(colorStart, 0, 0, 0, 0);
+        insetStart.setBounds(0, 0, 16, 4);
+        insetEnd = new InsetDrawable(colorEnd, 0, 0, 0, 0);
+        insetEnd.setBounds(0, 0, 16, 4);
+    }
+
+    @Override
+    public Drawable getCompoundDrawableBottom(Context context, int year, int month, int day, boolean valid, boolean selected) {
+        calendar.clear();
+        calendar.set(year, month, day);
+        if (!dateState.isOn(calendar.get(Calendar.DAY_OF_WEEK))) {
+            return null;
+        }
+        return selected ? insetEnd : insetStart;
+    }
 }

@@ -38,4 +38,27 @@ public final class TimePickerUtils {
         picker.addOnPositiveButtonClickListener(new ClickDispatcher(host, picker, (byte) 1));
         picker.show(host.getChildFragmentManager(), tag);
     }
+
+    /**
+     * Opens the Material picker in the given manager; OK posts the time as
+     * "material_time_picker_request_key" there. The style "text" opens its keyboard input;
+     * timeFormat is a TimeFormat value.
+     */
+    public static void showMaterialTimePicker(android.content.Context context, androidx.fragment.app.FragmentManager manager, String tag,
+            int hour, int minute, String style, int timeFormat, android.graphics.Typeface typeface) {
+        MaterialTimePicker picker = new MaterialTimePicker.Builder()
+                .setTimeFormat(timeFormat)
+                .setHour(hour)
+                .setMinute(minute)
+                .setInputMode(style.equals("text") ? MaterialTimePicker.INPUT_MODE_KEYBOARD : MaterialTimePicker.INPUT_MODE_CLOCK)
+                .build();
+        picker.addOnPositiveButtonClickListener(view -> {
+            Bundle result = new Bundle();
+            result.putInt("material_time_picker_hours", picker.getHour() % 24);
+            result.putInt("material_time_picker_minutes", picker.getMinute());
+            manager.setFragmentResult("material_time_picker_request_key", result);
+        });
+        picker.getLifecycle().addObserver(new TypefaceObserver(picker, typeface, (byte) 15, false));
+        picker.show(manager, tag);
+    }
 }
