@@ -24,7 +24,20 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.List;
 
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.shadows.ShadowToast;
+
 import unnamed.Alarm;
+import unnamed.AlarmEditFragment;
+import unnamed.AlarmLabelDialog;
+import unnamed.VibrationPatternDialog;
+import unnamed.VolumeCrescendoDurationDialog;
 import unnamed.SpinnerTimePickerDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,5 +97,98 @@ public class AlarmEditTest {
         assertEquals(1, alarms.size());
         assertEquals(15, alarms.get(0).minutes);
         assertTrue(alarms.get(0).enabled);
+    }
+
+    /** Stores one alarm, launches the Alarms tab and taps the alarm's row. */
+    private AlarmEditFragment openEditSheet(DeskClock activity) throws Exception {
+        RecyclerView list = activity.findViewById(R.id.alarms_recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).performClick();
+        AlarmListTest.settle();
+        return (AlarmEditFragment) tabManager(activity).findFragmentByTag(AlarmEditFragment.TAG);
+    }
+
+    private DeskClock launchWithAlarm() throws Exception {
+        Alarm alarm = new Alarm();
+        alarm.hour = 8;
+        alarm.minutes = 0;
+        alarm.label = "Old";
+        alarm.vibrationPattern = "default";
+        alarm.insert(context.getContentResolver());
+        return AlarmListTest.launch();
+    }
+
+    private static void tapRow(AlarmEditFragment sheet, int type) throws Exception {
+        sheet.binding.root.findViewWithTag((byte) type).performClick();
+        AlarmListTest.settle();
+    }
+
+    private static <T> T shown(DeskClock activity, String tag) {
+        return (T) tabManager(activity).findFragmentByTag(tag);
+    }
+
+    @Test
+    public void tappingAnAlarmOpensItsEditSheet() throws Exception {
+        AlarmEditFragment sheet = openEditSheet(launchWithAlarm());
+        assertEquals("Old", sheet.alarm.label);
+        assertEquals("08:00", sheet.binding.time.getText().toString());
+    }
+
+    @Test
+    public void theLabelDialogStoresTheNewLabel() throws Exception {
+        DeskClock activity = launchWithAlarm();
+        tapRow(openEditSheet(activity), 24);
+        AlarmLabelDialog dialog = shown(activity, "label_dialog");
+        ((EditText) dialog.requireDialog().findViewById(android.R.id.edit)).setText("Run");
+        ((AlertDialog) dialog.requireDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AlarmListTest.settle();
+        assertEquals("Run", alarms().get(0).label);
+    }
+
+    @Test
+    public void aRepeatDayBoxStoresTheDay() throws Exception {
+        AlarmEditFragment sheet = openEditSheet(launchWithAlarm());
+        sheet.binding.days.findViewWithTag("day_" + java.util.Calendar.MONDAY).performClick();
+        AlarmListTest.settle();
+        assertTrue(alarms().get(0).daysOfWeek.isOn(java.util.Calendar.MONDAY));
+        assertFalse(alarms().get(0).daysOfWeek.isOn(java.util.Calendar.TUESDAY));
+    }
+
+    @Test
+    public void theVibrationPatternDialogStoresThePattern() throws Exception {
+        DeskClock activity = launchWithAlarm();
+        tapRow(openEditSheet(activity), 15);
+        VibrationPatternDialog dialog = shown(activity, "vibration_pattern_dialog");
+        ((RadioButton) dialog.requireDialog().findViewById(R.id.vibration_pattern_heartbeat_button)).performClick();
+        ((AlertDialog) dialog.requireDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AlarmListTest.settle();
+        assertEquals(dialog.mVibrationPattern, alarms().get(0).vibrationPattern);
+        assertFalse("default".equals(alarms().get(0).vibrationPattern));
+    }
+
+    @Test
+    public void duplicateStoresASecondAlarm() throws Exception {
+        DeskClock activity = launchWithAlarm();
+        AlarmEditFragment sheet = openEditSheet(activity);
+        sheet.showMoreOptions();
+        tapRow(sheet, 20);
+        List<Alarm> alarms = alarms();
+        assertEquals(2, alarms.size());
+        assertEquals(alarms.get(0).label, alarms.get(1).label);
+    }
+
+    @Test
+    public void crescendoSecondsAbove59AreRefusedWithAMessage() throws Exception {
+        DeskClock activity = launchWithAlarm();
+        AlarmEditFragment sheet = openEditSheet(activity);
+        sheet.showMoreOptions();
+        tapRow(sheet, 22);
+        VolumeCrescendoDurationDialog dialog = shown(activity, "volume_crescendo_duration_dialog");
+        dialog.secondsInput.setText("75");
+        ((androidx.appcompat.app.AlertDialog) dialog.requireDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AlarmListTest.settle();
+        assertEquals(context.getString(R.string.seconds_out_of_range), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, alarms().get(0).crescendoDuration);
     }
 }
