@@ -156,6 +156,18 @@ public final class AlarmEditFragment extends BottomSheetDialogFragment {
             alarm.crescendoDuration = result.getInt("crescendo_duration");
             updateAlarm();
         });
+        manager.setFragmentResultListener(SnoozeDurationDialog.REQUEST_KEY, this, (key, result) -> {
+            alarm.snoozeDuration = result.getInt("snooze_duration");
+            updateAlarm();
+        });
+        manager.setFragmentResultListener(BlurIntensityDialog.REQUEST_KEY, this, (key, result) -> {
+            alarm.blurIntensity = result.getInt("blur_intensity");
+            updateAlarm();
+        });
+        manager.setFragmentResultListener(AlarmVolumeDialog.REQUEST_KEY, this, (key, result) -> {
+            alarm.alarmVolume = result.getInt("alarm_volume");
+            updateAlarm();
+        });
         manager.setFragmentResultListener(AutoSilenceDurationDialog.REQUEST_KEY, this, (key, result) -> {
             alarm.autoSilenceDuration = result.getInt("auto_silence_duration");
             updateAlarm();

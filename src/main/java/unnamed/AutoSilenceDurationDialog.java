@@ -12,8 +12,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Sets after how long a ringing alarm goes silent, in minutes and seconds, sent as total seconds
- * under "auto_silence_duration". Never sends -1, End of ringtone sends -2. Seconds above 59 are
- * refused as in the crescendo dialog.
+ * under "auto_silence_duration". Never sends -1, End of ringtone sends -2.
  */
 public class AutoSilenceDurationDialog extends DialogFragment {
     public static final String REQUEST_KEY = "auto_silence_duration_request_key";
@@ -35,10 +34,7 @@ public class AutoSilenceDurationDialog extends DialogFragment {
                 .setTitle(title)
                 .setView(fields)
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> {
-                    final int seconds = VolumeCrescendoDurationDialog.readSeconds(minutesInput, secondsInput);
-                    if (seconds >= 0) {
-                        send(seconds);
-                    }
+                    send(VolumeCrescendoDurationDialog.readSeconds(minutesInput, secondsInput));
                 })
                 .setNeutralButton(R.string.auto_silence_never, (dialog, which) -> send(-1))
                 .setNegativeButton(R.string.auto_silence_end_of_ringtone, (dialog, which) -> send(-2))

@@ -13,8 +13,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Sets how long the alarm volume takes to rise, in minutes and seconds. OK sends the total
- * seconds as "crescendo_duration"; Off sends 0. Seconds above 59 are refused with a message and
- * nothing is sent.
+ * seconds as "crescendo_duration"; Off sends 0.
  */
 public class VolumeCrescendoDurationDialog extends DialogFragment {
     public static final String REQUEST_KEY = "volume_crescendo_duration_request_key";
@@ -32,10 +31,7 @@ public class VolumeCrescendoDurationDialog extends DialogFragment {
                 .setTitle(R.string.crescendo_duration_title)
                 .setView(fields)
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> {
-                    final int seconds = readSeconds(minutesInput, secondsInput);
-                    if (seconds >= 0) {
-                        send(seconds);
-                    }
+                    send(readSeconds(minutesInput, secondsInput));
                 })
                 .setNeutralButton(R.string.label_off, (dialog, which) -> send(0))
                 .setNegativeButton(android.R.string.cancel, null)
@@ -58,21 +54,12 @@ public class VolumeCrescendoDurationDialog extends DialogFragment {
         return input;
     }
 
-    /**
-     * Total seconds of the two fields (empty counts as 0), or -1 when the seconds are above 59,
-     * in which case the seconds field shows why and a toast repeats it.
-     */
+    /** Total seconds of the two fields; an empty field counts as 0. */
     static int readSeconds(EditText minutesInput, EditText secondsInput) {
         final String m = minutesInput.getText().toString();
         final String s = secondsInput.getText().toString();
         final int minutes = m.isEmpty() ? 0 : Integer.parseInt(m);
         final int seconds = s.isEmpty() ? 0 : Integer.parseInt(s);
-        if (seconds > 59) {
-            final String message = secondsInput.getContext().getString(R.string.seconds_out_of_range);
-            secondsInput.setError(message);
-            android.widget.Toast.makeText(secondsInput.getContext(), message, android.widget.Toast.LENGTH_SHORT).show();
-            return -1;
-        }
         return minutes * 60 + seconds;
     }
 }

@@ -31,13 +31,11 @@ import android.widget.RadioButton;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.robolectric.shadows.ShadowToast;
-
 import unnamed.Alarm;
 import unnamed.AlarmEditFragment;
 import unnamed.AlarmLabelDialog;
 import unnamed.VibrationPatternDialog;
-import unnamed.VolumeCrescendoDurationDialog;
+import unnamed.SnoozeDurationDialog;
 import unnamed.SpinnerTimePickerDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -179,16 +177,17 @@ public class AlarmEditTest {
     }
 
     @Test
-    public void crescendoSecondsAbove59AreRefusedWithAMessage() throws Exception {
+    public void aZeroSnoozeDurationIsRefusedAndNothingIsStored() throws Exception {
         DeskClock activity = launchWithAlarm();
-        AlarmEditFragment sheet = openEditSheet(activity);
-        sheet.showMoreOptions();
-        tapRow(sheet, 22);
-        VolumeCrescendoDurationDialog dialog = shown(activity, "volume_crescendo_duration_dialog");
-        dialog.secondsInput.setText("75");
-        ((androidx.appcompat.app.AlertDialog) dialog.requireDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        tapRow(openEditSheet(activity), 4);
+        SnoozeDurationDialog dialog = shown(activity, "set_alarm_snooze_duration_dialog");
+        dialog.binding.startInput.setText("0");
+        dialog.binding.middleInput.setText("");
+        dialog.binding.endInput.setText("0");
+        assertFalse(dialog.positiveButton.isEnabled());
+        dialog.binding.endInput.setText("25");
+        dialog.positiveButton.performClick();
         AlarmListTest.settle();
-        assertEquals(context.getString(R.string.seconds_out_of_range), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, alarms().get(0).crescendoDuration);
+        assertEquals(25, alarms().get(0).snoozeDuration);
     }
 }
