@@ -219,7 +219,12 @@ public final class AlarmEditFragment extends BottomSheetDialogFragment {
             view.setText(row[0]);
             view.setTag((byte) row[1]);
             view.setOnClickListener(new AlarmEditClickListener(this, (byte) row[1]));
-            parent.addView(view);
+            // The main rows go above the hidden "More options" rows.
+            if (parent == binding.options) {
+                parent.addView(view, parent.indexOfChild(binding.moreOptions));
+            } else {
+                parent.addView(view);
+            }
         }
     }
 
