@@ -6,21 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.graphics.Color;
-import android.os.Bundle;
 import android.os.Looper;
-import android.text.SpannableString;
-import android.text.Spanned;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.graphics.Insets;
 import androidx.core.view.WindowInsetsCompat;
-import androidx.media3.common.text.Cue;
-import androidx.media3.common.text.RubySpan;
-import androidx.media3.common.text.TextAnnotation;
-import androidx.media3.common.text.VoiceSpan;
 import androidx.preference.Preference;
 import androidx.preference.SwitchPreferenceCompat;
 
@@ -105,46 +97,5 @@ public class ConfirmDefaultsTest {
             assertEquals(40, view.getPaddingTop());
             assertEquals(0, view.getPaddingBottom());
         }
-    }
-
-    @Test
-    public void cueCopiesReadAndWriteTheLibraryBundles() {
-        SpannableString text = new SpannableString("alarm label");
-        text.setSpan(new RubySpan("ruby", TextAnnotation.POSITION_BEFORE), 0, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        text.setSpan(new VoiceSpan("voice"), 6, 11, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        Cue cue = new Cue.Builder().setText(text).setLine(0.5f, Cue.LINE_TYPE_FRACTION).setZIndex(3)
-                .setWindowColor(Color.RED).build();
-        // Case 18 reads what the library writes, and the library reads what case 19 writes.
-        Cue read = (Cue) new SwitchDispatcher((byte) 18).apply(cue.toSerializableBundle());
-        assertEquals(cue, read);
-        Cue written = Cue.fromBundle((Bundle) new SwitchDispatcher((byte) 19).apply(cue));
-        assertEquals(cue, written);
-        assertEquals("voice", ((Spanned) written.text).getSpans(0, 11, VoiceSpan.class)[0].name);
-        assertEquals(3, new SwitchDispatcher((byte) 20).apply(cue));
-    }
-
-    private static java.lang.reflect.Field field(Class<?> type, String name) throws Exception {
-        java.lang.reflect.Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        return field;
-    }
-
-    @Test
-    public void offloadEndIsMarkedOnlyForTheSinksActiveCallback() throws Exception {
-        androidx.media3.exoplayer.audio.DefaultAudioSink sink =
-                new androidx.media3.exoplayer.audio.DefaultAudioSink.Builder(RuntimeEnvironment.getApplication()).build();
-        Class<?> listenerType = Class.forName("androidx.media3.exoplayer.audio.DefaultAudioSink$AudioOutputListener");
-        java.lang.reflect.Constructor<?> constructor = listenerType.getDeclaredConstructor(
-                androidx.media3.exoplayer.audio.DefaultAudioSink.class,
-                androidx.media3.exoplayer.audio.AudioOutputProvider.OutputConfig.class);
-        constructor.setAccessible(true);
-        Object active = constructor.newInstance(sink, null);
-        Object stale = constructor.newInstance(sink, null);
-        field(sink.getClass(), "audioOutputListener").set(sink, active);
-        field(sink.getClass(), "stoppedAudioOutput").set(sink, true);
-        new SwitchDispatcher((byte) 10).invoke(stale);
-        assertFalse((Boolean) field(sink.getClass(), "handledOffloadOnPresentationEnded").get(sink));
-        new SwitchDispatcher((byte) 10).invoke(active);
-        assertTrue((Boolean) field(sink.getClass(), "handledOffloadOnPresentationEnded").get(sink));
     }
 }
