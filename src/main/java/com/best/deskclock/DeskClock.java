@@ -109,6 +109,8 @@ public class DeskClock extends AppCompatActivity implements TabLayout.OnTabSelec
         binding.tabs.addOnTabSelectedListener(this);
         showFragment(selectedTab);
         onSearchKey(9);
+        // A first start opens the greeting over the main screen.
+        if (savedInstanceState == null) com.best.deskclock.setup.FirstLaunch.showOnFirstStart(this);
     }
 
     @Override

@@ -29,6 +29,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class DeskClockTest {
 
     static Intent launcherIntent() {
+        // The greeting of a first start has been seen (FirstLaunchTest launches without this).
+        DeskClockApplication.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean(com.best.deskclock.setup.FirstLaunch.FIRST_LAUNCH_KEY, false).commit();
+        return firstStartIntent();
+    }
+
+    /** The launcher's intent for the app. */
+    static Intent firstStartIntent() {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         // The launcher's choice: the manifest's launcher activity.

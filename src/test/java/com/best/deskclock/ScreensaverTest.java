@@ -214,4 +214,62 @@ public class ScreensaverTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.analog_clock).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.digital_clock).getVisibility());
     }
+
+    /** Screensaver settings > Background image: the picked image shows behind the clock; "Remove" takes it away. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void backgroundImagePickedInItsSettingsShowsBehindTheClock() throws Exception {
+        DeskClock deskClock = Robolectric.buildActivity(DeskClock.class, DeskClockTest.launcherIntent()).setup().get();
+        SettingsActivity settings = SettingsTest.openSettings(deskClock).get();
+        SettingsTest.fragment(settings).findPreference("key_screensaver_settings").performClick();
+        Intent started = shadowOf(settings).getNextStartedActivity();
+        ScreensaverSettingsActivity screen = Robolectric.buildActivity(ScreensaverSettingsActivity.class, started).setup().get();
+        ScreensaverSettingsActivity.PrefsFragment fragment = (ScreensaverSettingsActivity.PrefsFragment)
+                screen.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        org.junit.Assert.assertFalse(fragment.backgroundImageClearPref.isVisible());
+
+        java.io.File image = new java.io.File(context.getCacheDir(), "picked.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(image)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        fragment.backgroundImagePref.performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.getAction());
+        shadowOf(screen).receiveResult(picker.intent, android.app.Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(image)));
+        BackgroundExecutor.executor.submit(() -> { }).get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String path = prefs.getString("key_screensaver_background_image", null);
+        assertTrue(new java.io.File(path).exists());
+        assertEquals(context.getString(R.string.background_image_title_variant), fragment.backgroundImagePref.getTitle().toString());
+        assertTrue(fragment.backgroundImageClearPref.isVisible());
+        ScreensaverActivity activity = openFromMenu().get();
+        BackgroundExecutor.executor.submit(() -> { }).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.screensaver_background_image).getVisibility());
+
+        fragment.backgroundImageClearPref.performClick();
+        assertNull(prefs.getString("key_screensaver_background_image", null));
+        org.junit.Assert.assertFalse(new java.io.File(path).exists());
+        org.junit.Assert.assertFalse(fragment.backgroundImageClearPref.isVisible());
+    }
+
+    /** A document that cannot be read leaves no image and keeps the plain title (BackgroundTask kind 0, null copy). */
+    @Test
+    public void anUnreadableImageDocumentStoresNothing() throws Exception {
+        ScreensaverSettingsActivity screen = Robolectric.buildActivity(ScreensaverSettingsActivity.class).setup().get();
+        ScreensaverSettingsActivity.PrefsFragment fragment = (ScreensaverSettingsActivity.PrefsFragment)
+                screen.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        fragment.backgroundImagePref.performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(picker.intent, android.app.Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(new java.io.File("/no/such/picture.png"))));
+        BackgroundExecutor.executor.submit(() -> { }).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(prefs.getString("key_screensaver_background_image", null));
+        assertEquals(context.getString(R.string.background_image_title), fragment.backgroundImagePref.getTitle().toString());
+        org.junit.Assert.assertFalse(fragment.backgroundImageClearPref.isVisible());
+    }
 }

@@ -32,6 +32,29 @@ import java.util.HashSet;
 import java.util.Set;
 
 import unnamed.PreferenceUtils;
+import unnamed.Alarm;
+import unnamed.BackgroundExecutor;
+import unnamed.ClockUtils;
+
+import android.app.Activity;
+import android.graphics.Typeface;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.preference.ListPreference;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.best.deskclock.setup.FirstLaunch;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.file.StandardCopyOption;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -111,5 +134,135 @@ public class SettingsTest {
         settings.prefs.edit().putString("key_week_start", "2").commit();
         assertThrows(IOException.class, () -> settings.restorePreferences(settings.requireContext(), Uri.fromFile(notes)));
         assertEquals("2", settings.prefs.getString("key_week_start", null));
+    }
+
+    /** A first start opens the greeting over the main screen; "Get started" leaves to it for good. */
+    @Test
+    public void aFirstStartGreetsAndGetStartedLeavesToTheMainScreen() {
+        DeskClock main = Robolectric.buildActivity(DeskClock.class, DeskClockTest.firstStartIntent()).setup().get();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(FirstLaunch.class.getName(), started.getComponent().getClassName());
+        FirstLaunch greeting = Robolectric.buildActivity(FirstLaunch.class, started).setup().get();
+        // The bottom inset pads the scroll view (MultiTypeCallback).
+        View root = greeting.findViewById(R.id.first_launch_root);
+        ViewCompat.dispatchApplyWindowInsets(root, new WindowInsetsCompat.Builder()
+                .setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(0, 40, 0, 60)).build());
+        assertEquals(40, root.getPaddingTop());
+        assertEquals(60, greeting.binding.scrollView.getPaddingBottom());
+
+        greeting.findViewById(R.id.first_launch_continue).performClick();
+        assertTrue(greeting.isFinishing());
+        assertFalse(main.isFinishing());
+        DeskClock again = Robolectric.buildActivity(DeskClock.class, DeskClockTest.firstStartIntent()).setup().get();
+        assertEquals(null, shadowOf(again).getNextStartedActivity());
+    }
+
+    /** Going back from the greeting asks, and "Close" closes the app (ClickHandler kind 6). */
+    @Test
+    public void backFromTheGreetingClosesTheAppWhenConfirmed() {
+        FirstLaunch greeting = Robolectric.buildActivity(FirstLaunch.class).setup().get();
+        greeting.getOnBackPressedDispatcher().onBackPressed();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(greeting.isFinishing());
+        greeting.getOnBackPressedDispatcher().onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(greeting.isFinishing());
+        // Not gone on from: the next start greets again.
+        DeskClock main = Robolectric.buildActivity(DeskClock.class, DeskClockTest.firstStartIntent()).setup().get();
+        assertEquals(FirstLaunch.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Stores an alarm, off, as the alarm editor saves one. */
+    private static void saveAlarm(int hour, int minutes, String label) {
+        Alarm alarm = new Alarm();
+        alarm.hour = hour;
+        alarm.minutes = minutes;
+        alarm.label = label;
+        alarm.insert(RuntimeEnvironment.getApplication().getContentResolver());
+    }
+
+    private static View firstAlarmRow(DeskClock main) throws Exception {
+        ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(0).select();
+        AlarmListTest.settle();
+        RecyclerView list = main.findViewById(R.id.alarms_recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildAt(0);
+    }
+
+    /** Settings > 24-hour format: the alarm list shows the alarm's time the other way when the user comes back. */
+    @Test
+    public void twentyFourHourSwitchChangesTheAlarmListsTimeText() throws Exception {
+        saveAlarm(21, 5, "Evening");
+        ActivityController<DeskClock> main = Robolectric.buildActivity(DeskClock.class, DeskClockTest.launcherIntent()).setup();
+        SettingsActivity settings = openSettings(main.get()).get();
+        SwitchPreferenceCompat format = fragment(settings).findPreference("key_24_hour_format");
+        fragment(settings).getListView().measure(0, 0);
+        if (format.isChecked()) {
+            format.performClick();
+        }
+        String twelve = ((TextView) firstAlarmRow(main.get()).findViewById(R.id.digital_clock)).getText().toString();
+        assertTrue(twelve, twelve.startsWith("9:05"));
+
+        format.performClick();
+        settings.finish();
+        main.pause().resume();
+        String twentyFour = ((TextView) firstAlarmRow(main.get()).findViewById(R.id.digital_clock)).getText().toString();
+        assertTrue(twentyFour, twentyFour.startsWith("21:05"));
+    }
+
+    /** Settings > Custom font: the picked font is stored and the main screen shows its texts in it. */
+    @Test
+    public void generalFontPickedInSettingsShowsOnTheMainScreen() throws Exception {
+        saveAlarm(7, 30, "Work");
+        DeskClock main = Robolectric.buildActivity(DeskClock.class, DeskClockTest.launcherIntent()).setup().get();
+        SettingsActivity settings = openSettings(main).get();
+        SettingsActivity.SettingsFragment fragment = fragment(settings);
+        fragment.findPreference("key_general_font").performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult picker = shadowOf(settings).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.getAction());
+        File font = new File(settings.getCacheDir(), "picked.ttf");
+        Files.copy(new File("/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf").toPath(), font.toPath(),
+                StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(settings).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(font)));
+        BackgroundExecutor.executor.submit(() -> { }).get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String path = PreferenceUtils.getFontPreference(fragment.prefs);
+        assertTrue(new File(path).exists());
+        assertEquals(settings.getString(R.string.custom_font_title_variant), fragment.fontPref.getTitle().toString());
+        DeskClock restarted = Robolectric.buildActivity(DeskClock.class, DeskClockTest.launcherIntent()).setup().get();
+        Typeface label = ((TextView) firstAlarmRow(restarted).findViewById(R.id.alarm_label)).getTypeface();
+        assertTrue(label != null && label != Typeface.DEFAULT && label != Typeface.DEFAULT_BOLD);
+    }
+
+    /** Settings > Language: the choice is stored and becomes the app's language. */
+    @Test
+    public void languageEntrySetsTheAppLanguage() {
+        DeskClock main = Robolectric.buildActivity(DeskClock.class, DeskClockTest.launcherIntent()).setup().get();
+        SettingsActivity.SettingsFragment fragment = fragment(openSettings(main).get());
+        ListPreference language = fragment.findPreference("key_language");
+        assertEquals("System language", language.getEntry().toString());
+        try {
+            assertTrue(language.callChangeListener("fr"));
+            language.setValue("fr");
+            assertEquals("fr", PreferenceUtils.getLanguage(fragment.prefs));
+            assertEquals("fr", AppCompatDelegate.getApplicationLocales().toLanguageTags());
+        } finally {
+            ClockUtils.applyLanguage("system_language_code", true);
+        }
+    }
+
+    /** The locale helpers: legacy codes map to current ones; the system language leaves the context as it is. */
+    @Test
+    public void localizedContextRules() {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        assertEquals("id", ClockUtils.getLocale(ClockUtils.createLocalizedContext(context, "in-ID")).getLanguage());
+        assertEquals("de", ClockUtils.getLocale(ClockUtils.createLocalizedContext(context, "de")).getLanguage());
+        assertTrue(context == ClockUtils.createLocalizedContext(context, "system_language_code"));
+        assertTrue(context == ClockUtils.createLocalizedContext(context, ""));
     }
 }

@@ -18,6 +18,7 @@ import unnamed.BackgroundExecutor;
 import unnamed.BackupHost;
 import unnamed.DialogFactory;
 import unnamed.FontApplyTask;
+import unnamed.ImageUtils;
 
 /**
  * The screensaver settings: the clock style, seconds, colours, brightness and the battery level,
@@ -58,6 +59,11 @@ public class ScreensaverSettingsActivity extends AppCompatActivity {
             fontPref = findPreference(FONT_KEY);
             fontPref.setTitle(prefs.getString(FONT_KEY, null) == null
                     ? R.string.custom_font_title : R.string.custom_font_title_variant);
+            backgroundImagePref = findPreference(BACKGROUND_IMAGE_KEY);
+            backgroundImageClearPref = findPreference(BACKGROUND_IMAGE_CLEAR_KEY);
+            backgroundImagePref.setTitle(prefs.getString(BACKGROUND_IMAGE_KEY, null) == null
+                    ? R.string.background_image_title : R.string.background_image_title_variant);
+            updatePreferences();
         }
 
         /** Whether the screen is attached, so that its preferences may be changed. */
@@ -98,7 +104,40 @@ public class ScreensaverSettingsActivity extends AppCompatActivity {
                         .addCategory(Intent.CATEGORY_OPENABLE).setType("*/*"));
                 return true;
             }
+            if (BACKGROUND_IMAGE_KEY.equals(preference.getKey())) {
+                backgroundImageLauncher.launch(new Intent(Intent.ACTION_OPEN_DOCUMENT)
+                        .addCategory(Intent.CATEGORY_OPENABLE).setType("image/*"));
+                return true;
+            }
+            if (BACKGROUND_IMAGE_CLEAR_KEY.equals(preference.getKey())) {
+                ImageUtils.deleteImage(requireContext(), prefs.getString(BACKGROUND_IMAGE_KEY, null),
+                        BACKGROUND_IMAGE_KEY, R.string.background_image_toast_message_deleted);
+                backgroundImagePref.setTitle(R.string.background_image_title);
+                updatePreferences();
+                return true;
+            }
             return super.onPreferenceTreeClick(preference);
         }
+    
+        /** The screensaver's background image (ClockConfig.backgroundImage) and its removal. */
+        public static final String BACKGROUND_IMAGE_KEY = "key_screensaver_background_image";
+        public static final String BACKGROUND_IMAGE_CLEAR_KEY = "key_screensaver_background_image_clear";
+
+        /**
+         * The system's document picker for the background image: FontApplyTask kind 0 replaces
+         * the stored copy off the main thread, then BackgroundTask kind 0 stores its path.
+         */
+        public final ActivityResultLauncher<Intent> backgroundImageLauncher = registerForActivityResult(
+                new ActivityResultContracts.StartActivityForResult(), result -> {
+                    if (result.getResultCode() != Activity.RESULT_OK || result.getData() == null
+                            || result.getData().getData() == null) {
+                        return;
+                    }
+                    Context context = requireContext().getApplicationContext();
+                    int color = AlarmUtils.getAccentColors(requireContext(), false, null, null)[0];
+                    BackgroundExecutor.executor.execute(new FontApplyTask(this, prefs.getString(BACKGROUND_IMAGE_KEY, null),
+                            context, result.getData().getData(), DialogFactory.getTag("screensaver_background_image"),
+                            prefs, color, typeface, (byte) 0));
+                });
     }
 }

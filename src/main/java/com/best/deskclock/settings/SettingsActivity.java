@@ -42,6 +42,11 @@ import unnamed.BackgroundExecutor;
 import unnamed.BackgroundTask;
 import unnamed.BackupClickListener;
 import unnamed.BackupHost;
+import unnamed.ClockUtils;
+import unnamed.DialogFactory;
+import unnamed.FontUtils;
+import unnamed.TypefaceFragment;
+import unnamed.Utils;
 import unnamed.PreferenceUtils;
 import unnamed.UriResultTask;
 import unnamed.VibrationDelayDialog;
@@ -69,7 +74,7 @@ public class SettingsActivity extends AppCompatActivity {
     }
 
     /** The main settings screen. */
-    public static class SettingsFragment extends BackupHost {
+    public static class SettingsFragment extends TypefaceFragment {
 
         /** The name of the settings entry in a backup zip. */
         static final String BACKUP_ENTRY = "settings.json";
@@ -83,6 +88,13 @@ public class SettingsActivity extends AppCompatActivity {
         @Override
         public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
             setPreferencesFromResource(R.xml.settings, rootKey);
+            fontPref = findPreference(GENERAL_FONT_KEY);
+            fontPref.setTitle(PreferenceUtils.getFontPreference(prefs) == null
+                    ? R.string.custom_font_title : R.string.custom_font_title_variant);
+            findPreference(LANGUAGE_KEY).setOnPreferenceChangeListener((preference, newValue) -> {
+                ClockUtils.applyLanguage((String) newValue, false);
+                return true;
+            });
             getParentFragmentManager().setFragmentResultListener("vibration_start_delay_request_key", this,
                     (requestKey, result) -> {
                         prefs.edit().putInt(result.getString("vibration_start_delay_result_pref_key"),
@@ -116,6 +128,11 @@ public class SettingsActivity extends AppCompatActivity {
             if (DEFAULT_ALARM_RINGTONE_KEY.equals(preference.getKey())) {
                 ringtonePickerLauncher.launch(new Intent(requireContext(), RingtonePickerActivity.class)
                         .putExtra(RingtonePickerActivity.EXTRA_RINGTONE_URI, PreferenceUtils.getDefaultAlert(prefs)));
+                return true;
+            }
+            if (GENERAL_FONT_KEY.equals(preference.getKey())) {
+                fontPickerLauncher.launch(new Intent(Intent.ACTION_OPEN_DOCUMENT)
+                        .addCategory(Intent.CATEGORY_OPENABLE).setType("*/*"));
                 return true;
             }
             if (BACKUP_KEY.equals(preference.getKey()) || RESTORE_KEY.equals(preference.getKey())) {
@@ -263,6 +280,35 @@ public class SettingsActivity extends AppCompatActivity {
                         BackgroundExecutor.executor.execute(new BackgroundTask(this, requireContext().getApplicationContext(),
                                 uri, prefs, toastColor(), typeface));
                     }
+                });
+
+        /** The font of the whole app (PreferenceUtils.getFontPreference) and the app language. */
+        static final String GENERAL_FONT_KEY = "key_general_font";
+        static final String LANGUAGE_KEY = "key_language";
+
+        /**
+         * The system's document picker for the general font: the pick replaces the stored copy
+         * off the main thread, then UriResultTask kind 4 says so in the new font and updates the
+         * entry's title. The screens read the font when they are created.
+         */
+        public final ActivityResultLauncher<Intent> fontPickerLauncher = registerForActivityResult(
+                new ActivityResultContracts.StartActivityForResult(), result -> {
+                    Uri uri = result.getData() == null ? null : result.getData().getData();
+                    if (result.getResultCode() != Activity.RESULT_OK || uri == null) {
+                        return;
+                    }
+                    Context context = requireContext().getApplicationContext();
+                    String oldPath = PreferenceUtils.getFontPreference(prefs);
+                    int color = toastColor();
+                    BackgroundExecutor.executor.execute(() -> {
+                        Utils.deleteFile(oldPath);
+                        FontUtils.clearCachedTypeface(oldPath);
+                        Uri copy = Utils.copyFileToStorage(context, uri, DialogFactory.getTag("general_font"));
+                        if (copy != null) {
+                            prefs.edit().putString(GENERAL_FONT_KEY, copy.getPath()).apply();
+                        }
+                        BackgroundExecutor.mainHandler.post(new UriResultTask(this, copy, context, color, typeface, (byte) 4));
+                    });
                 });
 
         private int toastColor() {

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import java.util.Calendar;
 
 /**
- * Shows a fixed time of day (hour and minute), in the 12 or 24 hour format of the device, with
+ * Shows a fixed time of day (hour and minute), in the 12 or 24 hour format of the settings, with
  * seconds when asked.
  */
 public class TextTime extends AppCompatTextView {
@@ -42,7 +42,9 @@ public class TextTime extends AppCompatTextView {
 
     /** Shows hour and minute in the current format. */
     public void updateTime() {
-        CharSequence pattern = DateFormat.is24HourFormat(getContext()) ? format24 : format12;
+        // The app's own 24-hour setting (which follows the device while unset).
+        CharSequence pattern = unnamed.PreferenceUtils.is24HourFormat(
+                com.best.deskclock.DeskClockApplication.getDefaultSharedPreferences(getContext())) ? format24 : format12;
         if (showSeconds) {
             // The seconds follow the minutes: "h:mm a" becomes "h:mm:ss a".
             SpannableStringBuilder withSeconds = new SpannableStringBuilder(pattern);
