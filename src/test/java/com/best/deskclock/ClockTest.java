@@ -133,6 +133,13 @@ public class ClockTest {
     @Test
     public void searchIgnoresCaseAndAccentsAndAnUnmatchedQueryListsNone() {
         CitySelectionActivity cities = Robolectric.buildActivity(CitySelectionActivity.class).setup().get();
+        // The window insets pad the screen's top and the list's bottom (MultiTypeCallback kind 12).
+        androidx.core.view.ViewCompat.dispatchApplyWindowInsets(cities.binding.root,
+                new androidx.core.view.WindowInsetsCompat.Builder().setInsets(
+                        androidx.core.view.WindowInsetsCompat.Type.systemBars(),
+                        androidx.core.graphics.Insets.of(0, 30, 0, 40)).build());
+        assertEquals(30, cities.binding.root.getPaddingTop());
+        assertTrue(cities.binding.cityList.getPaddingBottom() > 40);
         assertTrue(shownCities(cities).size() >= 40);
         SearchView search = cities.findViewById(R.id.search_view);
 

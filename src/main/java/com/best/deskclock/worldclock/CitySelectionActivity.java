@@ -63,7 +63,7 @@ public class CitySelectionActivity extends AppCompatActivity {
         displayMetrics = getResources().getDisplayMetrics();
         binding = new Binding(getLayoutInflater().inflate(R.layout.city_selection_activity, null));
         setContentView(binding.root);
-        ViewCompat.setOnApplyWindowInsetsListener(binding.root, new MultiTypeCallback(this, (byte) 12));
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, new MultiTypeCallback(new MultiTypeCallback(this, (byte) 12), (byte) 12));
 
         setSupportActionBar(binding.toolbar);
         getSupportActionBar().setTitle(R.string.cities_activity_title);
