@@ -51,6 +51,9 @@ public final class Alarm {
     public String mathHardnessLevel;
     public String taskName;
     public String taskUrl;
+    /** The app chosen to open when the alarm is dismissed (its label and package); null for none. */
+    public String appName;
+    public String appPackage;
     public int blurIntensity;
     public String backgroundImage;
     public int fontColor;
@@ -102,6 +105,8 @@ public final class Alarm {
         mathHardnessLevel = alarm.mathHardnessLevel;
         taskName = alarm.taskName;
         taskUrl = alarm.taskUrl;
+        appName = alarm.appName;
+        appPackage = alarm.appPackage;
         blurIntensity = alarm.blurIntensity;
         backgroundImage = alarm.backgroundImage;
         fontColor = alarm.fontColor;
@@ -148,6 +153,8 @@ public final class Alarm {
         mathHardnessLevel = c.getString(c.getColumnIndexOrThrow("mathHardnessLevel"));
         taskName = c.getString(c.getColumnIndexOrThrow("taskName"));
         taskUrl = c.getString(c.getColumnIndexOrThrow("taskUrl"));
+        appName = c.getString(c.getColumnIndexOrThrow("appName"));
+        appPackage = c.getString(c.getColumnIndexOrThrow("appPackage"));
         blurIntensity = c.getInt(c.getColumnIndexOrThrow("blurIntensity"));
         backgroundImage = c.getString(c.getColumnIndexOrThrow("backgroundImage"));
         fontColor = c.getInt(c.getColumnIndexOrThrow("fontColor"));
@@ -193,6 +200,8 @@ public final class Alarm {
         values.put("mathHardnessLevel", mathHardnessLevel);
         values.put("taskName", taskName);
         values.put("taskUrl", taskUrl);
+        values.put("appName", appName);
+        values.put("appPackage", appPackage);
         values.put("blurIntensity", blurIntensity);
         values.put("backgroundImage", backgroundImage);
         values.put("fontColor", fontColor);

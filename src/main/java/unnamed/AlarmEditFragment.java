@@ -172,6 +172,16 @@ public final class AlarmEditFragment extends BottomSheetDialogFragment {
             alarm.autoSilenceDuration = result.getInt("auto_silence_duration_value");
             updateAlarm();
         });
+        manager.setFragmentResultListener(NOTE_REQUEST_KEY, this, (key, result) -> {
+            alarm.note = result.getString("result_text");
+            updateAlarm();
+        });
+        // The app picker (ClickDispatcher kind 0) sends the tapped app's label and package.
+        manager.setFragmentResultListener("alarm_app_picker_request_key", this, (key, result) -> {
+            alarm.appName = result.getString("result_app_name");
+            alarm.appPackage = result.getString("result_package_name");
+            updateAlarm();
+        });
     }
 
     @Override
@@ -209,6 +219,19 @@ public final class AlarmEditFragment extends BottomSheetDialogFragment {
         }
         addRows(binding.options, ROWS);
         addRows(binding.moreOptions, MORE_ROWS);
+        addSwitch(R.string.alarm_flash_title, "switch_flash", alarm.flashOnTrigger, checked -> alarm.flashOnTrigger = checked);
+        addSwitch(R.string.alarm_delete_after_use_title, "switch_delete_after_use", alarm.deleteAfterUse, checked -> alarm.deleteAfterUse = checked);
+        addSwitch(R.string.alarm_disable_dnd_title, "switch_disable_dnd", alarm.disableDnd, checked -> alarm.disableDnd = checked);
+        addRow(R.string.alarm_note_title, "row_note", v -> {
+            final Bundle args = new Bundle();
+            args.putString("arg_text", alarm.note);
+            args.putString("arg_request_key", NOTE_REQUEST_KEY);
+            final AlertInputDialog dialog = new AlertInputDialog();
+            dialog.setArguments(args);
+            ClockUtils.addFragment(getParentFragmentManager(), dialog, "alarm_note_dialog");
+        });
+        addRow(R.string.alarm_app_to_launch_title, "row_app", v ->
+                ClockUtils.addFragment(getParentFragmentManager(), new AppPickerFragment(), APP_PICKER_TAG));
         updateTimeView();
         return root;
     }
@@ -226,6 +249,34 @@ public final class AlarmEditFragment extends BottomSheetDialogFragment {
                 parent.addView(view);
             }
         }
+    }
+
+    public static final String NOTE_REQUEST_KEY = "alarm_note_request_key";
+    public static final String APP_PICKER_TAG = "alarm_app_picker_dialog";
+
+    /** A switch row above the More options rows; a change is stored at once. */
+    private void addSwitch(int label, String tag, boolean checked, java.util.function.Consumer<Boolean> setter) {
+        final MaterialSwitch view = new MaterialSwitch(requireContext());
+        view.setText(label);
+        view.setTag(tag);
+        final float density = getResources().getDisplayMetrics().density;
+        view.setMinHeight((int) (48 * density));
+        view.setPadding((int) (24 * density), 0, (int) (24 * density), 0);
+        view.setChecked(checked);
+        view.setOnCheckedChangeListener((button, isChecked) -> {
+            setter.accept(isChecked);
+            updateAlarm();
+        });
+        binding.options.addView(view, binding.options.indexOfChild(binding.moreOptions));
+    }
+
+    /** A row above the More options rows that opens a dialog. */
+    private void addRow(int label, String tag, View.OnClickListener listener) {
+        final TextView view = (TextView) getLayoutInflater().inflate(R.layout.alarm_edit_row, binding.options, false);
+        view.setText(label);
+        view.setTag(tag);
+        view.setOnClickListener(listener);
+        binding.options.addView(view, binding.options.indexOfChild(binding.moreOptions));
     }
 
     private void updateTimeView() {

@@ -115,6 +115,7 @@ public final class AlarmListFragment extends BaseClockFragment {
         getParentFragmentManager().setFragmentResultListener(SCROLL_REQUEST_KEY, this, new AlarmFragmentResultListener(this, (byte) 0));
         getChildFragmentManager().setFragmentResultListener("material_time_picker_request_key", this, new AlarmFragmentResultListener(this, (byte) 1));
         getChildFragmentManager().setFragmentResultListener("spinner_time_picker_request_key", this, new AlarmFragmentResultListener(this, (byte) 2));
+        getChildFragmentManager().setFragmentResultListener(AlarmDelayDialog.REQUEST_KEY, this, new AlarmFragmentResultListener(this, (byte) 3));
     }
 
     @Override
@@ -353,7 +354,12 @@ public final class AlarmListFragment extends BaseClockFragment {
             TimePickerUtils.showTimePicker(this, "alarm_time_picker_dialog", now.get(Calendar.HOUR_OF_DAY),
                     now.get(Calendar.MINUTE), PreferenceUtils.getTimePickerStyle(prefs));
         });
-        fab.setOnLongClickListener(null);
+        // A long press asks for a delay instead; the new alarm rings that far from now.
+        fab.setOnLongClickListener(v -> {
+            adapterContext.selectedAlarm = null;
+            ClockUtils.addFragment(getChildFragmentManager(), new AlarmDelayDialog(), AlarmDelayDialog.TAG);
+            return true;
+        });
     }
 
     /** How the category tab bar is drawn: as a rounded card, or with a border. */

@@ -35,7 +35,7 @@ public final class AlarmProvider extends ContentProvider {
                     + "dismissAction INTEGER NOT NULL DEFAULT 0, snoozeAction INTEGER NOT NULL DEFAULT 0, "
                     + "dismissed INTEGER NOT NULL DEFAULT 0, note TEXT, title TEXT, tag TEXT, "
                     + "disableDnd INTEGER NOT NULL DEFAULT 0, syncByLabel INTEGER NOT NULL DEFAULT 0, "
-                    + "mathHardnessLevel TEXT, taskName TEXT, taskUrl TEXT, blurIntensity INTEGER NOT NULL DEFAULT 0, "
+                    + "mathHardnessLevel TEXT, taskName TEXT, taskUrl TEXT, appName TEXT, appPackage TEXT, blurIntensity INTEGER NOT NULL DEFAULT 0, "
                     + "backgroundImage TEXT, fontColor INTEGER NOT NULL DEFAULT 0, timeZoneId TEXT, "
                     + "year INTEGER NOT NULL DEFAULT 0, month INTEGER NOT NULL DEFAULT 0, day INTEGER NOT NULL DEFAULT 0, "
                     + "dateRangeStart INTEGER NOT NULL DEFAULT 0, dateRangeEnd INTEGER NOT NULL DEFAULT 0, "

@@ -31,7 +31,18 @@ import android.widget.RadioButton;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.appcompat.widget.SearchView;
+
+import com.best.deskclock.ringtone.RingtonePickerActivity;
+
 import unnamed.Alarm;
+import unnamed.AlarmDelayDialog;
+import unnamed.AlertInputDialog;
+import unnamed.AppPickerFragment;
 import unnamed.AlarmEditFragment;
 import unnamed.AlarmLabelDialog;
 import unnamed.VibrationPatternDialog;
@@ -189,5 +200,89 @@ public class AlarmEditTest {
         dialog.positiveButton.performClick();
         AlarmListTest.settle();
         assertEquals(25, alarms().get(0).snoozeDuration);
+    }
+
+    @Test
+    public void aLongPressOnTheFabOpensTheDelayDialogWhoseOkStoresAnAlarmThatFarAhead() throws Exception {
+        DeskClock activity = AlarmListTest.launch();
+        activity.binding.fab.performLongClick();
+        AlarmListTest.settle();
+        AlarmDelayDialog dialog = shown(activity, AlarmDelayDialog.TAG);
+        dialog.hoursInput.setText("2");
+        dialog.minutesInput.setText("30");
+        java.util.Calendar expected = java.util.Calendar.getInstance();
+        expected.add(java.util.Calendar.MINUTE, 150);
+        ((AlertDialog) dialog.requireDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AlarmListTest.settle();
+
+        Alarm alarm = alarms().get(0);
+        assertEquals(expected.get(java.util.Calendar.HOUR_OF_DAY), alarm.hour);
+        assertEquals(expected.get(java.util.Calendar.MINUTE), alarm.minutes);
+        assertTrue(alarm.enabled);
+        assertEquals(1, alarmManager.getScheduledAlarms().size());
+    }
+
+    @Test
+    public void theRingtoneRowOpensThePickerWhoseChoiceIsStored() throws Exception {
+        DeskClock activity = launchWithAlarm();
+        tapRow(openEditSheet(activity), 5);
+        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(RingtonePickerActivity.class.getName(), started.getComponent().getClassName());
+
+        Uri picked = Uri.parse("content://media/internal/audio/media/7");
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra(RingtonePickerActivity.EXTRA_RINGTONE_URI, picked));
+        AlarmListTest.settle();
+        assertEquals(picked, alarms().get(0).alarmRingtone);
+    }
+
+    @Test
+    public void theSwitchOptionsAndTheNoteAreStored() throws Exception {
+        DeskClock activity = launchWithAlarm();
+        AlarmEditFragment sheet = openEditSheet(activity);
+        for (String tag : new String[] {"switch_flash", "switch_delete_after_use", "switch_disable_dnd"}) {
+            sheet.binding.root.findViewWithTag(tag).performClick();
+        }
+        sheet.binding.root.findViewWithTag("row_note").performClick();
+        AlarmListTest.settle();
+        AlertInputDialog note = shown(activity, "alarm_note_dialog");
+        note.binding.nameInput.setText("Take the keys");
+        ((AlertDialog) note.requireDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AlarmListTest.settle();
+
+        Alarm alarm = alarms().get(0);
+        assertTrue(alarm.flashOnTrigger);
+        assertTrue(alarm.deleteAfterUse);
+        assertTrue(alarm.disableDnd);
+        assertEquals("Take the keys", alarm.note);
+    }
+
+    @Test
+    public void theAppPickerSearchesTheLauncherAppsAndStoresTheTappedOne() throws Exception {
+        for (String[] app : new String[][] {{"com.example.notes", "Notes"}, {"com.example.maps", "Maps"}}) {
+            android.content.pm.ResolveInfo info = new android.content.pm.ResolveInfo();
+            info.activityInfo = new android.content.pm.ActivityInfo();
+            info.activityInfo.packageName = app[0];
+            info.activityInfo.name = app[0] + ".Main";
+            info.activityInfo.applicationInfo = new android.content.pm.ApplicationInfo();
+            info.activityInfo.applicationInfo.packageName = app[0];
+            info.nonLocalizedLabel = app[1];
+            shadowOf(context.getPackageManager()).addResolveInfoForIntent(
+                    new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), info);
+        }
+        DeskClock activity = launchWithAlarm();
+        openEditSheet(activity).binding.root.findViewWithTag("row_app").performClick();
+        AlarmListTest.settle();
+        AppPickerFragment picker = shown(activity, AlarmEditFragment.APP_PICKER_TAG);
+        ((SearchView) picker.binding.tabs).setQuery("map", false);
+        AlarmListTest.settle();
+        assertEquals(1, picker.adapter.getItemCount());
+
+        RecyclerView list = (RecyclerView) picker.binding.entries;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).performClick();
+        AlarmListTest.settle();
+        assertEquals("com.example.maps", alarms().get(0).appPackage);
+        assertEquals("Maps", alarms().get(0).appName);
     }
 }
