@@ -18,7 +18,6 @@ import androidx.fragment.app.FragmentManager;
 
 import com.best.deskclock.DeskClockApplication;
 import com.best.deskclock.R;
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.materialswitch.MaterialSwitch;
@@ -31,7 +30,7 @@ import java.util.Calendar;
  * an AlarmEditClickListener type; the dialogs it opens answer through fragment results in the same
  * manager, and the alarm is stored when the sheet closes unless it was deleted.
  */
-public final class AlarmEditFragment extends BottomSheetDialogFragment {
+public final class AlarmEditFragment extends PickerDialogFragment {
     public static final String TAG = "alarm_edit_bottom_sheet";
 
     /** The views the listener types reach. */
@@ -87,6 +86,7 @@ public final class AlarmEditFragment extends BottomSheetDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         final SharedPreferences prefs = DeskClockApplication.getDefaultSharedPreferences(requireContext());
+        this.prefs = prefs;
         final AlarmAdapterContext adapterContext = ((AlarmListFragment) requireParentFragment()).adapterContext;
         final long alarmId = requireArguments().getLong("arg_alarm_id");
         // The tapped alarm is the list's selected one, which the time pickers' results change
@@ -232,6 +232,11 @@ public final class AlarmEditFragment extends BottomSheetDialogFragment {
         });
         addRow(R.string.alarm_app_to_launch_title, "row_app", v ->
                 ClockUtils.addFragment(getParentFragmentManager(), new AppPickerFragment(), APP_PICKER_TAG));
+        autoSilenceNote = addNote(0, R.string.alarm_auto_silence_note);
+        deleteAfterUseNote = addNote(1, R.string.alarm_delete_after_use_note);
+        snoozeWarning = addNote(2, R.string.alarm_snooze_warning);
+        pauseAlarmNote = addNote(3, R.string.alarm_pause_note);
+        updateNotes();
         updateTimeView();
         return root;
     }
@@ -270,6 +275,65 @@ public final class AlarmEditFragment extends BottomSheetDialogFragment {
         binding.options.addView(view, binding.options.indexOfChild(binding.moreOptions));
     }
 
+    /** The preference that hides each note for good, by HideNoteClickListener type. */
+    private static final String[] NOTE_HIDDEN_KEYS = {"key_auto_silence_note_hidden",
+            "key_delete_after_use_note_hidden", "key_snooze_warning_hidden", "key_pause_alarm_note_hidden"};
+
+    /**
+     * A note row; a tap shows the note in a dialog whose "Hide" button hides it for good
+     * (HideNoteClickListener). DismissHandler clears the showing flag of that dialog, so one tap
+     * shows it once.
+     */
+    private View addNote(int type, int text) {
+        final TextView view = (TextView) getLayoutInflater().inflate(R.layout.alarm_edit_row, binding.options, false);
+        view.setText(text);
+        view.setTag("note_" + type);
+        view.setOnClickListener(v -> {
+            if (isNoteDialogShowing(type)) {
+                return;
+            }
+            setNoteDialogShowing(type, new MaterialAlertDialogBuilder(requireContext())
+                    .setMessage(text)
+                    .setPositiveButton(R.string.alarm_hide_note, new HideNoteClickListener(this, (byte) type))
+                    .setNegativeButton(android.R.string.ok, null)
+                    .setOnDismissListener(new DismissHandler(this, (byte) type))
+                    .show());
+        });
+        binding.options.addView(view, binding.options.indexOfChild(binding.moreOptions));
+        return view;
+    }
+
+    /** The DismissHandler kind of a note type clears this flag. */
+    private boolean isNoteDialogShowing(int type) {
+        return type == 0 ? secondDialogShowing : type == 1 ? firstDialogShowing : type == 2 ? fourthDialogShowing : thirdDialogShowing;
+    }
+
+    private void setNoteDialogShowing(int type, android.app.Dialog dialog) {
+        if (type == 0) {
+            secondDialogShowing = true;
+        } else if (type == 1) {
+            firstDialogShowing = true;
+        } else if (type == 2) {
+            fourthDialogShowing = true;
+        } else {
+            thirdDialogShowing = true;
+            thirdDialog = dialog;
+        }
+    }
+
+    /**
+     * Shows each note that the alarm's options call for and the user has not hidden: auto-silence
+     * always, delete after use while it is on, the snooze warning while snooze is off (-1), the
+     * pause note while a pause range is set.
+     */
+    private void updateNotes() {
+        final boolean[] shown = {true, alarm.deleteAfterUse, alarm.snoozeDuration == -1, alarm.pauseStart != 0};
+        final View[] notes = {autoSilenceNote, deleteAfterUseNote, snoozeWarning, pauseAlarmNote};
+        for (int type = 0; type < 4; type++) {
+            notes[type].setVisibility(shown[type] && !prefs.getBoolean(NOTE_HIDDEN_KEYS[type], false) ? View.VISIBLE : View.GONE);
+        }
+    }
+
     /** A row above the More options rows that opens a dialog. */
     private void addRow(int label, String tag, View.OnClickListener listener) {
         final TextView view = (TextView) getLayoutInflater().inflate(R.layout.alarm_edit_row, binding.options, false);
@@ -286,6 +350,9 @@ public final class AlarmEditFragment extends BottomSheetDialogFragment {
     /** Stores the alarm and schedules its next occurrence. */
     public void updateAlarm() {
         alarmUpdateHandler.onAlarmChanged(alarm, false);
+        if (binding != null) {
+            updateNotes();
+        }
     }
 
     public void showMoreOptions() {

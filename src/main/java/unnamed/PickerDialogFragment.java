@@ -5,10 +5,10 @@ import android.widget.TextView;
 
 /**
  * An alarm dialog with a category row: the row shows the names of the selected categories and
- * opens their choice. Only the part the alarm list's undo path needs is written here; the alarm
- * editor completes it.
+ * opens their choice, and notes the user can hide for good. AlarmEditFragment, the alarm's edit
+ * sheet, is this dialog.
  */
-public class PickerDialogFragment extends HostFragment {
+public class PickerDialogFragment extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
     /** The category row of the dialog. */
     public static final class Binding {
         public TextView labelView;

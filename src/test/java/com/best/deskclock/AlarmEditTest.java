@@ -285,4 +285,25 @@ public class AlarmEditTest {
         assertEquals("com.example.maps", alarms().get(0).appPackage);
         assertEquals("Maps", alarms().get(0).appName);
     }
+
+    @Test
+    public void theDeleteAfterUseNoteShowsWhileOnAndItsDialogHidesItForGood() throws Exception {
+        DeskClock activity = launchWithAlarm();
+        AlarmEditFragment sheet = openEditSheet(activity);
+        View note = sheet.binding.root.findViewWithTag("note_1");
+        assertEquals(View.GONE, note.getVisibility());
+        sheet.binding.root.findViewWithTag("switch_delete_after_use").performClick();
+        AlarmListTest.settle();
+        assertEquals(View.VISIBLE, note.getVisibility());
+
+        note.performClick();
+        AlarmListTest.settle();
+        assertTrue(sheet.firstDialogShowing);
+        AlertDialog dialog = (AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AlarmListTest.settle();
+        assertEquals(View.GONE, note.getVisibility());
+        assertFalse(sheet.firstDialogShowing);
+        assertTrue(prefs.getBoolean("key_delete_after_use_note_hidden", false));
+    }
 }
