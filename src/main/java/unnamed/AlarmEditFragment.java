@@ -18,7 +18,6 @@ import androidx.fragment.app.FragmentManager;
 
 import com.best.deskclock.DeskClockApplication;
 import com.best.deskclock.R;
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.materialswitch.MaterialSwitch;
@@ -31,7 +30,7 @@ import java.util.Calendar;
  * an AlarmEditClickListener type; the dialogs it opens answer through fragment results in the same
  * manager, and the alarm is stored when the sheet closes unless it was deleted.
  */
-public final class AlarmEditFragment extends BottomSheetDialogFragment {
+public final class AlarmEditFragment extends PickerDialogFragment {
     public static final String TAG = "alarm_edit_bottom_sheet";
 
     /** The views the listener types reach. */
@@ -87,6 +86,7 @@ public final class AlarmEditFragment extends BottomSheetDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         final SharedPreferences prefs = DeskClockApplication.getDefaultSharedPreferences(requireContext());
+        this.prefs = prefs;
         final AlarmAdapterContext adapterContext = ((AlarmListFragment) requireParentFragment()).adapterContext;
         final long alarmId = requireArguments().getLong("arg_alarm_id");
         // The tapped alarm is the list's selected one, which the time pickers' results change
@@ -172,6 +172,16 @@ public final class AlarmEditFragment extends BottomSheetDialogFragment {
             alarm.autoSilenceDuration = result.getInt("auto_silence_duration_value");
             updateAlarm();
         });
+        manager.setFragmentResultListener(NOTE_REQUEST_KEY, this, (key, result) -> {
+            alarm.note = result.getString("result_text");
+            updateAlarm();
+        });
+        // The app picker (ClickDispatcher kind 0) sends the tapped app's label and package.
+        manager.setFragmentResultListener("alarm_app_picker_request_key", this, (key, result) -> {
+            alarm.appName = result.getString("result_app_name");
+            alarm.appPackage = result.getString("result_package_name");
+            updateAlarm();
+        });
     }
 
     @Override
@@ -209,6 +219,24 @@ public final class AlarmEditFragment extends BottomSheetDialogFragment {
         }
         addRows(binding.options, ROWS);
         addRows(binding.moreOptions, MORE_ROWS);
+        addSwitch(R.string.alarm_flash_title, "switch_flash", alarm.flashOnTrigger, checked -> alarm.flashOnTrigger = checked);
+        addSwitch(R.string.alarm_delete_after_use_title, "switch_delete_after_use", alarm.deleteAfterUse, checked -> alarm.deleteAfterUse = checked);
+        addSwitch(R.string.alarm_disable_dnd_title, "switch_disable_dnd", alarm.disableDnd, checked -> alarm.disableDnd = checked);
+        addRow(R.string.alarm_note_title, "row_note", v -> {
+            final Bundle args = new Bundle();
+            args.putString("arg_text", alarm.note);
+            args.putString("arg_request_key", NOTE_REQUEST_KEY);
+            final AlertInputDialog dialog = new AlertInputDialog();
+            dialog.setArguments(args);
+            ClockUtils.addFragment(getParentFragmentManager(), dialog, "alarm_note_dialog");
+        });
+        addRow(R.string.alarm_app_to_launch_title, "row_app", v ->
+                ClockUtils.addFragment(getParentFragmentManager(), new AppPickerFragment(), APP_PICKER_TAG));
+        autoSilenceNote = addNote(0, R.string.alarm_auto_silence_note);
+        deleteAfterUseNote = addNote(1, R.string.alarm_delete_after_use_note);
+        snoozeWarning = addNote(2, R.string.alarm_snooze_warning);
+        pauseAlarmNote = addNote(3, R.string.alarm_pause_note);
+        updateNotes();
         updateTimeView();
         return root;
     }
@@ -228,6 +256,93 @@ public final class AlarmEditFragment extends BottomSheetDialogFragment {
         }
     }
 
+    public static final String NOTE_REQUEST_KEY = "alarm_note_request_key";
+    public static final String APP_PICKER_TAG = "alarm_app_picker_dialog";
+
+    /** A switch row above the More options rows; a change is stored at once. */
+    private void addSwitch(int label, String tag, boolean checked, java.util.function.Consumer<Boolean> setter) {
+        final MaterialSwitch view = new MaterialSwitch(requireContext());
+        view.setText(label);
+        view.setTag(tag);
+        final float density = getResources().getDisplayMetrics().density;
+        view.setMinHeight((int) (48 * density));
+        view.setPadding((int) (24 * density), 0, (int) (24 * density), 0);
+        view.setChecked(checked);
+        view.setOnCheckedChangeListener((button, isChecked) -> {
+            setter.accept(isChecked);
+            updateAlarm();
+        });
+        binding.options.addView(view, binding.options.indexOfChild(binding.moreOptions));
+    }
+
+    /** The preference that hides each note for good, by HideNoteClickListener type. */
+    private static final String[] NOTE_HIDDEN_KEYS = {"key_auto_silence_note_hidden",
+            "key_delete_after_use_note_hidden", "key_snooze_warning_hidden", "key_pause_alarm_note_hidden"};
+
+    /**
+     * A note row; a tap shows the note in a dialog whose "Hide" button hides it for good
+     * (HideNoteClickListener). DismissHandler clears the showing flag of that dialog, so one tap
+     * shows it once.
+     */
+    private View addNote(int type, int text) {
+        final TextView view = (TextView) getLayoutInflater().inflate(R.layout.alarm_edit_row, binding.options, false);
+        view.setText(text);
+        view.setTag("note_" + type);
+        view.setOnClickListener(v -> {
+            if (isNoteDialogShowing(type)) {
+                return;
+            }
+            setNoteDialogShowing(type, new MaterialAlertDialogBuilder(requireContext())
+                    .setMessage(text)
+                    .setPositiveButton(R.string.alarm_hide_note, new HideNoteClickListener(this, (byte) type))
+                    .setNegativeButton(android.R.string.ok, null)
+                    .setOnDismissListener(new DismissHandler(this, (byte) type))
+                    .show());
+        });
+        binding.options.addView(view, binding.options.indexOfChild(binding.moreOptions));
+        return view;
+    }
+
+    /** The DismissHandler kind of a note type clears this flag. */
+    private boolean isNoteDialogShowing(int type) {
+        return type == 0 ? secondDialogShowing : type == 1 ? firstDialogShowing : type == 2 ? fourthDialogShowing : thirdDialogShowing;
+    }
+
+    private void setNoteDialogShowing(int type, android.app.Dialog dialog) {
+        if (type == 0) {
+            secondDialogShowing = true;
+        } else if (type == 1) {
+            firstDialogShowing = true;
+        } else if (type == 2) {
+            fourthDialogShowing = true;
+        } else {
+            thirdDialogShowing = true;
+            thirdDialog = dialog;
+        }
+    }
+
+    /**
+     * Shows each note that the alarm's options call for and the user has not hidden: auto-silence
+     * always, delete after use while it is on, the snooze warning while snooze is off (-1), the
+     * pause note while a pause range is set.
+     */
+    private void updateNotes() {
+        final boolean[] shown = {true, alarm.deleteAfterUse, alarm.snoozeDuration == -1, alarm.pauseStart != 0};
+        final View[] notes = {autoSilenceNote, deleteAfterUseNote, snoozeWarning, pauseAlarmNote};
+        for (int type = 0; type < 4; type++) {
+            notes[type].setVisibility(shown[type] && !prefs.getBoolean(NOTE_HIDDEN_KEYS[type], false) ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** A row above the More options rows that opens a dialog. */
+    private void addRow(int label, String tag, View.OnClickListener listener) {
+        final TextView view = (TextView) getLayoutInflater().inflate(R.layout.alarm_edit_row, binding.options, false);
+        view.setText(label);
+        view.setTag(tag);
+        view.setOnClickListener(listener);
+        binding.options.addView(view, binding.options.indexOfChild(binding.moreOptions));
+    }
+
     private void updateTimeView() {
         binding.time.setText(String.format(ClockUtils.getLocale(requireContext()), "%02d:%02d", alarm.hour, alarm.minutes));
     }
@@ -235,6 +350,9 @@ public final class AlarmEditFragment extends BottomSheetDialogFragment {
     /** Stores the alarm and schedules its next occurrence. */
     public void updateAlarm() {
         alarmUpdateHandler.onAlarmChanged(alarm, false);
+        if (binding != null) {
+            updateNotes();
+        }
     }
 
     public void showMoreOptions() {
