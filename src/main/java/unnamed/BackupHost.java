@@ -211,4 +211,28 @@ public abstract class BackupHost extends PreferenceFragmentCompat {
         requireActivity().addMenuProvider(new SearchMenuCallback(this, (byte) 2), getViewLifecycleOwner(),
                 androidx.lifecycle.Lifecycle.State.RESUMED);
     }
+
+    /**
+     * Opens the app's own dialog of a colour, list or multi-select preference of this screen; the
+     * dialog finds its preference again from its target (this screen) and "arg_pref_key".
+     */
+    @Override
+    public void onDisplayPreferenceDialog(Preference preference) {
+        final androidx.fragment.app.DialogFragment dialog;
+        if (preference instanceof com.best.deskclock.settings.custompreference.ColorPickerPreference) {
+            dialog = new ColorPickerDialogFragment();
+        } else if (preference instanceof androidx.preference.ListPreference) {
+            dialog = new SelectionDialog();
+        } else if (preference instanceof androidx.preference.MultiSelectListPreference) {
+            dialog = new MultiSelectDialogFragment();
+        } else {
+            super.onDisplayPreferenceDialog(preference);
+            return;
+        }
+        final Bundle args = new Bundle();
+        args.putString("arg_pref_key", preference.getKey());
+        dialog.setArguments(args);
+        dialog.setTargetFragment(this, 0);
+        dialog.show(getParentFragmentManager(), preference.getKey());
+    }
 }

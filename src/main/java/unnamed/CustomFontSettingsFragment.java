@@ -159,6 +159,9 @@ public class CustomFontSettingsFragment extends BackupHost {
             fontPickerLauncher.launch(new Intent(Intent.ACTION_OPEN_DOCUMENT)
                     .addCategory(Intent.CATEGORY_OPENABLE).setType("*/*"));
             return true;
+        } else if ("key_timer_display_preview".equals(preference.getKey())) {
+            startActivity(new Intent(requireContext(), com.best.deskclock.settings.TimerDisplayPreviewActivity.class));
+            return true;
         } else if (preference instanceof AutoSilenceDurationPreference) {
             int seconds = ((AutoSilenceDurationPreference) preference).getValue();
             args.putInt("auto_silence_duration_arg_edit_auto_silence_minutes", seconds / 60);

@@ -26,6 +26,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import android.graphics.Color;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.preference.ListPreference;
+import androidx.preference.MultiSelectListPreference;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceGroup;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.best.deskclock.screensaver.ScreensaverActivity;
+import com.best.deskclock.settings.ScreensaverSettingsActivity;
+import com.best.deskclock.settings.TimerDisplayPreviewActivity;
+import com.best.deskclock.settings.custompreference.ColorPickerPreference;
+import com.best.deskclock.settings.custompreference.CustomSliderPreference;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.ClockConfig;
+import unnamed.CustomFontSettingsFragment;
 import unnamed.VibrationDelayDialog;
 import unnamed.VibrationPatternDialog;
 
@@ -137,5 +158,123 @@ public class PrefDialogsTest {
         shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
         fragment.onResume();
         assertEquals("Granted", fragment.findPreference("key_notification_permission").getSummary().toString());
+    }
+
+    /** Settings, "Screensaver": the screensaver settings screen as a user opens it. */
+    private static PreferenceFragmentCompat openScreensaverSettings(DeskClock main) {
+        SettingsActivity settings = SettingsTest.openSettings(main).get();
+        SettingsTest.fragment(settings).findPreference("key_screensaver_settings").performClick();
+        Intent started = shadowOf(settings).getNextStartedActivity();
+        ScreensaverSettingsActivity screen = Robolectric.buildActivity(ScreensaverSettingsActivity.class, started).setup().get();
+        return (PreferenceFragmentCompat) screen.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    private static AlertDialog latestDialog() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void colourPickedOnTheScreensaverSettingsIsStoredShownAndUsedByTheScreensaver() {
+        DeskClock main = Robolectric.buildActivity(DeskClock.class, DeskClockTest.launcherIntent()).setup().get();
+        PreferenceFragmentCompat fragment = openScreensaverSettings(main);
+        ColorPickerPreference clockColor = fragment.findPreference("key_screensaver_clock_color_picker");
+        assertEquals("#FFFFFF", clockColor.getSummary().toString());
+
+        clockColor.performClick();
+        AlertDialog dialog = latestDialog();
+        EditText hex = dialog.findViewById(R.id.hexEdit);
+        // The screensaver's colours are opaque: the alpha digits are cut off.
+        hex.setText("80FF0000");
+        assertEquals("80FF00", hex.getText().toString());
+        hex.setText("FF0000");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Color.RED, fragment.getPreferenceManager().getSharedPreferences()
+                .getInt("key_screensaver_clock_color_picker", 0));
+        assertEquals("#FF0000", clockColor.getSummary().toString());
+
+        assertTrue(shadowOf(main).clickMenuItem(R.id.menu_item_screensaver));
+        ScreensaverActivity screensaver = Robolectric.buildActivity(ScreensaverActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Color.RED, (int) ClockConfig.fromPreferences(screensaver).clockColor);
+        // Dimmed, but red only.
+        int shown = ((TextView) screensaver.findViewById(R.id.digital_clock)).getCurrentTextColor();
+        assertTrue(Color.red(shown) > 0 && Color.green(shown) == 0 && Color.blue(shown) == 0);
+
+        // "Default" removes the stored colour.
+        clockColor.performClick();
+        latestDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(fragment.getPreferenceManager().getSharedPreferences().contains("key_screensaver_clock_color_picker"));
+        assertEquals("#FFFFFF", clockColor.getSummary().toString());
+    }
+
+    @Test
+    public void sliderButtonsStoreTheValue() {
+        DeskClock main = Robolectric.buildActivity(DeskClock.class, DeskClockTest.launcherIntent()).setup().get();
+        PreferenceFragmentCompat fragment = openScreensaverSettings(main);
+        CustomSliderPreference brightness = fragment.findPreference("key_screensaver_brightness");
+        RecyclerView list = fragment.getListView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        int position = ((PreferenceGroup.PreferencePositionCallback) list.getAdapter()).getPreferenceAdapterPosition(brightness);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        assertEquals("40", ((TextView) row.findViewById(android.R.id.summary)).getText().toString());
+
+        row.findViewById(R.id.slider_plus_icon).performClick();
+        assertEquals(41, fragment.getPreferenceManager().getSharedPreferences().getInt("key_screensaver_brightness", 0));
+        assertEquals(41, ClockConfig.fromPreferences(main).dimPercent);
+        row = list.findViewHolderForAdapterPosition(position).itemView;
+        row.findViewById(R.id.slider_minus_icon).performClick();
+        row.findViewById(R.id.slider_minus_icon).performClick();
+        assertEquals(39, brightness.getValue());
+        row = list.findViewHolderForAdapterPosition(position).itemView;
+        row.findViewById(R.id.reset_slider_value).performClick();
+        assertEquals(40, fragment.getPreferenceManager().getSharedPreferences().getInt("key_screensaver_brightness", 0));
+    }
+
+    /** The settings' list (week start) and multi-select (visible tabs) entries open the app's dialogs. */
+    @Test
+    public void listAndMultiSelectDialogsStoreTheChoice() {
+        SettingsActivity.SettingsFragment settings = openSettings();
+        ListPreference weekStart = settings.findPreference("key_week_start");
+        weekStart.performClick();
+        AlertDialog dialog = latestDialog();
+        assertTrue(settings.getParentFragmentManager().findFragmentByTag("key_week_start") instanceof unnamed.SelectionDialog);
+        // Each row carries its index; the second row is tapped.
+        dialog.getWindow().getDecorView().findViewWithTag(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(weekStart.getEntryValues()[1].toString(), settings.prefs.getString("key_week_start", null));
+        assertFalse(dialog.isShowing());
+
+        MultiSelectListPreference tabs = settings.findPreference("key_tab_visibility");
+        int before = tabs.getValues().size();
+        tabs.performClick();
+        dialog = latestDialog();
+        ListView items = dialog.getListView();
+        int checked = tabs.findIndexOfValue(tabs.getValues().iterator().next());
+        items.performItemClick(items.getChildAt(checked), checked, checked);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before - 1, settings.prefs.getStringSet("key_tab_visibility", null).size());
+    }
+
+    @Test
+    public void timerPreviewOpensFromTheTimerSettings() {
+        DeskClock main = Robolectric.buildActivity(DeskClock.class, DeskClockTest.launcherIntent()).setup().get();
+        SettingsActivity activity = SettingsTest.openSettings(main).get();
+        SettingsTest.fragment(activity).findPreference("key_timer_settings").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CustomFontSettingsFragment timerSettings = (CustomFontSettingsFragment)
+                activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        timerSettings.findPreference("key_timer_display_preview").performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TimerDisplayPreviewActivity.class.getName(), started.getComponent().getClassName());
+        TimerDisplayPreviewActivity preview = Robolectric.buildActivity(TimerDisplayPreviewActivity.class, started).setup().get();
+        android.view.ViewGroup timers = preview.findViewById(R.id.expired_timers_list);
+        assertEquals("Time's up", ((TextView) timers.getChildAt(0)).getText().toString());
+        assertEquals("0:00", ((TextView) timers.getChildAt(1)).getText().toString());
     }
 }

@@ -6,13 +6,17 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
 
-import androidx.preference.Preference;
+import androidx.preference.DialogPreference;
+
+import java.util.Locale;
 
 /**
  * A preference holding a colour as an int. Until a colour is saved it has its default colour,
- * which is android:defaultValue in the preference XML, or white.
+ * which is android:defaultValue in the preference XML, or white. A tap opens the colour picker
+ * (ColorPickerDialogFragment, shown by the settings screen, BackupHost); the summary shows the
+ * colour in hexadecimal.
  */
-public class ColorPickerPreference extends Preference {
+public class ColorPickerPreference extends DialogPreference {
 
     /** The colour shown while none is saved. */
     public int defaultColor = Color.WHITE;
@@ -43,5 +47,14 @@ public class ColorPickerPreference extends Preference {
             }
         }
         notifyChanged();
+    }
+
+    /** The colour as #RRGGBB, or #AARRGGBB when it is not opaque. */
+    @Override
+    public CharSequence getSummary() {
+        final int color = getColor();
+        return Color.alpha(color) == 0xFF
+                ? String.format(Locale.ROOT, "#%06X", color & 0xFFFFFF)
+                : String.format(Locale.ROOT, "#%08X", color);
     }
 }
