@@ -277,4 +277,18 @@ public class PrefDialogsTest {
         assertEquals("Time's up", ((TextView) timers.getChildAt(0)).getText().toString());
         assertEquals("0:00", ((TextView) timers.getChildAt(1)).getText().toString());
     }
+
+    /** Alarm display, "Dismiss button colour": the picker keeps an alpha part there. */
+    @Test
+    public void alarmDisplayColourKeepsItsAlpha() {
+        unnamed.AlarmDisplaySettingsFragment fragment = AlarmDisplayTest.open();
+        ColorPickerPreference dismiss = fragment.findPreference("key_dismiss_button_color");
+        dismiss.performClick();
+        AlertDialog dialog = latestDialog();
+        ((EditText) dialog.findViewById(R.id.hexEdit)).setText("8000FF00");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0x8000FF00, fragment.prefs.getInt("key_dismiss_button_color", 0));
+        assertEquals("#8000FF00", dismiss.getSummary().toString());
+    }
 }
