@@ -171,6 +171,33 @@ public class WidgetsTest {
     }
 
     @Test
+    public void shadowCornersPaddingAndFlagsAreDrawn() {
+        unnamed.ZoneInfo city = unnamed.AppModel.INSTANCE.getAllCities().get(0);
+        unnamed.AppModel.INSTANCE.setCitySelected(city, true);
+        prefs.edit().putBoolean("key_digital_widget_display_text_shadow", true)
+                .putBoolean("key_digital_widget_customize_background_corner_radius", true)
+                .putInt("key_digital_widget_background_corner_radius", 30)
+                .putBoolean("key_digital_widget_apply_horizontal_padding", false)
+                .putBoolean("key_digital_widget_enable_city_flag", true).apply();
+        int id = widgets.createWidget(DigitalAppWidgetProvider.class, R.layout.digital_widget);
+        View root = widgets.getViewFor(id);
+
+        assertTrue(text(id, R.id.clock).getShadowRadius() > 0f);
+        float density = context.getResources().getDisplayMetrics().density;
+        assertEquals(30 * density, ((android.widget.RemoteViews.RemoteViewOutlineProvider) root.getOutlineProvider()).getRadius(), 0.5f);
+        View content = root.findViewById(R.id.widget_content);
+        assertEquals(0, content.getPaddingLeft());
+        assertEquals((int) (8 * density), content.getPaddingTop());
+        assertTrue(text(id, R.id.world_cities).getText().toString().startsWith(city.getPrefix() + " " + city.name));
+
+        // The vertical widget: shadow and padding off by default, corners square.
+        int vertical = widgets.createWidget(VerticalAppWidgetProvider.class, R.layout.vertical_widget);
+        assertEquals(0f, text(vertical, R.id.hours).getShadowRadius(), 0f);
+        assertEquals((int) (8 * density), widgets.getViewFor(vertical).findViewById(R.id.widget_content).getPaddingLeft());
+        assertEquals(0f, ((android.widget.RemoteViews.RemoteViewOutlineProvider) widgets.getViewFor(vertical).getOutlineProvider()).getRadius(), 0f);
+    }
+
+    @Test
     public void settingsRules() {
         // Widget counts: the change is returned and a count of 0 removes the entry.
         assertEquals(2, CompatUtils2.updateWidgetCount(prefs, DigitalAppWidgetProvider.class, 2));

@@ -4,7 +4,6 @@ import android.app.AlarmManager;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.graphics.Color;
 import android.text.format.DateFormat;
 import android.util.TypedValue;
 import android.widget.RemoteViews;
@@ -32,7 +31,8 @@ public class DigitalAppWidgetProvider extends BaseWidgetProvider {
     /** Redraws one widget from the stored settings. */
     public static void updateAppWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
         SharedPreferences prefs = DeskClockApplication.getDefaultSharedPreferences(context);
-        RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.digital_widget);
+        RemoteViews views = new RemoteViews(context.getPackageName(), WidgetViews.layout(prefs,
+                "key_digital_widget_", R.layout.digital_widget, R.layout.digital_widget_shadow));
         boolean uppercase = prefs.getBoolean("key_digital_widget_display_text_uppercase", false);
 
         // The time: seconds and the AM/PM marker as chosen, in the clock colour and at most the
@@ -45,12 +45,9 @@ public class DigitalAppWidgetProvider extends BaseWidgetProvider {
         views.setTextViewTextSize(R.id.clock, TypedValue.COMPLEX_UNIT_SP,
                 prefs.getInt("key_digital_widget_maximum_clock_font_size", 80));
 
-        // The background.
-        int background = prefs.getBoolean("key_digital_widget_display_background", true)
-                ? WidgetViews.color(prefs, "key_digital_widget_default_background_color",
-                        "key_digital_widget_custom_background_color", WidgetViews.DEFAULT_BACKGROUND_COLOR)
-                : Color.TRANSPARENT;
-        views.setInt(R.id.digital_widget, "setBackgroundColor", background);
+        // The background, its corners and the horizontal padding.
+        WidgetViews.setBackground(context, appWidgetManager, appWidgetId, views, prefs,
+                "key_digital_widget_", R.id.digital_widget, 250, 110);
 
         // The date, below the clock or above it.
         boolean showDate = prefs.getBoolean("key_digital_widget_display_date", true);
@@ -87,12 +84,17 @@ public class DigitalAppWidgetProvider extends BaseWidgetProvider {
         boolean showCities = prefs.getBoolean("key_digital_widget_world_cities_displayed", true)
                 && PreferenceUtils.getEnabledItems(prefs).contains("clock") && !cities.isEmpty();
         StringBuilder lines = new StringBuilder();
+        // Each city's name follows its country's flag while the flags are on.
+        boolean flags = prefs.getBoolean("key_digital_widget_enable_city_flag", false);
         String pattern = DateFormat.getBestDateTimePattern(locale, DateFormat.is24HourFormat(context) ? "Hm" : "hma");
         for (ZoneInfo city : cities) {
             java.text.SimpleDateFormat format = new java.text.SimpleDateFormat(pattern, locale);
             format.setTimeZone(city.timeZone);
             if (lines.length() > 0) {
                 lines.append('\n');
+            }
+            if (flags) {
+                lines.append(city.getPrefix()).append(' ');
             }
             lines.append(uppercase ? city.name.toUpperCase(locale) : city.name).append("  ").append(format.format(new Date()));
         }

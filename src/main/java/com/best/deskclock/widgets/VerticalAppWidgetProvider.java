@@ -4,7 +4,6 @@ import android.app.AlarmManager;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.graphics.Color;
 import android.text.format.DateFormat;
 import android.widget.RemoteViews;
 
@@ -25,7 +24,8 @@ public class VerticalAppWidgetProvider extends BaseWidgetProvider {
     /** Redraws one widget from the stored settings. */
     public static void updateAppWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
         SharedPreferences prefs = DeskClockApplication.getDefaultSharedPreferences(context);
-        RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.vertical_widget);
+        RemoteViews views = new RemoteViews(context.getPackageName(), WidgetViews.layout(prefs,
+                "key_vertical_widget_", R.layout.vertical_widget, R.layout.vertical_widget_shadow));
         boolean uppercase = prefs.getBoolean("key_vertical_widget_display_text_uppercase", false);
         Locale locale = ClockUtils.getLocale(context);
 
@@ -40,11 +40,9 @@ public class VerticalAppWidgetProvider extends BaseWidgetProvider {
         views.setTextColor(R.id.minutes, WidgetViews.color(prefs, "key_vertical_widget_default_minutes_color",
                 "key_vertical_widget_custom_minutes_color", WidgetViews.DEFAULT_TEXT_COLOR));
 
-        int background = prefs.getBoolean("key_vertical_widget_display_background", true)
-                ? WidgetViews.color(prefs, "key_vertical_widget_default_background_color",
-                        "key_vertical_widget_custom_background_color", WidgetViews.DEFAULT_BACKGROUND_COLOR)
-                : Color.TRANSPARENT;
-        views.setInt(R.id.vertical_widget, "setBackgroundColor", background);
+        // The background, its corners and the horizontal padding.
+        WidgetViews.setBackground(context, appWidgetManager, appWidgetId, views, prefs,
+                "key_vertical_widget_", R.id.vertical_widget, 110, 180);
 
         String date = WidgetUtils.getFormattedDate(context, true);
         WidgetViews.setText(views, R.id.date, prefs.getBoolean("key_vertical_widget_display_date", true),
