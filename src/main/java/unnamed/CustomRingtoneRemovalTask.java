@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import com.best.deskclock.DeskClockApplication;
 import com.best.deskclock.ringtone.RingtonePickerActivity;
 
 import java.util.List;
@@ -30,7 +29,9 @@ public final class CustomRingtoneRemovalTask implements Runnable {
 
     @Override
     public void run() {
-        final SharedPreferences.Editor editor = DeskClockApplication.getDefaultSharedPreferences(context).edit();
+        final RingtoneRepository repository = activity.ringtoneModel.repository;
+        // The entries go from the preferences that the repository reads them from.
+        final SharedPreferences.Editor editor = ((SharedPreferences) repository.preferences).edit();
         for (Object item : ringtones) {
             final RingtoneItem ringtone = (RingtoneItem) item;
             // A file whose access was already taken away has no grant left to give back.
@@ -42,7 +43,6 @@ public final class CustomRingtoneRemovalTask implements Runnable {
             editor.remove("ringtone_uri_" + ringtone.id).remove("ringtone_title_" + ringtone.id);
         }
         editor.remove("ringtone_ids").apply();
-        final RingtoneRepository repository = activity.ringtoneModel.repository;
         BackgroundExecutor.handler.post(() -> {
             repository.ringtoneCache = null;
             activity.refreshItems();
