@@ -44,7 +44,7 @@ public class AutoSilenceDurationDialog extends DialogFragment {
     private void send(int seconds) {
         final Bundle result = new Bundle();
         // The timer settings pass the preference that the value is for; the edit sheet passes none.
-        result.putString("auto_silence_duration_result_pref_key", requireArguments().getString(DurationInputDialog.ARG_PREF_KEY));
+        result.putString("auto_silence_duration_result_pref_key", requireArguments().getString(CustomFontSettingsFragment.ARG_PREF_KEY));
         result.putInt("auto_silence_duration_value", seconds);
         getParentFragmentManager().setFragmentResult(REQUEST_KEY, result);
     }

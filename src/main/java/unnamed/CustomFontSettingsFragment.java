@@ -117,7 +117,7 @@ public class CustomFontSettingsFragment extends BackupHost {
         dialogs.setFragmentResultListener(AutoSilenceDurationDialog.REQUEST_KEY, this, new TimerResultCallback(this, (byte) 3)::onCommand);
         dialogs.setFragmentResultListener(VolumeCrescendoDurationDialog.REQUEST_KEY, this, new TimerResultCallback(this, (byte) 4)::onCommand);
         dialogs.setFragmentResultListener("vibration_pattern_request_key", this, new TimerResultCallback(this, (byte) 5)::onCommand);
-        dialogs.setFragmentResultListener(TimerButtonValueDialog.REQUEST_KEY, this, new TimerResultCallback(this, (byte) 2)::onCommand);
+        dialogs.setFragmentResultListener(NumberPairDialog.REQUEST_KEY, this, new TimerResultCallback(this, (byte) 2)::onCommand);
         final TypefaceApplier fontApplier = new TypefaceApplier(this, (byte) 1);
         final TypefaceApplier dialogReporter = new TypefaceApplier(this, (byte) 0);
         dialogs.registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
@@ -152,7 +152,7 @@ public class CustomFontSettingsFragment extends BackupHost {
     @Override
     public boolean onPreferenceTreeClick(Preference preference) {
         Bundle args = new Bundle();
-        args.putString(DurationInputDialog.ARG_PREF_KEY, preference.getKey());
+        args.putString(ARG_PREF_KEY, preference.getKey());
         DialogFragment dialog;
         if (TIMER_FONT_KEY.equals(preference.getKey())) {
             fontPending = true;
@@ -176,7 +176,7 @@ public class CustomFontSettingsFragment extends BackupHost {
             int seconds = ((TimerButtonValuePreference) preference).getValue();
             args.putInt("timer_button_value_arg_minutes", seconds / 60);
             args.putInt("timer_button_value_arg_seconds", seconds % 60);
-            dialog = new TimerButtonValueDialog();
+            dialog = new NumberPairDialog();
         } else if (preference instanceof VibrationPatternPreference) {
             args.putString("vibration_pattern", ((VibrationPatternPreference) preference).getPattern("default"));
             dialog = new VibrationPatternDialog();
@@ -187,4 +187,7 @@ public class CustomFontSettingsFragment extends BackupHost {
         dialog.show(getChildFragmentManager(), dialog.getClass().getSimpleName());
         return true;
     }
+
+    /** The argument naming the preference that a custom preference's dialog is for; the dialogs send it back. */
+    public static final String ARG_PREF_KEY = "arg_pref_key";
 }

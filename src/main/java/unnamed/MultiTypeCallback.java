@@ -239,14 +239,14 @@ public final class MultiTypeCallback
                 break;
             }
             case 7: {
-                SettingsFragment settingsFragment = (SettingsFragment) this.target;
+                VolumeCrescendoDurationDialog settingsFragment = (VolumeCrescendoDurationDialog) this.target;
                 settingsFragment.positiveButton = dialog.getButton(-1);
                 settingsFragment.neutralButton = dialog.getButton(-3);
                 String str3 = ((TextInputEditText) settingsFragment.binding.firstInput).getText() != null ? ((TextInputEditText) settingsFragment.binding.firstInput).getText().toString() : "";
                 if (((TextInputEditText) settingsFragment.binding.secondInput).getText() != null) {
                     str = ((TextInputEditText) settingsFragment.binding.secondInput).getText().toString();
                 }
-                settingsFragment.positiveButton.setEnabled(!SettingsFragment.hasInvalidInput(str3, str));
+                settingsFragment.positiveButton.setEnabled(!VolumeCrescendoDurationDialog.hasInvalidInput(str3, str));
                 settingsFragment.neutralButton.setEnabled(settingsFragment.isNeutralEnabled(str3, str));
                 break;
             }

@@ -6,9 +6,9 @@ import com.google.android.material.textfield.TextInputEditText;
 
 public final class SelectAllOnFocusListener2 implements View.OnFocusChangeListener {
     public final byte kind;
-    public final SettingsFragment host;
+    public final VolumeCrescendoDurationDialog host;
 
-    public SelectAllOnFocusListener2(final SettingsFragment host, final byte kind) {
+    public SelectAllOnFocusListener2(final VolumeCrescendoDurationDialog host, final byte kind) {
         this.kind = kind;
         this.host = host;
     }

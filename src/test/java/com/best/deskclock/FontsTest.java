@@ -44,7 +44,7 @@ import unnamed.AutoSilenceDurationDialog;
 import unnamed.BackgroundExecutor;
 import unnamed.ClockConfig;
 import unnamed.CustomFontSettingsFragment;
-import unnamed.DurationInputDialog;
+import unnamed.NumberPairDialog;
 import unnamed.TimerItem2;
 import unnamed.TimerModel;
 
@@ -137,13 +137,14 @@ public class FontsTest {
         TimerButtonValuePreference preference = fragment.findPreference("key_timer_custom_time");
         preference.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        DurationInputDialog dialog = (DurationInputDialog) fragment.getChildFragmentManager()
-                .findFragmentByTag("TimerButtonValueDialog");
-        assertEquals("1", dialog.minutesInput.getText().toString());
-        assertNotNull(dialog.minutesInput.getTypeface());
-        assertNotEquals(android.graphics.Typeface.DEFAULT, dialog.minutesInput.getTypeface());
-        dialog.minutesInput.setText("2");
-        dialog.secondsInput.setText("30");
+        NumberPairDialog dialog = (NumberPairDialog) fragment.getChildFragmentManager()
+                .findFragmentByTag("NumberPairDialog");
+        assertEquals(1, dialog.binding.firstPicker.getValue());
+        android.widget.EditText minutesText = pickerText(dialog.binding.firstPicker);
+        assertNotNull(minutesText.getTypeface());
+        assertNotEquals(android.graphics.Typeface.DEFAULT, minutesText.getTypeface());
+        dialog.binding.firstPicker.setValue(2);
+        dialog.binding.secondPicker.setValue(30);
         ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -176,5 +177,15 @@ public class FontsTest {
         fragment.getChildFragmentManager().setFragmentResult(AutoSilenceDurationDialog.REQUEST_KEY, noKey);
         assertEquals(90, prefs.getInt("key_timer_auto_silence_duration", 0));
         assertNull(prefs.getString("key_timer_vibration_pattern", null));
+    }
+
+    /** A number picker's text field. */
+    static android.widget.EditText pickerText(android.widget.NumberPicker picker) {
+        for (int i = 0; i < picker.getChildCount(); i++) {
+            if (picker.getChildAt(i) instanceof android.widget.EditText) {
+                return (android.widget.EditText) picker.getChildAt(i);
+            }
+        }
+        return null;
     }
 }

@@ -47,6 +47,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.ClockConfig;
 import unnamed.CustomFontSettingsFragment;
+import unnamed.NumberPairDialog;
+import unnamed.VolumeCrescendoDurationDialog;
 import unnamed.VibrationDelayDialog;
 import unnamed.VibrationPatternDialog;
 
@@ -290,5 +292,72 @@ public class PrefDialogsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0x8000FF00, fragment.prefs.getInt("key_dismiss_button_color", 0));
         assertEquals("#8000FF00", dismiss.getSummary().toString());
+    }
+
+    private static CustomFontSettingsFragment openTimerSettings() {
+        DeskClock main = Robolectric.buildActivity(DeskClock.class, DeskClockTest.launcherIntent()).setup().get();
+        SettingsActivity activity = SettingsTest.openSettings(main).get();
+        SettingsTest.fragment(activity).findPreference("key_timer_settings").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (CustomFontSettingsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    /** Timer settings > Custom time button: OK waits for a time above zero; the picked time is stored and summarised. */
+    @Test
+    public void customTimeButtonPicksMinutesAndSeconds() {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication())
+                .edit().putInt("key_timer_custom_time", 0).apply();
+        CustomFontSettingsFragment timerSettings = openTimerSettings();
+        Preference button = timerSettings.findPreference("key_timer_custom_time");
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        NumberPairDialog dialog = (NumberPairDialog) timerSettings.getChildFragmentManager().findFragmentByTag("NumberPairDialog");
+        View ok = ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE);
+        assertFalse(ok.isEnabled());
+        // One second typed into the seconds picker, taken when the field lets go of the focus.
+        EditText seconds = FontsTest.pickerText(dialog.binding.secondPicker);
+        seconds.requestFocus();
+        seconds.setText("1");
+        seconds.clearFocus();
+        assertTrue(ok.isEnabled());
+        ok.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, timerSettings.prefs.getInt("key_timer_custom_time", 0));
+        assertEquals("00:01", button.getSummary().toString());
+    }
+
+    /** Timer settings > Gradually increase volume: OK needs a valid non-zero time, Off clears it. */
+    @Test
+    public void crescendoDurationTakesMinutesAndSeconds() {
+        CustomFontSettingsFragment timerSettings = openTimerSettings();
+        Preference crescendo = timerSettings.findPreference("key_timer_volume_crescendo_duration");
+        crescendo.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        VolumeCrescendoDurationDialog dialog = (VolumeCrescendoDurationDialog)
+                timerSettings.getChildFragmentManager().findFragmentByTag("VolumeCrescendoDurationDialog");
+        AlertDialog shown = (AlertDialog) dialog.getDialog();
+        View ok = shown.getButton(DialogInterface.BUTTON_POSITIVE);
+        View off = shown.getButton(DialogInterface.BUTTON_NEUTRAL);
+        assertFalse(ok.isEnabled());
+        assertFalse(off.isEnabled());
+        dialog.binding.firstInput.setText("1");
+        dialog.binding.secondInput.setText("75");
+        assertFalse(ok.isEnabled());
+        assertTrue(off.isEnabled());
+        dialog.binding.secondInput.requestFocus();
+        assertEquals(2, dialog.binding.secondInput.getSelectionEnd() - dialog.binding.secondInput.getSelectionStart());
+        dialog.binding.secondInput.setText("30");
+        ok.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(90, timerSettings.prefs.getInt("key_timer_volume_crescendo_duration", 0));
+        assertEquals("01:30", crescendo.getSummary().toString());
+
+        crescendo.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog = (VolumeCrescendoDurationDialog) timerSettings.getChildFragmentManager().findFragmentByTag("VolumeCrescendoDurationDialog");
+        assertEquals("30", dialog.binding.secondInput.getText().toString());
+        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, timerSettings.prefs.getInt("key_timer_volume_crescendo_duration", -1));
     }
 }

@@ -9,7 +9,7 @@ import androidx.preference.Preference;
 
 /**
  * The time in seconds that a timer's custom-time button adds or removes. Its summary shows the
- * time; tapping it opens TimerButtonValueDialog.
+ * time; tapping it opens NumberPairDialog.
  */
 public class TimerButtonValuePreference extends Preference {
 
