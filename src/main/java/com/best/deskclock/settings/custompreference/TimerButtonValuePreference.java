@@ -1,49 +1,15 @@
 package com.best.deskclock.settings.custompreference;
 
 import android.content.Context;
-import android.content.res.TypedArray;
-import android.text.format.DateUtils;
 import android.util.AttributeSet;
-
-import androidx.preference.Preference;
 
 /**
  * The time in seconds that a timer's custom-time button adds or removes. Its summary shows the
  * time; tapping it opens NumberPairDialog.
  */
-public class TimerButtonValuePreference extends Preference {
-
-    private int defaultValue;
+public class TimerButtonValuePreference extends SecondsPreference {
 
     public TimerButtonValuePreference(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    protected Object onGetDefaultValue(TypedArray a, int index) {
-        return a.getInt(index, 0);
-    }
-
-    @Override
-    protected void onSetInitialValue(Object defaultValue) {
-        this.defaultValue = defaultValue == null ? 0 : (Integer) defaultValue;
-        setSummary(DateUtils.formatElapsedTime(getValue()));
-    }
-
-    /** The stored value in seconds, or the default while none is stored. */
-    public int getValue() {
-        return getPersistedInt(defaultValue);
-    }
-
-    /** Stores the value in seconds and shows it in the summary, e.g. "01:30". */
-    public void setValue(int seconds) {
-        persistInt(seconds);
-        setSummary(DateUtils.formatElapsedTime(seconds));
-    }
-
-    /** Redraws the preference's row. */
-    @Override
-    public void notifyChanged() {
-        super.notifyChanged();
     }
 }
