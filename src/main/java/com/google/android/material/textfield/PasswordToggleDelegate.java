@@ -1,4 +1,4 @@
-package unnamed;
+package com.google.android.material.textfield;
 
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
@@ -11,12 +11,12 @@ public final class PasswordToggleDelegate extends EndIconDelegate {
 
   public int iconRes = R.drawable.design_password_eye;
 
-  public final ClickDispatcher clickListener = new ClickDispatcher(this, (byte) 10);
+  public final View.OnClickListener clickListener = new PasswordToggleClickListener(this);
 
   /**
    * An endIconDrawableId of 0 means no custom drawable, so the default eye icon is kept.
    */
-  public PasswordToggleDelegate(EndIconHost host, int endIconDrawableId) {
+  public PasswordToggleDelegate(EndCompoundLayout host, int endIconDrawableId) {
     super(host);
 
     if (endIconDrawableId != 0) {
@@ -25,45 +25,45 @@ public final class PasswordToggleDelegate extends EndIconDelegate {
   }
 
   @Override
-  public final void refresh() {
-    updateTransformation();
+  public final void beforeEditTextChanged(CharSequence s, int start, int count, int after) {
+    refreshIconState();
   }
 
   @Override
-  public final int getIconDescriptionResId() {
+  public final int getIconContentDescriptionResId() {
     return R.string.password_toggle_content_description;
   }
 
   @Override
-  public final int getIconResId() {
+  public final int getIconDrawableResId() {
     return iconRes;
   }
 
   @Override
-  public final View.OnClickListener getIconOnClickListener() {
+  public final View.OnClickListener getOnIconClickListener() {
     return clickListener;
   }
 
   @Override
-  public final boolean isIconActivable() {
+  public final boolean isIconCheckable() {
     return true;
   }
 
   @Override
-  public final boolean isIconVisible() {
+  public final boolean isIconChecked() {
     // True when no EditText is attached yet, or when its text is not masked by
     // PasswordTransformationMethod.
     return !(editText != null && editText.getTransformationMethod() instanceof PasswordTransformationMethod);
   }
 
   @Override
-  public final void setEditText(EditText input) {
+  public final void onEditTextAttached(EditText input) {
     editText = input;
-    updateTransformation();
+    refreshIconState();
   }
 
   @Override
-  public final void hidePasswordIfNeeded() {
+  public final void setUp() {
     if (editText != null) {
       // The whole input type is compared, so only these four exact values get masked. Any other
       // input type keeps its current transformation.
@@ -77,7 +77,7 @@ public final class PasswordToggleDelegate extends EndIconDelegate {
   }
 
   @Override
-  public final void hidePassword() {
+  public final void tearDown() {
     if (editText != null) {
       editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
     }

@@ -1,4 +1,4 @@
-package unnamed;
+package com.google.common.collect;
 
 import java.util.Iterator;
 import java.util.NavigableMap;
@@ -9,17 +9,17 @@ import java.util.SortedSet;
  * Key-set view over a NavigableMap. Lookups and range views all delegate to the map, so changes
  * show through in both directions. Derived views keep the same owner.
  */
-public final class NavigableMapKeySet extends e0 implements NavigableSet {
-    public final lr0 owner;
+public final class NavigableMapKeySet extends Maps.SortedKeySet implements NavigableSet {
+    public final AbstractMapBasedMultimap owner;
 
-    public NavigableMapKeySet(lr0 multimap, NavigableMap navigableMap) {
-        super(multimap, navigableMap);
+    public NavigableMapKeySet(AbstractMapBasedMultimap multimap, NavigableMap navigableMap) {
+        super(navigableMap);
         this.owner = multimap;
     }
 
     @Override
-    public final NavigableMap a() {
-        return (NavigableMap) this.j;
+    public final NavigableMap map() {
+        return (NavigableMap) this.map;
     }
 
     @Override // java.util.NavigableSet
@@ -29,14 +29,14 @@ public final class NavigableMapKeySet extends e0 implements NavigableSet {
 
     @Override // java.util.NavigableSet
     public final Iterator descendingIterator() {
-        return ((z) descendingSet()).iterator();
+        return ((Maps.KeySet) descendingSet()).iterator();
     }
 
     @Override // java.util.NavigableSet
     public final NavigableSet descendingSet() {
         // Reverses the order while sharing the same underlying map data.
         NavigableMap descendingMap = a().descendingMap();
-        lr0 multimap = this.owner;
+        AbstractMapBasedMultimap multimap = this.owner;
         return new NavigableMapKeySet(multimap, descendingMap);
     }
 
@@ -48,7 +48,7 @@ public final class NavigableMapKeySet extends e0 implements NavigableSet {
     @Override // java.util.NavigableSet
     public final NavigableSet headSet(Object obj, boolean z) {
         NavigableMap headMap = a().headMap(obj, z);
-        lr0 multimap = this.owner;
+        AbstractMapBasedMultimap multimap = this.owner;
         return new NavigableMapKeySet(multimap, headMap);
     }
 
@@ -75,7 +75,7 @@ public final class NavigableMapKeySet extends e0 implements NavigableSet {
      */
     @Override // java.util.NavigableSet
     public final Object pollFirst() {
-        x it = (x) iterator();
+        Iterator it = iterator();
         if (!it.hasNext()) {
             return null;
         }
@@ -98,7 +98,7 @@ public final class NavigableMapKeySet extends e0 implements NavigableSet {
     @Override // java.util.NavigableSet
     public final NavigableSet subSet(Object fromElement, boolean fromInclusive, Object toElement, boolean toInclusive) {
         NavigableMap subMap = a().subMap(fromElement, fromInclusive, toElement, toInclusive);
-        lr0 multimap = this.owner;
+        AbstractMapBasedMultimap multimap = this.owner;
         return new NavigableMapKeySet(multimap, subMap);
     }
 
@@ -110,12 +110,17 @@ public final class NavigableMapKeySet extends e0 implements NavigableSet {
     @Override // java.util.NavigableSet
     public final NavigableSet tailSet(Object obj, boolean z) {
         NavigableMap tailMap = a().tailMap(obj, z);
-        lr0 multimap = this.owner;
+        AbstractMapBasedMultimap multimap = this.owner;
         return new NavigableMapKeySet(multimap, tailMap);
     }
 
     @Override // java.util.SortedSet
     public final SortedSet tailSet(Object obj) {
         return tailSet(obj, true);
+    }
+
+    /** The map behind this view, as the view methods above read it. */
+    final NavigableMap a() {
+        return map();
     }
 }
