@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,7 +100,7 @@ public final class AlarmEditFragment extends PickerDialogFragment {
         accentColor = accent != null ? accent : 0xFF3949AB;
         timePickerStyle = PreferenceUtils.getTimePickerStyle(prefs);
         datePickerStyle = prefs.getString("key_date_picker_style", "calendar");
-        timeFormat = DateFormat.is24HourFormat(requireContext()) ? TimeFormat.CLOCK_24H : TimeFormat.CLOCK_12H;
+        timeFormat = PreferenceUtils.is24HourFormat(prefs) ? TimeFormat.CLOCK_24H : TimeFormat.CLOCK_12H;
         ringtonePickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
             if (result.getData() != null) {
                 alarm.alarmRingtone = result.getData().getParcelableExtra("extra_ringtone_uri");
@@ -344,7 +343,11 @@ public final class AlarmEditFragment extends PickerDialogFragment {
     }
 
     private void updateTimeView() {
-        binding.time.setText(String.format(ClockUtils.getLocale(requireContext()), "%02d:%02d", alarm.hour, alarm.minutes));
+        // In the 12 or 24 hour format of the settings, as the alarm list shows it.
+        final com.best.deskclock.uicomponents.TextTime time = (com.best.deskclock.uicomponents.TextTime) binding.time;
+        time.hour = alarm.hour;
+        time.minute = alarm.minutes;
+        time.updateTime();
     }
 
     /** Stores the alarm and schedules its next occurrence. */

@@ -141,7 +141,8 @@ public class AlarmEditTest {
     public void tappingAnAlarmOpensItsEditSheet() throws Exception {
         AlarmEditFragment sheet = openEditSheet(launchWithAlarm());
         assertEquals("Old", sheet.alarm.label);
-        assertEquals("08:00", sheet.binding.time.getText().toString());
+        // In the format of the settings (12 hour while the device gives 12 hour), as the list shows it.
+        assertEquals("8:00 AM", sheet.binding.time.getText().toString());
     }
 
     @Test

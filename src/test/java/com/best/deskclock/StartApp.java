@@ -24,8 +24,9 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command of the README: launches the app as a phone's launcher would, writes a
  * screenshot of its screen to target/screenshot.png and prints the texts shown. With
  * -Dtaps="Stopwatch,Start,+5s,Pause" it first taps, in order, the views whose text or content
- * description is each label, or else the toolbar menu item of that title ("+5s" lets five
- * seconds pass); a tap that opens another screen moves the next taps there.
+ * description is each label (in the dialog or sheet that is showing, else on the screen), or else
+ * the toolbar menu item of that title ("+5s" lets five seconds pass); a tap that opens another
+ * screen moves the next taps there.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,11 +40,19 @@ public class StartApp {
             if (tap.matches("\\+\\d+s")) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(tap.replaceAll("\\D", ""))));
             } else if (!tap.isEmpty()) {
-                View view = find(root, tap);
+                // A dialog or sheet that is showing takes the tap first.
+                android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+                View view = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), tap) : null;
+                view = view != null ? view : find(root, tap);
                 boolean tapped = view != null ? view.performClick() : tapMenuItem(activity, root, tap);
                 System.out.println("Tap " + tap + (tapped ? "" : ": not found"));
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            // What the tap left to the background thread (storing an alarm), and its results.
+            for (int i = 0; i < 3; i++) {
+                unnamed.BackgroundExecutor.executor.submit(() -> { }).get();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             // A tap that opened another screen (a menu item, a button): the next taps act on it.
             android.content.Intent started = shadowOf(activity).getNextStartedActivity();
             if (started != null && started.getComponent() != null) {
@@ -63,6 +72,10 @@ public class StartApp {
         }
         System.out.println("Screenshot: " + file.getAbsolutePath());
         printTexts(root);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            printTexts(dialog.getWindow().getDecorView());
+        }
     }
 
     /** Selects the item of the screen's toolbar menu (overflow included) titled label. */
