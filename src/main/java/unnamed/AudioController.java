@@ -1,16 +1,46 @@
 package unnamed;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.media3.exoplayer.ExoPlayer;
+
+import com.best.deskclock.DeskClockApplication;
+
 /**
- * The external-device routing of ringing timers (RoutingPreferenceListener's other mode). The
- * timer's ringing does not set a router yet, so the auto-routing setting does not reach it.
+ * The external-device routing of ringing timers (RoutingPreferenceListener's other mode):
+ * TimerModel starts it with its player when a timer rings and stops it when none rings; the
+ * auto-routing setting applies while they ring, at the timer's external-device volume.
  */
 public final class AudioController {
+    /** The preference of the timer's external-device volume row. */
+    public static final String EXTERNAL_VOLUME_KEY = "key_timer_external_audio_device_volume";
+
     private static final AudioController INSTANCE = new AudioController();
 
     /** The router of the ringing timers, or null when none rings. */
     public ExternalAudioRouter audioRouter;
+    /** Held here, since the preferences keep their listeners weakly. */
+    private final RoutingPreferenceListener preferenceListener = new RoutingPreferenceListener((byte) 1);
+    private SharedPreferences prefs;
 
     public static AudioController getInstance() {
         return INSTANCE;
+    }
+
+    /** Routes the sound of player as the settings ask, following devices while it rings. */
+    public void start(Context context, ExoPlayer player) {
+        prefs = DeskClockApplication.getDefaultSharedPreferences(context);
+        audioRouter = new ExternalAudioRouter(context, player, EXTERNAL_VOLUME_KEY);
+        prefs.registerOnSharedPreferenceChangeListener(preferenceListener);
+        audioRouter.setAutoRouting(PreferenceUtils.isAutoRoutingEnabled(prefs));
+    }
+
+    public void stop() {
+        if (audioRouter != null) {
+            prefs.unregisterOnSharedPreferenceChangeListener(preferenceListener);
+            audioRouter.release();
+            audioRouter = null;
+        }
     }
 }

@@ -8,8 +8,6 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.media.AudioAttributes;
-import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.os.SystemClock;
 
@@ -43,7 +41,8 @@ public final class TimerModel {
     private final SharedPreferences prefs;
     private final List<TimerItem2> timers = new ArrayList<>();
     private final List<ItemChangeListener> listeners = new ArrayList<>();
-    private MediaPlayer player;
+    /** Plays the ringing timers' sound, routed by AudioController; null when none rings. */
+    private RingtonePlayer player;
 
     public TimerModel(Context context, SharedPreferences prefs) {
         this.context = context;
@@ -197,7 +196,7 @@ public final class TimerModel {
 
     /** True while an expired timer rings. */
     public boolean isRinging() {
-        return player != null && player.isPlaying();
+        return player != null && player.player.getPlayWhenReady();
     }
 
     private void changed(TimerItem2 before, TimerItem2 after) {
@@ -246,7 +245,9 @@ public final class TimerModel {
         if (expired.isEmpty()) {
             notificationManager.cancel(EXPIRED_NOTIFICATION_ID);
             if (player != null) {
-                player.release();
+                AudioController.getInstance().stop();
+                player.stop();
+                player.executor.shutdown();
                 player = null;
             }
             return;
@@ -264,18 +265,10 @@ public final class TimerModel {
                 .setContentText(labels).setContentIntent(open).setFullScreenIntent(open, true)
                 .setCategory(Notification.CATEGORY_ALARM).setOngoing(true).build());
         if (player == null) {
-            player = new MediaPlayer();
-            player.setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_ALARM).build());
-            player.setLooping(true);
-            player.setOnPreparedListener(MediaPlayer::start);
-            try {
-                player.setDataSource(context, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM));
-                player.prepareAsync();
-            } catch (java.io.IOException e) {
-                // A device without a playable alarm sound stays silent; the notification and
-                // screen still show.
-                DebugLogger.log("No alarm sound: " + e.getMessage());
-            }
+            // Through ExoPlayer, so that an external device gets the sound as for alarms.
+            player = new RingtonePlayer(context);
+            player.play(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM), 0, true, null);
+            AudioController.getInstance().start(context, player.player);
         }
     }
 

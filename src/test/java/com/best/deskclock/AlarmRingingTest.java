@@ -12,8 +12,10 @@ import android.app.AlarmManager;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
 import android.net.Uri;
@@ -37,6 +39,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -322,5 +325,56 @@ public class AlarmRingingTest {
         // The screen of an instance that no longer rings closes at once.
         ActivityController<AlarmActivity> stale = startedActivity();
         assertTrue(stale.get().isFinishing());
+    }
+
+    @Test
+    public void anAlarmThatDisablesDoNotDisturbLiftsItWhileItRings() throws Exception {
+        NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
+        shadowOf(notificationManager).setNotificationPolicyAccessGranted(true);
+        notificationManager.setInterruptionFilter(NotificationManager.INTERRUPTION_FILTER_NONE);
+        Alarm alarm = alarm("Quiet night");
+        alarm.disableDnd = true;
+        fire(alarm);
+        ServiceController<AlarmService> service = startedService();
+        assertEquals(NotificationManager.INTERRUPTION_FILTER_ALL, notificationManager.getCurrentInterruptionFilter());
+
+        onlyNotification().actions[1].actionIntent.send();
+        settle();
+        service.destroy();
+        assertEquals(NotificationManager.INTERRUPTION_FILTER_NONE, notificationManager.getCurrentInterruptionFilter());
+
+        // Without policy access, or for an alarm that keeps it, Do Not Disturb stays on.
+        shadowOf(notificationManager).setNotificationPolicyAccessGranted(false);
+        fire(alarm("Second"));
+        startedService();
+        assertEquals(NotificationManager.INTERRUPTION_FILTER_NONE, notificationManager.getCurrentInterruptionFilter());
+    }
+
+    @Test
+    public void dismissingAnAlarmOpensItsAppToLaunch() throws Exception {
+        ComponentName reader = new ComponentName("com.example.reader", "com.example.reader.Main");
+        ShadowPackageManager packages = shadowOf(context.getPackageManager());
+        packages.addActivityIfNotPresent(reader);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        packages.addIntentFilterForActivity(reader, launcher);
+        Alarm alarm = alarm("Read");
+        alarm.appName = "Reader";
+        alarm.appPackage = reader.getPackageName();
+        fire(alarm);
+        startedService();
+        AlarmActivity activity = startedActivity().get();
+
+        activity.binding.dismissButton.performClick();
+        idleFor(3);
+        Intent opened = application.getNextStartedActivity();
+        assertEquals(reader, opened.getComponent());
+
+        // An alarm without an app opens nothing.
+        fire(alarm("Plain"));
+        startedService();
+        startedActivity().get().binding.dismissButton.performClick();
+        idleFor(3);
+        assertNull(application.getNextStartedActivity());
     }
 }

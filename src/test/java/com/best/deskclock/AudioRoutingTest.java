@@ -38,9 +38,13 @@ import unnamed.Alarm;
 import unnamed.AlarmAudioController;
 import unnamed.AlarmScreen;
 import unnamed.AlarmSettings;
+import unnamed.AppModel;
+import unnamed.AudioController;
 import unnamed.BackgroundExecutor;
 import unnamed.CustomFontSettingsFragment;
 import unnamed.ExternalAudioRouter;
+import unnamed.TimerItem2;
+import unnamed.TimerModel;
 
 @RunWith(RobolectricTestRunner.class)
 public class AudioRoutingTest {
@@ -179,5 +183,35 @@ public class AudioRoutingTest {
         shadowAudio.removeOutputDevice(headphones, true);
         assertTrue(timers.volumeRow.isEnabled());
         assertFalse(timers.headerRow.isEnabled());
+    }
+
+    /** With routing on and headphones connected, a ringing timer plays there at the timer's volume; stopping it ends the routing. */
+    @Test
+    public void aRingingTimerGoesToConnectedHeadphones() {
+        prefs.edit().putBoolean("key_auto_routing_to_external_audio_device", true)
+                .putInt(AudioController.EXTERNAL_VOLUME_KEY, 50).apply();
+        shadowAudio.addOutputDevice(headphones, false);
+        TimerModel timers = AppModel.INSTANCE.getTimerModel();
+        TimerItem2 timer = timers.addTimer(1_000, "Tea");
+        timers.startTimer(null, timer);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        // What TimerReceiver does when the AlarmManager reports the expiry.
+        timers.expireTimers();
+
+        ExternalAudioRouter router = AudioController.getInstance().audioRouter;
+        assertTrue(timers.isRinging());
+        assertTrue(router.forcedRouting);
+        assertEquals(C.USAGE_MEDIA, usage(router));
+        int max = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        assertEquals((int) (0.5f * max), audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
+
+        // Routing switched off while it rings: back to the alarm stream.
+        prefs.edit().putBoolean("key_auto_routing_to_external_audio_device", false).apply();
+        assertFalse(router.forcedRouting);
+        assertEquals(C.USAGE_ALARM, usage(router));
+
+        timers.resetTimer(timer, R.string.label_deskclock);
+        assertFalse(timers.isRinging());
+        assertNull(AudioController.getInstance().audioRouter);
     }
 }

@@ -44,7 +44,7 @@ import unnamed.RingtonePlayer;
  * Rings an alarm instance that AlarmStateManager has moved to the fired state: a foreground
  * service with a notification (snooze and dismiss actions, the ringing screen as its full-screen
  * intent), the alarm's ringtone at its volume with its crescendo, its vibration pattern after the
- * set delay, the flashlight when asked, and auto-silence. It stops when the instance is snoozed,
+ * set delay, the flashlight when asked, Do Not Disturb lifted when asked, and auto-silence. It stops when the instance is snoozed,
  * dismissed or silenced; the ringing screen binds to it while it shows.
  */
 public final class AlarmService extends Service {
@@ -65,6 +65,8 @@ public final class AlarmService extends Service {
     private Integer savedAlarmVolume;
     private String torchCameraId;
     private boolean torchOn;
+    /** The Do Not Disturb filter before the ringing lifted it, or null. */
+    private Integer savedInterruptionFilter;
 
     /** Starts ringing the instance. */
     public static void start(Context context, AlarmSettings instance) {
@@ -114,6 +116,9 @@ public final class AlarmService extends Service {
         if (alarm.flashOnTrigger) {
             startFlash();
         }
+        if (alarm.disableDnd) {
+            liftDoNotDisturb();
+        }
         // -1 never silences; -2 silences at the end of the ringtone (the player's end).
         if (alarm.autoSilenceDuration > 0) {
             handler.postDelayed(autoSilence, alarm.autoSilenceDuration * 1000L);
@@ -155,6 +160,15 @@ public final class AlarmService extends Service {
         String pattern = alarm.vibrationPattern == null ? "default" : alarm.vibrationPattern;
         // Repeats from the start until it is cancelled.
         ClockUtils.vibrateWaveform(getSystemService(Vibrator.class), ClockUtils.getVibrationPattern(pattern), 0);
+    }
+
+    /** Lets every notification through while it rings, when the app may change Do Not Disturb. */
+    private void liftDoNotDisturb() {
+        NotificationManager notificationManager = getSystemService(NotificationManager.class);
+        if (notificationManager.isNotificationPolicyAccessGranted()) {
+            savedInterruptionFilter = notificationManager.getCurrentInterruptionFilter();
+            notificationManager.setInterruptionFilter(NotificationManager.INTERRUPTION_FILTER_ALL);
+        }
     }
 
     private void startFlash() {
@@ -264,7 +278,7 @@ public final class AlarmService extends Service {
                 .build();
     }
 
-    /** Stops the sound, the vibration, the flash and the pending auto-silence. */
+    /** Stops the sound, the vibration, the flash and the pending auto-silence; puts Do Not Disturb back. */
     private void stopRinging() {
         handler.removeCallbacksAndMessages(null);
         AlarmAudioController.getInstance().stop();
@@ -280,6 +294,10 @@ public final class AlarmService extends Service {
         getSystemService(Vibrator.class).cancel();
         if (torchOn) {
             setTorch(false);
+        }
+        if (savedInterruptionFilter != null) {
+            getSystemService(NotificationManager.class).setInterruptionFilter(savedInterruptionFilter);
+            savedInterruptionFilter = null;
         }
     }
 

@@ -236,10 +236,25 @@ public final class AlarmStateManager extends BroadcastReceiver {
                 setFiredState(context, instance);
                 break;
             case DISMISSED_STATE:
+                // Dismissing a ringing alarm opens its app to launch, if it has one.
+                if (instance.state == FIRED_STATE) {
+                    launchApp(context, Alarm.getAlarm(context.getContentResolver(), instance.alarmId));
+                }
                 setDismissState(context, prefs, instance);
                 break;
             default:
                 AppLogger.logInfo("Unknown alarm state " + state + " for " + instance);
+        }
+    }
+
+    /** Opens the app chosen as the alarm's app to launch, when it is set and still installed. */
+    private static void launchApp(Context context, Alarm alarm) {
+        if (alarm == null || alarm.appPackage == null || alarm.appPackage.isEmpty()) {
+            return;
+        }
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(alarm.appPackage);
+        if (launch != null) {
+            context.startActivity(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 
