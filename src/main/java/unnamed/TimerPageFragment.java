@@ -88,6 +88,9 @@ public final class TimerPageFragment extends BaseClockFragment {
         settings.timers = timerModel.getTimers();
         adapter = new TimerAdapter(settings);
         binding.timersRecycler.setLayoutManager(new GridLayoutManager(requireContext(), getSpanCount()));
+        // 10dp around the timer cards, split evenly between the columns of the grid.
+        binding.timersRecycler.addItemDecoration(new SpacingItemDecoration(getResources().getDisplayMetrics(),
+                getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL, (byte) 0));
         binding.timersRecycler.setAdapter(adapter);
         setupViews();
         return view;

@@ -95,6 +95,9 @@ public class TimersTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.timers_container).getVisibility());
         assertEquals("1:00", shownTime());
         assertEquals("Tea", ((TextView) row().findViewById(R.id.timer_label)).getText().toString());
+        // The card keeps 10dp from the side of the screen.
+        assertEquals((int) (10 * activity.getResources().getDisplayMetrics().density),
+                ((RecyclerView) activity.findViewById(R.id.timers_recycler)).getLayoutManager().getLeftDecorationWidth(row()));
 
         idle(5);
         assertEquals("0:55", shownTime());

@@ -178,7 +178,12 @@ public class WidgetsTest {
                 .putBoolean("key_digital_widget_customize_background_corner_radius", true)
                 .putInt("key_digital_widget_background_corner_radius", 30)
                 .putBoolean("key_digital_widget_apply_horizontal_padding", false)
-                .putBoolean("key_digital_widget_enable_city_flag", true).apply();
+                .putBoolean("key_digital_widget_enable_city_flag", true)
+                .putBoolean("key_digital_widget_default_city_name_color", false)
+                .putInt("key_digital_widget_custom_city_name_color", 0xFFFF0000)
+                .putBoolean("key_digital_widget_default_city_note_color", false)
+                .putInt("key_digital_widget_custom_city_note_color", 0xFF00FF00)
+                .putBoolean("key_enable_city_note", true).putString("key_city_note_" + city.id, " Office ").apply();
         int id = widgets.createWidget(DigitalAppWidgetProvider.class, R.layout.digital_widget);
         View root = widgets.getViewFor(id);
 
@@ -189,6 +194,13 @@ public class WidgetsTest {
         assertEquals(0, content.getPaddingLeft());
         assertEquals((int) (8 * density), content.getPaddingTop());
         assertTrue(text(id, R.id.world_cities).getText().toString().startsWith(city.getPrefix() + " " + city.name));
+        // The city's name in red, its note in green.
+        android.text.Spanned cities = (android.text.Spanned) text(id, R.id.world_cities).getText();
+        StringBuilder coloured = new StringBuilder();
+        for (android.text.style.ForegroundColorSpan span : cities.getSpans(0, cities.length(), android.text.style.ForegroundColorSpan.class)) {
+            coloured.append(cities.subSequence(cities.getSpanStart(span), cities.getSpanEnd(span))).append('=').append(Integer.toHexString(span.getForegroundColor())).append(';');
+        }
+        assertEquals(city.name + "=ffff0000;Office=ff00ff00;", coloured.toString());
 
         // The vertical widget: shadow and padding off by default, corners square.
         int vertical = widgets.createWidget(VerticalAppWidgetProvider.class, R.layout.vertical_widget);

@@ -4,7 +4,10 @@ import android.app.AlarmManager;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.format.DateFormat;
+import android.text.style.ForegroundColorSpan;
 import android.util.TypedValue;
 import android.widget.RemoteViews;
 
@@ -83,9 +86,15 @@ public class DigitalAppWidgetProvider extends BaseWidgetProvider {
         List<ZoneInfo> cities = AppModel.INSTANCE.getSelectedCities();
         boolean showCities = prefs.getBoolean("key_digital_widget_world_cities_displayed", true)
                 && PreferenceUtils.getEnabledItems(prefs).contains("clock") && !cities.isEmpty();
-        StringBuilder lines = new StringBuilder();
-        // Each city's name follows its country's flag while the flags are on.
+        SpannableStringBuilder lines = new SpannableStringBuilder();
+        // Each city's name follows its country's flag while the flags are on. Names and notes
+        // have their own colours; the times take the city clock colour of the whole text.
         boolean flags = prefs.getBoolean("key_digital_widget_enable_city_flag", false);
+        boolean notes = prefs.getBoolean("key_enable_city_note", false);
+        int nameColor = WidgetViews.color(prefs, "key_digital_widget_default_city_name_color",
+                "key_digital_widget_custom_city_name_color", WidgetViews.DEFAULT_TEXT_COLOR);
+        int noteColor = WidgetViews.color(prefs, "key_digital_widget_default_city_note_color",
+                "key_digital_widget_custom_city_note_color", WidgetViews.DEFAULT_TEXT_COLOR);
         String pattern = DateFormat.getBestDateTimePattern(locale, DateFormat.is24HourFormat(context) ? "Hm" : "hma");
         for (ZoneInfo city : cities) {
             java.text.SimpleDateFormat format = new java.text.SimpleDateFormat(pattern, locale);
@@ -96,7 +105,14 @@ public class DigitalAppWidgetProvider extends BaseWidgetProvider {
             if (flags) {
                 lines.append(city.getPrefix()).append(' ');
             }
-            lines.append(uppercase ? city.name.toUpperCase(locale) : city.name).append("  ").append(format.format(new Date()));
+            lines.append(uppercase ? city.name.toUpperCase(locale) : city.name,
+                    new ForegroundColorSpan(nameColor), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            lines.append("  ").append(format.format(new Date()));
+            // The city's note, trimmed, on the line below while notes are on and it is not blank.
+            String note = prefs.getString("key_city_note_" + city.id, null);
+            if (notes && note != null && !note.trim().isEmpty()) {
+                lines.append('\n').append(note.trim(), new ForegroundColorSpan(noteColor), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
         }
         WidgetViews.setText(views, R.id.world_cities, showCities, lines,
                 WidgetViews.color(prefs, "key_digital_widget_default_city_clock_color",
