@@ -103,6 +103,8 @@ public class AppPickerFragment extends BaseDialogFragment {
                                     AppPickerFragment.this);
                             ((RecyclerView) this.binding.entries).setAdapter(this.adapter);
                             ((RecyclerView) this.binding.entries).setEdgeEffectFactory(new ListEdgeEffectFactory((byte) 0));
+                            // Divider lines at the top and bottom edges of the list that still scroll.
+                            ((RecyclerView) this.binding.entries).addOnScrollListener(new ScrollIndicatorUpdater());
 
                             // A factory is built only once and then reused through defaultFactory.
                             final ViewModelStore store = getViewModelStore();

@@ -280,6 +280,8 @@ public class AlarmEditTest {
         RecyclerView list = (RecyclerView) picker.binding.entries;
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
+        // The one-row list scrolls neither way, so its bottom edge shows no divider.
+        assertEquals(View.SCROLL_INDICATOR_TOP, list.getScrollIndicators());
         list.getChildAt(0).performClick();
         AlarmListTest.settle();
         assertEquals("com.example.maps", alarms().get(0).appPackage);
