@@ -84,18 +84,7 @@ public class ScreensaverSettingsActivity extends AppCompatActivity {
         public static final String FONT_KEY = "key_screensaver_digital_clock_font";
 
         /** The system's document picker for a font file; the pick is copied and stored off the main thread. */
-        public final ActivityResultLauncher<Intent> fontPickerLauncher = registerForActivityResult(
-                new ActivityResultContracts.StartActivityForResult(), result -> {
-                    if (result.getResultCode() != Activity.RESULT_OK || result.getData() == null
-                            || result.getData().getData() == null) {
-                        return;
-                    }
-                    Context context = requireContext().getApplicationContext();
-                    int color = AlarmUtils.getAccentColors(requireContext(), false, null, null)[0];
-                    BackgroundExecutor.executor.execute(new FontApplyTask(this, prefs.getString(FONT_KEY, null),
-                            context, result.getData().getData(), DialogFactory.getTag("screensaver_font"), prefs,
-                            color, typeface, (byte) 1));
-                });
+        public final ActivityResultLauncher<Intent> fontPickerLauncher = documentPicker(FONT_KEY, "screensaver_font", (byte) 1);
 
         @Override
         public boolean onPreferenceTreeClick(Preference preference) {
@@ -127,17 +116,24 @@ public class ScreensaverSettingsActivity extends AppCompatActivity {
          * The system's document picker for the background image: FontApplyTask kind 0 replaces
          * the stored copy off the main thread, then BackgroundTask kind 0 stores its path.
          */
-        public final ActivityResultLauncher<Intent> backgroundImageLauncher = registerForActivityResult(
-                new ActivityResultContracts.StartActivityForResult(), result -> {
-                    if (result.getResultCode() != Activity.RESULT_OK || result.getData() == null
-                            || result.getData().getData() == null) {
-                        return;
-                    }
-                    Context context = requireContext().getApplicationContext();
-                    int color = AlarmUtils.getAccentColors(requireContext(), false, null, null)[0];
-                    BackgroundExecutor.executor.execute(new FontApplyTask(this, prefs.getString(BACKGROUND_IMAGE_KEY, null),
-                            context, result.getData().getData(), DialogFactory.getTag("screensaver_background_image"),
-                            prefs, color, typeface, (byte) 0));
-                });
+        public final ActivityResultLauncher<Intent> backgroundImageLauncher =
+                documentPicker(BACKGROUND_IMAGE_KEY, "screensaver_background_image", (byte) 0);
+
+        /**
+         * A document picker whose pick FontApplyTask of the kind copies off the main thread over the
+         * file stored under key (kind 1 a font, kind 0 an image); the tag names its toast.
+         */
+        private ActivityResultLauncher<Intent> documentPicker(String key, String tag, byte kind) {
+            return registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+                if (result.getResultCode() != Activity.RESULT_OK || result.getData() == null
+                        || result.getData().getData() == null) {
+                    return;
+                }
+                Context context = requireContext().getApplicationContext();
+                int color = AlarmUtils.getAccentColors(requireContext(), false, null, null)[0];
+                BackgroundExecutor.executor.execute(new FontApplyTask(this, prefs.getString(key, null),
+                        context, result.getData().getData(), DialogFactory.getTag(tag), prefs, color, typeface, kind));
+            });
+        }
     }
 }
