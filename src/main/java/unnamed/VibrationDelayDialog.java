@@ -151,7 +151,7 @@ public class VibrationDelayDialog extends BaseDialogFragment {
                         ((TextInputEditText) binding.editMinutes).setOnEditorActionListener(
                                 new EditorActionHandler(this, (byte) 7));
                         ((TextInputEditText) binding.editMinutes).addTextChangedListener(textWatcher);
-                        AlarmUtils.applyTextStyle((TextInputEditText) binding.editMinutes);
+                        AlarmUtils.styleEditText((TextInputEditText) binding.editMinutes);
 
                         ((MaterialCheckBox) binding.noneCheckbox)
                                 .setOnCheckedChangeListener(new NoneCheckListener(this, (byte) 4));

@@ -311,7 +311,7 @@ public abstract class WidgetUtils implements FontCallback {
                 cls.getMethod("updateAppWidget", Context.class, AppWidgetManager.class, Integer.TYPE).invoke(null, context, appWidgetManager, Integer.valueOf(i));
             } catch (Exception e) {
                 // A failure is logged per widget, and the other widget ids are still updated.
-                AppLogger.logError("Error updating widget ".concat(cls.getSimpleName()), e);
+                AppLogger.error("Error updating widget ".concat(cls.getSimpleName()), e);
             }
         }
     }
