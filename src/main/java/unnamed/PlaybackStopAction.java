@@ -8,7 +8,7 @@ public final class PlaybackStopAction extends PlaybackAction {
     @Override public void execute() {
         final HostFragment frag = owner;
         // Playback is stopped before the host is refreshed.
-        frag.playbackController.stop();
+        frag.playbackController.stopPlayback();
         ResourceHelper.refreshHost(frag);
     }
 }

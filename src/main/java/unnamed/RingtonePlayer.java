@@ -46,7 +46,7 @@ public final class RingtonePlayer {
      * crescendoMs when that is above 0. Call on the main thread.
      */
     public void play(Uri uri, long crescendoMs, boolean loop, Player.Listener listener) {
-        stop();
+        stopPlayback();
         LOGGER.log("Playing ringtone " + uri);
         ringtoneUri = uri;
         player = new ExoPlayer.Builder(context).setLooper(Looper.getMainLooper()).build();
@@ -79,7 +79,7 @@ public final class RingtonePlayer {
     }
 
     /** Stops and releases the player. Call on the main thread. */
-    public void stop() {
+    public void stopPlayback() {
         cancelVolumeAdjustment();
         if (player != null) {
             LOGGER.log("Stopping ringtone");

@@ -246,7 +246,7 @@ public final class TimerModel {
             notificationManager.cancel(EXPIRED_NOTIFICATION_ID);
             if (player != null) {
                 AudioController.getInstance().stop();
-                player.stop();
+                player.stopPlayback();
                 player.executor.shutdown();
                 player = null;
             }

@@ -283,7 +283,7 @@ public final class AlarmService extends Service {
         handler.removeCallbacksAndMessages(null);
         AlarmAudioController.getInstance().stop();
         if (ringtonePlayer != null) {
-            ringtonePlayer.stop();
+            ringtonePlayer.stopPlayback();
             ringtonePlayer.executor.shutdown();
             ringtonePlayer = null;
         }

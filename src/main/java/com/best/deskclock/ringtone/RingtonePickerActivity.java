@@ -188,7 +188,7 @@ public class RingtonePickerActivity extends AppCompatActivity implements Rington
         ringtone.selected = true;
         selectedUri = ringtone.uri;
         if (RingtoneConstants.SILENT_RINGTONE_URI.equals(ringtone.uri)) {
-            player.stop();
+            player.stopPlayback();
         } else {
             player.play(ringtone.uri, 0, false, null);
             ringtone.playing = true;
@@ -225,7 +225,7 @@ public class RingtonePickerActivity extends AppCompatActivity implements Rington
     @Override
     protected void onStop() {
         super.onStop();
-        player.stop();
+        player.stopPlayback();
     }
 
     /** Asks before every custom ringtone is removed. */
