@@ -175,8 +175,7 @@ public class RingtonePickerTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        unnamed.BackgroundExecutor.executor.submit(() -> { }).get();
-        shadowOf(Looper.getMainLooper()).idle();
+        AlarmListTest.settle();
         assertEquals(List.of("Device sounds", "Silent", "Default alarm sound", "Bells", "Chimes"),
                 rowTitles(picker.findViewById(R.id.ringtone_content)));
     }
