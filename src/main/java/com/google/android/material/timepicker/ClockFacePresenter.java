@@ -1,9 +1,12 @@
-package unnamed;
+package com.google.android.material.timepicker;
 
 import android.text.TextUtils;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
+
 import com.best.deskclock.R;
+import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.timepicker.ClockFaceView;
 import com.google.android.material.timepicker.ClockHandView;
@@ -11,7 +14,9 @@ import com.google.android.material.timepicker.TimePickerView;
 
 import java.util.Locale;
 
-public final class TimePickerPresenter implements PickerPresenter, TimePickerState {
+import unnamed.TimePickerState;
+
+public final class ClockFacePresenter implements TimePickerPresenter, TimePickerState, ClockHandView.OnRotateListener, TimePickerView.OnSelectionChange, TimePickerView.OnPeriodChangeListener, ClockHandView.OnActionUpListener {
     /**
      * Label arrays are static and shared. localizeLabels overwrites their entries in place.
      */
@@ -21,19 +26,19 @@ public final class TimePickerPresenter implements PickerPresenter, TimePickerSta
     public float hourAngle;
     public boolean inputLocked = false;
     public float minuteAngle;
-    public final RectInts model;
+    public final TimeModel model;
     public final TimePickerView view;
 
-    public TimePickerPresenter(TimePickerView timePickerView, RectInts rectInts) {
+    public ClockFacePresenter(TimePickerView timePickerView, TimeModel rectInts) {
         this.view = timePickerView;
         this.model = rectInts;
         if (rectInts.format == 0) {
-            timePickerView.D.setVisibility(0);
+            timePickerView.showToggle();
         }
-        timePickerView.B.s.add(this);
-        timePickerView.F = this;
-        timePickerView.E = this;
-        timePickerView.B.A = this;
+        timePickerView.addOnRotateListener(this);
+        timePickerView.setOnSelectionChangeListener(this);
+        timePickerView.setOnPeriodChangeListener(this);
+        timePickerView.setOnActionUpListener(this);
         localizeLabels(HOUR_LABELS_12, "%d");
         localizeLabels(HOUR_LABELS_24, "%d");
         localizeLabels(MINUTE_LABELS, "%02d");
@@ -47,7 +52,7 @@ public final class TimePickerPresenter implements PickerPresenter, TimePickerSta
 
     @Override
     public final void invalidate() {
-        RectInts rectInts = this.model;
+        TimeModel rectInts = this.model;
         // 30 degrees per hour, with mod 360 turning 12 into 0. Hour 3 gives 90.
         this.hourAngle = (float) ((rectInts.getHourForDisplay() * 30) % 360);
         // 6 degrees per minute. Minute 15 gives 90.
@@ -68,7 +73,7 @@ public final class TimePickerPresenter implements PickerPresenter, TimePickerSta
     @Override
     public final void onRotate(float f, boolean z) {
         if (!this.inputLocked && !z) {
-            RectInts rectInts = this.model;
+            TimeModel rectInts = this.model;
             int i = rectInts.hour;
             int i2 = rectInts.minute;
             int round = Math.round(f);
@@ -88,7 +93,7 @@ public final class TimePickerPresenter implements PickerPresenter, TimePickerSta
                     i5 %= 12;
                     // In format 1, hours wrap to 0 to 11. 12 is added when timePickerView.C.C.D is
                     // 2, giving 12 to 23.
-                    if (timePickerView.C.C.D == 2) {
+                    if (timePickerView.getCurrentLevel() == 2) {
                         i5 += 12;
                     }
                 }
@@ -116,12 +121,12 @@ public final class TimePickerPresenter implements PickerPresenter, TimePickerSta
             z2 = false;
         }
         TimePickerView timePickerView = this.view;
-        ClockHandView clockHandView = timePickerView.B;
-        Chip chip = timePickerView.A;
-        Chip chip2 = timePickerView.z;
-        ClockFaceView clockFaceView = timePickerView.C;
-        clockHandView.m = z2;
-        RectInts rectInts = this.model;
+        ClockHandView clockHandView = timePickerView.findViewById(R.id.material_clock_hand);
+        Chip chip = timePickerView.findViewById(R.id.material_hour_tv);
+        Chip chip2 = timePickerView.findViewById(R.id.material_minute_tv);
+        ClockFaceView clockFaceView = timePickerView.findViewById(R.id.material_clock_face);
+        clockHandView.setAnimateOnTouchUp(z2);
+        TimeModel rectInts = this.model;
         rectInts.selection = i;
         int i3 = rectInts.format;
         String[] strArr = z2 ? MINUTE_LABELS : i3 == 1 ? HOUR_LABELS_24 : HOUR_LABELS_12;
@@ -132,7 +137,7 @@ public final class TimePickerPresenter implements PickerPresenter, TimePickerSta
         } else {
             i2 = R.string.material_hour_suffix;
         }
-        clockFaceView.o(strArr, i2);
+        clockFaceView.setValues(strArr, i2);
         int i4;
         // The value is 2 only when hours are selected in format 1 and hour is 12 or more. This
         // matches the check in onRotate.
@@ -141,10 +146,10 @@ public final class TimePickerPresenter implements PickerPresenter, TimePickerSta
         } else {
             i4 = 2;
         }
-        ClockHandView clockHandView2 = clockFaceView.C;
-        clockHandView2.D = i4;
+        ClockHandView clockHandView2 = clockFaceView.findViewById(R.id.material_clock_hand);
+        clockHandView2.setCurrentLevel(i4);
         clockHandView2.invalidate();
-        clockHandView.b(z2 ? this.minuteAngle : this.hourAngle, z);
+        clockHandView.setHandRotation(z2 ? this.minuteAngle : this.hourAngle, z);
         if (i == 10) {
             z4 = true;
         } else {
@@ -154,27 +159,27 @@ public final class TimePickerPresenter implements PickerPresenter, TimePickerSta
         chip.setChecked(z4);
         chip2.setAccessibilityLiveRegion(z2 ? 2 : 0);
         chip.setAccessibilityLiveRegion(z4 ? 2 : 0);
-        ViewUtils.setAccessibilityDelegate(chip, new ChipAccessibilityDelegate(this, timePickerView.getContext(), (byte) 0));
-        ViewUtils.setAccessibilityDelegate(chip2, new ChipAccessibilityDelegate(this, timePickerView.getContext(), (byte) 1));
+        ViewCompat.setAccessibilityDelegate(chip, new ClickActionDelegate(timePickerView.getContext(), R.string.material_hour_selection));
+        ViewCompat.setAccessibilityDelegate(chip2, new ClickActionDelegate(timePickerView.getContext(), R.string.material_minute_selection));
     }
 
     public final void updateTextDisplay() {
-        RectInts rectInts = this.model;
+        TimeModel rectInts = this.model;
         int i = rectInts.period;
         int m = rectInts.getHourForDisplay();
         int i2 = this.model.minute;
         TimePickerView timePickerView = this.view;
-        timePickerView.D.n(i == 1 ? R.id.material_clock_period_pm_button : R.id.material_clock_period_am_button, true);
+        ((MaterialButtonToggleGroup) timePickerView.findViewById(R.id.material_clock_period_toggle)).check(i == 1 ? R.id.material_clock_period_pm_button : R.id.material_clock_period_am_button);
         Locale locale = timePickerView.getResources().getConfiguration().locale;
         // Locale-aware two-digit padding, so 5 becomes "05".
         String format = String.format(locale, "%02d", Integer.valueOf(i2));
         String format2 = String.format(locale, "%02d", Integer.valueOf(m));
-        TextView textView = timePickerView.z;
+        TextView textView = timePickerView.findViewById(R.id.material_minute_tv);
         // Text is set only when it differs, avoiding redundant updates.
         if (!TextUtils.equals(textView.getText(), format)) {
             textView.setText(format);
         }
-        TextView textView2 = timePickerView.A;
+        TextView textView2 = timePickerView.findViewById(R.id.material_hour_tv);
         if (!TextUtils.equals(textView2.getText(), format2)) {
             textView2.setText(format2);
         }
@@ -182,7 +187,43 @@ public final class TimePickerPresenter implements PickerPresenter, TimePickerSta
 
     public final void localizeLabels(String[] strArr, String str) {
         for (int i = 0; i < strArr.length; i++) {
-            strArr[i] = RectInts.formatText(this.view.getResources(), strArr[i], str);
+            strArr[i] = TimeModel.formatText(this.view.getResources(), strArr[i], str);
         }
+    }
+
+    /** The listeners are set up by the constructor, so this only refreshes the clock face. */
+    @Override
+    public void initialize() {
+        invalidate();
+    }
+
+    @Override
+    public void onSelectionChanged(int selection) {
+        updateSelection(selection, true);
+    }
+
+    @Override
+    public void onPeriodChange(int period) {
+        model.setPeriod(period);
+    }
+
+    /**
+     * When the hand is let go it snaps to the chosen minute, or in hour mode to the nearest
+     * hour unless the release is part of a move.
+     */
+    @Override
+    public void onActionUp(float rotation, boolean moveInEventStream) {
+        inputLocked = true;
+        if (model.selection == 12) {
+            view.setHandRotation(minuteAngle, false);
+        } else {
+            if (!moveInEventStream) {
+                model.setHourOfDay((Math.round(rotation) + 15) / 30);
+                hourAngle = (model.getHourForDisplay() * 30) % 360;
+            }
+            view.setHandRotation(hourAngle, moveInEventStream);
+        }
+        inputLocked = false;
+        updateTextDisplay();
     }
 }
