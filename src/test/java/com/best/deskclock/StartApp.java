@@ -44,6 +44,14 @@ public class StartApp {
                 android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
                 View view = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), tap) : null;
                 view = view != null ? view : find(root, tap);
+                if (view == null) {
+                    // A row below the screen's end (a long settings list): the screen is laid out
+                    // tall enough to hold it.
+                    root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                            View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+                    root.layout(0, 0, 1080, 20000);
+                    view = find(root, tap);
+                }
                 boolean tapped = view != null ? view.performClick() : tapMenuItem(activity, root, tap);
                 System.out.println("Tap " + tap + (tapped ? "" : ": not found"));
             }
@@ -99,11 +107,15 @@ public class StartApp {
     private static View find(View view, String label) {
         CharSequence text = view instanceof TextView ? ((TextView) view).getText() : null;
         if (view.isShown() && (label.equals(String.valueOf(text)) || label.equals(String.valueOf(view.getContentDescription())))) {
-            // A tab's or a settings row's text sits in a view that is not itself clickable.
-            while (!view.isClickable() && view.getParent() instanceof View) {
-                view = (View) view.getParent();
+            // A tab's or a settings row's text sits in a view that is not itself clickable; a
+            // text with no clickable row around it (a category title) is passed over.
+            View row = view;
+            while (!row.isClickable() && row.getParent() instanceof View) {
+                row = (View) row.getParent();
             }
-            return view;
+            if (row.isClickable()) {
+                return row;
+            }
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View found = find(((ViewGroup) view).getChildAt(i), label);
