@@ -9,7 +9,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.RingtoneManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.os.Vibrator;
+
+import androidx.media3.common.Player;
 
 import com.best.deskclock.DeskClockApplication;
 import com.best.deskclock.R;
@@ -27,7 +32,9 @@ import java.util.Locale;
 /**
  * The timers: kept in the default preferences, their expiry registered with the AlarmManager; an
  * expired timer rings the default alarm sound, posts a notification and opens the expired-timers
- * screen until it is stopped or given more time.
+ * screen until it is stopped or given more time. The ringing follows the timer settings as the
+ * alarm ringing does: the volume rises over the crescendo time, the vibration pattern runs while the
+ * timer vibrates, and after the auto-silence time the ringing timers become missed.
  */
 public final class TimerModel {
 
@@ -36,6 +43,11 @@ public final class TimerModel {
     /** The time the custom-time buttons add or remove, in seconds. */
     public static final String KEY_CUSTOM_TIME = "key_timer_custom_time";
     public static final int EXPIRED_NOTIFICATION_ID = 2_000;
+    /** In seconds: -1 never silences, -2 silences at the end of the ringtone. */
+    public static final String KEY_AUTO_SILENCE = "key_timer_auto_silence_duration";
+    /** In seconds; 0 rings at full volume at once. */
+    public static final String KEY_CRESCENDO = "key_timer_volume_crescendo_duration";
+    public static final String KEY_VIBRATION_PATTERN = "key_timer_vibration_pattern";
 
     private final Context context;
     private final SharedPreferences prefs;
@@ -43,6 +55,8 @@ public final class TimerModel {
     private final List<ItemChangeListener> listeners = new ArrayList<>();
     /** Plays the ringing timers' sound, routed by AudioController; null when none rings. */
     private RingtonePlayer player;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable autoSilence = this::autoSilence;
 
     public TimerModel(Context context, SharedPreferences prefs) {
         this.context = context;
@@ -100,6 +114,7 @@ public final class TimerModel {
         }
         TimerItem2 timer = new TimerItem2(id, length, label);
         setCustomTimeTexts(timer);
+        setRingingSettings(timer);
         timers.add(timer);
         save();
         for (ItemChangeListener listener : new ArrayList<>(listeners)) {
@@ -194,6 +209,11 @@ public final class TimerModel {
         }
     }
 
+    /** Plays the ringing timers' sound; null when none rings. */
+    public RingtonePlayer getRingtonePlayer() {
+        return player;
+    }
+
     /** True while an expired timer rings. */
     public boolean isRinging() {
         return player != null && player.player.getPlayWhenReady();
@@ -245,6 +265,8 @@ public final class TimerModel {
         if (expired.isEmpty()) {
             notificationManager.cancel(EXPIRED_NOTIFICATION_ID);
             if (player != null) {
+                handler.removeCallbacks(autoSilence);
+                context.getSystemService(Vibrator.class).cancel();
                 AudioController.getInstance().stop();
                 player.stopPlayback();
                 player.executor.shutdown();
@@ -267,9 +289,46 @@ public final class TimerModel {
         if (player == null) {
             // Through ExoPlayer, so that an external device gets the sound as for alarms.
             player = new RingtonePlayer(context);
-            player.play(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM), 0, true, null);
+            // The first timer to expire sets how the ringing goes, as an alarm's own settings do.
+            TimerItem2 ringing = expired.get(0);
+            boolean endWithRingtone = ringing.autoSilenceDuration == -2;
+            player.play(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM), ringing.crescendoDuration * 1000L,
+                    !endWithRingtone, endWithRingtone ? new Player.Listener() {
+                        @Override
+                        public void onPlaybackStateChanged(int state) {
+                            if (state == Player.STATE_ENDED) {
+                                autoSilence();
+                            }
+                        }
+                    } : null);
             AudioController.getInstance().start(context, player.player);
+            if (ringing.vibrate) {
+                // Repeats from the start until it is cancelled.
+                ClockUtils.vibrateWaveform(context.getSystemService(Vibrator.class),
+                        ClockUtils.getVibrationPattern(ringing.vibrationPattern), 0);
+            }
+            if (ringing.autoSilenceDuration > 0) {
+                handler.postDelayed(autoSilence, ringing.autoSilenceDuration * 1000L);
+            }
         }
+    }
+
+    /** The ringing went on unanswered for the auto-silence time: the ringing timers become missed. */
+    private void autoSilence() {
+        for (TimerItem2 timer : new ArrayList<>(timers)) {
+            if (timer.isExpired()) {
+                TimerItem2 before = timer.copy();
+                timer.state = TimerItem2.STATE_MISSED;
+                changed(before, timer);
+            }
+        }
+    }
+
+    /** A timer takes the timer settings' ringing values; the settings screen hands later changes to it. */
+    private void setRingingSettings(TimerItem2 timer) {
+        timer.autoSilenceDuration = prefs.getInt(KEY_AUTO_SILENCE, 30);
+        timer.crescendoDuration = prefs.getInt(KEY_CRESCENDO, 0);
+        timer.vibrationPattern = prefs.getString(KEY_VIBRATION_PATTERN, "default");
     }
 
     /** The timer's label, or "<length> timer" when it has none. */
@@ -299,6 +358,7 @@ public final class TimerModel {
                 // The start time was kept as wall-clock time, which survives a reboot.
                 timer.lastStartTime = SystemClock.elapsedRealtime() - (System.currentTimeMillis() - o.getLong("startWallTime"));
                 setCustomTimeTexts(timer);
+                setRingingSettings(timer);
                 timers.add(timer);
             }
         } catch (JSONException e) {

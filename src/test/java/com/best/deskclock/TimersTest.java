@@ -1,5 +1,6 @@
 package com.best.deskclock;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Vibrator;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import java.time.Duration;
 
 import unnamed.AppModel;
+import unnamed.RingtonePlayer;
 import unnamed.TimerItem2;
 import unnamed.TimerModel;
 
@@ -210,5 +213,31 @@ public class TimersTest {
         addTimer("0", "nothing");
         assertTrue(model().getTimers().isEmpty());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.timer_setup).getVisibility());
+    }
+
+    @Test
+    public void anExpiredTimerRingsAsTheTimerSettingsSay() {
+        model().getPrefs().edit().putInt(TimerModel.KEY_AUTO_SILENCE, 20).putInt(TimerModel.KEY_CRESCENDO, 10)
+                .putString(TimerModel.KEY_VIBRATION_PATTERN, "heartbeat").commit();
+        TimerItem2 timer = model().addTimer(5_000, "Pasta");
+        timer.vibrate = true;
+        model().startTimer(null, timer);
+        idle(5);
+        assertTrue(timer.isExpired());
+        Vibrator vibrator = RuntimeEnvironment.getApplication().getSystemService(Vibrator.class);
+        assertTrue(shadowOf(vibrator).isVibrating());
+        assertArrayEquals(new long[] {100, 100, 300, 100, 600}, shadowOf(vibrator).getPattern());
+        RingtonePlayer player = model().getRingtonePlayer();
+        assertEquals(0f, player.player.getVolume(), 0f);
+        idle(5);
+        // Halfway through the crescendo, still ringing.
+        assertEquals(0.5f, player.getVolumeAdjuster().currentVolume(), 0.05f);
+        assertTrue(model().isRinging());
+        idle(16);
+        // 20 s after expiring the ringing stops and the timer is missed, still counting.
+        assertTrue(timer.isMissed());
+        assertFalse(model().isRinging());
+        assertFalse(shadowOf(vibrator).isVibrating());
+        assertTrue(timer.getRemainingTime() <= -20_000);
     }
 }
