@@ -210,17 +210,49 @@ public final class ClickDispatcher implements View.OnClickListener {
                  animationState.managerCallback.dismiss(1);
                  break;
              case 9:
-                 // Deletes the sheet's timer and dismisses the sheet.
-                 ((TimerEditSheet) first).deleteTimer(view);
+                 TimerEditSheet editSheet = (TimerEditSheet) first;
+                 TimerItem2 timerData = (TimerItem2) second;
+                 ClockUtils.performHapticFeedback(1, view, editSheet.context);
+                 // The deleted flag is set before the timer is removed and the sheet is dismissed.
+                 editSheet.deleted = true;
+                 DialogFactory.sendEvent(R.string.category_timer, R.string.action_delete, R.string.label_deskclock);
+                 editSheet.timerModel.removeTimer(timerData, R.string.label_deskclock);
+                 editSheet.dismiss();
                  break;
              case 10:
+                 TimerPageFragment pageFragment = (TimerPageFragment) first;
+                 ImageView stopButton = (ImageView) second;
                  // The timer is reset before the layout is rebuilt, and the cancellation is
                  // announced last.
-                 ((TimerPageFragment) first).onResetClicked(view, (ImageView) second);
+                 ClockUtils.performHapticFeedback(4, view, pageFragment.context);
+                 pageFragment.resetTimer();
+                 pageFragment.updateLayout((ConstraintLayout) pageFragment.binding.root, false);
+                 AccessibilityUtils.announce(stopButton, pageFragment.getString(R.string.timer_canceled));
                  break;
              default:
-                 // Clicks within 500 ms of the previous one are ignored there.
-                 ((TimerPresenter) second).openEditSheet((TimerViewHolder) first);
+                 TimerViewHolder viewHolder = (TimerViewHolder) first;
+                 TimerPresenter presenter = (TimerPresenter) second;
+                 long now2 = SystemClock.elapsedRealtime();
+                 // Ignore clicks that follow the previous one within 500 ms.
+                 if (now2 - TimerViewHolder.lastUpdateElapsed >= 500L) {
+                     TimerViewHolder.lastUpdateElapsed = now2;
+                     TimerItem2 currentTimer = viewHolder.getTimer();
+                     int timerId = currentTimer.id;
+                     Fragment host2 = presenter.fragment;
+                     String tag = host2.getTag();
+
+                     // The edit sheet finds its timer and host through these two arguments.
+                     Bundle args = new Bundle();
+                     args.putInt("arg_timer_id", timerId);
+                     args.putString("arg_timer_tag", tag);
+
+                     TimerEditSheet sheet = new TimerEditSheet();
+                     sheet.setArguments(args);
+
+                     ClockUtils.addFragment(host2.getParentFragmentManager(), sheet, "timer_edit_bottom_sheet");
+
+                     TimerPresenter.LOGGER.log("Opening BottomSheet to edit timer: " + currentTimer.id);
+                 }
                  break;
          }
      }

@@ -19,14 +19,15 @@ public final class TimerEditSheet extends BottomSheetDialogFragment {
     public TimerModel timerModel;
     /** Set once the timer is deleted from this sheet. */
     public boolean deleted;
-    public boolean hapticFeedbackEnabled;
+    /** Whether the buttons give haptic feedback. */
+    public boolean context;
     public TimerItem2 timer;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.timer_edit_sheet, container, false);
         timerModel = AppModel.INSTANCE.getTimerModel();
-        hapticFeedbackEnabled = DeskClockApplication.getDefaultSharedPreferences(requireContext())
+        context = DeskClockApplication.getDefaultSharedPreferences(requireContext())
                 .getBoolean("key_haptic_feedback", true);
         timer = timerModel.getTimer(requireArguments().getInt("arg_timer_id"));
         // The timer went while the sheet was away (a recreated screen).
@@ -43,7 +44,7 @@ public final class TimerEditSheet extends BottomSheetDialogFragment {
         minutes.setText(String.valueOf(length / 60 % 60));
         seconds.setText(String.valueOf(length % 60));
         label.setText(timer.label);
-        view.findViewById(R.id.timer_edit_delete).setOnClickListener(v -> deleteTimer(v));
+        view.findViewById(R.id.timer_edit_delete).setOnClickListener(new ClickDispatcher(this, timer, (byte) 9));
         view.findViewById(R.id.timer_edit_save).setOnClickListener(v -> {
             long newLength = (parse(hours) * 3600L + parse(minutes) * 60L + parse(seconds)) * 1000L;
             // A length of zero is refused and the sheet stays open.
@@ -55,16 +56,6 @@ public final class TimerEditSheet extends BottomSheetDialogFragment {
             dismiss();
         });
         return view;
-    }
-
-    /** Deletes the timer and closes the sheet (ClickDispatcher case 9). */
-    public void deleteTimer(View view) {
-        ClockUtils.performHapticFeedback(1, view, hapticFeedbackEnabled);
-        // The deleted flag is set before the timer is removed and the sheet is dismissed.
-        deleted = true;
-        DialogFactory.sendEvent(R.string.category_timer, R.string.action_delete, R.string.label_deskclock);
-        timerModel.removeTimer(timer, R.string.label_deskclock);
-        dismiss();
     }
 
     private static int parse(EditText field) {

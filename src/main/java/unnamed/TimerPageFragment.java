@@ -44,7 +44,8 @@ public final class TimerPageFragment extends BaseClockFragment {
     public boolean useGridLayout = true;
     /** Set while the page itself adds timers, so the listener leaves the views alone. */
     public boolean skipUpdates;
-    public boolean hapticFeedbackEnabled;
+    /** Whether the buttons give haptic feedback. */
+    public boolean context;
     private final ExpiredAndListListener listener = new ExpiredAndListListener(this, (byte) 1);
 
     /** Redraws the rows while the page shows. */
@@ -72,7 +73,7 @@ public final class TimerPageFragment extends BaseClockFragment {
         binding.minutes = view.findViewById(R.id.timer_setup_minutes);
         binding.seconds = view.findViewById(R.id.timer_setup_seconds);
         binding.label = view.findViewById(R.id.timer_setup_label);
-        hapticFeedbackEnabled = prefs.getBoolean("key_haptic_feedback", true);
+        context = prefs.getBoolean("key_haptic_feedback", true);
 
         timerModel = AppModel.INSTANCE.getTimerModel();
         timerModel.keepSingleTimer();
@@ -182,14 +183,6 @@ public final class TimerPageFragment extends BaseClockFragment {
         }
     }
 
-    /** The reset button of single-timer mode (ClickDispatcher case 10): resets and announces it. */
-    public void onResetClicked(View view, ImageView stopButton) {
-        ClockUtils.performHapticFeedback(4, view, hapticFeedbackEnabled);
-        resetTimer();
-        updateLayout(binding.root, false);
-        AccessibilityUtils.announce(stopButton, getString(R.string.timer_canceled));
-    }
-
     /** Lays the page out again after the single timer changed. */
     public void updateLayout(ConstraintLayout root, boolean animate) {
         refreshTimers();
@@ -223,7 +216,7 @@ public final class TimerPageFragment extends BaseClockFragment {
                 if (length == 0) {
                     return;
                 }
-                ClockUtils.performHapticFeedback(1, v, hapticFeedbackEnabled);
+                ClockUtils.performHapticFeedback(1, v, context);
                 skipUpdates = true;
                 TimerItem2 timer = timerModel.addTimer(length, binding.label.getText().toString());
                 skipUpdates = false;
@@ -272,7 +265,7 @@ public final class TimerPageFragment extends BaseClockFragment {
             leftButton.setVisibility(View.VISIBLE);
             leftButton.setImageResource(R.drawable.ic_reset);
             leftButton.setContentDescription(getString(R.string.timer_reset));
-            leftButton.setOnClickListener(v -> onResetClicked(v, leftButton));
+            leftButton.setOnClickListener(new ClickDispatcher(this, leftButton, (byte) 10));
         }
     }
 }

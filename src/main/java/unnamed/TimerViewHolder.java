@@ -76,7 +76,7 @@ public final class TimerViewHolder extends RecyclerView.ViewHolder {
             DebugLogger.log("Unknown ViewType: " + viewType);
             throw null;
         }
-        itemView.setOnClickListener(view -> presenter.openEditSheet(this));
+        itemView.setOnClickListener(new ClickDispatcher(this, presenter, (byte) 11));
         TimerActionClickListener timeClick = new TimerActionClickListener(this, info, presenter, (byte) 0);
         doneButton.setOnClickListener(new TimerActionClickListener(this, info, presenter, (byte) 1));
         actionButton.setOnClickListener(new TimerActionClickListener(this, info, presenter, (byte) 3));
