@@ -127,7 +127,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                      }
                      DialogFactory.sendEvent(R.string.category_alarm, R.string.action_delete, R.string.label_deskclock);
                      AlarmController controller = adapterContext2.controller;
-                     BackgroundExecutor.EXECUTOR.execute(() -> controller.deleteAlarm(alarm2));
+                     BackgroundExecutor.EXECUTOR.execute(new TaskRunnable(controller, alarm2, (byte) 11));
                      AlarmAdapterContext.LOGGER.info("Deleting alarm.");
                  } else {
                      context.sendBroadcast(AlarmStateManager.createStateChangeIntent(context, settings, "DISMISS_TAG", 6, adapterContext2.config.mode));
