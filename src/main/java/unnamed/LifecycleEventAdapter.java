@@ -4,7 +4,19 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.core.os.HandlerCompat;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LegacySavedStateHandleController;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.savedstate.SavedStateRegistry;
+
+import kotlin.NoWhenBranchMatchedException;
+
+import java.lang.reflect.Method;
 import java.util.List;
+import java.util.Map;
 
 public final class LifecycleEventAdapter implements LifecycleEventObserver {
     public final byte type;
@@ -19,11 +31,11 @@ public final class LifecycleEventAdapter implements LifecycleEventObserver {
         super();
         this.type = (byte)2;
         this.target = instance;
-        ReflectionCache reflectionCache = ReflectionCache.instance;
+        Object reflectionCache = Reflect.readStaticField("androidx.lifecycle.ClassesInfoCache", "sInstance");
         Class instanceClass = instance.getClass();
-        Object callbackInfo = reflectionCache.callbackCache.get(instanceClass);
+        Object callbackInfo = ((Map) Reflect.readField(reflectionCache, "mCallbackMap")).get(instanceClass);
         if(callbackInfo == null) {
-            callbackInfo = reflectionCache.createCallbackInfo(instanceClass, null);
+            callbackInfo = Reflect.invoke(reflectionCache, "createInfo", new Class<?>[] {Class.class, Method[].class}, instanceClass, null);
         }
 
         this.delegate = callbackInfo;
@@ -41,13 +53,13 @@ public final class LifecycleEventAdapter implements LifecycleEventObserver {
     }
 
     @Override
-    public final void onStateChanged(LifecycleOwner owner, EventData eventData) {
+    public final void onStateChanged(LifecycleOwner owner, Lifecycle.Event eventData) {
         byte type = this.type;
         Object target = this.target;
         Object delegate = this.delegate;
         switch(type) {
             case 0:
-                LifecycleActivity instance = (LifecycleActivity) target;
+                DefaultLifecycleObserver instance = (DefaultLifecycleObserver) target;
                 String message;
                 LifecycleEventObserver observer;
                 switch(eventData) {
@@ -75,8 +87,8 @@ public final class LifecycleEventAdapter implements LifecycleEventObserver {
 
                         Handler handler = compatibleHandler;
                         // The task runs on the main thread 500 ms after each resume.
-                        handler.postDelayed(new DelayedTask(), 500L);
-                        instance.lifecycleRegistry.addObserver(instance);
+                        handler.postDelayed((Runnable) Reflect.newInstance("androidx.emoji2.text.EmojiCompatInitializer$LoadEmojiCompatRunnable", new Class<?>[0]), 500L);
+                        ((Lifecycle) Reflect.readField(instance, "val$lifecycle")).addObserver(instance);
                         // falls through to forward the event to the delegate
                     case ON_PAUSE:
                         observer = (LifecycleEventObserver) delegate;
@@ -103,16 +115,16 @@ public final class LifecycleEventAdapter implements LifecycleEventObserver {
                         break;
                     default:
                         // Any event outside the listed constants fails with IllegalEventException.
-                        throw new IllegalEventException();
+                        throw new NoWhenBranchMatchedException();
                 }
 
                 return;
             case 1:
                 // Type 1 acts only on ON_START and ignores every other event. The adapter is
                 // registered with the target before the delegate's onStart runs.
-                if(eventData == EventData.ON_START) {
-                    ((ConfigHolder) target).register(this);
-                    ((BoundsCompat) delegate).onStart();
+                if(eventData == Lifecycle.Event.ON_START) {
+                    ((Lifecycle) target).removeObserver(this);
+                    ((SavedStateRegistry) delegate).runOnNextRecreation(LegacySavedStateHandleController.OnRecreation.class);
                     return;
                 }
 
@@ -120,11 +132,11 @@ public final class LifecycleEventAdapter implements LifecycleEventObserver {
             default:
                 // Runs the handlers for the exact event first, then those for ON_ANY. Both receive
                 // the real event.
-                CallbackInfo info = (CallbackInfo) delegate;
-                List handlers = (List) info.handlers.get(eventData);
-                CallbackInfo.invokeCallbacks(handlers, owner, eventData, target);
-                List anyHandlers = (List) info.handlers.get(EventData.ON_ANY);
-                CallbackInfo.invokeCallbacks(anyHandlers, owner, eventData, target);
+                Object info = delegate;
+                List handlers = (List) ((Map) Reflect.readField(info, "mEventToHandlers")).get(eventData);
+                Reflect.invokeStatic("androidx.lifecycle.ClassesInfoCache$CallbackInfo", "invokeMethodsForEvent", new Class<?>[] {List.class, LifecycleOwner.class, Lifecycle.Event.class, Object.class}, handlers, owner, eventData, target);
+                List anyHandlers = (List) ((Map) Reflect.readField(info, "mEventToHandlers")).get(Lifecycle.Event.ON_ANY);
+                Reflect.invokeStatic("androidx.lifecycle.ClassesInfoCache$CallbackInfo", "invokeMethodsForEvent", new Class<?>[] {List.class, LifecycleOwner.class, Lifecycle.Event.class, Object.class}, anyHandlers, owner, eventData, target);
         }
     }
 }
