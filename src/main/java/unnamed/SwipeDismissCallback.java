@@ -3,19 +3,22 @@ package unnamed;
 import android.view.View;
 import android.view.ViewParent;
 
+import androidx.customview.widget.ViewDragHelper;
+
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
 /**
  * Drag callback for SwipeDismissBehavior. It limits horizontal movement, fades the view with
  * distance, and on release settles it back or off-screen.
  */
-public final class SwipeDismissCallback extends WidgetUtils {
+public final class SwipeDismissCallback extends ViewDragHelper.Callback {
     public int activePointerId;
     public final SwipeDismissBehavior behavior;
     public int originalLeft;
+    private static final String SNACKBAR_MANAGER = "com.google.android.material.snackbar.SnackbarManager";
 
     public SwipeDismissCallback(SwipeDismissBehavior swipeDismissBehavior) {
-        super(0);
+        super();
         this.behavior = swipeDismissBehavior;
         this.activePointerId = -1;
     }
@@ -27,14 +30,14 @@ public final class SwipeDismissCallback extends WidgetUtils {
      * 0.
      */
     @Override
-    public final int computeViewOffset(View view, int i) {
+    public final int clampViewPositionHorizontal(View view, int i, int dx) {
         boolean z;
         if (view.getLayoutDirection() == 1) {
             z = true;
         } else {
             z = false;
         }
-        byte b = this.behavior.e;
+        byte b = (byte) (int) Reflect.readField(this.behavior, "swipeDirection");
         int left;
         int width;
         if (b == 0) {
@@ -63,7 +66,7 @@ public final class SwipeDismissCallback extends WidgetUtils {
     }
 
     @Override
-    public final int getViewLeft(View view) {
+    public final int getViewHorizontalDragRange(View view) {
         return view.getWidth();
     }
 
@@ -72,20 +75,20 @@ public final class SwipeDismissCallback extends WidgetUtils {
      * is false.
      */
     @Override
-    public final boolean onSetViewFlag(View view, int i) {
+    public final boolean tryCaptureView(View view, int i) {
         int i2 = this.activePointerId;
-        if ((i2 != -1 && i2 != i) || !this.behavior.w(view)) {
+        if ((i2 != -1 && i2 != i) || !this.behavior.canSwipeDismissView(view)) {
             return false;
         }
         return true;
     }
 
     @Override
-    public final void onSetViewPosition(View view, int i, int i2) {
+    public final void onViewPositionChanged(View view, int i, int i2, int dx, int dy) {
         // Alpha stays 1 up to width*f, reaches 0 at width*g, and is linear in between. For
         // example, width 200, f 0.1 and g 0.6 give 0.5 at 70 px.
-        float width = ((float) view.getWidth()) * this.behavior.f;
-        float width2 = ((float) view.getWidth()) * this.behavior.g;
+        float width = ((float) view.getWidth()) * (float) Reflect.readField(this.behavior, "alphaStartSwipeDistance");
+        float width2 = ((float) view.getWidth()) * (float) Reflect.readField(this.behavior, "alphaEndSwipeDistance");
         float abs = (float) Math.abs(i - this.originalLeft);
         if (abs <= width) {
             view.setAlpha(1.0f);
@@ -97,7 +100,7 @@ public final class SwipeDismissCallback extends WidgetUtils {
     }
 
     @Override
-    public final void onSetViewScale(View view, float f, float f2) {
+    public final void onViewReleased(View view, float f, float f2) {
         // Release always clears the captured pointer.
         this.activePointerId = -1;
         int width = view.getWidth();
@@ -112,7 +115,7 @@ public final class SwipeDismissCallback extends WidgetUtils {
                 } else {
                     z = false;
                 }
-                byte b = swipeDismissBehavior.e;
+                byte b = (byte) (int) Reflect.readField(swipeDismissBehavior, "swipeDirection");
                 // A fling against the allowed swipe direction snaps back.
                 if (b != 2 && (b == 0 ? z ? !(f < 0.0f) : !(f > 0.0f)
                         : b != 1 || (z ? !(f > 0.0f) : !(f < 0.0f)))) {
@@ -142,12 +145,12 @@ public final class SwipeDismissCallback extends WidgetUtils {
         }
         // While settleAt returns true, SettleRunnable carries on with the dismiss flag. Otherwise
         // the listener is told at once, but only for a dismiss.
-        if (swipeDismissBehavior.a.settleAt(i, view.getTop())) {
-            view.postOnAnimation(new SettleRunnable(swipeDismissBehavior, view, z3));
+        if (((ViewDragHelper) Reflect.readField(swipeDismissBehavior, "viewDragHelper")).settleCapturedViewAt(i, view.getTop())) {
+            view.postOnAnimation((Runnable) Reflect.newInstance("com.google.android.material.behavior.SwipeDismissBehavior$SettleRunnable", new Class<?>[] {SwipeDismissBehavior.class, View.class, boolean.class}, swipeDismissBehavior, view, z3));
             return;
         }
         if (z3) {
-            DismissListener listener = swipeDismissBehavior.b;
+            SwipeDismissBehavior.OnDismissListener listener = swipeDismissBehavior.getListener();
             if (listener != null) {
                 listener.onDismiss(view);
             }
@@ -159,23 +162,23 @@ public final class SwipeDismissCallback extends WidgetUtils {
      * nothing.
      */
     @Override
-    public final void onSetMode(int i) {
-        DismissListener listener = this.behavior.b;
+    public final void onViewDragStateChanged(int i) {
+        SwipeDismissBehavior.OnDismissListener listener = this.behavior.getListener();
         if (listener != null) {
-            TimeoutCallback callback = listener.owner.timeoutCallback;
+            Object callback = Reflect.readField(Reflect.readField(listener, "this$0"), "managerCallback");
             if (i != 0) {
                 if (i == 1 || i == 2) {
-                    MessageOwner.getInstance().pauseTimeout(callback);
+                    Reflect.invoke(Reflect.invokeStatic(SNACKBAR_MANAGER, "getInstance", new Class<?>[0]), "pauseTimeout", new Class<?>[] {Reflect.type(SNACKBAR_MANAGER + "$Callback")}, callback);
                     return;
                 }
             } else {
-                MessageOwner.getInstance().restoreTimeout(callback);
+                Reflect.invoke(Reflect.invokeStatic(SNACKBAR_MANAGER, "getInstance", new Class<?>[0]), "restoreTimeoutIfPaused", new Class<?>[] {Reflect.type(SNACKBAR_MANAGER + "$Callback")}, callback);
             }
         }
     }
 
     @Override
-    public final void onViewStateChanged(View view, int i) {
+    public final void onViewCaptured(View view, int i) {
         // The captured pointer and starting left edge are the reference for all clamping, fading
         // and settling.
         this.activePointerId = i;
@@ -185,9 +188,9 @@ public final class SwipeDismissCallback extends WidgetUtils {
             SwipeDismissBehavior swipeDismissBehavior = this.behavior;
             // behavior.d is true only for the duration of the requestDisallowInterceptTouchEvent
             // call.
-            swipeDismissBehavior.d = true;
+            Reflect.writeField(swipeDismissBehavior, "requestingDisallowInterceptTouchEvent", true);
             parent.requestDisallowInterceptTouchEvent(true);
-            swipeDismissBehavior.d = false;
+            Reflect.writeField(swipeDismissBehavior, "requestingDisallowInterceptTouchEvent", false);
         }
     }
 }
