@@ -51,7 +51,7 @@ public final class AlarmEditClickListener implements View.OnClickListener {
             // Reached for every type without its own case, not for one value only. The current
             // category ids go to the dialog as a long array.
             default: {
-                DialogFactory.sendEvent(R.string.category_alarm, R.string.action_set_category, R.string.label_deskclock);
+                Analytics.sendEvent(R.string.category_alarm, R.string.action_set_category, R.string.label_deskclock);
                 final long[] categories = owner.alarm.categoryIds;
                 final Bundle bundle = new Bundle();
                 bundle.putLongArray("arg_selected_categories", categories);
@@ -61,7 +61,7 @@ public final class AlarmEditClickListener implements View.OnClickListener {
                 return;
             }
             case 24: {
-                DialogFactory.sendEvent(R.string.category_alarm, R.string.action_set_label, R.string.label_deskclock);
+                Analytics.sendEvent(R.string.category_alarm, R.string.action_set_label, R.string.label_deskclock);
                 final Alarm alarm = owner.alarm;
                 final String label = alarm.label;
                 final boolean syncByLabel = alarm.syncByLabel;
@@ -83,7 +83,7 @@ public final class AlarmEditClickListener implements View.OnClickListener {
                 return;
             }
             case 0: {
-                DialogFactory.sendEvent(R.string.category_alarm, R.string.action_set_math_hardness_level, R.string.label_deskclock);
+                Analytics.sendEvent(R.string.category_alarm, R.string.action_set_math_hardness_level, R.string.label_deskclock);
                 final String mathHardnessLevel = owner.alarm.mathHardnessLevel;
                 final Bundle bundle4 = new Bundle();
                 bundle4.putString("math_hardness_level", mathHardnessLevel);
@@ -93,7 +93,7 @@ public final class AlarmEditClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                DialogFactory.sendEvent(R.string.category_alarm, R.string.action_set_alarm_task, R.string.label_deskclock);
+                Analytics.sendEvent(R.string.category_alarm, R.string.action_set_alarm_task, R.string.label_deskclock);
                 final Alarm alarm = owner.alarm;
                 final String taskName = alarm.taskName;
                 final String taskUrl = alarm.taskUrl;
@@ -106,7 +106,7 @@ public final class AlarmEditClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                DialogFactory.sendEvent(R.string.category_alarm, R.string.action_set_blur_intensity, R.string.label_deskclock);
+                Analytics.sendEvent(R.string.category_alarm, R.string.action_set_blur_intensity, R.string.label_deskclock);
                 final int blurIntensity = owner.alarm.blurIntensity;
                 final Bundle bundle6 = new Bundle();
                 bundle6.putInt("arg_alarm_blur_intensity_value", blurIntensity);
@@ -120,7 +120,7 @@ public final class AlarmEditClickListener implements View.OnClickListener {
                 // Deletion is queued on the background executor, so o0 runs at once and does not
                 // wait for it. This flag is set before either of them.
                 owner.isAlarmDeleted = true;
-                DialogFactory.sendEvent(R.string.category_alarm, R.string.action_delete, R.string.label_deskclock);
+                Analytics.sendEvent(R.string.category_alarm, R.string.action_delete, R.string.label_deskclock);
                 final AlarmController alarmUpdateHandler = owner.alarmUpdateHandler;
                 final Alarm alarm = owner.alarm;
                 BackgroundExecutor.executor.execute(new AlarmHandlerRunnable(alarmUpdateHandler, alarm, (byte) 11));
@@ -128,7 +128,7 @@ public final class AlarmEditClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                DialogFactory.sendEvent(R.string.category_alarm, R.string.action_set_snooze_duration, R.string.label_deskclock);
+                Analytics.sendEvent(R.string.category_alarm, R.string.action_set_snooze_duration, R.string.label_deskclock);
                 final int snoozeDuration = owner.alarm.snoozeDuration;
                 final Bundle bundle = new Bundle();
                 // -1 means no snooze duration
@@ -160,7 +160,7 @@ public final class AlarmEditClickListener implements View.OnClickListener {
                 return;
             }
             case 5: {
-                DialogFactory.sendEvent(R.string.category_alarm, R.string.action_set_ringtone, R.string.label_deskclock);
+                Analytics.sendEvent(R.string.category_alarm, R.string.action_set_ringtone, R.string.label_deskclock);
                 final Context context = owner.requireContext();
                 final Alarm alarm = owner.alarm;
                 // The default URI is the one RingtoneManager gives for TYPE_ALARM, whose value is
@@ -238,7 +238,7 @@ public final class AlarmEditClickListener implements View.OnClickListener {
                 owner.showDateRangeOptions();
                 return;
             case 9:
-                DialogFactory.sendEvent(R.string.category_alarm, R.string.action_set_background_image, R.string.label_deskclock);
+                Analytics.sendEvent(R.string.category_alarm, R.string.action_set_background_image, R.string.label_deskclock);
                 Analytics.launchImagePicker(owner.imagePickerLauncher, false);
                 return;
             case 10: {
@@ -260,7 +260,7 @@ public final class AlarmEditClickListener implements View.OnClickListener {
                 owner.showBackgroundImageOptions();
                 return;
             case 12:
-                DialogFactory.sendEvent(R.string.category_alarm, R.string.action_set_time, R.string.label_deskclock);
+                Analytics.sendEvent(R.string.category_alarm, R.string.action_set_time, R.string.label_deskclock);
                 // Only the exact style "spinner" uses the spinner dialog. Every other style goes
                 // to the material picker, with the style passed along.
                 if (owner.timePickerStyle.equals("spinner")) {
@@ -282,7 +282,7 @@ public final class AlarmEditClickListener implements View.OnClickListener {
                 }
                 return;
             case 13: {
-                DialogFactory.sendEvent(R.string.category_alarm, R.string.action_set_auto_silence_duration, R.string.label_deskclock);
+                Analytics.sendEvent(R.string.category_alarm, R.string.action_set_auto_silence_duration, R.string.label_deskclock);
                 final int autoSilenceDuration = owner.alarm.autoSilenceDuration;
                 final Bundle bundle = new Bundle();
                 // -1 means never silence, -2 means silence at the end of the ringtone
@@ -317,7 +317,7 @@ public final class AlarmEditClickListener implements View.OnClickListener {
                 return;
             }
             case 14: {
-                DialogFactory.sendEvent(R.string.category_alarm, R.string.action_set_timezone, R.string.label_deskclock);
+                Analytics.sendEvent(R.string.category_alarm, R.string.action_set_timezone, R.string.label_deskclock);
                 final String timeZoneId = owner.alarm.timeZoneId;
                 final Bundle bundle = new Bundle();
                 // A null zone id is replaced by string, so this key never carries null.
@@ -328,7 +328,7 @@ public final class AlarmEditClickListener implements View.OnClickListener {
                 return;
             }
             case 15: {
-                DialogFactory.sendEvent(R.string.category_alarm, R.string.action_set_vibration_pattern, R.string.label_deskclock);
+                Analytics.sendEvent(R.string.category_alarm, R.string.action_set_vibration_pattern, R.string.label_deskclock);
                 final String vibrationPattern = owner.alarm.vibrationPattern;
                 final Bundle bundle = new Bundle();
                 bundle.putString("vibration_pattern", vibrationPattern);
@@ -347,7 +347,7 @@ public final class AlarmEditClickListener implements View.OnClickListener {
                 if (datePickerStyle.equals("spinner")) {
                     // The spinner dialog opens only when C returns null for its tag.
                     if (fragmentManager.findFragmentByTag("spinner_date_picker_dialog") == null) {
-                        DialogFactory.sendEvent(R.string.category_alarm, R.string.action_set_date, R.string.label_deskclock);
+                        Analytics.sendEvent(R.string.category_alarm, R.string.action_set_date, R.string.label_deskclock);
                         // Dates here are taken in the alarm's own time zone, not the device zone.
                         final Calendar now = Calendar.getInstance(alarm.getTimeZone());
                         final Calendar selectedDate = (Calendar) now.clone();
@@ -388,7 +388,7 @@ public final class AlarmEditClickListener implements View.OnClickListener {
                         ClockUtils.addFragment(fragmentManager, spinnerDatePickerDialog, "spinner_date_picker_dialog");
                     }
                 } else if (fragmentManager.findFragmentByTag("DatePickerDialog") == null) {
-                    DialogFactory.sendEvent(R.string.category_alarm, R.string.action_set_date, R.string.label_deskclock);
+                    Analytics.sendEvent(R.string.category_alarm, R.string.action_set_date, R.string.label_deskclock);
                     final MaterialDatePicker.Builder builder = MaterialDatePicker.Builder.datePicker();
                     // Any style other than "calendar" sets g to 1; "calendar" sets 0.
                     builder.setInputMode(!datePickerStyle.equals("calendar") ? 1 : 0);
@@ -450,7 +450,7 @@ public final class AlarmEditClickListener implements View.OnClickListener {
                 return;
             }
             case 18: {
-                DialogFactory.sendEvent(R.string.category_alarm, R.string.action_set_missed_alarm_repeat_limit,
+                Analytics.sendEvent(R.string.category_alarm, R.string.action_set_missed_alarm_repeat_limit,
                         R.string.label_deskclock);
                 final int missedAlarmRepeatLimit = owner.alarm.missedAlarmRepeatLimit;
                 final Bundle bundle = new Bundle();
@@ -482,7 +482,7 @@ public final class AlarmEditClickListener implements View.OnClickListener {
             }
             case 20: {
                 ClockUtils.performHapticFeedback(1, view, owner.hapticFeedback);
-                DialogFactory.sendEvent(R.string.category_alarm, R.string.action_duplicate, R.string.label_deskclock);
+                Analytics.sendEvent(R.string.category_alarm, R.string.action_duplicate, R.string.label_deskclock);
                 final Alarm alarm = new Alarm(owner.alarm);
                 // The copy starts with id -1 and a repeat count of 0 instead of the original's
                 // values.
@@ -505,13 +505,13 @@ public final class AlarmEditClickListener implements View.OnClickListener {
             }
             case 21:
                 ClockUtils.performHapticFeedback(1, view, owner.hapticFeedback);
-                DialogFactory.sendEvent(R.string.category_alarm, R.string.action_save, R.string.label_deskclock);
+                Analytics.sendEvent(R.string.category_alarm, R.string.action_save, R.string.label_deskclock);
                 // Save only records the event and calls o0. No alarm field is written in this
                 // case.
                 owner.dismiss();
                 return;
             case 22: {
-                DialogFactory.sendEvent(R.string.category_alarm, R.string.action_set_crescendo_duration, R.string.label_deskclock);
+                Analytics.sendEvent(R.string.category_alarm, R.string.action_set_crescendo_duration, R.string.label_deskclock);
                 final int crescendoDuration = owner.alarm.crescendoDuration;
                 final Bundle bundle = new Bundle();
                 // 0 means crescendo off. b then stays true, and minutes and seconds are sent as 0.
@@ -535,7 +535,7 @@ public final class AlarmEditClickListener implements View.OnClickListener {
                 return;
             }
             case 23: {
-                DialogFactory.sendEvent(R.string.category_alarm, R.string.action_set_alarm_volume, R.string.label_deskclock);
+                Analytics.sendEvent(R.string.category_alarm, R.string.action_set_alarm_volume, R.string.label_deskclock);
                 final Alarm alarm = owner.alarm;
                 final int alarmVolume = alarm.alarmVolume;
                 final Uri ringtone = alarm.alarmRingtone;

@@ -78,7 +78,7 @@ public final class AlarmTaskRunnable2 implements Runnable {
                 AlarmSettings alarmSettings = null;
                 // A null alarm skips insertion, but a result is still posted with null settings.
                 if (alarm != null) {
-                    DialogFactory.sendEvent(R.string.category_alarm, R.string.action_create, R.string.label_deskclock);
+                    Analytics.sendEvent(R.string.category_alarm, R.string.action_create, R.string.label_deskclock);
                     // Insertion must come first, because it supplies the alarm id that is used
                     // below.
                     alarm.insert(appContext.getContentResolver()); // Create a new instance.

@@ -125,7 +125,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                          adapter.filteredItems.remove(index);
                          adapter.notifyItemRangeRemoved(index, 1);
                      }
-                     DialogFactory.sendEvent(R.string.category_alarm, R.string.action_delete, R.string.label_deskclock);
+                     Analytics.sendEvent(R.string.category_alarm, R.string.action_delete, R.string.label_deskclock);
                      AlarmController controller = adapterContext2.controller;
                      BackgroundExecutor.EXECUTOR.execute(new TaskRunnable(controller, alarm2, (byte) 11));
                      AlarmAdapterContext.LOGGER.info("Deleting alarm.");
@@ -215,7 +215,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                  ClockUtils.performHapticFeedback(1, view, editSheet.context);
                  // The deleted flag is set before the timer is removed and the sheet is dismissed.
                  editSheet.deleted = true;
-                 DialogFactory.sendEvent(R.string.category_timer, R.string.action_delete, R.string.label_deskclock);
+                 Analytics.sendEvent(R.string.category_timer, R.string.action_delete, R.string.label_deskclock);
                  editSheet.timerModel.removeTimer(timerData, R.string.label_deskclock);
                  editSheet.dismiss();
                  break;

@@ -70,16 +70,6 @@ public final class DialogFactory {
         return context.getResources().getQuantityString(pluralsId, count, count);
     }
 
-    /**
-     * Records a usage event (category, action and label are string resources) in the app's log;
-     * the app sends no analytics anywhere.
-     */
-    public static void sendEvent(int categoryId, int actionId, int labelId) {
-        Context context = com.best.deskclock.DeskClockApplication.appContext;
-        AppLogger.logDebug("Event: " + context.getString(categoryId) + " " + context.getString(actionId)
-                + " " + context.getString(labelId));
-    }
-
     /** The text in the given colour. */
     public static CharSequence styleText(String text, int color) {
         android.text.SpannableString styled = new android.text.SpannableString(text);

@@ -562,7 +562,7 @@ public final class TaskRunnable implements Runnable {
                         AlarmStateManager.setSnoozeState(apiCalls, prefs, settings, true);
                         AppModel.controller.notifySuccess(apiCalls, string);
                         apiLogger.info("Alarm snoozed: " + settings);
-                        DialogFactory.sendEvent(R.string.category_alarm, R.string.action_snooze, R.string.label_intent);
+                        Analytics.sendEvent(R.string.category_alarm, R.string.action_snooze, R.string.label_intent);
                     }
                 }
                 break;

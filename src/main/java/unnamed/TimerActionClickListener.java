@@ -36,10 +36,10 @@ public final class TimerActionClickListener implements View.OnClickListener {
                 // Paused and reset timers start and running timers pause. A timer in any other
                 // state is handed to host.stopTimer.
                 if (timer.isPaused() || timer.isReset()) {
-                    DialogFactory.sendEvent(R.string.category_timer, R.string.action_start, R.string.label_deskclock);
+                    Analytics.sendEvent(R.string.category_timer, R.string.action_start, R.string.label_deskclock);
                     controller.startTimer(null, timer);
                 } else if (timer.isRunning()) {
-                    DialogFactory.sendEvent(R.string.category_timer, R.string.action_pause, R.string.label_deskclock);
+                    Analytics.sendEvent(R.string.category_timer, R.string.action_pause, R.string.label_deskclock);
                     controller.pauseTimer(timer);
                 } else {
                     host.stopTimer(timer);
@@ -51,7 +51,7 @@ public final class TimerActionClickListener implements View.OnClickListener {
 
                 final TimerItem2 timer = item.getTimer();
 
-                DialogFactory.sendEvent(R.string.category_timer, R.string.action_reset, R.string.label_deskclock);
+                Analytics.sendEvent(R.string.category_timer, R.string.action_reset, R.string.label_deskclock);
                 host.timerModel.resetTimer(timer, R.string.label_deskclock);
             }
             break;
@@ -59,7 +59,7 @@ public final class TimerActionClickListener implements View.OnClickListener {
                 ClockUtils.performHapticFeedback(1, view, holder.feedbackTarget);
 
                 final TimerItem2 timer = item.getTimer();
-                DialogFactory.sendEvent(R.string.category_timer, R.string.action_delete, R.string.label_deskclock);
+                Analytics.sendEvent(R.string.category_timer, R.string.action_delete, R.string.label_deskclock);
                 host.timerModel.removeTimer(timer, R.string.label_deskclock);
             }
             break;
@@ -73,7 +73,7 @@ public final class TimerActionClickListener implements View.OnClickListener {
 
                 final TimerItem2 timer = item.getTimer();
 
-                DialogFactory.sendEvent(R.string.category_timer, R.string.action_add_custom_time_to_timer, R.string.label_deskclock
+                Analytics.sendEvent(R.string.category_timer, R.string.action_add_custom_time_to_timer, R.string.label_deskclock
                 );
                 host.timerModel.addCustomTime(timer);
                 final Context context = host.fragment.requireContext();
@@ -98,7 +98,7 @@ public final class TimerActionClickListener implements View.OnClickListener {
                 if (timer.isReset()) {
                     return;
                 }
-                DialogFactory.sendEvent(R.string.category_timer, R.string.action_remove_custom_time_to_timer, R.string.label_deskclock);
+                Analytics.sendEvent(R.string.category_timer, R.string.action_remove_custom_time_to_timer, R.string.label_deskclock);
                 host.timerModel.removeCustomTime(null, timer);
                 final Context context = host.fragment.requireContext();
                 // Read after removeCustomTime, so a timer that has dropped to zero or below gets
