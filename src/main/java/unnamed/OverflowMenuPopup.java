@@ -4,30 +4,44 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 
+import androidx.appcompat.view.menu.BaseMenuPresenter;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.view.menu.MenuPopupHelper;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.appcompat.view.menu.SubMenuBuilder;
+
 import com.best.deskclock.R;
 
 /**
  * Each constructor fixes mode, and c() branches on it: mode 1 with a presenter, mode 0 with a
  * MenuPopupAnchor.
  */
-public final class OverflowMenuPopup extends yo0 {
+public final class OverflowMenuPopup extends MenuPopupHelper {
 
     public final byte mode;
-    public final m2 menu;
+    /**
+     * The ActionMenuPresenter; that class and the fields used here are package-private in
+     * androidx.appcompat.widget, so it is held as its public superclass and its fields are reached
+     * through Reflect.
+     */
+    public final BaseMenuPresenter menu;
 
     public OverflowMenuPopup(
-            m2 menuBuilder,
+            BaseMenuPresenter menuBuilder,
             Context context,
-            no0 actionMenuPresenter,
+            MenuBuilder actionMenuPresenter,
             View anchorView) {
         // Passes true as the last super argument, while the anchor constructor passes false.
-        super(R.attr.actionOverflowMenuStyle, 0, actionMenuPresenter, context, anchorView, true);
+        super(context, actionMenuPresenter, anchorView, true, R.attr.actionOverflowMenuStyle, 0);
         mode = 1;
         menu = menuBuilder;
 
-        g = Gravity.END;
-        MenuItemData activeHeaderItem = (MenuItemData) (i = menu.G);
-        PopupController controller = j;
+        setGravity(Gravity.END);
+        var activeHeaderItem =
+                (MenuPresenter.Callback) Reflect.readField(menu, "mPopupPresenterCallback");
+        Reflect.writeField(this, "mPresenterCallback", activeHeaderItem);
+        var controller = (MenuPresenter) Reflect.readField(this, "mPopup");
 
         if (controller != null) {
             controller.setCallback(activeHeaderItem);
@@ -35,54 +49,56 @@ public final class OverflowMenuPopup extends yo0 {
     }
 
     @Override
-    public void c() {
+    public void onDismiss() {
         switch (mode) {
             // Any mode other than 0 takes this branch, which calls presenter.c(true) before
             // clearing menu.C.
             default -> {
 
-                no0 presenter = menu.l;
+                MenuBuilder presenter = (MenuBuilder) Reflect.readField(menu, "mMenu");
 
                 if (presenter != null) {
-                    presenter.c(true);
+                    presenter.close(true);
                 }
 
-                menu.C = null;
+                Reflect.writeField(menu, "mOverflowPopup", null);
 
-                super.c();
+                super.onDismiss();
             }
             case 0 -> {
-                menu.D = null;
-                menu.H = 0;
+                Reflect.writeField(menu, "mActionButtonPopup", null);
+                Reflect.writeField(menu, "mOpenSubMenuId", 0);
 
-                super.c();
+                super.onDismiss();
             }
         }
     }
 
     public OverflowMenuPopup(
-            m2 menuBuilder,
+            BaseMenuPresenter menuBuilder,
             Context context,
-            MenuPopupAnchor menuPopupAnchor,
+            SubMenuBuilder menuPopupAnchor,
             View anchor) {
-        super(R.attr.actionOverflowMenuStyle, 0, menuPopupAnchor, context, anchor, false);
+        super(context, menuPopupAnchor, anchor, false, R.attr.actionOverflowMenuStyle, 0);
         mode = 0;
         menu = menuBuilder;
 
         // f is replaced only when bit 32 of the item flags is clear. It takes s, or q when s is
         // null.
-        if ((menuPopupAnchor.item.flags & 32) != 32) {
+        if (!((MenuItemImpl) menuPopupAnchor.getItem()).isActionButton()) {
 
-            View menuButton = menuBuilder.s;
+            View menuButton = (View) Reflect.readField(menuBuilder, "mOverflowButton");
 
             if (menuButton == null) {
-                menuButton = (View) menuBuilder.q;
+                menuButton = (View) Reflect.readField(menuBuilder, "mMenuView");
             }
 
-            f = menuButton;
+            setAnchorView(menuButton);
         }
-        MenuItemData activeHeaderItem = (MenuItemData) (i = menuBuilder.G);
-        PopupController controller = j;
+        var activeHeaderItem =
+                (MenuPresenter.Callback) Reflect.readField(menuBuilder, "mPopupPresenterCallback");
+        Reflect.writeField(this, "mPresenterCallback", activeHeaderItem);
+        var controller = (MenuPresenter) Reflect.readField(this, "mPopup");
 
         if (controller != null) {
             controller.setCallback(activeHeaderItem);
