@@ -83,15 +83,7 @@ public abstract class ClockStyler {
      */
     public static void applyDigitalStyle(TextClock clock, boolean includeSeconds, float amPmRatio,
             Typeface amPmTypeface, int amPmStyle, boolean unused) {
-        SpannableStringBuilder format12 = new SpannableStringBuilder(includeSeconds ? "h:mm:ss" : "h:mm");
-        int start = format12.length();
-        format12.append(" a");
-        format12.setSpan(new RelativeSizeSpan(amPmRatio), start, format12.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        format12.setSpan(new StyleSpan(amPmStyle), start, format12.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        if (amPmTypeface != null && ViewUtils.isSdkAtLeast(28)) {
-            format12.setSpan(new TypefaceSpan(amPmTypeface), start, format12.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        }
-        clock.setFormat12Hour(format12);
+        clock.setFormat12Hour(formatClock12(includeSeconds, amPmRatio, amPmTypeface, amPmStyle, unused));
         clock.setFormat24Hour(includeSeconds ? "H:mm:ss" : "H:mm");
     }
 
