@@ -265,14 +265,9 @@ public class PrefDialogsTest {
 
     @Test
     public void timerPreviewOpensFromTheTimerSettings() {
-        DeskClock main = Robolectric.buildActivity(DeskClock.class, DeskClockTest.launcherIntent()).setup().get();
-        SettingsActivity activity = SettingsTest.openSettings(main).get();
-        SettingsTest.fragment(activity).findPreference("key_timer_settings").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        CustomFontSettingsFragment timerSettings = (CustomFontSettingsFragment)
-                activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        CustomFontSettingsFragment timerSettings = TimerSettingsTest.openTimerSettings();
         timerSettings.findPreference("key_timer_display_preview").performClick();
-        Intent started = shadowOf(activity).getNextStartedActivity();
+        Intent started = shadowOf(timerSettings.requireActivity()).getNextStartedActivity();
         assertEquals(TimerDisplayPreviewActivity.class.getName(), started.getComponent().getClassName());
         TimerDisplayPreviewActivity preview = Robolectric.buildActivity(TimerDisplayPreviewActivity.class, started).setup().get();
         android.view.ViewGroup timers = preview.findViewById(R.id.expired_timers_list);

@@ -26,7 +26,8 @@ import unnamed.TimerModel;
 @RunWith(RobolectricTestRunner.class)
 public class TimerSettingsTest {
 
-    private static CustomFontSettingsFragment openTimerSettings() {
+    /** Opens Settings, then its Timers entry, as a user does. */
+    static CustomFontSettingsFragment openTimerSettings() {
         DeskClock main = Robolectric.buildActivity(DeskClock.class, DeskClockTest.launcherIntent()).setup().get();
         SettingsActivity activity = SettingsTest.openSettings(main).get();
         SettingsTest.fragment(activity).findPreference("key_timer_settings").performClick();
