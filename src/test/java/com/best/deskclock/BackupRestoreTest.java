@@ -22,9 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-
 import unnamed.BackgroundExecutor;
 import unnamed.ClockVisibilityHelper;
 import unnamed.LogArchiveWriter;
@@ -58,19 +55,20 @@ public class BackupRestoreTest {
         SettingsActivity activity = SettingsTest.openSettings(main).get();
         SettingsActivity.SettingsFragment settings = SettingsTest.fragment(activity);
         settings.prefs.edit().putBoolean("key_24_hour_format", true).commit();
-        Uri document = Uri.parse("content://com.android.externalstorage.documents/document/backup.zip");
-        ByteArrayOutputStream written = new ByteArrayOutputStream();
-        shadowOf(activity.getContentResolver()).registerOutputStream(document, written);
+        // A file document: the zip goes through a real file descriptor, as on a phone.
+        java.io.File written = new java.io.File(activity.getCacheDir(), "backup.zip");
+        Uri document = Uri.fromFile(written);
 
         ShadowActivity.IntentForResult create = confirmEntry(activity, "key_backup_settings");
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, create.intent.getAction());
         assertTrue(create.intent.getStringExtra(Intent.EXTRA_TITLE).endsWith(".zip"));
         shadowOf(activity).receiveResult(create.intent, Activity.RESULT_OK, new Intent().setData(document));
         finishBackgroundWork();
-        assertTrue(written.size() > 0);
+        assertTrue(written.length() > 0);
+        assertEquals(activity.getString(R.string.backup_done),
+                ((android.widget.TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView()).getText().toString());
 
         settings.prefs.edit().putBoolean("key_24_hour_format", false).commit();
-        shadowOf(activity.getContentResolver()).registerInputStream(document, new ByteArrayInputStream(written.toByteArray()));
         ShadowActivity.IntentForResult open = confirmEntry(activity, "key_restore_settings");
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, open.intent.getAction());
         shadowOf(activity).receiveResult(open.intent, Activity.RESULT_OK, new Intent().setData(document));

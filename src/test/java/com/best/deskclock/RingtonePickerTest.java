@@ -106,6 +106,7 @@ public class RingtonePickerTest {
         list.getChildAt(6).performClick();
         rowTitles(list);
         assertEquals(View.VISIBLE, list.getChildAt(6).findViewById(R.id.sound_image_selected).getVisibility());
+        assertNotNull(((android.widget.ImageView) list.getChildAt(6).findViewById(R.id.sound_image_selected)).getDrawable());
         assertNotNull(picker.player.player);
         Uri chimes = Uri.parse(MediaStore.Audio.Media.INTERNAL_CONTENT_URI + "/2");
         assertEquals(chimes, picker.player.player.getCurrentMediaItem().localConfiguration.uri);
@@ -152,13 +153,28 @@ public class RingtonePickerTest {
         assertEquals(List.of("Your sounds", "Birdsong", "Device sounds", "Silent", "Default alarm sound", "Bells", "Chimes"),
                 rowTitles(list));
 
-        // The custom row's more button offers to remove it.
-        list.getChildAt(1).findViewById(R.id.delete_ringtone_button).performClick();
+        // The custom row's "Remove" button offers to remove it.
+        android.widget.ImageButton remove = list.getChildAt(1).findViewById(R.id.delete_ringtone_button);
+        assertEquals("Remove", remove.getContentDescription().toString());
+        assertNotNull(remove.getDrawable());
+        remove.performClick();
         ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("Device sounds", "Silent", "Default alarm sound", "Bells", "Chimes"), rowTitles(list));
         assertTrue(picker.ringtoneModel.repository.loadRingtones().isEmpty());
+    }
+
+    @Test
+    public void backArrowClosesThePicker() {
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
+        RingtonePickerActivity picker = Robolectric.buildActivity(RingtonePickerActivity.class).setup().get();
+        assertNotNull(picker.toolbar.getNavigationIcon());
+        for (int i = 0; i < picker.toolbar.getChildCount(); i++) {
+            View child = picker.toolbar.getChildAt(i);
+            if (child instanceof android.widget.ImageButton) child.performClick();
+        }
+        assertTrue(picker.isFinishing());
     }
 
     @Test
