@@ -2,9 +2,11 @@ package unnamed;
 
 import android.content.ContentResolver;
 import android.content.Context;
+import android.database.ContentObserver;
 import android.database.Cursor;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -161,10 +163,30 @@ public final class AlarmListFragment extends BaseClockFragment {
         super.onDestroyView();
     }
 
+    /**
+     * Reloads the rows, the header and the tabs when the stored alarms, instances or categories
+     * change, whoever changed them (a row's Dismiss, a notification action, the public intents).
+     */
+    private final ContentObserver storeObserver = new ContentObserver(BackgroundExecutor.mainHandler) {
+        @Override
+        public void onChange(boolean selfChange) {
+            if (recyclerView != null) {
+                setupViews();
+            }
+        }
+    };
+
     @Override
     public void onResume() {
         super.onResume();
+        requireContext().getContentResolver().registerContentObserver(Uri.parse("content://" + AlarmProvider.AUTHORITY), true, storeObserver);
         setupViews();
+    }
+
+    @Override
+    public void onPause() {
+        requireContext().getContentResolver().unregisterContentObserver(storeObserver);
+        super.onPause();
     }
 
     @Override

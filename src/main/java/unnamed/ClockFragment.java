@@ -92,6 +92,10 @@ public final class ClockFragment extends BaseClockFragment {
     @Override
     public void onResume() {
         super.onResume();
+        // The settings (seconds, hour format, flags, notes) may have changed meanwhile.
+        showSeconds = PreferenceUtils.showSeconds(prefs);
+        is24HourFormat = PreferenceUtils.is24HourFormat(prefs);
+        setupViews();
         // The cities may have changed in CitySelectionActivity meanwhile.
         adapter.setCities(AppModel.INSTANCE.getSelectedCities());
         // A note edited on a row comes back under the city's note key, and is stored there.

@@ -46,6 +46,8 @@ public final class TimerPageFragment extends BaseClockFragment {
     public boolean skipUpdates;
     /** Whether the buttons give haptic feedback. */
     public boolean context;
+    /** The single-timer mode the page was set up in. */
+    private boolean singleTimerMode;
     private final ExpiredAndListListener listener = new ExpiredAndListListener(this, (byte) 1);
 
     /** Redraws the rows while the page shows. */
@@ -77,6 +79,7 @@ public final class TimerPageFragment extends BaseClockFragment {
 
         timerModel = AppModel.INSTANCE.getTimerModel();
         timerModel.keepSingleTimer();
+        singleTimerMode = timerModel.isSingleTimerMode();
         presenter = new TimerPresenter(this, timerModel);
         TimerListSettings settings = new TimerListSettings();
         settings.fonts = new TimerFonts(secondaryTypeface, primaryTypeface,
@@ -106,6 +109,12 @@ public final class TimerPageFragment extends BaseClockFragment {
     @Override
     public void onResume() {
         super.onResume();
+        // The mode may have changed in the settings meanwhile: it is applied as on a fresh start.
+        if (singleTimerMode != timerModel.isSingleTimerMode()) {
+            singleTimerMode = timerModel.isSingleTimerMode();
+            timerModel.keepSingleTimer();
+            setupViews();
+        }
         timerModel.addListener(listener);
         refreshTimers();
         ticker.run();

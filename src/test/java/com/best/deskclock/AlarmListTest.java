@@ -40,6 +40,7 @@ import unnamed.Alarm;
 import unnamed.AlarmSettings;
 import unnamed.BackgroundExecutor;
 import unnamed.CategoryColumns;
+import unnamed.DaysOfWeek;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlarmListTest {
@@ -160,6 +161,33 @@ public class AlarmListTest {
         assertEquals(1, list(activity).getAdapter().getItemCount());
         assertEquals("Once", text(list(activity).getChildAt(0), R.id.alarm_label));
         assertEquals(1, alarmManager.getScheduledAlarms().size());
+    }
+
+    @Test
+    public void dismissingAnUpcomingWeeklyAlarmMovesItsRowAndHeaderOnAtOnce() throws Exception {
+        Calendar soon = Calendar.getInstance();
+        soon.add(Calendar.MINUTE, 75);
+        Alarm alarm = new Alarm();
+        alarm.hour = soon.get(Calendar.HOUR_OF_DAY);
+        alarm.minutes = soon.get(Calendar.MINUTE);
+        alarm.daysOfWeek = new DaysOfWeek(DaysOfWeek.bitOf(soon.get(Calendar.DAY_OF_WEEK)));
+        alarm.enabled = true;
+        alarm.insert(context.getContentResolver());
+        AlarmSettings instance = alarm.createInstanceAfter(Calendar.getInstance());
+        instance.insert(context.getContentResolver());
+        AlarmStateManager.registerInstance(context, prefs, instance, true);
+        DeskClock activity = launch();
+        TextView header = activity.findViewById(R.id.remaining_time);
+        assertTrue(header.getText().toString(), header.getText().toString().contains("1 hour"));
+
+        TextView dismiss = list(activity).getChildAt(0).findViewById(R.id.preemptive_dismiss_button);
+        assertEquals("Dismiss", dismiss.getText().toString());
+        dismiss.performClick();
+        settle();
+        settle();
+        // Without leaving the tab: the next occurrence is a week away, and no Dismiss is offered.
+        assertEquals(View.GONE, list(activity).getChildAt(0).findViewById(R.id.preemptive_dismiss_button).getVisibility());
+        assertTrue(header.getText().toString(), header.getText().toString().startsWith("Next alarm in 7 days"));
     }
 
     @Test

@@ -19,6 +19,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.best.deskclock.settings.SettingsActivity;
 import com.best.deskclock.worldclock.CitySelectionActivity;
 
 import org.junit.After;
@@ -173,10 +174,17 @@ public class ClockTest {
     @Test
     public void aNoteWrittenOnARowIsShownOnIt() {
         prefs().edit().putStringSet("key_selected_cities", java.util.Set.of("Asia/Tokyo")).commit();
-        // The user switches city notes on in the settings first.
-        DeskClock first = Robolectric.buildActivity(DeskClock.class, DeskClockTest.launcherIntent()).setup().get();
-        SettingsTest.fragment(SettingsTest.openSettings(first).get()).findPreference("key_enable_city_note").performClick();
-        DeskClock activity = Robolectric.buildActivity(DeskClock.class, DeskClockTest.launcherIntent()).setup().get();
+        ActivityController<DeskClock> main = Robolectric.buildActivity(DeskClock.class, DeskClockTest.launcherIntent()).setup();
+        DeskClock activity = main.get();
+        TextView clock = activity.findViewById(R.id.digital_clock);
+        assertEquals("10:00 AM", clock.getText().toString());
+        // The user switches city notes and seconds on in the settings, and comes back.
+        SettingsActivity.SettingsFragment settings = SettingsTest.fragment(SettingsTest.openSettings(activity).get());
+        main.pause().stop();
+        settings.findPreference("key_enable_city_note").performClick();
+        settings.findPreference("key_display_clock_seconds").performClick();
+        main.restart().resume();
+        assertEquals("10:00:00 AM", clock.getText().toString());
         RecyclerView list = activity.findViewById(R.id.cities);
         rows(activity);
         list.getChildAt(0).performClick();

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -26,7 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
  * -Dtaps="Stopwatch,Start,+5s,Pause" it first taps, in order, the views whose text or content
  * description is each label (in the dialog or sheet that is showing, else on the screen), or else
  * the toolbar menu item of that title ("+5s" lets five seconds pass); a tap that opens another
- * screen moves the next taps there.
+ * screen moves the next taps there, and "Back" (where no view shows it) is the system's Back.
+ * "Minutes=5" types 5 into the field of that hint.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,12 +36,18 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        Activity activity = Robolectric.buildActivity(DeskClock.class, DeskClockTest.launcherIntent()).setup().visible().get();
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(DeskClock.class, DeskClockTest.launcherIntent()).setup().visible();
+        // The screens left open under the one shown, as a phone keeps them for Back.
+        java.util.ArrayDeque<ActivityController<? extends Activity>> below = new java.util.ArrayDeque<>();
+        Activity activity = screen.get();
         View root = activity.getWindow().getDecorView();
         for (String tap : System.getProperty("taps", "").split(",")) {
             if (tap.matches("\\+\\d+s")) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(tap.replaceAll("\\D", ""))));
             } else if (!tap.isEmpty()) {
+                // "Minutes=5" types 5 into the field of that hint (or text or description).
+                String typed = tap.contains("=") ? tap.substring(tap.indexOf('=') + 1) : null;
+                tap = typed != null ? tap.substring(0, tap.indexOf('=')) : tap;
                 // A dialog or sheet that is showing takes the tap first.
                 android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
                 View view = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), tap) : null;
@@ -52,7 +60,23 @@ public class StartApp {
                     root.layout(0, 0, 1080, 20000);
                     view = find(root, tap);
                 }
-                boolean tapped = view != null ? view.performClick() : tapMenuItem(activity, root, tap);
+                if (typed != null && view instanceof TextView) {
+                    ((TextView) view).setText(typed);
+                    view = null;
+                }
+                boolean tapped = typed != null || (view != null ? view.performClick() : tapMenuItem(activity, root, tap));
+                if (!tapped && tap.equals("Back")) {
+                    // The system's Back: a screen that it closes shows the one below again.
+                    ((androidx.activity.ComponentActivity) activity).getOnBackPressedDispatcher().onBackPressed();
+                    shadowOf(Looper.getMainLooper()).idle();
+                    if (activity.isFinishing() && !below.isEmpty()) {
+                        screen.pause().stop().destroy();
+                        screen = below.pop().restart().resume();
+                        activity = screen.get();
+                        root = activity.getWindow().getDecorView();
+                    }
+                    tapped = true;
+                }
                 System.out.println("Tap " + tap + (tapped ? "" : ": not found"));
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -64,7 +88,9 @@ public class StartApp {
             // A tap that opened another screen (a menu item, a button): the next taps act on it.
             android.content.Intent started = shadowOf(activity).getNextStartedActivity();
             if (started != null && started.getComponent() != null) {
-                activity = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().visible().get();
+                below.push(screen.pause().stop());
+                screen = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().visible();
+                activity = screen.get();
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
                 root = activity.getWindow().getDecorView();
             }
@@ -106,7 +132,9 @@ public class StartApp {
 
     private static View find(View view, String label) {
         CharSequence text = view instanceof TextView ? ((TextView) view).getText() : null;
-        if (view.isShown() && (label.equals(String.valueOf(text)) || label.equals(String.valueOf(view.getContentDescription())))) {
+        CharSequence hint = view instanceof TextView ? ((TextView) view).getHint() : null;
+        if (view.isShown() && (label.equals(String.valueOf(text)) || label.equals(String.valueOf(hint))
+                || label.equals(String.valueOf(view.getContentDescription())))) {
             // A tab's or a settings row's text sits in a view that is not itself clickable; a
             // text with no clickable row around it (a category title) is passed over.
             View row = view;

@@ -44,6 +44,7 @@ import unnamed.TimerModel;
 public class TimersTest {
 
     private DeskClock activity;
+    private ActivityController<DeskClock> controller;
 
     @Before
     public void setUp() {
@@ -55,7 +56,8 @@ public class TimersTest {
     }
 
     private DeskClock openTimersTab() {
-        activity = Robolectric.buildActivity(DeskClock.class, DeskClockTest.launcherIntent()).setup().get();
+        controller = Robolectric.buildActivity(DeskClock.class, DeskClockTest.launcherIntent()).setup();
+        activity = controller.get();
         ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(2).select();
         idle(1);
         return activity;
@@ -170,10 +172,17 @@ public class TimersTest {
     public void singleTimerModeKeepsOneTimerWhichTheLeftButtonResets() {
         model().addTimer(60_000, "one");
         model().addTimer(120_000, "two");
+        openTimersTab();
+        assertEquals("Add timer", activity.binding.fab.getContentDescription().toString());
+        // The mode is switched on in the settings; back on the tab it applies at once.
+        controller.pause().stop();
         DeskClockApplication.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean(TimerModel.KEY_SINGLE_TIMER_MODE, true).commit();
-        openTimersTab();
+        controller.restart().resume();
+        idle(0);
         assertEquals(1, model().getTimers().size());
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.timers_recycler)).getAdapter().getItemCount());
+        assertEquals("Start timer", activity.binding.fab.getContentDescription().toString());
         activity.binding.fab.performClick();
         idle(3);
         assertTrue(model().getTimers().get(0).isRunning());
