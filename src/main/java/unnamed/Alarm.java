@@ -35,7 +35,6 @@ public final class Alarm {
     public boolean deleteAfterUse;
     public int autoSilenceDuration;
     public int snoozeDuration;
-    public int repeatLimit;
     public int missedAlarmRepeatLimit;
     public int repeatCount;
     public int crescendoDuration;
@@ -89,7 +88,6 @@ public final class Alarm {
         deleteAfterUse = alarm.deleteAfterUse;
         autoSilenceDuration = alarm.autoSilenceDuration;
         snoozeDuration = alarm.snoozeDuration;
-        repeatLimit = alarm.repeatLimit;
         missedAlarmRepeatLimit = alarm.missedAlarmRepeatLimit;
         repeatCount = alarm.repeatCount;
         crescendoDuration = alarm.crescendoDuration;
@@ -137,7 +135,6 @@ public final class Alarm {
         deleteAfterUse = c.getInt(c.getColumnIndexOrThrow("deleteAfterUse")) != 0;
         autoSilenceDuration = c.getInt(c.getColumnIndexOrThrow("autoSilenceDuration"));
         snoozeDuration = c.getInt(c.getColumnIndexOrThrow("snoozeDuration"));
-        repeatLimit = c.getInt(c.getColumnIndexOrThrow("repeatLimit"));
         missedAlarmRepeatLimit = c.getInt(c.getColumnIndexOrThrow("missedAlarmRepeatLimit"));
         repeatCount = c.getInt(c.getColumnIndexOrThrow("repeatCount"));
         crescendoDuration = c.getInt(c.getColumnIndexOrThrow("crescendoDuration"));
@@ -184,7 +181,6 @@ public final class Alarm {
         values.put("deleteAfterUse", deleteAfterUse ? 1 : 0);
         values.put("autoSilenceDuration", autoSilenceDuration);
         values.put("snoozeDuration", snoozeDuration);
-        values.put("repeatLimit", repeatLimit);
         values.put("missedAlarmRepeatLimit", missedAlarmRepeatLimit);
         values.put("repeatCount", repeatCount);
         values.put("crescendoDuration", crescendoDuration);

@@ -37,7 +37,7 @@ public final class AlarmFragmentResultListener implements FragmentResultListener
         alarm.deleteAfterUse = alarmFragment.prefs.getBoolean("key_enable_delete_occasional_alarm_by_default", false);
         alarm.autoSilenceDuration = alarmFragment.prefs.getInt("key_auto_silence_duration", 600);
         alarm.snoozeDuration = alarmFragment.prefs.getInt("key_alarm_snooze_duration", 10);
-        alarm.repeatLimit = PreferenceUtils.getRepeatLimit(alarmFragment.prefs);
+        alarm.missedAlarmRepeatLimit = PreferenceUtils.getRepeatLimit(alarmFragment.prefs);
         alarm.crescendoDuration = alarmFragment.prefs.getInt("key_alarm_volume_crescendo_duration", 0);
         // Stream 4 is AudioManager.STREAM_ALARM, so the alarm starts at the current alarm volume.
         alarm.alarmVolume = audioManager.getStreamVolume(4);

@@ -29,7 +29,7 @@ public final class AlarmProvider extends ContentProvider {
                     + "enabled INTEGER NOT NULL DEFAULT 0, label TEXT, vibrate INTEGER NOT NULL DEFAULT 0, "
                     + "alarmRingtone TEXT, vibrationPattern TEXT, flashOnTrigger INTEGER NOT NULL DEFAULT 0, "
                     + "deleteAfterUse INTEGER NOT NULL DEFAULT 0, autoSilenceDuration INTEGER NOT NULL DEFAULT 0, "
-                    + "snoozeDuration INTEGER NOT NULL DEFAULT 0, repeatLimit INTEGER NOT NULL DEFAULT 0, "
+                    + "snoozeDuration INTEGER NOT NULL DEFAULT 0, "
                     + "missedAlarmRepeatLimit INTEGER NOT NULL DEFAULT 0, repeatCount INTEGER NOT NULL DEFAULT 0, "
                     + "crescendoDuration INTEGER NOT NULL DEFAULT 0, alarmVolume INTEGER NOT NULL DEFAULT 0, "
                     + "dismissAction INTEGER NOT NULL DEFAULT 0, snoozeAction INTEGER NOT NULL DEFAULT 0, "

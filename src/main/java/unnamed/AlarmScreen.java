@@ -6,10 +6,15 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.preference.Preference;
 import androidx.preference.SwitchPreferenceCompat;
 
 import com.best.deskclock.R;
+import com.best.deskclock.settings.custompreference.AutoSilenceDurationPreference;
+import com.best.deskclock.settings.custompreference.SecondsPreference;
+import com.best.deskclock.settings.custompreference.VolumeCrescendoDurationPreference;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
@@ -17,7 +22,9 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
  * device volume and whether a ringing alarm goes to such a device, and the "by default" switches.
  * While it shows, the volume rows follow connected devices (AudioDeviceWatcher mode 0). Turning on
  * one of the "by default" switches asks for confirmation (TaskRunner kind 1); turning one off
- * stores false at once.
+ * stores false at once. The snooze, silence and crescendo rows open the alarm edit sheet's dialogs
+ * and store what new alarms take (AlarmFragmentResultListener): snooze minutes (-1 for none),
+ * silence seconds (-1 never, -2 end of the ringtone) and crescendo seconds.
  */
 public class AlarmScreen extends BackupHost implements Preference.OnPreferenceChangeListener {
     /** The path of the background image the screen shows, and its preference key. */
@@ -37,6 +44,9 @@ public class AlarmScreen extends BackupHost implements Preference.OnPreferenceCh
     /** The key whose confirmation is showing; null when none is. */
     public String pendingKey;
 
+    /** The snooze duration of new alarms, in minutes; 10 until one is chosen. */
+    static final String SNOOZE_KEY = "key_alarm_snooze_duration";
+
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         setPreferencesFromResource(R.xml.settings_alarm, rootKey);
@@ -51,6 +61,51 @@ public class AlarmScreen extends BackupHost implements Preference.OnPreferenceCh
         vibrationsPreference.setOnPreferenceChangeListener(this);
         deleteOccasionalPreference.setOnPreferenceChangeListener(this);
         disableDndPreference.setOnPreferenceChangeListener(this);
+        FragmentManager dialogs = getChildFragmentManager();
+        dialogs.setFragmentResultListener(AutoSilenceDurationDialog.REQUEST_KEY, this, (key, result) ->
+                ((SecondsPreference) findPreference(result.getString("auto_silence_duration_result_pref_key")))
+                        .setValue(result.getInt("auto_silence_duration_value")));
+        dialogs.setFragmentResultListener(VolumeCrescendoDurationDialog.REQUEST_KEY, this, (key, result) ->
+                ((SecondsPreference) findPreference(result.getString("volume_crescendo_duration_result_pref_key")))
+                        .setValue(result.getInt("volume_crescendo_duration_value")));
+        dialogs.setFragmentResultListener(SnoozeDurationDialog.REQUEST_KEY, this, (key, result) -> {
+            prefs.edit().putInt(SNOOZE_KEY, result.getInt("snooze_duration")).apply();
+            updateSnoozeSummary();
+        });
+        updateSnoozeSummary();
+    }
+
+    private void updateSnoozeSummary() {
+        int minutes = prefs.getInt(SNOOZE_KEY, 10);
+        findPreference(SNOOZE_KEY).setSummary(minutes == -1 ? getString(R.string.label_off)
+                : ClockVisibilityHelper.formatSnoozeDuration(requireContext(), minutes, true));
+    }
+
+    /** Opens the dialog of a snooze, silence or crescendo row with the stored value, as the edit sheet does for an alarm. */
+    @Override
+    public boolean onPreferenceTreeClick(Preference preference) {
+        Bundle args = new Bundle();
+        args.putString(CustomFontSettingsFragment.ARG_PREF_KEY, preference.getKey());
+        DialogFragment dialog;
+        if (SNOOZE_KEY.equals(preference.getKey())) {
+            int minutes = prefs.getInt(SNOOZE_KEY, 10);
+            args.putInt("alarm_snooze_duration_arg_edit_alarm_days", minutes / 1440);
+            args.putInt("alarm_snooze_duration_arg_edit_alarm_hours", minutes % 1440 / 60);
+            args.putInt("alarm_snooze_duration_arg_edit_alarm_minutes", minutes % 60);
+            args.putBoolean("alarm_snooze_duration_arg_crescendo_duration_none", minutes == -1);
+            dialog = new SnoozeDurationDialog();
+        } else if (preference instanceof AutoSilenceDurationPreference) {
+            AutoSilenceDurationDialog.putArguments(args, ((SecondsPreference) preference).getValue());
+            dialog = new AutoSilenceDurationDialog();
+        } else if (preference instanceof VolumeCrescendoDurationPreference) {
+            VolumeCrescendoDurationDialog.putArguments(args, ((SecondsPreference) preference).getValue());
+            dialog = new VolumeCrescendoDurationDialog();
+        } else {
+            return super.onPreferenceTreeClick(preference);
+        }
+        dialog.setArguments(args);
+        dialog.show(getChildFragmentManager(), dialog.getClass().getSimpleName());
+        return true;
     }
 
     @Override

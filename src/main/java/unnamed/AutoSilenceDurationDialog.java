@@ -41,6 +41,17 @@ public class AutoSilenceDurationDialog extends DialogFragment {
                 .create();
     }
 
+    /**
+     * Puts a stored duration in seconds into the dialog's arguments: Never (-1) and End of
+     * ringtone (-2) start with empty fields and their name as the title.
+     */
+    public static void putArguments(Bundle args, int seconds) {
+        args.putInt("auto_silence_duration_arg_edit_auto_silence_minutes", Math.max(seconds, 0) / 60);
+        args.putInt("auto_silence_duration_arg_edit_auto_silence_seconds", Math.max(seconds, 0) % 60);
+        args.putBoolean("auto_silence_duration_arg_never", seconds == -1);
+        args.putBoolean("auto_silence_duration_arg_end_of_ringtone", seconds == -2);
+    }
+
     private void send(int seconds) {
         final Bundle result = new Bundle();
         // The timer settings pass the preference that the value is for; the edit sheet passes none.

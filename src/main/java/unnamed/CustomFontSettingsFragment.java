@@ -163,14 +163,10 @@ public class CustomFontSettingsFragment extends BackupHost {
             startActivity(new Intent(requireContext(), com.best.deskclock.settings.TimerDisplayPreviewActivity.class));
             return true;
         } else if (preference instanceof AutoSilenceDurationPreference) {
-            int seconds = ((AutoSilenceDurationPreference) preference).getValue();
-            args.putInt("auto_silence_duration_arg_edit_auto_silence_minutes", seconds / 60);
-            args.putInt("auto_silence_duration_arg_edit_auto_silence_seconds", seconds % 60);
+            AutoSilenceDurationDialog.putArguments(args, ((AutoSilenceDurationPreference) preference).getValue());
             dialog = new AutoSilenceDurationDialog();
         } else if (preference instanceof VolumeCrescendoDurationPreference) {
-            int seconds = ((VolumeCrescendoDurationPreference) preference).getValue();
-            args.putInt("volume_crescendo_duration_arg_edit_volume_crescendo_minutes", seconds / 60);
-            args.putInt("volume_crescendo_duration_arg_edit_volume_crescendo_seconds", seconds % 60);
+            VolumeCrescendoDurationDialog.putArguments(args, ((VolumeCrescendoDurationPreference) preference).getValue());
             dialog = new VolumeCrescendoDurationDialog();
         } else if (preference instanceof TimerButtonValuePreference) {
             int seconds = ((TimerButtonValuePreference) preference).getValue();

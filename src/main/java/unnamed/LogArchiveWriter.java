@@ -74,6 +74,11 @@ public class LogArchiveWriter extends PreferenceFragmentCompat {
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         setPreferencesFromResource(R.xml.settings_about, rootKey);
+        // The toolbar shows or hides the bug report item as the switch is stored.
+        findPreference("key_display_debug_settings").setOnPreferenceChangeListener((preference, newValue) -> {
+            getListView().post(requireActivity()::invalidateMenu);
+            return true;
+        });
     }
 
     @Override

@@ -78,8 +78,9 @@ public final class PreferenceUtils {
         return uri != null ? android.net.Uri.parse(uri) : android.provider.Settings.System.DEFAULT_ALARM_ALERT_URI;
     }
 
+    /** The missed-alarm repeat limit that new alarms take: 3 until one is chosen, -1 for indefinitely. */
     public static int getRepeatLimit(SharedPreferences prefs) {
-        return prefs.getInt("key_alarm_repeat_limit", -1);
+        return prefs.getInt("key_alarm_repeat_limit", 3);
     }
 
     public static int getDismissAction(SharedPreferences prefs) {

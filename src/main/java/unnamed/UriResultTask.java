@@ -103,7 +103,9 @@ public final class UriResultTask implements Runnable {
                     File localLogFile = new File(ctx.getCacheDir(), "local_logs.txt");
                     // With -d, logcat dumps the buffer and exits, so the read loop below ends at
                     // end of stream instead of blocking.
-                    Process process = Runtime.getRuntime().exec("logcat -d -v threadtime");
+                    // Run through sh, a missing logcat (as on a build host) leaves that file empty
+                    // instead of skipping the zip.
+                    Process process = Runtime.getRuntime().exec(new String[] {"sh", "-c", "logcat -d -v threadtime"});
                     BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
                     FileWriter writert = new FileWriter(logcatFile);
                     for (String line; (line = reader.readLine()) != null; ) {

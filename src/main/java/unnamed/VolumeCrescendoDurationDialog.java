@@ -91,6 +91,12 @@ public class VolumeCrescendoDurationDialog extends DialogFragment {
         return input;
     }
 
+    /** Puts a stored duration in seconds into the dialog's arguments, as minutes and seconds. */
+    public static void putArguments(Bundle args, int seconds) {
+        args.putInt("volume_crescendo_duration_arg_edit_volume_crescendo_minutes", seconds / 60);
+        args.putInt("volume_crescendo_duration_arg_edit_volume_crescendo_seconds", seconds % 60);
+    }
+
     private void send(int seconds) {
         final Bundle result = new Bundle();
         // The timer settings pass the preference that the value is for; the edit sheet passes none.

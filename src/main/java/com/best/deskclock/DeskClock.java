@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -85,6 +86,12 @@ public class DeskClock extends AppCompatActivity implements TabLayout.OnTabSelec
         binding.rightButton = findViewById(R.id.right_button);
         binding.tabs = findViewById(R.id.tabs);
         anchorView = findViewById(R.id.desk_clock_button_layout);
+        // The button sizes chosen in the settings, in dp; BaseClockFragment keeps the larger clear.
+        SharedPreferences prefs = DeskClockApplication.getDefaultSharedPreferences(this);
+        float density = getResources().getDisplayMetrics().density;
+        binding.fab.setCustomSize(Math.round(prefs.getInt("key_central_fab_size", 70) * density));
+        binding.leftButton.setCustomSize(Math.round(prefs.getInt("key_side_fab_size", 50) * density));
+        binding.rightButton.setCustomSize(Math.round(prefs.getInt("key_side_fab_size", 50) * density));
         setSupportActionBar(binding.toolbar);
 
         // Each half hands the buttons to the selected tab when it has shrunk them (listener modes 0

@@ -41,6 +41,9 @@ import com.best.deskclock.ringtone.RingtonePickerActivity;
 
 import unnamed.Alarm;
 import unnamed.AlarmDelayDialog;
+import unnamed.AlarmScreen;
+import unnamed.AutoSilenceDurationDialog;
+import unnamed.VolumeCrescendoDurationDialog;
 import unnamed.AlertInputDialog;
 import unnamed.AppPickerFragment;
 import unnamed.AlarmEditFragment;
@@ -67,9 +70,18 @@ public class AlarmEditTest {
 
     @Test
     public void theFabTimePickerAndOkStoreAndScheduleANewAlarmWithTheDefaults() throws Exception {
-        prefs.edit().putInt("key_alarm_snooze_duration", 5).putBoolean("key_enable_delete_occasional_alarm_by_default", true).apply();
-        DeskClock activity = AlarmListTest.launch();
+        prefs.edit().putBoolean("key_enable_delete_occasional_alarm_by_default", true).apply();
+        Alarm alarm = addAlarmWithTheFab(AlarmListTest.launch());
+        assertEquals(1, alarms().size());
+        assertEquals(6, alarm.hour);
+        assertEquals(45, alarm.minutes);
+        assertTrue(alarm.enabled);
+        assertTrue(alarm.deleteAfterUse);
+        assertEquals(1, alarmManager.getScheduledAlarms().size());
+    }
 
+    /** Taps the Alarms tab's FAB and OK on its clock-face picker at 6:45: the stored new alarm. */
+    static Alarm addAlarmWithTheFab(DeskClock activity) throws Exception {
         activity.binding.fab.performClick();
         AlarmListTest.settle();
         MaterialTimePicker picker = (MaterialTimePicker) tabManager(activity).findFragmentByTag("alarm_time_picker_dialog");
@@ -77,16 +89,40 @@ public class AlarmEditTest {
         picker.setMinute(45);
         picker.requireDialog().findViewById(com.google.android.material.R.id.material_timepicker_ok_button).performClick();
         AlarmListTest.settle();
+        List<Alarm> alarms = Alarm.getAlarms(RuntimeEnvironment.getApplication().getContentResolver(), null);
+        return alarms.get(alarms.size() - 1);
+    }
 
-        List<Alarm> alarms = alarms();
-        assertEquals(1, alarms.size());
-        Alarm alarm = alarms.get(0);
-        assertEquals(6, alarm.hour);
-        assertEquals(45, alarm.minutes);
-        assertTrue(alarm.enabled);
+    /** Alarm settings' snooze, silence and crescendo rows open the edit sheet's dialogs; a new alarm takes their values. */
+    @Test
+    public void theAlarmSettingsDurationsAreTakenByANewAlarm() throws Exception {
+        AlarmScreen screen = ConfirmDefaultsTest.open();
+        FragmentManager dialogs = screen.getChildFragmentManager();
+        screen.findPreference("key_alarm_snooze_duration").performClick();
+        AlarmListTest.settle();
+        SnoozeDurationDialog snooze = (SnoozeDurationDialog) dialogs.findFragmentByTag("SnoozeDurationDialog");
+        assertEquals("10", snooze.binding.endInput.getText().toString());
+        snooze.binding.endInput.setText("5");
+        snooze.positiveButton.performClick();
+        screen.findPreference("key_auto_silence_duration").performClick();
+        AlarmListTest.settle();
+        AutoSilenceDurationDialog silence = (AutoSilenceDurationDialog) dialogs.findFragmentByTag("AutoSilenceDurationDialog");
+        silence.minutesInput.setText("2");
+        silence.secondsInput.setText("30");
+        ((AlertDialog) silence.requireDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        screen.findPreference("key_alarm_volume_crescendo_duration").performClick();
+        AlarmListTest.settle();
+        VolumeCrescendoDurationDialog crescendo = (VolumeCrescendoDurationDialog) dialogs.findFragmentByTag("VolumeCrescendoDurationDialog");
+        crescendo.binding.firstInput.setText("1");
+        crescendo.positiveButton.performClick();
+        AlarmListTest.settle();
+        assertEquals("5 minutes", screen.findPreference("key_alarm_snooze_duration").getSummary().toString());
+        assertEquals("02:30", screen.findPreference("key_auto_silence_duration").getSummary().toString());
+
+        Alarm alarm = addAlarmWithTheFab(AlarmListTest.launch());
         assertEquals(5, alarm.snoozeDuration);
-        assertTrue(alarm.deleteAfterUse);
-        assertEquals(1, alarmManager.getScheduledAlarms().size());
+        assertEquals(150, alarm.autoSilenceDuration);
+        assertEquals(60, alarm.crescendoDuration);
     }
 
     @Test

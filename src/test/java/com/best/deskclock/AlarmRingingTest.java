@@ -313,6 +313,45 @@ public class AlarmRingingTest {
         assertEquals(0, Alarm.getAlarm(context.getContentResolver(), alarm.id).repeatCount);
     }
 
+    /** A new user's new alarm takes the repeat limit's default, 3: auto-silence snoozes it three times, then it is missed. */
+    @Test
+    public void aNewAlarmIsSnoozedThreeTimesBeforeItIsMissed() throws Exception {
+        Alarm alarm = AlarmEditTest.addAlarmWithTheFab(AlarmListTest.launch());
+        for (int snoozes = 1; snoozes <= 4; snoozes++) {
+            alarmManager.fireAlarm(alarmManager.getScheduledAlarms().get(0));
+            settle();
+            startedService();
+            idleFor(alarm.autoSilenceDuration + 1);
+            // Snoozed three times; the fourth silence is a miss, which starts the count again.
+            assertEquals(snoozes % 4, Alarm.getAlarm(context.getContentResolver(), alarm.id).repeatCount);
+        }
+        assertTrue(shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications().stream()
+                .anyMatch(n -> AlarmService.MISSED_CHANNEL_ID.equals(n.getChannelId())));
+    }
+
+    /** "Indefinitely" (-1) snoozes at every auto-silence. */
+    @Test
+    public void anIndefiniteRepeatLimitKeepsSnoozing() throws Exception {
+        Alarm alarm = alarm("Heavy sleeper");
+        alarm.autoSilenceDuration = 60;
+        alarm.missedAlarmRepeatLimit = -1;
+        AlarmSettings instance = fire(alarm);
+        startedService();
+        idleFor(61);
+        assertEquals(AlarmStateManager.SNOOZE_STATE, state(instance));
+    }
+
+    /** Alarm settings' dismiss button switch: only with it on does a ringing alarm's row show its dismiss button. */
+    @Test
+    public void aRingingAlarmsRowShowsItsDismissButtonOnlyWithTheSwitchOn() throws Exception {
+        fire(alarm("Work"));
+        View button = SettingsTest.firstAlarmRow(AlarmListTest.launch()).findViewById(R.id.preemptive_dismiss_button);
+        assertEquals(View.GONE, button.getVisibility());
+        ConfirmDefaultsTest.open().findPreference("key_display_dismiss_button").performClick();
+        button = SettingsTest.firstAlarmRow(AlarmListTest.launch()).findViewById(R.id.preemptive_dismiss_button);
+        assertEquals(View.VISIBLE, button.getVisibility());
+    }
+
     @Test
     public void theNotificationsDismissEndsTheRingingAndAStaleScreenCloses() throws Exception {
         AlarmSettings instance = fire(alarm("Work"));

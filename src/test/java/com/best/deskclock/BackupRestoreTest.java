@@ -1,6 +1,8 @@
 package com.best.deskclock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,8 +11,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.Menu;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.preference.Preference;
 
 import com.best.deskclock.settings.SettingsActivity;
@@ -24,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.zip.ZipInputStream;
 
 import unnamed.BackgroundExecutor;
 import unnamed.ClockVisibilityHelper;
@@ -81,6 +86,35 @@ public class BackupRestoreTest {
         AlertDialog restart = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(restart.isShowing());
         assertEquals(activity.getString(R.string.restart_dialog_button), restart.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+    }
+
+    /** About's "Debug settings" switch puts the bug report item in the toolbar; it writes a zip of the logs to the picked document. */
+    @Test
+    public void debugSwitchShowsTheBugReportItemWhoseZipHoldsTheLogs() throws Exception {
+        DeskClock main = Robolectric.buildActivity(DeskClock.class, DeskClockTest.launcherIntent()).setup().get();
+        SettingsActivity activity = SettingsTest.openSettings(main).get();
+        SettingsTest.fragment(activity).findPreference("key_about").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LogArchiveWriter about = (LogArchiveWriter) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+        assertNull(menu.findItem(R.id.menu_bug_report));
+        about.findPreference("key_display_debug_settings").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(menu.findItem(R.id.menu_bug_report));
+
+        Uri document = Uri.parse("content://com.android.externalstorage.documents/document/log.zip");
+        ByteArrayOutputStream written = new ByteArrayOutputStream();
+        shadowOf(activity.getContentResolver()).registerOutputStream(document, written);
+        while (shadowOf(activity).getNextStartedActivityForResult() != null) {
+        }
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_bug_report));
+        ShadowActivity.IntentForResult create = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, create.intent.getAction());
+        shadowOf(activity).receiveResult(create.intent, Activity.RESULT_OK, new Intent().setData(document));
+        finishBackgroundWork();
+        ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(written.toByteArray()));
+        assertEquals("logcat_logs.txt", zip.getNextEntry().getName());
+        assertEquals("local_logs.txt", zip.getNextEntry().getName());
     }
 
     /** The About entry opens the About screen inside the settings. */

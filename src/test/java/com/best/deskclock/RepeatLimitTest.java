@@ -30,13 +30,13 @@ public class RepeatLimitTest {
         RepeatLimitDialogFragment fragment = (RepeatLimitDialogFragment) settings.getParentFragmentManager()
                 .findFragmentByTag(RepeatLimitDialogFragment.class.getSimpleName());
         Dialog dialog = fragment.requireDialog();
-        // Nothing stored yet means indefinitely.
-        assertTrue(((RadioButton) dialog.findViewById(R.id.rb_indefinitely)).isChecked());
+        // Nothing stored yet means the default, 3 times.
+        assertTrue(((RadioButton) dialog.findViewById(R.id.rb_3_times)).isChecked());
 
-        ((RadioButton) dialog.findViewById(R.id.rb_3_times)).performClick();
+        ((RadioButton) dialog.findViewById(R.id.rb_5_times)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(3, settings.prefs.getInt("key_alarm_repeat_limit", -1));
+        assertEquals(5, settings.prefs.getInt("key_alarm_repeat_limit", -1));
         assertNull(settings.getParentFragmentManager()
                 .findFragmentByTag(RepeatLimitDialogFragment.class.getSimpleName()));
     }

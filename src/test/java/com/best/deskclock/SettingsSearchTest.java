@@ -18,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import unnamed.AlarmScreen;
+
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +64,20 @@ public class SettingsSearchTest {
         assertFalse(fragment.searchExpanded);
         assertTrue(shown(fragment, "key_24_hour_format"));
         assertTrue(shown(fragment, "key_about"));
+    }
+
+    /** The rows of the Interface category and of the alarm settings are found too. */
+    @Test
+    public void searchFindsTheInterfaceAndAlarmDefaultRows() {
+        SettingsActivity.SettingsFragment fragment = SettingsTest.fragment(Robolectric.buildActivity(SettingsActivity.class).setup().get());
+        fragment.applySearchQuery("fab");
+        assertTrue(shown(fragment, "key_central_fab_size"));
+        assertTrue(shown(fragment, "key_side_fab_size"));
+        assertFalse(shown(fragment, "key_tab_to_display"));
+        AlarmScreen screen = ConfirmDefaultsTest.open();
+        screen.applySearchQuery("snooze");
+        assertTrue(screen.findPreference("key_alarm_snooze_duration").isVisible());
+        assertFalse(screen.findPreference("key_display_dismiss_button").isVisible());
     }
 
     /** Summaries count too, ignoring case; an empty query shows everything. */

@@ -38,6 +38,8 @@ import unnamed.ClockUtils;
 
 import android.app.Activity;
 import android.graphics.Typeface;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.RippleDrawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -47,6 +49,7 @@ import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.preference.ListPreference;
+import androidx.preference.PreferenceGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.best.deskclock.setup.FirstLaunch;
@@ -184,7 +187,7 @@ public class SettingsTest {
         alarm.insert(RuntimeEnvironment.getApplication().getContentResolver());
     }
 
-    private static View firstAlarmRow(DeskClock main) throws Exception {
+    static View firstAlarmRow(DeskClock main) throws Exception {
         ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(0).select();
         AlarmListTest.settle();
         RecyclerView list = main.findViewById(R.id.alarms_recycler_view);
@@ -212,6 +215,66 @@ public class SettingsTest {
         main.pause().resume();
         String twentyFour = ((TextView) firstAlarmRow(main.get()).findViewById(R.id.digital_clock)).getText().toString();
         assertTrue(twentyFour, twentyFour.startsWith("21:05"));
+    }
+
+    /** Settings > "Tab shown at start": the main screen's next start opens on the chosen tab. */
+    @Test
+    public void tabShownAtStartIsTheTabOfTheNextStart() {
+        DeskClock main = Robolectric.buildActivity(DeskClock.class, DeskClockTest.launcherIntent()).setup().get();
+        SettingsActivity.SettingsFragment settings = fragment(openSettings(main).get());
+        ListPreference tab = settings.findPreference("key_tab_to_display");
+        tab.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The rows: none, Alarms, Clock, Timers, Stopwatch.
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Stopwatch", tab.getSummary().toString());
+
+        TabLayout tabs = Robolectric.buildActivity(DeskClock.class, DeskClockTest.launcherIntent()).setup().get().findViewById(R.id.tabs);
+        assertEquals("Stopwatch", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
+    }
+
+    /** Settings > the two FAB size sliders: the main screen's next start shows its buttons at those sizes (dp). */
+    @Test
+    public void fabSizeSlidersSizeTheButtonsOfTheNextStart() {
+        DeskClock main = Robolectric.buildActivity(DeskClock.class, DeskClockTest.launcherIntent()).setup().get();
+        SettingsActivity.SettingsFragment settings = fragment(openSettings(main).get());
+        RecyclerView list = settings.getListView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        for (String key : new String[] {"key_central_fab_size", "key_side_fab_size"}) {
+            int position = ((PreferenceGroup.PreferencePositionCallback) list.getAdapter()).getPreferenceAdapterPosition(settings.findPreference(key));
+            list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.slider_plus_icon).performClick();
+        }
+
+        DeskClock restarted = Robolectric.buildActivity(DeskClock.class, DeskClockTest.launcherIntent()).setup().get();
+        float density = restarted.getResources().getDisplayMetrics().density;
+        restarted.binding.fab.measure(0, 0);
+        restarted.binding.leftButton.measure(0, 0);
+        assertEquals(Math.round(71 * density), restarted.binding.fab.getMeasuredWidth());
+        assertEquals(Math.round(51 * density), restarted.binding.leftButton.getMeasuredWidth());
+    }
+
+    /** The bottom corner of a row's card: large for a card of its own, small for the top of a group. */
+    private static float bottomCorner(View row) {
+        return ((GradientDrawable) ((RippleDrawable) row.getBackground()).getDrawable(0)).getCornerRadii()[4];
+    }
+
+    /** Settings > "Separated alarm cards" or "Flat alarm cards": the next Alarms tab gives each row a card of its own. */
+    @Test
+    public void separatedOrFlatCardsGiveEachRowItsOwnCard() throws Exception {
+        saveAlarm(7, 0, "One");
+        saveAlarm(8, 0, "Two");
+        DeskClock main = Robolectric.buildActivity(DeskClock.class, DeskClockTest.launcherIntent()).setup().get();
+        float large = 18 * main.getResources().getDisplayMetrics().density;
+        assertTrue(bottomCorner(firstAlarmRow(main)) < large);
+        for (String key : new String[] {"key_separated_alarm_cards", "key_flat_alarm_cards"}) {
+            SwitchPreferenceCompat cards = fragment(openSettings(main).get()).findPreference(key);
+            cards.performClick();
+            DeskClock restarted = Robolectric.buildActivity(DeskClock.class, DeskClockTest.launcherIntent()).setup().get();
+            assertEquals(large, bottomCorner(firstAlarmRow(restarted)), 0.01f);
+            cards.performClick();
+        }
     }
 
     /** Settings > Custom font: the picked font is stored and the main screen shows its texts in it. */

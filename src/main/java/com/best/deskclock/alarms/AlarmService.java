@@ -216,7 +216,8 @@ public final class AlarmService extends Service {
         stopRinging();
         BackgroundExecutor.executor.execute(() -> {
             SharedPreferences prefs = DeskClockApplication.getDefaultSharedPreferences(context);
-            boolean repeat = silencedAlarm.repeatCount < silencedAlarm.missedAlarmRepeatLimit;
+            // -1 is "Indefinitely": the alarm is snoozed every time.
+            boolean repeat = silencedAlarm.missedAlarmRepeatLimit == -1 || silencedAlarm.repeatCount < silencedAlarm.missedAlarmRepeatLimit;
             ContentValues values = new ContentValues();
             values.put("repeatCount", repeat ? silencedAlarm.repeatCount + 1 : 0);
             context.getContentResolver().update(ContentUris.withAppendedId(AlarmColumns.CONTENT_URI, silencedAlarm.id), values, null, null);

@@ -95,6 +95,11 @@ public class SettingsActivity extends AppCompatActivity {
                 ClockUtils.applyLanguage((String) newValue, false);
                 return true;
             });
+            // The main screen's next start reads the tab again (TabbedClockBinding.getSelectedTab).
+            findPreference("key_tab_to_display").setOnPreferenceChangeListener((preference, newValue) -> {
+                dataModel.getTabModel().selectedTab = null;
+                return true;
+            });
             getParentFragmentManager().setFragmentResultListener("vibration_start_delay_request_key", this,
                     (requestKey, result) -> {
                         prefs.edit().putInt(result.getString("vibration_start_delay_result_pref_key"),

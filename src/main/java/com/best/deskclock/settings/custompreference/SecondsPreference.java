@@ -27,7 +27,7 @@ public class SecondsPreference extends Preference {
     @Override
     protected void onSetInitialValue(Object defaultValue) {
         this.defaultValue = defaultValue == null ? 0 : (Integer) defaultValue;
-        setSummary(DateUtils.formatElapsedTime(getValue()));
+        setSummary(summaryOf(getValue()));
     }
 
     /** The stored value in seconds, or the default while none is stored. */
@@ -38,7 +38,12 @@ public class SecondsPreference extends Preference {
     /** Stores the value in seconds and shows it in the summary, e.g. "01:30". */
     public void setValue(int seconds) {
         persistInt(seconds);
-        setSummary(DateUtils.formatElapsedTime(seconds));
+        setSummary(summaryOf(seconds));
+    }
+
+    /** The summary of a value, e.g. "01:30". */
+    protected String summaryOf(int seconds) {
+        return DateUtils.formatElapsedTime(seconds);
     }
 
     /** Redraws the preference's row. */

@@ -4,8 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /**
- * A timer's volume crescendo duration in seconds: how long the ringing takes to reach full
- * volume. Its summary shows the duration; tapping it opens VolumeCrescendoDurationDialog.
+ * A volume crescendo duration in seconds (timer settings, and new alarms in the alarm settings):
+ * how long the ringing takes to reach full volume. Its summary shows the duration; tapping it
+ * opens VolumeCrescendoDurationDialog.
  */
 public class VolumeCrescendoDurationPreference extends SecondsPreference {
 
