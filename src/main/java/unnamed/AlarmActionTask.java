@@ -7,9 +7,9 @@ import com.best.deskclock.alarms.AlarmActivity;
 import com.best.deskclock.alarms.AlarmStateManager;
 
 /**
- * Kind 0: what the ringing screen does once its message has shown: snoozes (flag true) or
- * dismisses the ringing instance through AlarmStateManager, shows the snooze toast when snoozed,
- * and closes the screen.
+ * Kind 0: what the ringing screen does once its message has shown: snoozes (flag true) for the
+ * screen's snooze minutes or dismisses the ringing instance through AlarmStateManager, shows the
+ * snooze toast when snoozed, and closes the screen.
  */
 public final class AlarmActionTask implements Runnable {
     public final AlarmActivity activity;
@@ -27,9 +27,10 @@ public final class AlarmActionTask implements Runnable {
         final SharedPreferences prefs = DeskClockApplication.getDefaultSharedPreferences(activity);
         final AlarmSettings instance = activity.alarmInstance;
         activity.sendBroadcast(AlarmStateManager.createStateChangeIntent(activity, instance, "ALARM_ACTIVITY",
-                snooze ? AlarmStateManager.SNOOZE_STATE : AlarmStateManager.DISMISSED_STATE, 1));
+                snooze ? AlarmStateManager.SNOOZE_STATE : AlarmStateManager.DISMISSED_STATE, 1)
+                .putExtra(AlarmStateManager.SNOOZE_MINUTES_EXTRA, activity.binding.snoozeMinutes));
         if (snooze) {
-            new MultiModeTask(activity.getApplicationContext(), activity.alarm.snoozeDuration, prefs, (byte) 1).run();
+            new MultiModeTask(activity.getApplicationContext(), activity.binding.snoozeMinutes, prefs, (byte) 1).run();
         }
         activity.finish();
     }

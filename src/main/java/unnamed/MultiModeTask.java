@@ -46,6 +46,7 @@ public final class MultiModeTask implements Runnable {
             case 0:
                 AlarmDisplayPreviewActivity alarmDisplayPreviewActivity = (AlarmDisplayPreviewActivity) target;
                 String path = (String) payload;
+                int requestCode = AlarmDisplayPreviewActivity.REQUEST_CODE;
                 File file = new File(path);
                 // bitmap stays null for a missing file or one BitmapFactory cannot decode. The
                 // runnable is posted either way.

@@ -41,6 +41,7 @@ public class AlarmDisplayTest {
         ListPreference style = fragment.findPreference("key_alarm_clock_style");
         assertTrue(fragment.findPreference("key_alarm_clock_dial").isVisible());
         assertFalse(fragment.findPreference("key_alarm_clock_dial_material").isVisible());
+        assertFalse(fragment.findPreference("key_alarm_digital_clock_font_size").isVisible());
         // What the list dialog does when the user picks Digital.
         assertTrue(style.callChangeListener("digital"));
         style.setValue("digital");
@@ -48,6 +49,8 @@ public class AlarmDisplayTest {
         assertEquals("Digital", style.getSummary().toString());
         assertFalse(fragment.findPreference("key_alarm_clock_dial").isVisible());
         assertFalse(fragment.findPreference("key_display_alarm_second_hand").isVisible());
+        assertTrue(fragment.findPreference("key_alarm_digital_clock_font_size").isVisible());
+        assertFalse(fragment.findPreference("key_alarm_analog_clock_size").isVisible());
 
         fragment.findPreference("key_alarm_preview").performClick();
         Intent started = shadowOf(fragment.requireActivity()).getNextStartedActivity();

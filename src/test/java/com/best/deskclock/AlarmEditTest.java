@@ -38,6 +38,7 @@ import android.net.Uri;
 import androidx.appcompat.widget.SearchView;
 
 import com.best.deskclock.ringtone.RingtonePickerActivity;
+import com.best.deskclock.settings.AlarmDisplayPreviewActivity;
 
 import unnamed.Alarm;
 import unnamed.AlarmDelayDialog;
@@ -221,6 +222,49 @@ public class AlarmEditTest {
         assertEquals(expected.get(java.util.Calendar.MINUTE), alarm.minutes);
         assertTrue(alarm.enabled);
         assertEquals(1, alarmManager.getScheduledAlarms().size());
+    }
+
+    @Test
+    public void previewShowsTheRingingScreenWithTheLabelImageRingtoneAndMathProblem() throws Exception {
+        java.io.File image = new java.io.File(context.getCacheDir(), "background.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(image)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Alarm alarm = new Alarm();
+        alarm.hour = 7;
+        alarm.minutes = 15;
+        alarm.label = "Gym";
+        alarm.alarmRingtone = Uri.parse("content://media/internal/audio/media/7");
+        alarm.backgroundImage = image.getAbsolutePath();
+        alarm.mathHardnessLevel = "easy";
+        alarm.vibrationPattern = "default";
+        alarm.insert(context.getContentResolver());
+        DeskClock activity = AlarmListTest.launch();
+        AlarmEditFragment sheet = openEditSheet(activity);
+        sheet.showMoreOptions();
+        tapRow(sheet, 19);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<AlarmDisplayPreviewActivity> controller =
+                Robolectric.buildActivity(AlarmDisplayPreviewActivity.class, started).setup();
+        AlarmDisplayPreviewActivity preview = controller.get();
+        AlarmListTest.settle();
+
+        assertEquals("Gym", preview.binding.titleView.getText().toString());
+        assertTrue(preview.binding.clockView.getFormat24Hour().toString().contains("7:15"));
+        assertEquals(View.VISIBLE, preview.binding.previewImage.getVisibility());
+        assertTrue(preview.ringtonePlayer.player.getPlayWhenReady());
+        // Slid to the Dismiss end, it asks the math problem; the right answer closes the preview
+        // and stops its ringtone; the alarm stays.
+        preview.binding.slider.setProgress(preview.binding.slider.getMax());
+        AlertDialog math = (AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertFalse(preview.isFinishing());
+        ((EditText) math.findViewById(R.id.math_answer)).setText(String.valueOf(preview.binding.getMathChallenge().getAnswer()));
+        math.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(preview.isFinishing());
+        controller.destroy();
+        assertEquals(null, preview.ringtonePlayer.player);
+        assertEquals(1, alarms().size());
     }
 
     @Test

@@ -29,6 +29,7 @@ import com.best.deskclock.alarms.AlarmActivity;
 import com.best.deskclock.alarms.AlarmService;
 import com.best.deskclock.alarms.AlarmStateManager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,6 +62,12 @@ public class AlarmRingingTest {
     private final SharedPreferences prefs = DeskClockApplication.getDefaultSharedPreferences(context);
     private final ShadowAlarmManager alarmManager = shadowOf(context.getSystemService(AlarmManager.class));
     private final ShadowApplication application = shadowOf(RuntimeEnvironment.getApplication());
+
+    /** The tests tap the Snooze and Dismiss buttons, shown while swipe is off. */
+    @Before
+    public void showTheButtons() {
+        prefs.edit().putBoolean("key_swipe_action", false).apply();
+    }
 
     private static Alarm alarm(String label) {
         Alarm alarm = new Alarm();
@@ -159,6 +166,29 @@ public class AlarmRingingTest {
         AlarmActivity activity = startedActivity().get();
         assertEquals("Work", activity.binding.titleView.getText().toString());
         assertEquals(View.VISIBLE, activity.binding.snoozeButton.getVisibility());
+        assertEquals(View.VISIBLE, activity.binding.analogClock.getVisibility());
+    }
+
+    @Test
+    public void theRingingScreenFollowsTheAlarmDisplaySettings() throws Exception {
+        // A digital clock and the snooze selector; swipe (the default) gives the slide control.
+        prefs.edit().putString("key_alarm_clock_style", "digital").putBoolean("key_display_snooze_selector", true)
+                .putBoolean("key_swipe_action", true).apply();
+        AlarmSettings instance = fire(alarm("Nap"));
+        startedService();
+        AlarmActivity activity = startedActivity().get();
+        assertEquals(View.VISIBLE, activity.binding.clockView.getVisibility());
+        assertEquals(View.GONE, activity.binding.analogClock.getVisibility());
+        assertEquals(View.GONE, activity.binding.buttons.getVisibility());
+
+        activity.binding.snoozePlusButton.performClick();
+        assertEquals("11 minutes", activity.binding.snoozeMinutesView.getText().toString());
+        // Slid to its left end, it snoozes for the selected minutes.
+        activity.binding.slider.setProgress(0);
+        idleFor(3);
+        assertEquals(AlarmStateManager.SNOOZE_STATE, state(instance));
+        assertEquals(System.currentTimeMillis() + 11 * 60_000L, alarmManager.getScheduledAlarms().get(0).triggerAtTime, 10_000);
+        assertEquals("Alarm snoozed for 11 minutes", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -210,7 +240,7 @@ public class AlarmRingingTest {
         activity.binding.dismissButton.performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        MathChallenge challenge = activity.getMathChallenge();
+        MathChallenge challenge = activity.binding.getMathChallenge();
         MathChallengeBinding views = MathChallengeBinding.bind(dialog.findViewById(R.id.math_prompt).getRootView());
         assertEquals("What is " + challenge.firstOperand + " + " + challenge.secondOperand + "?", views.promptText.getText().toString());
 
@@ -262,7 +292,7 @@ public class AlarmRingingTest {
         activity.binding.dismissButton.performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         MathChallengeBinding views = MathChallengeBinding.bind(dialog.findViewById(R.id.math_prompt).getRootView());
-        assertTrue(activity.getMathChallenge().firstOperand >= 100);
+        assertTrue(activity.binding.getMathChallenge().firstOperand >= 100);
 
         // Clear and backspace work only while there is text.
         assertFalse(views.clearButton.isEnabled());
@@ -273,14 +303,14 @@ public class AlarmRingingTest {
         views.clearButton.performClick();
         assertFalse(views.backspaceButton.isEnabled());
 
-        MathChallenge before = activity.getMathChallenge();
+        MathChallenge before = activity.binding.getMathChallenge();
         views.newProblemButton.performClick();
-        assertTrue(before != activity.getMathChallenge());
+        assertTrue(before != activity.binding.getMathChallenge());
 
         // Cancelling tells the app to reset its sensors; the alarm rings on.
         dialog.getButton(Dialog.BUTTON_NEGATIVE).performClick();
         idleFor(1);
-        assertNull(activity.mathChallengeHost.activeDialog);
+        assertNull(activity.binding.mathChallengeHost.activeDialog);
         assertTrue(application.getBroadcastIntents().stream()
                 .anyMatch(i -> "com.best.deskclock.ALARM_RESET_SENSORS_ACTION".equals(i.getAction())));
         assertEquals(AlarmStateManager.FIRED_STATE, state(instance));

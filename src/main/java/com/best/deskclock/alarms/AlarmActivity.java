@@ -1,90 +1,50 @@
 package com.best.deskclock.alarms;
 
-import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.GestureDetector;
-import android.view.LayoutInflater;
-import android.view.View;
 import android.view.WindowManager;
-import android.widget.ImageView;
-import android.widget.TextClock;
-import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-
+import com.best.deskclock.DeskClockApplication;
 import com.best.deskclock.R;
-import com.google.android.material.button.MaterialButton;
-
-import java.util.Random;
 
 import unnamed.Alarm;
+import unnamed.AlarmActionTask;
 import unnamed.AlarmServiceConnection;
 import unnamed.AlarmSettings;
 import unnamed.BackgroundExecutor;
 import unnamed.BaseActivity;
 import unnamed.BitmapLoadTask;
-import unnamed.ClearButtonTextWatcher;
-import unnamed.ClickHandler;
 import unnamed.CompatUtils2;
 import unnamed.Logger;
-import unnamed.MainHost;
-import unnamed.MathChallenge;
-import unnamed.MathChallengeBinding;
-import unnamed.MathChallengeClickListener;
 import unnamed.MenuItemData;
+import unnamed.PreferenceUtils;
 import unnamed.SwitchDispatcher;
 import unnamed.TaskRunner;
-import unnamed.TouchGestureListener;
-import unnamed.TouchHandler;
 
 /**
  * The screen shown while an alarm rings (opened by AlarmService, also from its notification): the
- * time, the alarm's label, its background image (blurred) and font colour, and the snooze and
- * dismiss buttons. An alarm with a math challenge is dismissed only by the right answer. After a
- * button the screen shows what happens, then does it (AlarmActionTask) and closes.
+ * time, the alarm's label, its background image (blurred), in the look of the alarm display
+ * settings (RingingScreen), with the slide control or the snooze and dismiss buttons. An alarm
+ * with a math challenge is dismissed only by the right answer. After a button the screen shows
+ * what happens (unless the action message is off), then does it (AlarmActionTask) and closes.
  */
 public class AlarmActivity extends BaseActivity {
 
     /** The ringing screen's log. */
     public static final Logger LOGGER = new Logger("AlarmActivity");
 
-    /** The views of the screen (layout alarm_activity). */
-    public static final class Binding {
-        public final View root;
-        public final ImageView backgroundImage;
-        public final TextClock clockView;
-        public final TextView titleView;
-        public final TextView messageView;
-        public final View buttons;
-        public final MaterialButton snoozeButton;
-        public final MaterialButton dismissButton;
-
-        Binding(View root) {
-            this.root = root;
-            backgroundImage = root.findViewById(R.id.alarm_background_image);
-            clockView = root.findViewById(R.id.alarm_clock);
-            titleView = root.findViewById(R.id.alarm_title);
-            messageView = root.findViewById(R.id.alarm_message);
-            buttons = root.findViewById(R.id.alarm_buttons);
-            snoozeButton = root.findViewById(R.id.snooze_button);
-            dismissButton = root.findViewById(R.id.dismiss_button);
-        }
-    }
-
-    public Binding binding;
+    /** The views of the screen, in the look of the alarm display settings. */
+    public RingingScreen binding;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public AlarmSettings alarmInstance;
     public Alarm alarm;
-    /** The math challenge on screen, or null. */
-    public MainHost mathChallengeHost;
-    private final MathChallenge[] mathChallenge = new MathChallenge[1];
     private final AlarmServiceConnection serviceConnection = new AlarmServiceConnection();
     private boolean bound;
     private boolean handled;
@@ -122,28 +82,18 @@ public class AlarmActivity extends BaseActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         setContentView(R.layout.alarm_activity);
-        binding = new Binding(findViewById(R.id.alarm_root));
+        binding = new RingingScreen(findViewById(R.id.alarm_root));
         // The top is padded by the display cutout (SwitchDispatcher type 1).
         CompatUtils2.applyWindowInsets(binding.root, new SwitchDispatcher((byte) 1));
 
-        binding.titleView.setText(alarm.label == null || alarm.label.isEmpty()
-                ? getString(R.string.ringing_default_label) : alarm.label);
-        if (alarm.fontColor != 0) {
-            binding.clockView.setTextColor(alarm.fontColor);
-            binding.titleView.setTextColor(alarm.fontColor);
-            binding.messageView.setTextColor(alarm.fontColor);
-        }
+        // The alarm's own font colour, else the alarm display settings' one.
+        SharedPreferences prefs = DeskClockApplication.getDefaultSharedPreferences(this);
+        binding.applyDisplaySettings(prefs, alarm.label, alarm.fontColor != 0 ? alarm.fontColor : PreferenceUtils.getAlarmFontColor(prefs),
+                alarm.alarmRingtone, alarm.snoozeDuration);
         if (alarm.backgroundImage != null && !alarm.backgroundImage.isEmpty()) {
             BackgroundExecutor.executor.execute(new BitmapLoadTask(this, alarm.backgroundImage, alarm.blurIntensity, (byte) 0));
         }
-        binding.snoozeButton.setOnClickListener(v -> snooze());
-        binding.dismissButton.setOnClickListener(v -> {
-            if (alarm.mathHardnessLevel == null || alarm.mathHardnessLevel.isEmpty()) {
-                dismiss();
-            } else {
-                showMathChallenge();
-            }
-        });
+        binding.bindActions(this, alarm.mathHardnessLevel, new MenuItemData(this, (byte) 5), this::snooze, this::dismiss);
 
         registerReceiver(doneReceiver, new IntentFilter(AlarmService.ALARM_DONE_ACTION), Context.RECEIVER_NOT_EXPORTED);
         bound = bindService(new Intent(this, AlarmService.class), serviceConnection, Context.BIND_AUTO_CREATE);
@@ -159,64 +109,23 @@ public class AlarmActivity extends BaseActivity {
         handleAlarm(false, getString(R.string.alarm_alert_off_text));
     }
 
-    /** Shows the message, then after 2.5 s snoozes or dismisses (TaskRunner kind 0). */
+    /**
+     * Shows the message, then after 2.5 s snoozes or dismisses (TaskRunner kind 0); without the
+     * action message it does so at once.
+     */
     private void handleAlarm(boolean snooze, String message) {
         if (handled) {
             return;
         }
         handled = true;
         LOGGER.info((snooze ? "Snoozing " : "Dismissing ") + alarmInstance);
-        binding.buttons.setVisibility(View.GONE);
+        binding.hideControls();
         AlarmService.stop(this);
-        new TaskRunner(this, message, snooze, (byte) 0).run();
-    }
-
-    /** The math challenge: the right answer dismisses, a wrong one is refused and it rings on. */
-    private void showMathChallenge() {
-        Random random = new Random();
-        MathChallengeBinding views = MathChallengeBinding.bind(LayoutInflater.from(this).inflate(R.layout.math_challenge_dialog, null));
-        MainHost host = new MainHost(this, new MenuItemData(this, (byte) 5));
-        mathChallengeHost = host;
-        MathChallengeClickListener newProblem = new MathChallengeClickListener(host, mathChallenge, alarm.mathHardnessLevel, random, views);
-        newProblem.onClick(views.newProblemButton);
-        views.newProblemButton.setOnClickListener(newProblem);
-        views.answerInput.addTextChangedListener(new ClearButtonTextWatcher(host, views, views.clearButton, views.backspaceButton));
-        // A double tap selects the whole answer, so it can be typed over.
-        views.answerInput.setOnTouchListener(new TouchHandler(new GestureDetector(this, new TouchGestureListener(views, (byte) 1)), (byte) 0));
-        views.clearButton.setEnabled(false);
-        views.backspaceButton.setEnabled(false);
-        views.clearButton.setOnClickListener(v -> views.answerInput.setText(""));
-        views.backspaceButton.setOnClickListener(v -> {
-            CharSequence text = views.answerInput.getText();
-            views.answerInput.setText(text.subSequence(0, text.length() - 1));
-            views.answerInput.setSelection(text.length() - 1);
-        });
-
-        AlertDialog dialog = new AlertDialog.Builder(this)
-                .setTitle(R.string.math_challenge_title)
-                .setView(views.root)
-                .setPositiveButton(R.string.alarm_alert_dismiss_text, null)
-                .setNegativeButton(android.R.string.cancel, new ClickHandler(host, (byte) 3))
-                .create();
-        host.activeDialog = dialog;
-        dialog.show();
-        // The dialog stays open on a wrong answer.
-        dialog.getButton(Dialog.BUTTON_POSITIVE).setOnClickListener(v -> {
-            if (mathChallenge[0].isAnswer(String.valueOf(views.answerInput.getText()))) {
-                dialog.dismiss();
-                host.activeDialog = null;
-                dismiss();
-            } else {
-                LOGGER.info("Wrong math challenge answer");
-                views.answerInput.setText("");
-                views.feedbackText.setVisibility(View.VISIBLE);
-            }
-        });
-    }
-
-    /** The answer of the challenge on screen, or null. */
-    public MathChallenge getMathChallenge() {
-        return mathChallenge[0];
+        if (binding.showActionMessage) {
+            new TaskRunner(this, message, snooze, (byte) 0).run();
+        } else {
+            new AlarmActionTask(this, snooze, (byte) 0).run();
+        }
     }
 
     @Override

@@ -35,6 +35,8 @@ public final class AlarmStateManager extends BroadcastReceiver {
     public static final String CHANGE_STATE_ACTION = "com.best.deskclock.change_state";
     public static final String ALARM_STATE_EXTRA = "intent.extra.alarm.state";
     public static final String SOURCE_EXTRA = "intent.extra.alarm.source";
+    /** The minutes a snooze lasts when not the alarm's snooze duration (the ringing screen's snooze selector). */
+    public static final String SNOOZE_MINUTES_EXTRA = "intent.extra.alarm.snooze_minutes";
     /** The category of the intents that the AlarmManager sends. */
     public static final String ALARM_MANAGER_TAG = "ALARM_MANAGER";
 
@@ -129,8 +131,13 @@ public final class AlarmStateManager extends BroadcastReceiver {
 
     /** Moves the instance to the alarm's snooze duration (in minutes) from now. */
     public static void setSnoozeState(Context context, SharedPreferences prefs, AlarmSettings instance, boolean updateNextAlarm) {
+        setSnoozeState(context, prefs, instance, updateNextAlarm, 0);
+    }
+
+    /** As above, for the given minutes; 0 takes the alarm's snooze duration. */
+    public static void setSnoozeState(Context context, SharedPreferences prefs, AlarmSettings instance, boolean updateNextAlarm, int minutes) {
         Alarm alarm = Alarm.getAlarm(context.getContentResolver(), instance.alarmId);
-        instance.alarmTime = System.currentTimeMillis() + alarm.snoozeDuration * 60_000L;
+        instance.alarmTime = System.currentTimeMillis() + (minutes > 0 ? minutes : alarm.snoozeDuration) * 60_000L;
         instance.state = SNOOZE_STATE;
         instance.update(context.getContentResolver());
         AlarmService.stop(context);
@@ -222,7 +229,7 @@ public final class AlarmStateManager extends BroadcastReceiver {
         updateNextAlarm(context);
     }
 
-    private static void setAlarmState(Context context, SharedPreferences prefs, AlarmSettings instance, int state) {
+    private static void setAlarmState(Context context, SharedPreferences prefs, AlarmSettings instance, int state, int snoozeMinutes) {
         switch (state) {
             case SILENT_STATE:
                 instance.state = SILENT_STATE;
@@ -230,7 +237,7 @@ public final class AlarmStateManager extends BroadcastReceiver {
                 registerInstance(context, prefs, instance, true);
                 break;
             case SNOOZE_STATE:
-                setSnoozeState(context, prefs, instance, true);
+                setSnoozeState(context, prefs, instance, true, snoozeMinutes);
                 break;
             case FIRED_STATE:
                 setFiredState(context, instance);
@@ -271,7 +278,8 @@ public final class AlarmStateManager extends BroadcastReceiver {
                 AlarmSettings instance = AlarmSettings.getInstance(context.getContentResolver(), ContentUris.parseId(intent.getData()));
                 if (instance != null) {
                     AppLogger.logDebug("State change from " + intent.getIntExtra(SOURCE_EXTRA, 0) + " for " + instance);
-                    setAlarmState(context, prefs, instance, intent.getIntExtra(ALARM_STATE_EXTRA, -1));
+                    setAlarmState(context, prefs, instance, intent.getIntExtra(ALARM_STATE_EXTRA, -1),
+                            intent.getIntExtra(SNOOZE_MINUTES_EXTRA, 0));
                 }
             } finally {
                 result.finish();

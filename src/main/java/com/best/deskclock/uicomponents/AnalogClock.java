@@ -11,8 +11,8 @@ import java.util.Calendar;
 import java.util.TimeZone;
 
 /**
- * An analog clock: a dial with twelve ticks and hour, minute and (optionally) second hands,
- * redrawn every second while attached to a window.
+ * An analog clock: a dial with twelve ticks (and the hour numbers when asked) and hour, minute
+ * and (optionally) second hands, redrawn every second while attached to a window.
  */
 public class AnalogClock extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -34,6 +34,10 @@ public class AnalogClock extends View {
     private int tickColor;
     private int centerColor;
     private boolean outlineDial;
+    private boolean showNumbers;
+    private boolean companionSecondHand;
+    /** The time shown instead of the current one (a preview), or null. */
+    private Calendar fixedTime;
 
     public AnalogClock(Context context) {
         this(context, null);
@@ -69,6 +73,22 @@ public class AnalogClock extends View {
 
     public void enableSeconds(boolean enable) {
         showSeconds = enable;
+        invalidate();
+    }
+
+    /**
+     * Draws the numbers 1 to 12 inside the ticks, or not. The companion second hand is a dot that
+     * goes round near the dial's edge instead of a hand.
+     */
+    public void setDial(boolean showNumbers, boolean companionSecondHand) {
+        this.showNumbers = showNumbers;
+        this.companionSecondHand = companionSecondHand;
+        invalidate();
+    }
+
+    /** Shows the given time, standing still, instead of the current one. */
+    public void setTime(Calendar time) {
+        fixedTime = time;
         invalidate();
     }
 
@@ -123,13 +143,31 @@ public class AnalogClock extends View {
                     cx + sin * radius * 0.9f, cy - cos * radius * 0.9f, paint);
         }
 
-        Calendar time = Calendar.getInstance(timeZone);
+        if (showNumbers) {
+            paint.setStyle(Paint.Style.FILL);
+            paint.setTextAlign(Paint.Align.CENTER);
+            paint.setTextSize(radius * 0.15f);
+            float baseline = (paint.descent() + paint.ascent()) / 2f;
+            for (int i = 1; i <= 12; i++) {
+                double angle = Math.PI * i / 6;
+                canvas.drawText(String.valueOf(i), cx + (float) Math.sin(angle) * radius * 0.65f,
+                        cy - (float) Math.cos(angle) * radius * 0.65f - baseline, paint);
+            }
+        }
+
+        Calendar time = fixedTime != null ? fixedTime : Calendar.getInstance(timeZone);
         float seconds = time.get(Calendar.SECOND);
         float minutes = time.get(Calendar.MINUTE) + seconds / 60f;
         float hours = time.get(Calendar.HOUR) + minutes / 60f;
         drawHand(canvas, cx, cy, hours / 12f, radius * 0.5f, radius * 0.07f, hourHandColor);
         drawHand(canvas, cx, cy, minutes / 60f, radius * 0.75f, radius * 0.05f, minuteHandColor);
-        if (showSeconds) {
+        if (showSeconds && companionSecondHand) {
+            double angle = 2 * Math.PI * seconds / 60f;
+            paint.setStyle(Paint.Style.FILL);
+            paint.setColor(secondHandColor);
+            canvas.drawCircle(cx + (float) Math.sin(angle) * radius * 0.85f, cy - (float) Math.cos(angle) * radius * 0.85f,
+                    radius * 0.05f, paint);
+        } else if (showSeconds) {
             drawHand(canvas, cx, cy, seconds / 60f, radius * 0.85f, radius * 0.02f, secondHandColor);
         }
 
