@@ -55,8 +55,13 @@ public class AlarmListTest {
         alarm.minutes = minutes;
         alarm.label = label;
         alarm.enabled = enabled;
+        return save(alarm);
+    }
+
+    /** Stores the alarm, and schedules its next occurrence when it is enabled. */
+    private Alarm save(Alarm alarm) {
         alarm.insert(context.getContentResolver());
-        if (enabled) {
+        if (alarm.enabled) {
             AlarmSettings instance = alarm.createInstanceAfter(Calendar.getInstance());
             instance.insert(context.getContentResolver());
             AlarmStateManager.registerInstance(context, prefs, instance, true);
@@ -138,10 +143,7 @@ public class AlarmListTest {
         alarm.label = "Once";
         alarm.enabled = true;
         alarm.deleteAfterUse = true;
-        alarm.insert(context.getContentResolver());
-        AlarmSettings instance = alarm.createInstanceAfter(Calendar.getInstance());
-        instance.insert(context.getContentResolver());
-        AlarmStateManager.registerInstance(context, prefs, instance, true);
+        save(alarm);
         DeskClock activity = launch();
 
         TextView dismiss = list(activity).getChildAt(0).findViewById(R.id.preemptive_dismiss_button);
@@ -172,10 +174,7 @@ public class AlarmListTest {
         alarm.minutes = soon.get(Calendar.MINUTE);
         alarm.daysOfWeek = new DaysOfWeek(DaysOfWeek.bitOf(soon.get(Calendar.DAY_OF_WEEK)));
         alarm.enabled = true;
-        alarm.insert(context.getContentResolver());
-        AlarmSettings instance = alarm.createInstanceAfter(Calendar.getInstance());
-        instance.insert(context.getContentResolver());
-        AlarmStateManager.registerInstance(context, prefs, instance, true);
+        save(alarm);
         DeskClock activity = launch();
         TextView header = activity.findViewById(R.id.remaining_time);
         assertTrue(header.getText().toString(), header.getText().toString().contains("1 hour"));
