@@ -1,8 +1,10 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -109,9 +111,21 @@ public final class AlarmEditFragment extends PickerDialogFragment {
         });
         imagePickerLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), uri -> {
             if (uri != null) {
-                alarm.backgroundImage = uri.toString();
-                updateAlarm();
-                updateBackgroundImageViews();
+                // Copied on the background thread into the alarm's own image file, whose path the
+                // ringing screen loads; the image it replaces is deleted.
+                final Context context = requireContext().getApplicationContext();
+                final String replaced = alarm.backgroundImage;
+                BackgroundExecutor.executor.execute(() -> {
+                    final Uri copy = Utils.copyFileToStorage(context, uri, "specific_alarm_background_" + System.currentTimeMillis() + ".png");
+                    if (copy != null) {
+                        new BackgroundImageRunnable(replaced, context, accentColor, typeface, false).run();
+                        BackgroundExecutor.handler.post(() -> {
+                            alarm.backgroundImage = copy.getPath();
+                            updateAlarm();
+                            updateBackgroundImageViews();
+                        });
+                    }
+                });
             }
         });
         final FragmentManager manager = getParentFragmentManager();

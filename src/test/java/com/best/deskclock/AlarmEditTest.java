@@ -146,7 +146,7 @@ public class AlarmEditTest {
     }
 
     /** Stores one alarm, launches the Alarms tab and taps the alarm's row. */
-    private AlarmEditFragment openEditSheet(DeskClock activity) throws Exception {
+    static AlarmEditFragment openEditSheet(DeskClock activity) throws Exception {
         RecyclerView list = activity.findViewById(R.id.alarms_recycler_view);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
@@ -262,11 +262,7 @@ public class AlarmEditTest {
 
     @Test
     public void previewShowsTheRingingScreenWithTheLabelImageRingtoneAndMathProblem() throws Exception {
-        java.io.File image = new java.io.File(context.getCacheDir(), "background.png");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(image)) {
-            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
+        java.io.File image = AlarmRingingTest.image("background.png");
         Alarm alarm = new Alarm();
         alarm.hour = 7;
         alarm.minutes = 15;

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Dialog;
 import android.app.Notification;
@@ -17,6 +18,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -43,11 +45,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 
 import unnamed.Alarm;
+import unnamed.AlarmEditFragment;
 import unnamed.AlarmSettings;
 import unnamed.BackgroundExecutor;
 import unnamed.MathChallenge;
@@ -105,6 +110,15 @@ public class AlarmRingingTest {
         alarmManager.fireAlarm(alarmManager.getScheduledAlarms().get(0));
         settle();
         return AlarmSettings.getInstance(context.getContentResolver(), instance.id);
+    }
+
+    /** A small PNG image written to the cache directory, as a picker's document. */
+    static File image(String name) throws Exception {
+        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return image;
     }
 
     /** Runs the service as the system does for the start request the app made. */
@@ -189,6 +203,37 @@ public class AlarmRingingTest {
         assertEquals(AlarmStateManager.SNOOZE_STATE, state(instance));
         assertEquals(System.currentTimeMillis() + 11 * 60_000L, alarmManager.getScheduledAlarms().get(0).triggerAtTime, 10_000);
         assertEquals("Alarm snoozed for 11 minutes", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anImagePickedInTheEditSheetShowsBehindThatAlarmsRingingScreen() throws Exception {
+        alarm("Beach").insert(context.getContentResolver());
+        DeskClock deskClock = AlarmListTest.launch();
+        AlarmEditFragment sheet = AlarmEditTest.openEditSheet(deskClock);
+        sheet.binding.root.findViewWithTag((byte) 11).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Intent picker = shadowOf(deskClock).getNextStartedActivityForResult().intent;
+        shadowOf(deskClock).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image("picked.png"))));
+        AlarmListTest.settle();
+        // The picked image is copied into the alarm's own file, which the ringing screen loads.
+        assertTrue(Alarm.getAlarms(context.getContentResolver(), null).get(0).backgroundImage.contains("specific_alarm_background"));
+
+        alarmManager.fireAlarm(alarmManager.getScheduledAlarms().get(0));
+        settle();
+        startedService();
+        AlarmActivity activity = startedActivity().get();
+        settle();
+        assertEquals(View.VISIBLE, activity.binding.backgroundImage.getVisibility());
+    }
+
+    @Test
+    public void theCommonImageShowsBehindTheRingingScreenOfAnAlarmWithoutItsOwn() throws Exception {
+        prefs.edit().putString("key_alarm_background_image", image("common.png").getAbsolutePath()).apply();
+        fire(alarm("Plain"));
+        startedService();
+        AlarmActivity activity = startedActivity().get();
+        settle();
+        assertEquals(View.VISIBLE, activity.binding.backgroundImage.getVisibility());
     }
 
     @Test

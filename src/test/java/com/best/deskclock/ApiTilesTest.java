@@ -69,6 +69,7 @@ public class ApiTilesTest {
 
     @Test
     public void setAlarmStoresAndSchedulesTheAlarm() throws Exception {
+        DeskClockApplication.getDefaultSharedPreferences(context).edit().putInt("key_alarm_snooze_duration", 7).apply();
         List<String> told = call(setAlarm(7, 45, "Gym"));
 
         List<Alarm> alarms = Alarm.getAlarms(context.getContentResolver(), null);
@@ -77,6 +78,9 @@ public class ApiTilesTest {
         assertEquals(45, alarms.get(0).minutes);
         assertEquals("Gym", alarms.get(0).label);
         assertTrue(alarms.get(0).enabled);
+        // The user's defaults: the default alarm sound and the snooze duration set in Settings.
+        assertEquals(android.provider.Settings.System.DEFAULT_ALARM_ALERT_URI, alarms.get(0).alarmRingtone);
+        assertEquals(7, alarms.get(0).snoozeDuration);
         Calendar trigger = Calendar.getInstance();
         trigger.setTimeInMillis(shadowOf(context.getSystemService(AlarmManager.class)).getNextScheduledAlarm().triggerAtTime);
         assertEquals(7, trigger.get(Calendar.HOUR_OF_DAY));

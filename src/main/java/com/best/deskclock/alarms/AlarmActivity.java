@@ -30,10 +30,11 @@ import unnamed.TaskRunner;
 
 /**
  * The screen shown while an alarm rings (opened by AlarmService, also from its notification): the
- * time, the alarm's label, its background image (blurred), in the look of the alarm display
- * settings (RingingScreen), with the slide control or the snooze and dismiss buttons. An alarm
- * with a math challenge is dismissed only by the right answer. After a button the screen shows
- * what happens (unless the action message is off), then does it (AlarmActionTask) and closes.
+ * time, the alarm's label, its background image or else the common one (blurred), in the look of
+ * the alarm display settings (RingingScreen), with the slide control or the snooze and dismiss
+ * buttons. An alarm with a math challenge is dismissed only by the right answer. After a button
+ * the screen shows what happens (unless the action message is off), then does it (AlarmActionTask)
+ * and closes.
  */
 public class AlarmActivity extends BaseActivity {
 
@@ -90,8 +91,13 @@ public class AlarmActivity extends BaseActivity {
         SharedPreferences prefs = DeskClockApplication.getDefaultSharedPreferences(this);
         binding.applyDisplaySettings(prefs, alarm.label, alarm.fontColor != 0 ? alarm.fontColor : PreferenceUtils.getAlarmFontColor(prefs),
                 alarm.alarmRingtone, alarm.snoozeDuration);
-        if (alarm.backgroundImage != null && !alarm.backgroundImage.isEmpty()) {
-            BackgroundExecutor.executor.execute(new BitmapLoadTask(this, alarm.backgroundImage, alarm.blurIntensity, (byte) 0));
+        // The alarm's own background image with its blur, else the common one of the alarm
+        // display settings with its blur.
+        final boolean ownImage = alarm.backgroundImage != null && !alarm.backgroundImage.isEmpty();
+        final String image = ownImage ? alarm.backgroundImage : PreferenceUtils.getAlarmBackgroundImage(prefs);
+        if (image != null && !image.isEmpty()) {
+            BackgroundExecutor.executor.execute(new BitmapLoadTask(this, image,
+                    ownImage ? alarm.blurIntensity : prefs.getInt("key_alarm_blur_intensity", 25), (byte) 0));
         }
         binding.bindActions(this, alarm.mathHardnessLevel, new MenuItemData(this, (byte) 5), this::snooze, this::dismiss);
 

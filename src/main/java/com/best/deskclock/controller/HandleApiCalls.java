@@ -5,6 +5,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.provider.AlarmClock;
 import android.text.TextUtils;
@@ -26,6 +27,7 @@ import unnamed.AppModel;
 import unnamed.BackgroundExecutor;
 import unnamed.DaysOfWeek;
 import unnamed.Logger;
+import unnamed.PreferenceUtils;
 import unnamed.Tab;
 import unnamed.TaskRunnable;
 
@@ -86,7 +88,8 @@ public class HandleApiCalls extends Activity {
 
     /**
      * Stores and schedules an alarm at EXTRA_HOUR and EXTRA_MINUTES, with the label, repeat days
-     * and vibration of the intent. Without an hour the alarm list opens, for the user to make one.
+     * and vibration of the intent, and the user's defaults for the rest. Without an hour the alarm
+     * list opens, for the user to make one.
      * The alarm list opens too unless the intent asks to skip the UI.
      */
     private void handleSetAlarm(Intent intent) {
@@ -107,8 +110,21 @@ public class HandleApiCalls extends Activity {
         alarm.enabled = true;
         String label = intent.getStringExtra(AlarmClock.EXTRA_MESSAGE);
         alarm.label = label == null ? "" : label;
-        alarm.vibrate = intent.getBooleanExtra(AlarmClock.EXTRA_VIBRATE, true);
-        alarm.snoozeDuration = 10;
+        alarm.vibrate = intent.getBooleanExtra(AlarmClock.EXTRA_VIBRATE, prefs.getBoolean("key_enable_alarm_vibrations_by_default", false));
+        // Every other field comes from the user's defaults, as for an alarm added in the Alarms
+        // tab (AlarmFragmentResultListener.buildAlarm), in the Default category.
+        alarm.alarmRingtone = PreferenceUtils.getDefaultAlert(prefs);
+        alarm.vibrationPattern = prefs.getString("key_vibration_pattern", "default");
+        alarm.flashOnTrigger = prefs.getBoolean("key_turn_on_back_flash_for_triggered_alarm", false);
+        alarm.deleteAfterUse = prefs.getBoolean("key_enable_delete_occasional_alarm_by_default", false);
+        alarm.autoSilenceDuration = prefs.getInt("key_auto_silence_duration", 600);
+        alarm.snoozeDuration = prefs.getInt("key_alarm_snooze_duration", 10);
+        alarm.missedAlarmRepeatLimit = PreferenceUtils.getRepeatLimit(prefs);
+        alarm.crescendoDuration = prefs.getInt("key_alarm_volume_crescendo_duration", 0);
+        alarm.alarmVolume = getSystemService(AudioManager.class).getStreamVolume(AudioManager.STREAM_ALARM);
+        alarm.dismissAction = PreferenceUtils.getDismissAction(prefs);
+        alarm.snoozeAction = PreferenceUtils.getSnoozeAction(prefs);
+        alarm.disableDnd = prefs.getBoolean("key_disable_DND_for_triggered_alarm", false);
         alarm.daysOfWeek = new DaysOfWeek(daysBits(intent.getIntegerArrayListExtra(AlarmClock.EXTRA_DAYS)));
         if (!intent.getBooleanExtra(AlarmClock.EXTRA_SKIP_UI, false)) {
             showTab(Tab.ALARMS);

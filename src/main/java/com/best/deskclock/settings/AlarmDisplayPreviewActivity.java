@@ -25,9 +25,9 @@ import unnamed.SwitchDispatcher;
  * The preview of the ringing screen (the alarm display settings' and the alarm edit sheet's
  * "Preview"): the ringing screen's views in the look of the alarm display settings (RingingScreen)
  * for the extras: the time at extra_preview_hour and extra_preview_minute, the label, the
- * background image with its blur (MultiModeTask kind 0), the ringtone playing while it shows
- * ("" is silent) and the math challenge before Dismiss. Snooze and Dismiss close it; no alarm is
- * touched.
+ * background image with its blur, else the common one of the settings (MultiModeTask kind 0),
+ * the ringtone playing while it shows ("" is silent) and the math challenge before Dismiss.
+ * Snooze and Dismiss close it; no alarm is touched.
  */
 public class AlarmDisplayPreviewActivity extends BaseActivity {
 
@@ -63,9 +63,13 @@ public class AlarmDisplayPreviewActivity extends BaseActivity {
         binding.applyDisplaySettings(prefs, intent.getStringExtra("extra_preview_label"), PreferenceUtils.getAlarmFontColor(prefs),
                 ringtoneUri, prefs.getInt("key_alarm_snooze_duration", 10));
         binding.showTime(intent.getIntExtra("extra_preview_hour", 0), intent.getIntExtra("extra_preview_minute", 0));
-        final String backgroundImage = intent.getStringExtra("extra_preview_background_image");
+        // Without an image of the alarm's own, the common one of the alarm display settings shows.
+        final boolean ownImage = !TextUtils.isEmpty(intent.getStringExtra("extra_preview_background_image"));
+        final String backgroundImage = ownImage ? intent.getStringExtra("extra_preview_background_image")
+                : PreferenceUtils.getAlarmBackgroundImage(prefs);
         if (!TextUtils.isEmpty(backgroundImage)) {
-            BackgroundExecutor.executor.execute(new MultiModeTask(this, backgroundImage, intent.getIntExtra("extra_preview_blur_intensity", 0)));
+            BackgroundExecutor.executor.execute(new MultiModeTask(this, backgroundImage, ownImage
+                    ? intent.getIntExtra("extra_preview_blur_intensity", 0) : prefs.getInt("key_alarm_blur_intensity", 25)));
         }
         if (ringtoneUri != null) {
             ringtonePlayer = new RingtonePlayer(this);
