@@ -251,8 +251,8 @@ public final class Alarm {
 
     private static long[] splitCategoryIds(String joined) {
         String[] parts = TextUtils.split(joined.substring(1), ",");
-        // The trailing comma leaves an empty last part.
-        long[] ids = new long[parts.length - 1];
+        // The trailing comma leaves an empty last part; no ids (",") leave no part at all.
+        long[] ids = new long[Math.max(parts.length - 1, 0)];
         for (int i = 0; i < ids.length; i++) {
             ids[i] = Long.parseLong(parts[i]);
         }

@@ -77,8 +77,7 @@ public final class AlarmCategoryUpdater implements Runnable {
                             newCategoryIds.add(id);
                         }
                     }
-                    // An alarm left in no category goes back to the default one (id 0); an empty
-                    // list would be stored as "," and could not be read back.
+                    // An alarm left in no category goes back to the default one (id 0).
                     if (newCategoryIds.isEmpty()) newCategoryIds.add(0L);
                     long[] categoryIds = new long[newCategoryIds.size()];
                     for (int i = 0; i < newCategoryIds.size(); i++) {

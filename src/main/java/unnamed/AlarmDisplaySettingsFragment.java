@@ -175,10 +175,10 @@ public class AlarmDisplaySettingsFragment extends BackupHost
 
         ringtoneTitleSwitch.setOnPreferenceChangeListener(this);
 
-        // Only null selects the plain title, so an empty stored path gets the variant title.
+        // Null or empty selects the plain title, as
         // prepareBackgroundImage and the blur check treat empty as no image.
         String backgroundImage = PreferenceUtils.getAlarmBackgroundImage(prefs);
-        if (backgroundImage == null) {
+        if (TextUtils.isEmpty(backgroundImage)) {
             backgroundImagePref.setTitle(getString(R.string.background_image_title));
         }
         else backgroundImagePref.setTitle(getString(R.string.background_image_title_variant));

@@ -14,6 +14,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Runs one fixed action on its owner, picked by type. Type 1 clears current; every other type
  * dismisses the owner.
+ * Type 1 then cancels the event in progress, else the last active one.
  */
 public final class CancellableTask extends Lambda implements Function0 {
 
@@ -63,9 +64,15 @@ public final class CancellableTask extends Lambda implements Function0 {
                 try {
                     Field current = OnBackPressedDispatcher.class.getDeclaredField("inProgressCallback");
                     current.setAccessible(true);
+                    if (current.get(owner) != null) {
+                        activeEvent = (OnBackPressedCallback) current.get(owner);
+                    }
                     current.set(owner, null);
                 } catch (ReflectiveOperationException e) {
                     throw new IllegalStateException(e);
+                }
+                if (activeEvent != null) {
+                    activeEvent.handleOnBackCancelled();
                 }
                 return Unit.INSTANCE;
             default:

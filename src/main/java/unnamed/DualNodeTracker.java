@@ -211,8 +211,8 @@ public final class DualNodeTracker {
             oldFirst.replaceStream(formats, nodeStream, period.getStartPositionUs(), period.rendererOffset, period.info.id);
             return 3;
         }
-        // 0 tells the caller to retry later. The renderer is released only once it reports ready.
-        if (!oldFirst.isReady()) return 0;
+        // 0 tells the caller to retry later. The renderer is released only once it has ended.
+        if (!oldFirst.isEnded()) return 0;
         this.release(oldFirst, coordinator);
         // The pending side is reset only when the track is no longer selected or a transition is
         // under way.

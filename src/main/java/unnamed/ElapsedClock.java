@@ -11,7 +11,7 @@ import androidx.media3.exoplayer.MediaClock;
  */
 public final class ElapsedClock implements MediaClock {
 
-    public PlaybackParameters speed;
+    public PlaybackParameters speed = PlaybackParameters.DEFAULT;
 
     public long startRealtime;
     public long baseMillis;

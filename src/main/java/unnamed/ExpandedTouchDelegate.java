@@ -57,6 +57,7 @@ public final class ExpandedTouchDelegate extends TouchDelegate {
             case ACTION_DOWN -> {
                 // Only a down inside the original bounds starts tracking. Later events are
                 // forwarded only while pressed is true.
+                pressed = false;
                 if (originalBounds.contains(x, y)) {
                     pressed = handleEvent = true;
                 }

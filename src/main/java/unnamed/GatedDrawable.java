@@ -30,7 +30,7 @@ public final class GatedDrawable extends Drawable implements Drawable.Callback {
     }
 
     public final boolean applyVisible(boolean visible, boolean restart) {
-        return super.setVisible(visible, restart) || this.drawable.setVisible(visible, restart);
+        return super.setVisible(visible, restart) | this.drawable.setVisible(visible, restart);
     }
 
     @Override

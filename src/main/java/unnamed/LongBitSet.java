@@ -158,7 +158,7 @@ public final class LongBitSet implements ExtractorInput, ExtractorOutput {
 
     @Override
     public final boolean readFully(byte[] buffer, int offset, int length, boolean allowEndOfInput) throws EOFException, InterruptedIOException, IOException {
-        return ((DefaultExtractorInput) next).readFully(buffer, 0, length, allowEndOfInput);
+        return ((DefaultExtractorInput) next).readFully(buffer, offset, length, allowEndOfInput);
     }
 
     @Override

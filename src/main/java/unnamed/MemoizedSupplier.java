@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import com.google.common.base.Supplier;
 
@@ -37,7 +39,13 @@ public final class MemoizedSupplier implements Supplier, Serializable {
         }
         return value;
     }
-    public final transient Object lock = new Object();
+    public transient Object lock = new Object();
+
+    /** A deserialized supplier gets a new lock, which is transient and so not read back. */
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        lock = new Object();
+    }
     @Override
     public final String toString() {
 

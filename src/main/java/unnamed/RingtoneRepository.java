@@ -194,9 +194,10 @@ public final class RingtoneRepository {
 
     /**
      * Unlike the other constructor, this one registers no observer or receiver, sets up no caches,
-     * and uses the app's default preferences.
+     * except the title cache, and uses the app's default preferences.
      */
     public RingtoneRepository(DeskClockApplication app) {
+        this.titleCache = new ArrayMap(16);
         this.context = app;
         this.preferences = DeskClockApplication.getDefaultSharedPreferences(app);
     }

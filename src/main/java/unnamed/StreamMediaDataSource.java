@@ -44,7 +44,8 @@ public final class StreamMediaDataSource extends MediaDataSource {
 
          // Reads are capped at available(). For example, a request for 4096 bytes with 1000
          // available reads at most 1000.
-         int bytesRead = this.source.read(buffer, offset, size > inputStream.available() ? inputStream.available() : size);
+         // With none available, the read waits for data or reports the end.
+         int bytesRead = this.source.read(buffer, offset, size > inputStream.available() && inputStream.available() > 0 ? inputStream.available() : size);
 
          if (bytesRead >= 0) {
             this.position += bytesRead;

@@ -52,6 +52,7 @@ public final class TaskRunnable2 implements Runnable{
 
                     if (fragment.selectedCategoryId != 0) {
                         // Select the first id when the current selection is not among the ids.
+                        // An alarm in no category selects the default tab (0), which lists every alarm.
                         final long selectedId = fragment.selectedCategoryId;
                         boolean contained = false;
                         final long[] ids = nextAlarm.categoryIds;
@@ -65,7 +66,7 @@ public final class TaskRunnable2 implements Runnable{
                         }
                         // Selecting a new id returns at once, so the view update below is skipped.
                         if (!contained) {
-                            fragment.select(nextAlarm.categoryIds[0]);
+                            fragment.select(ids != null && ids.length > 0 ? ids[0] : 0);
                             return;
                         }
                     }

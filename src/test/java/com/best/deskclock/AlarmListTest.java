@@ -344,5 +344,17 @@ public class AlarmListTest {
         activity.getSupportFragmentManager().setFragmentResult(unnamed.AlarmListFragment.SCROLL_REQUEST_KEY, request);
         settle();
         assertNotNull(list(activity).findViewHolderForAdapterPosition(14));
+
+        // An alarm taken out of every category, asked for from a category's tab, shows in the
+        // default tab, which lists every alarm.
+        activity.findViewById(R.id.add_category_button).performClick();
+        nameDialog("Work");
+        Alarm loose = new Alarm();
+        loose.categoryIds = new long[0];
+        request.putLong("scroll_to_alarm_id", save(loose).id);
+        activity.getSupportFragmentManager().setFragmentResult(unnamed.AlarmListFragment.SCROLL_REQUEST_KEY, request);
+        settle();
+        assertEquals(0, categoryTabs(activity).getSelectedTabPosition());
+        assertEquals(16, list(activity).getAdapter().getItemCount());
     }
 }

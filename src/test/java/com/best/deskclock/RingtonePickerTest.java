@@ -166,6 +166,13 @@ public class RingtonePickerTest {
     }
 
     @Test
+    public void theAppsOwnRepositoryNamesASystemRingtone() {
+        unnamed.RingtoneRepository repository = new unnamed.RingtoneRepository(
+                (DeskClockApplication) org.robolectric.RuntimeEnvironment.getApplication());
+        assertEquals("Bells", repository.getTitle(Uri.parse("content://media/internal/audio/media/1?title=Bells")));
+    }
+
+    @Test
     public void backArrowClosesThePicker() {
         Robolectric.setupContentProvider(MediaProvider.class, "media");
         RingtonePickerActivity picker = Robolectric.buildActivity(RingtonePickerActivity.class).setup().get();
