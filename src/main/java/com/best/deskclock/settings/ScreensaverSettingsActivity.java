@@ -77,7 +77,7 @@ public class ScreensaverSettingsActivity extends AppCompatActivity {
 
         /** Shows the clear entry only while a background image is stored. */
         public void updatePreferences() {
-            backgroundImageClearPref.setVisible(prefs.getString("key_screensaver_background_image", null) != null);
+            backgroundImageClearPref.setVisible(prefs.getString(BACKGROUND_IMAGE_KEY, null) != null);
         }
     
         /** The screensaver clock's font file, copied from the picked document by FontApplyTask. */
