@@ -40,10 +40,7 @@ public class ScreensaverSettingsActivity extends AppCompatActivity {
         }
     }
 
-    /**
-     * The screensaver settings screen (also named SettingsFragment and ScreensaverSettingsFragment
-     * by its tasks).
-     */
+    /** The screensaver settings screen. */
     public static class PrefsFragment extends BackupHost {
         /** The clock's custom font preference; its title tells whether a font was picked. */
         public Preference fontPref;
