@@ -4,7 +4,6 @@ import android.app.AlarmManager;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.text.format.DateFormat;
 import android.widget.RemoteViews;
 
 import com.best.deskclock.DeskClockApplication;
@@ -30,7 +29,6 @@ public class VerticalAppWidgetProvider extends BaseWidgetProvider {
         Locale locale = ClockUtils.getLocale(context);
 
         // The hours in the device's 12 or 24 hour format, and the minutes below them.
-        boolean is24Hour = DateFormat.is24HourFormat(context);
         views.setCharSequence(R.id.hours, "setFormat12Hour", "hh");
         views.setCharSequence(R.id.hours, "setFormat24Hour", "HH");
         views.setCharSequence(R.id.minutes, "setFormat12Hour", "mm");
