@@ -38,7 +38,7 @@ public class ExpiredTimersActivity extends BaseActivity implements TimerDialogHo
     private LinearLayout timersView;
     public AlertDialog dialog;
 
-    /** The background image view (none yet: the timer display settings add it). */
+    /** The background image view; this screen's layout has none, so it stays null. */
     public android.widget.ImageView backgroundImage;
 
     /** Redraws the times once a second. */
