@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class DeskClockTest {
 
     static Intent launcherIntent() {
-        // The greeting of a first start has been seen (FirstLaunchTest launches without this).
+        // The greeting of a first start has been seen (SettingsTest's greeting tests use firstStartIntent).
         DeskClockApplication.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean(com.best.deskclock.setup.FirstLaunch.FIRST_LAUNCH_KEY, false).commit();
         return firstStartIntent();
