@@ -122,7 +122,7 @@ public class SettingsActivity extends AppCompatActivity {
         /** Opens the ringtone picker and stores the picked Uri as the default alarm sound. */
         private final ActivityResultLauncher<Intent> ringtonePickerLauncher = registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(), result -> {
-                    if (result.getResultCode() == android.app.Activity.RESULT_OK) {
+                    if (result.getResultCode() == Activity.RESULT_OK) {
                         Uri uri = result.getData().getParcelableExtra(RingtonePickerActivity.EXTRA_RINGTONE_URI, Uri.class);
                         prefs.edit().putString(DEFAULT_ALARM_RINGTONE_KEY, uri.toString()).apply();
                     }
