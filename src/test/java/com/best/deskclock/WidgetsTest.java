@@ -225,8 +225,8 @@ public class WidgetsTest {
         assertFalse(WidgetUtils.isNotKeyguardWidget(appWidgetManager, id));
         assertEquals(1.0f, WidgetUtils.computeWidgetScale(context, context.getResources().getDisplayMetrics(), 12345, 0), 0f);
         // A provider without a static updateAppWidget is logged and skipped, not thrown.
-        widgets.createWidget(DailyWidgetUpdateReceiverProvider.class, R.layout.digital_widget);
-        WidgetUtils.updateWidgetProvider(context, DailyWidgetUpdateReceiverProvider.class);
+        widgets.createWidget(NoUpdateWidgetProvider.class, R.layout.digital_widget);
+        WidgetUtils.updateWidgetProvider(context, NoUpdateWidgetProvider.class);
 
         // The vertical widget's settings: the custom background needs the background shown and the
         // default colour off.
@@ -251,6 +251,6 @@ public class WidgetsTest {
     }
 
     /** A provider class that has no updateAppWidget. */
-    public static class DailyWidgetUpdateReceiverProvider extends android.appwidget.AppWidgetProvider {
+    public static class NoUpdateWidgetProvider extends android.appwidget.AppWidgetProvider {
     }
 }
