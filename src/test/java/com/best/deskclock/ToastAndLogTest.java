@@ -18,7 +18,7 @@ import unnamed.AppLogger;
 import unnamed.ToastTask;
 
 @RunWith(RobolectricTestRunner.class)
-public class UriResultTest {
+public class ToastAndLogTest {
 
     private static String lastToastText() {
         return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
