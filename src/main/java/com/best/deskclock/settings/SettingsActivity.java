@@ -41,7 +41,6 @@ import unnamed.AlarmUtils;
 import unnamed.BackgroundExecutor;
 import unnamed.BackgroundTask;
 import unnamed.BackupClickListener;
-import unnamed.BackupHost;
 import unnamed.ClockUtils;
 import unnamed.DialogFactory;
 import unnamed.FontUtils;
