@@ -23,6 +23,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.Vibrator;
+import android.provider.Settings;
 import android.text.format.DateFormat;
 
 import androidx.core.app.NotificationCompat;
@@ -135,7 +136,7 @@ public final class AlarmService extends Service {
         if (RingtoneManager.isDefault(ringtone)) {
             ringtone = RingtoneManager.getActualDefaultRingtoneUri(this, RingtoneManager.TYPE_ALARM);
             if (ringtone == null) {
-                ringtone = Uri.parse("content://settings/system/alarm_alert");
+                ringtone = Settings.System.DEFAULT_ALARM_ALERT_URI;
             }
         }
         AudioManager audioManager = getSystemService(AudioManager.class);
