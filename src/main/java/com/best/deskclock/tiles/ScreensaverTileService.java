@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Build;
 import android.service.quicksettings.TileService;
 
+import com.best.deskclock.screensaver.ScreensaverActivity;
+
 import unnamed.TileActivityHelper;
 
 /**
@@ -15,7 +17,7 @@ public class ScreensaverTileService extends TileService {
     @Override
     public void onClick() {
         super.onClick();
-        Intent intent = new Intent().setClassName(this, "com.best.deskclock.screensaver.ScreensaverActivity")
+        Intent intent = new Intent(this, ScreensaverActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             TileActivityHelper.startScreensaverTileActivity(this, PendingIntent.getActivity(this, 0, intent,
