@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.media3.common.util.Util;
 import androidx.media3.exoplayer.LoadingInfo;
 import androidx.media3.exoplayer.SeekParameters;
 import androidx.media3.exoplayer.source.MediaPeriod;
@@ -50,13 +49,11 @@ public final class DeferredMediaPeriod implements MediaPeriod, MediaPeriod.Callb
     public final void onContinueLoadingRequested(final MediaPeriod timerControl) {
         final MediaPeriod         mediaPeriod = (MediaPeriod) timerControl;
         final MediaPeriod.Callback callback    = this.callback;
-        final String              a           = Util.DEVICE_DEBUG_INFO;
         callback.onContinueLoadingRequested(this);
     }
     @Override
     public final void onPrepared(final MediaPeriod mediaPeriod) {
         final MediaPeriod.Callback callback = this.callback;
-        final String              a        = Util.DEVICE_DEBUG_INFO;
         callback.onPrepared(this);
     }
     public final void createPeriod(final MediaSource.MediaPeriodId mediaPeriodId) {
@@ -87,7 +84,6 @@ public final class DeferredMediaPeriod implements MediaPeriod, MediaPeriod.Callb
         // Cleared so the pending seek is applied at most once.
         this.pendingSeekUs = -9223372036854775807L;
         final MediaPeriod period = this.period;
-        final String      a      = Util.DEVICE_DEBUG_INFO;
         return period.selectTracks(selections, retainFlags, streams, resetFlags, pendingSeekUs);
     }
     /**
@@ -104,19 +100,16 @@ public final class DeferredMediaPeriod implements MediaPeriod, MediaPeriod.Callb
     @Override
     public final long getBufferedPositionUs() {
         final SequenceableLoader period = this.period;
-        final String       a      = Util.DEVICE_DEBUG_INFO;
         return period.getBufferedPositionUs();
     }
     @Override
     public final long readDiscontinuity() {
         final MediaPeriod period = this.period;
-        final String      a      = Util.DEVICE_DEBUG_INFO;
         return period.readDiscontinuity();
     }
     @Override
     public final long getAdjustedSeekPositionUs(final long positionUs, final SeekParameters seekParameters) {
         final MediaPeriod period = this.period;
-        final String      a      = Util.DEVICE_DEBUG_INFO;
         return period.getAdjustedSeekPositionUs(positionUs, seekParameters);
     }
     /**
@@ -135,7 +128,6 @@ public final class DeferredMediaPeriod implements MediaPeriod, MediaPeriod.Callb
     @Override
     public final TrackGroupArray getTrackGroups() {
         final MediaPeriod period = this.period;
-        final String      a      = Util.DEVICE_DEBUG_INFO;
         return period.getTrackGroups();
     }
     @Override
@@ -146,7 +138,6 @@ public final class DeferredMediaPeriod implements MediaPeriod, MediaPeriod.Callb
     @Override
     public final long getNextLoadPositionUs() {
         final MediaPeriod period = this.period;
-        final String      a      = Util.DEVICE_DEBUG_INFO;
         return period.getNextLoadPositionUs();
     }
     /**
@@ -163,19 +154,16 @@ public final class DeferredMediaPeriod implements MediaPeriod, MediaPeriod.Callb
     @Override
     public final long seekToUs(final long positionUs) {
         final MediaPeriod period = this.period;
-        final String      a      = Util.DEVICE_DEBUG_INFO;
         return period.seekToUs(positionUs);
     }
     @Override
     public final void discardBuffer(final long positionUs, final boolean toKeyframe) {
         final MediaPeriod period = this.period;
-        final String      a      = Util.DEVICE_DEBUG_INFO;
         period.discardBuffer(positionUs, toKeyframe);
     }
     @Override
     public final void reevaluateBuffer(final long positionUs) {
         final SequenceableLoader period = this.period;
-        final String       a      = Util.DEVICE_DEBUG_INFO;
         period.reevaluateBuffer(positionUs);
     }
 }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import androidx.media3.common.DeviceInfo;
-import androidx.media3.common.util.Util;
 
 public final class PositionKey
 {
@@ -34,6 +33,5 @@ public final class PositionKey
     
     static {
         ZERO = 0;
-        final String deviceInfo = Util.DEVICE_DEBUG_INFO;
     }
 }

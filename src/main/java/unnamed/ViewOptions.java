@@ -7,7 +7,6 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 import androidx.media3.common.TrackSelectionParameters;
-import androidx.media3.common.util.Util;
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 
 /**
@@ -139,6 +138,5 @@ public final class ViewOptions extends TrackSelectionParameters
     static {
         final DefaultTrackSelector.Parameters.Builder builder = new DefaultTrackSelector.Parameters.Builder();
         DEFAULT = new ViewOptions(builder);
-        final String deviceInfo = Util.DEVICE_DEBUG_INFO;
     }
 }
