@@ -13,7 +13,7 @@ import androidx.core.view.SoftwareKeyboardControllerCompat;
 public final class Api30WindowBarController {
     public final WindowInsetsController insetsController;
 
-    public Api30WindowBarController(Window window, SoftwareKeyboardControllerCompat windowInsetsControllerCompat) {
+    public Api30WindowBarController(Window window, SoftwareKeyboardControllerCompat softwareKeyboardControllerCompat) {
         insetsController = window.getInsetsController();
     }
 
@@ -28,11 +28,11 @@ public final class Api30WindowBarController {
 
     public final void setLightNavigationBars(boolean isLight) {
         // 16: light navigation bars appearance
-        insetsController.setSystemBarsAppearance(isLight ? 16 : 0, 16);
+        insetsController.setSystemBarsAppearance(isLight ? WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS : 0, WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS);
     }
 
     public final void setLightStatusBars(boolean isLight) {
         // Uses the same bit that isLightStatusBars tests; false writes 0 to clear it.
-        insetsController.setSystemBarsAppearance(isLight ? 8 : 0, 8);
+        insetsController.setSystemBarsAppearance(isLight ? WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS : 0, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS);
     }
 }

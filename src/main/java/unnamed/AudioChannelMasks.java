@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.media.AudioDeviceInfo;
+import android.media.AudioFormat;
 import android.media.AudioProfile;
 import androidx.media3.common.util.Util;
 import com.google.common.collect.ImmutableSet;
@@ -10,7 +11,7 @@ import java.util.List;
 import java.util.TreeSet;
 
 public abstract class AudioChannelMasks {
-    public static final ImmutableSet defaultChannels = ImmutableSet.of(12);
+    public static final ImmutableSet defaultChannels = ImmutableSet.of(AudioFormat.CHANNEL_OUT_STEREO);
 
     public static ImmutableSet getChannelMasks(AudioDeviceInfo audioDeviceInfo) {
         List<AudioProfile> audioProfiles = audioDeviceInfo.getAudioProfiles();
@@ -20,7 +21,7 @@ public abstract class AudioChannelMasks {
         for (AudioProfile audioProfile : audioProfiles) {
             // Profiles with encapsulation type 1 or an unsupported format are skipped. A device
             // with no usable profile yields an empty set.
-            if (audioProfile.getEncapsulationType() != 1 && Util.isEncodingLinearPcm(audioProfile.getFormat())) {
+            if (audioProfile.getEncapsulationType() != AudioProfile.AUDIO_ENCAPSULATION_TYPE_IEC61937 && Util.isEncodingLinearPcm(audioProfile.getFormat())) {
                 for (int i : audioProfile.getChannelMasks()) {
                     treeSet.add(Integer.valueOf(i));
                 }

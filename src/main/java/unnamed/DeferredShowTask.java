@@ -1,6 +1,8 @@
 package unnamed;
 
+import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
 import android.widget.PopupWindow;
 
 import androidx.appcompat.app.AppCompatDelegate;
@@ -27,11 +29,11 @@ public final class DeferredShowTask implements Runnable {
                 AppCompatDelegate delegate = this.host;
                 // Each pending bit triggers one feature invalidation. Bits other than 1 and 4096
                 // are dropped when the mask is cleared.
-                if (((Integer) Reflect.readField(delegate, "mInvalidatePanelMenuFeatures") & 1) != 0) {
-                    Reflect.invoke(delegate, "doInvalidatePanelMenu", new Class<?>[] {int.class}, 0);
+                if (((Integer) Reflect.readField(delegate, "mInvalidatePanelMenuFeatures") & 1 << Window.FEATURE_OPTIONS_PANEL) != 0) {
+                    Reflect.invoke(delegate, "doInvalidatePanelMenu", new Class<?>[] {int.class}, Window.FEATURE_OPTIONS_PANEL);
                 }
-                if (((Integer) Reflect.readField(delegate, "mInvalidatePanelMenuFeatures") & 4096) != 0) {
-                    Reflect.invoke(delegate, "doInvalidatePanelMenu", new Class<?>[] {int.class}, 108);
+                if (((Integer) Reflect.readField(delegate, "mInvalidatePanelMenuFeatures") & 1 << AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR) != 0) {
+                    Reflect.invoke(delegate, "doInvalidatePanelMenu", new Class<?>[] {int.class}, AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR);
                 }
                 // Reset after the flush so later invalidations start from an empty mask.
                 Reflect.writeField(delegate, "mInvalidatePanelMenuPosted", false);
@@ -40,7 +42,7 @@ public final class DeferredShowTask implements Runnable {
             }
             default: {
                 AppCompatDelegate delegate = this.host;
-                ((PopupWindow) Reflect.readField(delegate, "mActionModePopup")).showAtLocation((View) Reflect.readField(delegate, "mActionModeView"), 55, 0, 0);
+                ((PopupWindow) Reflect.readField(delegate, "mActionModePopup")).showAtLocation((View) Reflect.readField(delegate, "mActionModeView"), Gravity.TOP | Gravity.FILL_HORIZONTAL, 0, 0);
                 ViewPropertyAnimatorCompat animation = (ViewPropertyAnimatorCompat) Reflect.readField(delegate, "mFadeAnim");
                 if (animation != null) {
                     // A running fade is cancelled first so two animations do not both drive the
@@ -62,7 +64,7 @@ public final class DeferredShowTask implements Runnable {
                 // Without a laid-out sub-decor there is no fade: the view shows at full alpha at
                 // once.
                 ((View) Reflect.readField(delegate, "mActionModeView")).setAlpha(1.0f);
-                ((View) Reflect.readField(delegate, "mActionModeView")).setVisibility(0);
+                ((View) Reflect.readField(delegate, "mActionModeView")).setVisibility(View.VISIBLE);
                 return;
             }
         }

@@ -31,6 +31,6 @@ public final class IndexedTask implements Runnable {
 
          AnalyticsListener.EventTime msg2 = (AnalyticsListener.EventTime) Reflect.invoke(scheduler, "generateReadingMediaPeriodEventTime", new Class<?>[0]);
          ListenerSet.Event<AnalyticsListener> task = listener -> listener.onRendererReadyChanged(msg2, index, kind, flag);
-         Reflect.invoke(scheduler, "sendEvent", new Class<?>[] {AnalyticsListener.EventTime.class, int.class, ListenerSet.Event.class}, msg2, 1033, task);
+         Reflect.invoke(scheduler, "sendEvent", new Class<?>[] {AnalyticsListener.EventTime.class, int.class, ListenerSet.Event.class}, msg2, AnalyticsListener.EVENT_RENDERER_READY_CHANGED, task);
      }
  }

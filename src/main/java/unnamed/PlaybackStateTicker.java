@@ -75,7 +75,7 @@ public final class PlaybackStateTicker {
     boolean playingAd;
     if (player.getPlaybackState() == 3 && player.getPlayWhenReady()) {
       // Counts as playing only in state 3 with play-when-ready set and suppressionReason 0.
-      playingAd = player.getPlaybackSuppressionReason() == 0;
+      playingAd = player.getPlaybackSuppressionReason() == Player.PLAYBACK_SUPPRESSION_REASON_NONE;
     } else {
       playingAd = false;
     }
@@ -120,7 +120,7 @@ public final class PlaybackStateTicker {
       StuckPlayerDetector.Callback callback = (StuckPlayerDetector.Callback) Reflect.readField(h, "callback");
       // The failure carries the interval. It is reported with code 1003.
       int id = intervalMs;
-      StuckPlayerException failure = new StuckPlayerException(3, id);
+      StuckPlayerException failure = new StuckPlayerException(StuckPlayerException.STUCK_PLAYING_NOT_ENDING, id);
       callback.onStuckPlayerDetected(failure);
     }
   }

@@ -35,7 +35,7 @@ public final class ResultDispatchTask implements Runnable {
         // An empty queue yields null, so createMessage is then called with a null alarm time.
         if (items.isEmpty()) { alarmTime = null; } else { alarmTime = (MediaSource.MediaPeriodId) Iterables.getLast(items); }
         final AnalyticsListener.EventTime createMessage = (AnalyticsListener.EventTime) Reflect.invoke(alarmScheduler, "generateEventTime", new Class<?>[] {MediaSource.MediaPeriodId.class}, alarmTime);
-        Reflect.invoke(alarmScheduler, "sendEvent", new Class<?>[] {AnalyticsListener.EventTime.class, int.class, ListenerSet.Event.class}, createMessage, 1006, (ListenerSet.Event<AnalyticsListener>) listener -> listener.onBandwidthEstimate(createMessage,
+        Reflect.invoke(alarmScheduler, "sendEvent", new Class<?>[] {AnalyticsListener.EventTime.class, int.class, ListenerSet.Event.class}, createMessage, AnalyticsListener.EVENT_BANDWIDTH_ESTIMATE, (ListenerSet.Event<AnalyticsListener>) listener -> listener.onBandwidthEstimate(createMessage,
                                                                      requestCode,
                                                                      startTimeMs,
                                                                      durationMs));

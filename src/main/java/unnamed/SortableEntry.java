@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.common.C;
 import androidx.media3.decoder.DecoderInputBuffer;
 
 public final class SortableEntry extends DecoderInputBuffer implements Comparable {
@@ -16,8 +17,8 @@ public final class SortableEntry extends DecoderInputBuffer implements Comparabl
     @Override
     public final int compareTo(Object o) {
         final SortableEntry other = (SortableEntry) o;
-        if (getFlag(4) != other.getFlag(4)) {
-            return getFlag(4) ? 1 : -1;
+        if (getFlag(C.BUFFER_FLAG_END_OF_STREAM) != other.getFlag(C.BUFFER_FLAG_END_OF_STREAM)) {
+            return getFlag(C.BUFFER_FLAG_END_OF_STREAM) ? 1 : -1;
         }
         // A zero priority difference falls through to the startTime comparison.
         long difference = timeUs - other.timeUs;

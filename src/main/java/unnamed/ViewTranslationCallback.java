@@ -46,7 +46,7 @@ public final class ViewTranslationCallback extends WindowInsetsAnimationCompat.C
   public final WindowInsetsCompat onProgress(WindowInsetsCompat insets, List runningAnimations) {
     // Only the first running animation whose type mask contains 8 drives the translation.
     for (WindowInsetsAnimationCompat animation : (List<WindowInsetsAnimationCompat>) runningAnimations)
-      if ((animation.getTypeMask() & 8) != 0) {
+      if ((animation.getTypeMask() & WindowInsetsCompat.Type.ime()) != 0) {
         float translationY =
             AnimationUtils.lerp(translationOffset, 0, animation.getInterpolatedFraction());
         view.setTranslationY(translationY);

@@ -33,6 +33,6 @@ public final class ViewVisibilityController extends ViewPropertyAnimatorListener
     @Override
     public final void onAnimationStart(View v) {
         // Sets VISIBLE (0) whether or not hidden is set.
-        this.view.getViewGroup().setVisibility(0);
+        this.view.getViewGroup().setVisibility(View.VISIBLE);
     }
 }
