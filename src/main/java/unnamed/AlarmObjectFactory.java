@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.media3.common.C;
 import androidx.media3.exoplayer.DefaultRenderersFactory;
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
@@ -10,7 +11,6 @@ import androidx.media3.extractor.DefaultExtractorsFactory;
 import androidx.media3.extractor.text.DefaultSubtitleParserFactory;
 import com.best.deskclock.DeskClockApplication;
 import com.google.common.base.Supplier;
-import com.google.common.collect.ImmutableList;
 
 import java.util.HashMap;
 
@@ -36,15 +36,14 @@ public final class AlarmObjectFactory implements Supplier<Object> {
             case 0:
                 return new DefaultRenderersFactory(deskClockApplication);
             case 1:
-                DefaultExtractorsFactory alarmConfig = new DefaultExtractorsFactory();
-                alarmConfig.setSubtitleParserFactory(new DefaultSubtitleParserFactory());
-                alarmConfig.setTextTrackTranscodingEnabled(true);
-                alarmConfig.experimentalSetCodecsToParseWithinGopSampleDependencies(3);
-                return new DefaultMediaSourceFactory(deskClockApplication, alarmConfig);
+                DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+                extractorsFactory.setSubtitleParserFactory(new DefaultSubtitleParserFactory());
+                extractorsFactory.setTextTrackTranscodingEnabled(true);
+                extractorsFactory.experimentalSetCodecsToParseWithinGopSampleDependencies(C.VIDEO_CODEC_FLAG_H264 | C.VIDEO_CODEC_FLAG_H265);
+                return new DefaultMediaSourceFactory(deskClockApplication, extractorsFactory);
             case 2:
                 return new DefaultTrackSelector(deskClockApplication);
             default:
-                ImmutableList audioFormatInfo = DefaultBandwidthMeter.DEFAULT_INITIAL_BITRATE_ESTIMATES_WIFI;
                 DefaultBandwidthMeter alarmRepository;
                 // Lazily creates the shared instance.
                 synchronized (DefaultBandwidthMeter.class) {

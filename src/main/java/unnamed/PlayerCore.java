@@ -4,8 +4,6 @@ import android.content.Context;
 import android.util.Pair;
 import android.util.SparseArray;
 
-import androidx.media3.common.Format;
-import androidx.media3.common.VideoCompositorSettings;
 import androidx.media3.common.VideoGraph;
 import androidx.media3.common.util.Clock;
 import androidx.media3.common.util.HandlerWrapper;
@@ -13,19 +11,17 @@ import androidx.media3.exoplayer.video.PlaybackVideoGraphWrapper;
 import androidx.media3.exoplayer.video.VideoFrameReleaseControl;
 import androidx.media3.exoplayer.video.VideoSink;
 
-import com.google.common.collect.ImmutableList;
-
 import java.util.concurrent.CopyOnWriteArraySet;
 
 public final class PlayerCore {
   public final Context context;
   public final boolean useLazyPreparation;
-  public final Object timeSource;
+  public final Object earlyTimeForecaster;
   public final Clock clock;
-  public final VideoSink playbackHandler;
+  public final VideoSink defaultVideoSink;
   public final CopyOnWriteArraySet listeners;
   public final long releaseTimeoutMs;
-  public HandlerWrapper trackSelector;
+  public HandlerWrapper handler;
   public final VideoGraph.Factory loadControl;
   public TimedQueue mainHandlerWrapper;
   public Pair pendingSeek;
@@ -44,19 +40,15 @@ public final class PlayerCore {
     loadControl.getClass();
     this.loadControl = loadControl;
     sparseComponents = new SparseArray();
-    ImmutableList emptyList = ImmutableList.of();
-    VideoCompositorSettings emptyInfo = VideoCompositorSettings.DEFAULT;
     useLazyPreparation = (Boolean) Reflect.readField(builder, "enablePlaylistMode");
-    timeSource = Reflect.readField(builder, "videoFrameReleaseEarlyTimeForecaster");
+    earlyTimeForecaster = Reflect.readField(builder, "videoFrameReleaseEarlyTimeForecaster");
     long releaseTimeoutMs = (Long) Reflect.readField(builder, "lateThresholdToDropInputUs");
     // The value -9223372036854775807 passes through unchanged. Any other value is stored negated,
     // e.g. 500 becomes -500.
     this.releaseTimeoutMs = releaseTimeoutMs != -9223372036854775807L ? -releaseTimeoutMs : -9223372036854775807L;
     this.clock = (Clock) Reflect.readField(builder, "clock");
-    playbackHandler = (VideoSink) Reflect.newInstance("androidx.media3.exoplayer.video.DefaultVideoSink", new Class<?>[] {VideoFrameReleaseControl.class, Reflect.type("androidx.media3.exoplayer.video.VideoFrameReleaseEarlyTimeForecaster"), Clock.class}, Reflect.readField(builder, "videoFrameReleaseControl"), timeSource, clock);
+    defaultVideoSink = (VideoSink) Reflect.newInstance("androidx.media3.exoplayer.video.DefaultVideoSink", new Class<?>[] {VideoFrameReleaseControl.class, Reflect.type("androidx.media3.exoplayer.video.VideoFrameReleaseEarlyTimeForecaster"), Clock.class}, Reflect.readField(builder, "videoFrameReleaseControl"), earlyTimeForecaster, clock);
     listeners = new CopyOnWriteArraySet();
-    Format.Builder formatBuilder = new Format.Builder();
-    formatBuilder.build();
     // A new core starts with its position at that same special value and its window index at -1.
     positionUs = -9223372036854775807L;
     windowIndex = -1;
