@@ -22,15 +22,15 @@ public final class IndexedTask implements Runnable {
     @Override
     public final void run() {
           Object tracker = this.tracker;
-         DefaultAnalyticsCollector scheduler = (DefaultAnalyticsCollector) Reflect.readField(tracker, "analyticsCollector");
-          Object[] trackers = (Object[]) Reflect.readField(tracker, "renderers");
+         DefaultAnalyticsCollector analyticsCollector = (DefaultAnalyticsCollector) Reflect.readField(tracker, "analyticsCollector");
+          Object[] renderers = (Object[]) Reflect.readField(tracker, "renderers");
           int index = this.index;
          // The kind is read when the task runs, not when it is built, so it reflects the tracker's
          // state at that moment.
-         int kind = (Integer) Reflect.invoke(trackers[index], "getTrackType", new Class<?>[0]);
+         int kind = (Integer) Reflect.invoke(renderers[index], "getTrackType", new Class<?>[0]);
 
-         AnalyticsListener.EventTime msg2 = (AnalyticsListener.EventTime) Reflect.invoke(scheduler, "generateReadingMediaPeriodEventTime", new Class<?>[0]);
-         ListenerSet.Event<AnalyticsListener> task = listener -> listener.onRendererReadyChanged(msg2, index, kind, flag);
-         Reflect.invoke(scheduler, "sendEvent", new Class<?>[] {AnalyticsListener.EventTime.class, int.class, ListenerSet.Event.class}, msg2, AnalyticsListener.EVENT_RENDERER_READY_CHANGED, task);
+         AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) Reflect.invoke(analyticsCollector, "generateReadingMediaPeriodEventTime", new Class<?>[0]);
+         ListenerSet.Event<AnalyticsListener> task = listener -> listener.onRendererReadyChanged(eventTime, index, kind, flag);
+         Reflect.invoke(analyticsCollector, "sendEvent", new Class<?>[] {AnalyticsListener.EventTime.class, int.class, ListenerSet.Event.class}, eventTime, AnalyticsListener.EVENT_RENDERER_READY_CHANGED, task);
      }
  }

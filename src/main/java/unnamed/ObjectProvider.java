@@ -24,20 +24,20 @@ public final class ObjectProvider implements Supplier<Object> {
     @Override
     public final Object get() {
         byte kind = this.kind;
-        DataSource.Factory alarmHelper = this.listener;
+        DataSource.Factory dataSourceFactory = this.listener;
         Object obj = this.source;
         // Kinds 0 to 2 need source to be a Class. Any other kind needs a TabbedClockBinding whose
         // store is an AlarmConfig, or the cast throws.
         switch (kind) {
             case 0:
-                return newInstance((Class) obj, alarmHelper);
+                return newInstance((Class) obj, dataSourceFactory);
             case 1:
-                return newInstance((Class) obj, alarmHelper);
+                return newInstance((Class) obj, dataSourceFactory);
             case 2:
-                return newInstance((Class) obj, alarmHelper);
+                return newInstance((Class) obj, dataSourceFactory);
             default:
                 TabbedClockBinding tabbedClockBinding = (TabbedClockBinding) obj;
-                return new ProgressiveMediaSource.Factory(alarmHelper, (ExtractorsFactory) tabbedClockBinding.store);
+                return new ProgressiveMediaSource.Factory(dataSourceFactory, (ExtractorsFactory) tabbedClockBinding.store);
         }
     }
 

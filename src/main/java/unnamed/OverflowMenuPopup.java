@@ -30,10 +30,10 @@ public final class OverflowMenuPopup extends MenuPopupHelper {
     public OverflowMenuPopup(
             BaseMenuPresenter menuBuilder,
             Context context,
-            MenuBuilder actionMenuPresenter,
+            MenuBuilder overflowMenu,
             View anchorView) {
         // Passes true as the last super argument, while the anchor constructor passes false.
-        super(context, actionMenuPresenter, anchorView, true, R.attr.actionOverflowMenuStyle, 0);
+        super(context, overflowMenu, anchorView, true, R.attr.actionOverflowMenuStyle, 0);
         mode = 1;
         menu = menuBuilder;
 
@@ -77,15 +77,15 @@ public final class OverflowMenuPopup extends MenuPopupHelper {
     public OverflowMenuPopup(
             BaseMenuPresenter menuBuilder,
             Context context,
-            SubMenuBuilder menuPopupAnchor,
+            SubMenuBuilder subMenu,
             View anchor) {
-        super(context, menuPopupAnchor, anchor, false, R.attr.actionOverflowMenuStyle, 0);
+        super(context, subMenu, anchor, false, R.attr.actionOverflowMenuStyle, 0);
         mode = 0;
         menu = menuBuilder;
 
         // f is replaced only when bit 32 of the item flags is clear. It takes s, or q when s is
         // null.
-        if (!((MenuItemImpl) menuPopupAnchor.getItem()).isActionButton()) {
+        if (!((MenuItemImpl) subMenu.getItem()).isActionButton()) {
 
             View menuButton = (View) Reflect.readField(menuBuilder, "mOverflowButton");
 

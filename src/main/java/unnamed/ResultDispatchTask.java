@@ -28,14 +28,14 @@ public final class ResultDispatchTask implements Runnable {
     }
     @Override
     public final void run() {
-        final DefaultAnalyticsCollector alarmScheduler = (DefaultAnalyticsCollector) Reflect.readField(owner, "listener");
-        final Object         alarmQueue     = Reflect.readField(alarmScheduler, "mediaPeriodQueueTracker");
-        MediaSource.MediaPeriodId alarmTime;
-        ImmutableList        items          = (ImmutableList) Reflect.readField(alarmQueue, "mediaPeriodQueue");
+        final DefaultAnalyticsCollector analyticsCollector = (DefaultAnalyticsCollector) Reflect.readField(owner, "listener");
+        final Object         queueTracker   = Reflect.readField(analyticsCollector, "mediaPeriodQueueTracker");
+        MediaSource.MediaPeriodId mediaPeriodId;
+        ImmutableList        items          = (ImmutableList) Reflect.readField(queueTracker, "mediaPeriodQueue");
         // An empty queue yields null, so createMessage is then called with a null alarm time.
-        if (items.isEmpty()) { alarmTime = null; } else { alarmTime = (MediaSource.MediaPeriodId) Iterables.getLast(items); }
-        final AnalyticsListener.EventTime createMessage = (AnalyticsListener.EventTime) Reflect.invoke(alarmScheduler, "generateEventTime", new Class<?>[] {MediaSource.MediaPeriodId.class}, alarmTime);
-        Reflect.invoke(alarmScheduler, "sendEvent", new Class<?>[] {AnalyticsListener.EventTime.class, int.class, ListenerSet.Event.class}, createMessage, AnalyticsListener.EVENT_BANDWIDTH_ESTIMATE, (ListenerSet.Event<AnalyticsListener>) listener -> listener.onBandwidthEstimate(createMessage,
+        if (items.isEmpty()) { mediaPeriodId = null; } else { mediaPeriodId = (MediaSource.MediaPeriodId) Iterables.getLast(items); }
+        final AnalyticsListener.EventTime createMessage = (AnalyticsListener.EventTime) Reflect.invoke(analyticsCollector, "generateEventTime", new Class<?>[] {MediaSource.MediaPeriodId.class}, mediaPeriodId);
+        Reflect.invoke(analyticsCollector, "sendEvent", new Class<?>[] {AnalyticsListener.EventTime.class, int.class, ListenerSet.Event.class}, createMessage, AnalyticsListener.EVENT_BANDWIDTH_ESTIMATE, (ListenerSet.Event<AnalyticsListener>) listener -> listener.onBandwidthEstimate(createMessage,
                                                                      requestCode,
                                                                      startTimeMs,
                                                                      durationMs));

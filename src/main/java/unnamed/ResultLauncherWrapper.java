@@ -38,12 +38,12 @@ public final class ResultLauncherWrapper extends IntentHandler {
         byte kind = this.kind;
         String key = this.key;
         ActivityResultRegistry launchRegistry = this.registry;
-        ActivityResultContract clockVisibilityHelper = this.input;
+        ActivityResultContract contract = this.input;
         switch (kind) {
             case 0:
                 // Kind 0 requires the input to be an ImagePickContract; any other type fails here
                 // with ClassCastException.
-                ActivityResultContracts.StartActivityForResult imagePickContract = (ActivityResultContracts.StartActivityForResult) clockVisibilityHelper;
+                ActivityResultContracts.StartActivityForResult imagePickContract = (ActivityResultContracts.StartActivityForResult) contract;
                 Integer requestCode = (Integer) keyToRc(launchRegistry).get(key);
                 if (requestCode != null) {
                     // The key is marked launched before onLaunch and unmarked if onLaunch throws,
@@ -66,14 +66,14 @@ public final class ResultLauncherWrapper extends IntentHandler {
                 if (code != null) {
                     launchedKeys(launchRegistry).add(key);
                     try {
-                        launchRegistry.onLaunch(code, clockVisibilityHelper, intent, null);
+                        launchRegistry.onLaunch(code, contract, intent, null);
                         return;
                     } catch (Exception ex) {
                         launchedKeys(launchRegistry).remove(key);
                         throw ex;
                     }
                 }
-                Preconditions.checkState(false, "%s%s%s%s%s", "Attempting to launch an unregistered ActivityResultLauncher with contract ", clockVisibilityHelper, " and input ", intent, ". You must ensure the ActivityResultLauncher is registered before calling launch().");
+                Preconditions.checkState(false, "%s%s%s%s%s", "Attempting to launch an unregistered ActivityResultLauncher with contract ", contract, " and input ", intent, ". You must ensure the ActivityResultLauncher is registered before calling launch().");
                 return;
         }
     }
