@@ -22,15 +22,15 @@ public final class CheckableIconUpdater implements CheckableImageButton.OnFocusa
     public final void onFocusableChanged(View view, boolean focusable) {
         switch (this.kind) {
             default: {
-                CheckableImageButton clearTextEndIconView = (CheckableImageButton) Reflect.readField(this.host, "endIconView");
+                CheckableImageButton iconView = (CheckableImageButton) Reflect.readField(this.host, "endIconView");
                 // Passes the view's current description back in, so the text is kept and only the
                 // accessibility handling is refreshed.
-                Reflect.invokeStatic("com.google.android.material.textfield.IconHelper", "updateIconTooltip", new Class<?>[] {CheckableImageButton.class, View.OnLongClickListener.class, CharSequence.class}, clearTextEndIconView, Reflect.readField(this.host, "endIconOnLongClickListener"), clearTextEndIconView.getContentDescription());
+                Reflect.invokeStatic("com.google.android.material.textfield.IconHelper", "updateIconTooltip", new Class<?>[] {CheckableImageButton.class, View.OnLongClickListener.class, CharSequence.class}, iconView, Reflect.readField(this.host, "endIconOnLongClickListener"), iconView.getContentDescription());
                 break;
             }
             case 0: {
-                CheckableImageButton clearTextEndIconView = (CheckableImageButton) Reflect.readField(this.host, "startIconView");
-                Reflect.invokeStatic("com.google.android.material.textfield.IconHelper", "updateIconTooltip", new Class<?>[] {CheckableImageButton.class, View.OnLongClickListener.class, CharSequence.class}, clearTextEndIconView, Reflect.readField(this.host, "startIconOnLongClickListener"), clearTextEndIconView.getContentDescription());
+                CheckableImageButton iconView = (CheckableImageButton) Reflect.readField(this.host, "startIconView");
+                Reflect.invokeStatic("com.google.android.material.textfield.IconHelper", "updateIconTooltip", new Class<?>[] {CheckableImageButton.class, View.OnLongClickListener.class, CharSequence.class}, iconView, Reflect.readField(this.host, "startIconOnLongClickListener"), iconView.getContentDescription());
             }
         }
     }

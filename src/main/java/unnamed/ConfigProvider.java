@@ -6,5 +6,5 @@ import androidx.lifecycle.Lifecycle;
  * Supplies a ConfigHolder to whoever needs configuration.
  */
 public interface ConfigProvider {
-    Lifecycle getConfig();
+    Lifecycle getLifecycle();
 }

@@ -12,5 +12,5 @@ public interface DialogController {
 
     void dismiss();
 
-    ListView getController();
+    ListView getListView();
 }

@@ -25,9 +25,9 @@ public final class SearchViewTask implements Runnable {
                 searchView.onWindowFocusChanged(searchView.hasWindowFocus());
                 return;
             default:
-                CursorAdapter listener = searchView.getSuggestionsAdapter();
-                if (listener instanceof ResourceCursorAdapter) {
-                    listener.changeCursor(null);
+                CursorAdapter adapter = searchView.getSuggestionsAdapter();
+                if (adapter instanceof ResourceCursorAdapter) {
+                    adapter.changeCursor(null);
                     return;
                 }
                 return;

@@ -13,11 +13,11 @@ public abstract class SimpleEventListener implements TimerListener {
     }
 
     @Override
-    public void onTimerRemoved(final Transition timer) {
+    public void onTimerRemoved(final Transition transition) {
     }
 
     @Override
-    public void onTimerReset(final Transition timer) {
+    public void onTimerReset(final Transition transition) {
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.view.TextureView;
 
 import androidx.media3.exoplayer.ExoPlayer;
 
-/** 把 SurfaceHolder / TextureView 的 surface 变化通知给 {@link ExoPlayer} */
+/** Tells the {@link ExoPlayer} about surface changes of a SurfaceHolder or TextureView. */
 public final class SurfaceCallback implements SurfaceHolder.Callback, TextureView.SurfaceTextureListener {
     public final ExoPlayer renderer;
 

@@ -8,11 +8,11 @@ import androidx.media3.extractor.text.SubtitleParser;
  * copy, reverse and withDelay each return a ValueTransform, so calls can be chained.
  */
 public interface ValueTransform {
-    MediaSource createAnimator(MediaItem params);
+    MediaSource createMediaSource(MediaItem mediaItem);
 
     ValueTransform copy();
 
     ValueTransform reverse();
 
-    ValueTransform withDelay(SubtitleParser.Factory configFactory);
+    ValueTransform withDelay(SubtitleParser.Factory subtitleParserFactory);
 }
