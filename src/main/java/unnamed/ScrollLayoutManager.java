@@ -42,8 +42,7 @@ public final class ScrollLayoutManager extends LinearLayoutManager {
 
     @Override
     public void calculateExtraLayoutSpace(RecyclerView.State state, int[] extraLayoutSpace) {
-        final MaterialCalendar<?> pager = parent;
-        final View anchor = pager.requireView().findViewById(R.id.mtrl_calendar_months);
+        final View anchor = parent.requireView().findViewById(R.id.mtrl_calendar_months);
         // Both slots get one full anchor width or height. anchorView must be non-null by this
         // point.
         if (!vertical) {

@@ -33,7 +33,7 @@ public final class SwitchableTrackOutput implements TrackOutput {
   }
 
   @Override
-  public final void durationUs(long offsetUs) {
+  public final void durationUs(long durationUs) {
   }
 
   @Override
@@ -52,9 +52,9 @@ public final class SwitchableTrackOutput implements TrackOutput {
   }
 
   @Override
-  public final void format(Format drmInitData) {
+  public final void format(Format format) {
     // Always goes to the primary output, whatever usingPending holds.
-    this.primaryOutput.format(drmInitData);
+    this.primaryOutput.format(format);
   }
 
   @Override

@@ -10,7 +10,7 @@ public interface TimeSource2 {
     /**
      * Builds a snapshot for the given elapsed-time reading.
      */
-    SeekMap.SeekPoints snapshotAt(long currentElapsedTime);
+    SeekMap.SeekPoints getSeekPoints(long timeUs);
 
     long getOffset();
 }

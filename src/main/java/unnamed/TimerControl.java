@@ -10,7 +10,7 @@ public interface TimerControl {
 
     long getElapsed();
 
-    boolean registerListener(LoadingInfo listener);
+    boolean continueLoading(LoadingInfo loadingInfo);
 
     long getStartTime();
 

@@ -14,17 +14,17 @@ public interface TimerListener {
     void onTimersCleared();
 
     /** Called when a timer is added. */
-    void onTimerAdded(Transition stateEvent);
+    void onTimerAdded(Transition transition);
 
     /** Called when a timer is removed. */
-    void onTimerRemoved(Transition stateEvent);
+    void onTimerRemoved(Transition transition);
 
     /** Called to indicate the given timer has started. */
-    void onTimerStarted(Transition stateEvent);
+    void onTimerStarted(Transition transition);
 
     /** Called to indicate the given timer has paused. */
-    void onTimerPaused(Transition stateEvent);
+    void onTimerPaused(Transition transition);
 
     /** Called to indicate the given timer has reset. */
-    void onTimerReset(Transition stateEvent);
+    void onTimerReset(Transition transition);
 }
