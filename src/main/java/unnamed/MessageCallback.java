@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Handler;
 import android.os.Message;
 
+import com.google.android.material.snackbar.BaseTransientBottomBar;
+
 public final class MessageCallback implements Handler.Callback {
 
     public final MessageOwner owner;
@@ -23,7 +25,7 @@ public final class MessageCallback implements Handler.Callback {
         // between. Stale messages are still consumed without any action.
         synchronized (owner.lock) {
             if (owner.currentRecord == handlerMessage || owner.nextRecord == handlerMessage) {
-                owner.cancelRecord(handlerMessage, 2);
+                owner.cancelRecord(handlerMessage, BaseTransientBottomBar.BaseCallback.DISMISS_EVENT_TIMEOUT);
             }
             return true;
         }

@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.google.android.material.snackbar.BaseTransientBottomBar;
+
 /**
  * Shows the app's message bars one at a time. It keeps the record on screen and at most one
  * waiting record, and dismisses the current one when its timeout message arrives on the main
@@ -78,13 +80,13 @@ public final class MessageOwner {
 
     public void scheduleTimeout(HandlerMessage record) {
         // An indefinite record stays until it is dismissed.
-        if (record.duration == -2) {
+        if (record.duration == BaseTransientBottomBar.LENGTH_INDEFINITE) {
             return;
         }
         int durationMs = 2750;
         if (record.duration > 0) {
             durationMs = record.duration;
-        } else if (record.duration == -1) {
+        } else if (record.duration == BaseTransientBottomBar.LENGTH_SHORT) {
             durationMs = 1500;
         }
         handler.removeCallbacksAndMessages(record);

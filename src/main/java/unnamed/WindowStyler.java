@@ -20,10 +20,10 @@ public final class WindowStyler {
       // The navigation bar always gets the dark scrim, whatever navigationBarDark is.
       window.setStatusBarColor(statusBarStyle.getScrim$activity_release(statusBarDark));
       window.setNavigationBarColor(navigationBarStyle.getDarkScrim$activity_release());
-      WindowInsetsControllerCompat viewWrapper = new WindowInsetsControllerCompat(window, view);
+      WindowInsetsControllerCompat insetsController = new WindowInsetsControllerCompat(window, view);
       // The bar controller is picked by SDK level: 35+, 30+, 26+, else the base one.
       int sdkVersion = Build.VERSION.SDK_INT;
-      viewWrapper
+      insetsController
          .setAppearanceLightStatusBars(!statusBarDark);
    }
 }
