@@ -96,8 +96,8 @@ public final class CollectionView extends AbstractCollection
                 return compactMap.values().iterator();
             }
             case 0: {
-                final Multimap synchronizedCollection = (Multimap)source;
-                return synchronizedCollection.values().iterator();
+                final Multimap multimap = (Multimap)source;
+                return multimap.values().iterator();
             }
         }
     }

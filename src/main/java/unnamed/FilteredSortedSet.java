@@ -13,9 +13,9 @@ public final class FilteredSortedSet extends ForwardingSet implements SortedSet 
     public final Set unfiltered;
     public final Predicate predicate;
 
-    public FilteredSortedSet(Set set, Predicate equivalence) {
+    public FilteredSortedSet(Set set, Predicate predicate) {
         unfiltered = set;
-        predicate = equivalence;
+        this.predicate = predicate;
     }
 
     @Override

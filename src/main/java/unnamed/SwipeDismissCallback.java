@@ -37,7 +37,7 @@ public final class SwipeDismissCallback extends ViewDragHelper.Callback {
         } else {
             z = false;
         }
-        byte b = (byte) (int) Reflect.readField(this.behavior, "swipeDirection");
+        int b = (int) Reflect.readField(this.behavior, "swipeDirection");
         int left;
         int width;
         if (b == 0) {
@@ -87,8 +87,8 @@ public final class SwipeDismissCallback extends ViewDragHelper.Callback {
     public final void onViewPositionChanged(View view, int i, int i2, int dx, int dy) {
         // Alpha stays 1 up to width*f, reaches 0 at width*g, and is linear in between. For
         // example, width 200, f 0.1 and g 0.6 give 0.5 at 70 px.
-        float width = ((float) view.getWidth()) * (float) Reflect.readField(this.behavior, "alphaStartSwipeDistance");
-        float width2 = ((float) view.getWidth()) * (float) Reflect.readField(this.behavior, "alphaEndSwipeDistance");
+        float width = view.getWidth() * (float) Reflect.readField(this.behavior, "alphaStartSwipeDistance");
+        float width2 = view.getWidth() * (float) Reflect.readField(this.behavior, "alphaEndSwipeDistance");
         float abs = (float) Math.abs(i - this.originalLeft);
         if (abs <= width) {
             view.setAlpha(1.0f);
@@ -115,7 +115,7 @@ public final class SwipeDismissCallback extends ViewDragHelper.Callback {
                 } else {
                     z = false;
                 }
-                byte b = (byte) (int) Reflect.readField(swipeDismissBehavior, "swipeDirection");
+                int b = (int) Reflect.readField(swipeDismissBehavior, "swipeDirection");
                 // A fling against the allowed swipe direction snaps back.
                 if (b != 2 && (b == 0 ? z ? !(f < 0.0f) : !(f > 0.0f)
                         : b != 1 || (z ? !(f > 0.0f) : !(f < 0.0f)))) {
