@@ -19,7 +19,6 @@ public final class AudioProcessorChain {
         this.audioFormat = audioFormat;
         audioProcessors = new ArrayList();
         outputBuffers = new ByteBuffer[0];
-        AudioProcessor.AudioFormat defaults = AudioProcessor.AudioFormat.NOT_SET;
         inputEnded = false;
     }
 

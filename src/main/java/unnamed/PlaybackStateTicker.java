@@ -37,11 +37,10 @@ public final class PlaybackStateTicker {
    * reports an error once intervalMs has passed.
    */
   public final void scheduleUpdate() {
-    StuckPlayerDetector h = this.holder;
-    Timeline.Period period = (Timeline.Period) Reflect.readField(h, "period");
-    HandlerWrapper dispatcher = (HandlerWrapper) Reflect.readField(h, "handler");
+    Timeline.Period period = (Timeline.Period) Reflect.readField(holder, "period");
+    HandlerWrapper dispatcher = (HandlerWrapper) Reflect.readField(holder, "handler");
 
-    Player player = (Player) Reflect.readField(h, "player");
+    Player player = (Player) Reflect.readField(holder, "player");
 
     Timeline currentTimeline = player.getCurrentTimeline();
     Object currentPeriod;
@@ -117,7 +116,7 @@ public final class PlaybackStateTicker {
       dispatcher.sendEmptyMessageDelayed(3, intervalMs);
     } else if (now - lastSentTime >= intervalMs) {
       // Stuck at the end for the whole interval: report an error.
-      StuckPlayerDetector.Callback callback = (StuckPlayerDetector.Callback) Reflect.readField(h, "callback");
+      StuckPlayerDetector.Callback callback = (StuckPlayerDetector.Callback) Reflect.readField(holder, "callback");
       // The failure carries the interval. It is reported with code 1003.
       int id = intervalMs;
       StuckPlayerException failure = new StuckPlayerException(StuckPlayerException.STUCK_PLAYING_NOT_ENDING, id);

@@ -25,7 +25,7 @@ public final class ResolutionTrackSelector implements TrackCreator {
     @Override
     public final ImmutableList createTrack(int i, TrackGroup trackGroup, int[] formatSupport) {
         int adaptationSupport = this.supportedFormats[i];
-        DefaultTrackSelector.Parameters viewOptions = this.format;
+        DefaultTrackSelector.Parameters parameters = this.format;
         Point target = this.targetSize;
         int maxWidth;
         int maxHeight;
@@ -33,10 +33,10 @@ public final class ResolutionTrackSelector implements TrackCreator {
             maxWidth = target.x;
             maxHeight = target.y;
         } else {
-            maxWidth = viewOptions.viewportWidth;
-            maxHeight = viewOptions.viewportHeight;
+            maxWidth = parameters.viewportWidth;
+            maxHeight = parameters.viewportHeight;
         }
-        boolean allowRotation = viewOptions.viewportOrientationMayChange;
+        boolean allowRotation = parameters.viewportOrientationMayChange;
         int maxPixels;
         // An unbounded side disables filtering, so every track is flagged as fitting.
         if (maxWidth == Integer.MAX_VALUE || maxHeight == Integer.MAX_VALUE) {
@@ -79,8 +79,8 @@ public final class ResolutionTrackSelector implements TrackCreator {
             int height;
             // A track with an unknown dimension (-1) gets -1 pixels. It only passes when no limit
             // was found.
-            int pixels = (width == -1 || (height = trackFormat.height) == -1) ? -1 : width * height;
-            builder.add(Reflect.newInstance("androidx.media3.exoplayer.trackselection.DefaultTrackSelector$VideoTrackInfo", new Class<?>[] {int.class, TrackGroup.class, int.class, DefaultTrackSelector.Parameters.class, int.class, String.class, int.class, boolean.class}, i, trackGroup, trackIndex, viewOptions, formatSupport[trackIndex], this.adaptationId, adaptationSupport, maxPixels == Integer.MAX_VALUE || (pixels != -1 && pixels <= maxPixels)));
+            int pixels = (width == Format.NO_VALUE || (height = trackFormat.height) == Format.NO_VALUE) ? Format.NO_VALUE : width * height;
+            builder.add(Reflect.newInstance("androidx.media3.exoplayer.trackselection.DefaultTrackSelector$VideoTrackInfo", new Class<?>[] {int.class, TrackGroup.class, int.class, DefaultTrackSelector.Parameters.class, int.class, String.class, int.class, boolean.class}, i, trackGroup, trackIndex, parameters, formatSupport[trackIndex], this.adaptationId, adaptationSupport, maxPixels == Integer.MAX_VALUE || (pixels != -1 && pixels <= maxPixels)));
         }
         return builder.build();
     }

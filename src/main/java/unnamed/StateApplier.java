@@ -23,38 +23,37 @@ public final class StateApplier implements ListenerSet.Event {
     @Override
     public void invoke(Object sink) {
         Player.Listener s = (Player.Listener) sink;
-        Object state = source;
         switch (opcode) {
             case 0:
-                s.onIsLoadingChanged((Boolean) Reflect.readField(state, "isLoading"));
+                s.onIsLoadingChanged((Boolean) Reflect.readField(source, "isLoading"));
                 break;
             case 1:
                 // Opcodes 1 and 3 both pass playWhenReady as the first argument.
-                s.onPlayerStateChanged((Boolean) Reflect.readField(state, "playWhenReady"), (Integer) Reflect.readField(state, "playbackState"));
+                s.onPlayerStateChanged((Boolean) Reflect.readField(source, "playWhenReady"), (Integer) Reflect.readField(source, "playbackState"));
                 break;
             case 2:
-                s.onPlaybackStateChanged((Integer) Reflect.readField(state, "playbackState"));
+                s.onPlaybackStateChanged((Integer) Reflect.readField(source, "playbackState"));
                 break;
             case 3:
-                s.onPlayWhenReadyChanged((Boolean) Reflect.readField(state, "playWhenReady"), (Integer) Reflect.readField(state, "playWhenReadyChangeReason"));
+                s.onPlayWhenReadyChanged((Boolean) Reflect.readField(source, "playWhenReady"), (Integer) Reflect.readField(source, "playWhenReadyChangeReason"));
                 break;
             case 4:
-                s.onPlaybackSuppressionReasonChanged((Integer) Reflect.readField(state, "playbackSuppressionReason"));
+                s.onPlaybackSuppressionReasonChanged((Integer) Reflect.readField(source, "playbackSuppressionReason"));
                 break;
             case 5:
-                s.onIsPlayingChanged((Boolean) Reflect.invoke(state, "isPlaying", new Class<?>[0]));
+                s.onIsPlayingChanged((Boolean) Reflect.invoke(source, "isPlaying", new Class<?>[0]));
                 break;
             case 6:
-                s.onPlaybackParametersChanged((PlaybackParameters) Reflect.readField(state, "playbackParameters"));
+                s.onPlaybackParametersChanged((PlaybackParameters) Reflect.readField(source, "playbackParameters"));
                 break;
             case 7:
-                s.onPlayerErrorChanged((PlaybackException) Reflect.readField(state, "playbackError"));
+                s.onPlayerErrorChanged((PlaybackException) Reflect.readField(source, "playbackError"));
                 break;
             case 8:
-                s.onPlayerError((PlaybackException) Reflect.readField(state, "playbackError"));
+                s.onPlayerError((PlaybackException) Reflect.readField(source, "playbackError"));
                 break;
             default:
-                s.onTracksChanged(((TrackSelectorResult) Reflect.readField(state, "trackSelectorResult")).tracks);
+                s.onTracksChanged(((TrackSelectorResult) Reflect.readField(source, "trackSelectorResult")).tracks);
         }
     }
 }

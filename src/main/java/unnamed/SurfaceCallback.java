@@ -38,10 +38,9 @@ public final class SurfaceCallback implements SurfaceHolder.Callback, TextureVie
         // Each available texture gets a new Surface. It is handed to the player and also kept in
         // its surface field.
         Surface s = new Surface(surface);
-        ExoPlayer r = renderer;
-        Reflect.invoke(r, "setVideoOutputInternal", new Class<?>[] {Object.class}, s);
-        Reflect.writeField(r, "ownedSurface", s);
-        Reflect.invoke(r, "maybeNotifySurfaceSizeChanged", new Class<?>[] {int.class, int.class}, width, height);
+        Reflect.invoke(renderer, "setVideoOutputInternal", new Class<?>[] {Object.class}, s);
+        Reflect.writeField(renderer, "ownedSurface", s);
+        Reflect.invoke(renderer, "maybeNotifySurfaceSizeChanged", new Class<?>[] {int.class, int.class}, width, height);
     }
 
     @Override
@@ -51,9 +50,8 @@ public final class SurfaceCallback implements SurfaceHolder.Callback, TextureVie
 
     @Override
     public final boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        ExoPlayer r = renderer;
-        Reflect.invoke(r, "setVideoOutputInternal", new Class<?>[] {Object.class}, (Object) null);
-        Reflect.invoke(r, "maybeNotifySurfaceSizeChanged", new Class<?>[] {int.class, int.class}, 0, 0);
+        Reflect.invoke(renderer, "setVideoOutputInternal", new Class<?>[] {Object.class}, (Object) null);
+        Reflect.invoke(renderer, "maybeNotifySurfaceSizeChanged", new Class<?>[] {int.class, int.class}, 0, 0);
         // Returning true lets the TextureView release the SurfaceTexture itself.
         return true;
     }
