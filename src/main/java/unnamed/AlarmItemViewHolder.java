@@ -272,7 +272,7 @@ public final class AlarmItemViewHolder extends RecyclerView.ViewHolder {
         // Otherwise, show it when the click handler reports an active instance of this alarm,
         // with the delete text for alarms that are deleted after use.
         if (AlarmEvents.isFiring(alarm.id)
-                && !((AlarmListFragment) mClickHandler.fragment).prefs.getBoolean(
+                && !mClickHandler.fragment.prefs.getBoolean(
                         "key_display_dismiss_button", false)) { // hide button if feature is disabled
             ((MaterialTextView) views.dismissButton).setVisibility(View.GONE);
         } else if (mClickHandler.hasActiveInstance(alarm)) {
@@ -394,7 +394,7 @@ public final class AlarmItemViewHolder extends RecyclerView.ViewHolder {
                 // For alarms that repeat every day, a per-alarm preference chooses between a list
                 // starting at the next trigger day and the plain text.
                 if (PreferenceUtils.isNextDayShown(
-                        ((AlarmListFragment) adapter.clickListener.fragment).prefs, alarm.id)) {
+                        adapter.clickListener.fragment.prefs, alarm.id)) {
                     daysOfWeek = alarm.daysOfWeek.getTextFrom(context, settings1, currentWeekDay);
                 } else {
                     daysOfWeek = alarm.daysOfWeek.getText(context, settings1, false);

@@ -66,7 +66,7 @@ public final class ClickHandler implements DialogInterface.OnClickListener
                 final SpinnerTimePickerDialog timePickerDialog = (SpinnerTimePickerDialog)target;
                 ((NumberPicker)timePickerDialog.binding.hourPicker).clearFocus();
                 ((NumberPicker)timePickerDialog.binding.minutePicker).clearFocus();
-                if (!DateFormat.is24HourFormat((Context)DeskClockApplication.appContext)) {
+                if (!DateFormat.is24HourFormat(DeskClockApplication.appContext)) {
                     ((NumberPicker)timePickerDialog.binding.amPmPicker).clearFocus();
                 }
                 int value = ((NumberPicker)timePickerDialog.binding.hourPicker).getValue();
@@ -75,7 +75,7 @@ public final class ClickHandler implements DialogInterface.OnClickListener
                 // it.
                 final int value3 = ((NumberPicker)timePickerDialog.binding.amPmPicker).getValue();
                 // Converts the 12-hour picker values to a 24-hour hour.
-                if (!DateFormat.is24HourFormat((Context)DeskClockApplication.appContext)) {
+                if (!DateFormat.is24HourFormat(DeskClockApplication.appContext)) {
                     // 1 means PM, so 3 PM becomes 15. The value < 12 test keeps 12 PM at 12 rather
                     // than 24. 12 AM becomes 0.
                     if (value3 == 1 && value < 12) {

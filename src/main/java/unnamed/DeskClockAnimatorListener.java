@@ -23,30 +23,30 @@ public final class DeskClockAnimatorListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animator) {
         switch (this.mode) {
             case 0:
-                ((FloatingActionButton) this.clock.binding.fab).setLayerType(0, null);
+                this.clock.binding.fab.setLayerType(0, null);
                 BaseClockFragment fragment = this.clock.getSelectedFragment();
                 // The button is handed back to the fragment only when it is added and its context is
                 // non-null. Otherwise the end of the animation leaves it untouched.
                 if (!fragment.isAdded() || fragment.getContext() == null) {
                     return;
                 }
-                fragment.setupFab((FloatingActionButton) this.clock.binding.fab);
+                fragment.setupFab(this.clock.binding.fab);
                 return;
             case 1:
-                ((FloatingActionButton) this.clock.binding.fab).setLayerType(0, null);
+                this.clock.binding.fab.setLayerType(0, null);
                 return;
             case 2:
-                ((FloatingActionButton) this.clock.binding.leftButton).setLayerType(0, null);
-                ((FloatingActionButton) this.clock.binding.rightButton).setLayerType(0, null);
+                this.clock.binding.leftButton.setLayerType(0, null);
+                this.clock.binding.rightButton.setLayerType(0, null);
                 BaseClockFragment fragment2 = this.clock.getSelectedFragment();
                 if (!fragment2.isAdded() || fragment2.getContext() == null) {
                     return;
                 }
-                fragment2.hideFabs((FloatingActionButton) this.clock.binding.leftButton, (FloatingActionButton) this.clock.binding.rightButton);
+                fragment2.hideFabs(this.clock.binding.leftButton, this.clock.binding.rightButton);
                 return;
             case 3:
-                ((FloatingActionButton) this.clock.binding.leftButton).setLayerType(0, null);
-                ((FloatingActionButton) this.clock.binding.rightButton).setLayerType(0, null);
+                this.clock.binding.leftButton.setLayerType(0, null);
+                this.clock.binding.rightButton.setLayerType(0, null);
                 return;
             default:
                 // The j0 listener is detached before g0 starts, so f0 can no longer call back into
@@ -63,18 +63,18 @@ public final class DeskClockAnimatorListener extends AnimatorListenerAdapter {
     public final void onAnimationStart(Animator animator) {
         switch (this.mode) {
             case 0:
-                ((FloatingActionButton) this.clock.binding.fab).setLayerType(2, null);
+                this.clock.binding.fab.setLayerType(2, null);
                 return;
             case 1:
-                ((FloatingActionButton) this.clock.binding.fab).setLayerType(2, null);
+                this.clock.binding.fab.setLayerType(2, null);
                 return;
             case 2:
-                ((FloatingActionButton) this.clock.binding.leftButton).setLayerType(2, null);
-                ((FloatingActionButton) this.clock.binding.rightButton).setLayerType(2, null);
+                this.clock.binding.leftButton.setLayerType(2, null);
+                this.clock.binding.rightButton.setLayerType(2, null);
                 return;
             case 3:
-                ((FloatingActionButton) this.clock.binding.leftButton).setLayerType(2, null);
-                ((FloatingActionButton) this.clock.binding.rightButton).setLayerType(2, null);
+                this.clock.binding.leftButton.setLayerType(2, null);
+                this.clock.binding.rightButton.setLayerType(2, null);
                 return;
             default:
                 // The default mode adds no start behaviour of its own.

@@ -40,7 +40,7 @@ public final class ExpiredAndListListener implements ItemChangeListener {
                 }
 
                 if (fragment.useGridLayout) {
-                    final RecyclerView.LayoutManager layoutManager = ((RecyclerView) fragment.binding.timersRecycler).getLayoutManager();
+                    final RecyclerView.LayoutManager layoutManager = fragment.binding.timersRecycler.getLayoutManager();
                     if (layoutManager instanceof GridLayoutManager) {
                         final GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
                         // Span count is 1 in portrait, 2 in landscape, and 3 in landscape on a
@@ -95,7 +95,7 @@ public final class ExpiredAndListListener implements ItemChangeListener {
                     timerPageFragment.updateActions(9);
                 }
                 if (timerPageFragment.useGridLayout) {
-                    final RecyclerView.LayoutManager layoutManager = ((RecyclerView) timerPageFragment.binding.timersRecycler).getLayoutManager();
+                    final RecyclerView.LayoutManager layoutManager = timerPageFragment.binding.timersRecycler.getLayoutManager();
                     if (layoutManager instanceof GridLayoutManager) {
                         final GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
                         int spanCount = 1;
@@ -107,7 +107,7 @@ public final class ExpiredAndListListener implements ItemChangeListener {
                         }
                     }
                 }
-                ((RecyclerView) timerPageFragment.binding.timersRecycler).scrollToPosition(timerPageFragment.adapter.getPosition(timer.id));
+                timerPageFragment.binding.timersRecycler.scrollToPosition(timerPageFragment.adapter.getPosition(timer.id));
                 timerPageFragment.refreshTimers();
                 break;
             }
@@ -138,7 +138,7 @@ public final class ExpiredAndListListener implements ItemChangeListener {
                 final boolean lengthChanged = before.length != after.length;
                 final boolean expiredEnded = before.isExpired() && !after.isExpired();
                 final boolean missedEnded = before.isMissed() && !after.isMissed();
-                final RecyclerView.LayoutManager layoutManager = ((RecyclerView) timerPageFragment.binding.timersRecycler).getLayoutManager();
+                final RecyclerView.LayoutManager layoutManager = timerPageFragment.binding.timersRecycler.getLayoutManager();
                 // Scroll handling applies only in landscape with a layout manager present; the
                 // page state is updated regardless.
                 if (layoutManager != null && timerPageFragment.isLandscape()) {

@@ -21,7 +21,7 @@ public final class RingtonePickerTask implements Runnable {
         switch (this.kind) {
             case 0: {
                 int i = RingtonePickerActivity.pickerMarker;
-                ClockStyler.styleToolbar((MaterialToolbar) this.activity.toolbar, this.activity.getPrimaryTypeface(), this.activity.displayMetrics);
+                ClockStyler.styleToolbar(this.activity.toolbar, this.activity.getPrimaryTypeface(), this.activity.displayMetrics);
                 return;
             }
             case 1: {

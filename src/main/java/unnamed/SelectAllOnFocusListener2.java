@@ -20,12 +20,12 @@ public final class SelectAllOnFocusListener2 implements View.OnFocusChangeListen
         switch (kind) {
             case 0:
                 if (hasFocus) {
-                    ((TextInputEditText) host.binding.firstInput).selectAll();
+                    host.binding.firstInput.selectAll();
                 }
                 break;
             default:
                 if (hasFocus) {
-                    ((TextInputEditText) host.binding.secondInput).selectAll();
+                    host.binding.secondInput.selectAll();
                 }
                 break;
         }

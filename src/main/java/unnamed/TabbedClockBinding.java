@@ -500,7 +500,7 @@ public final class TabbedClockBinding implements Subtitle {
             charSequence.getClass();
             SpannableStringBuilder spannableStringBuilder = (SpannableStringBuilder) charSequence;
             // Removes the text covered by each Annotation, not just the span.
-            for (Annotation markupSpan : (Annotation[]) spannableStringBuilder.getSpans(0, spannableStringBuilder.length(), Annotation.class)) {
+            for (Annotation markupSpan : spannableStringBuilder.getSpans(0, spannableStringBuilder.length(), Annotation.class)) {
                 spannableStringBuilder.replace(spannableStringBuilder.getSpanStart(markupSpan), spannableStringBuilder.getSpanEnd(markupSpan), (CharSequence) "");
             }
             // Collapse runs of spaces and trim spaces and line breaks around the text.

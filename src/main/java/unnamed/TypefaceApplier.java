@@ -24,7 +24,7 @@ public final class TypefaceApplier extends ClockStyler {
     public final void handleView(final View view) {
         switch (kind) {
             case 1: {
-                final Typeface typeface = (Typeface) ((BackupHost) target).typeface;
+                final Typeface typeface = ((BackupHost) target).typeface;
                 if (typeface != null) { AlarmUtils.applyTypeface(view, typeface); }
                 // Date picker input fields; any that are absent from this view are skipped.
                 final int[] ids = {R.id.mtrl_picker_text_input_date,
