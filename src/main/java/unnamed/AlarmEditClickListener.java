@@ -7,6 +7,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 
 import com.best.deskclock.R;
@@ -116,7 +117,7 @@ public final class AlarmEditClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                ClockUtils.performHapticFeedback(1, view, owner.hapticFeedback);
+                ClockUtils.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY, view, owner.hapticFeedback);
                 // Deletion is queued on the background executor, so o0 runs at once and does not
                 // wait for it. This flag is set before either of them.
                 owner.isAlarmDeleted = true;
@@ -242,7 +243,7 @@ public final class AlarmEditClickListener implements View.OnClickListener {
                 Analytics.launchImagePicker(owner.imagePickerLauncher, false);
                 return;
             case 10: {
-                ClockUtils.performHapticFeedback(1, view, owner.hapticFeedback);
+                ClockUtils.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY, view, owner.hapticFeedback);
                 final Context applicationContext = owner.requireContext().getApplicationContext();
                 final int accentColor = owner.accentColor;
                 final Typeface typeface = owner.typeface;
@@ -391,7 +392,7 @@ public final class AlarmEditClickListener implements View.OnClickListener {
                     Analytics.sendEvent(R.string.category_alarm, R.string.action_set_date, R.string.label_deskclock);
                     final MaterialDatePicker.Builder builder = MaterialDatePicker.Builder.datePicker();
                     // Any style other than "calendar" sets g to 1; "calendar" sets 0.
-                    builder.setInputMode(!datePickerStyle.equals("calendar") ? 1 : 0);
+                    builder.setInputMode(!datePickerStyle.equals("calendar") ? MaterialDatePicker.INPUT_MODE_TEXT : MaterialDatePicker.INPUT_MODE_CALENDAR);
                     final Calendar now = Calendar.getInstance(alarm.getTimeZone());
                     final Calendar selectedDate = (Calendar) now.clone();
                     final boolean timeInPast = alarm.isTimeInPast(now);
@@ -461,7 +462,7 @@ public final class AlarmEditClickListener implements View.OnClickListener {
                 return;
             }
             case 19: {
-                ClockUtils.performHapticFeedback(1, view, owner.hapticFeedback);
+                ClockUtils.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY, view, owner.hapticFeedback);
                 final Intent intent = new Intent(owner.requireContext(), AlarmDisplayPreviewActivity.class);
                 intent.putExtra("extra_preview_hour", owner.alarm.hour);
                 intent.putExtra("extra_preview_minute", owner.alarm.minutes);
@@ -481,7 +482,7 @@ public final class AlarmEditClickListener implements View.OnClickListener {
                 return;
             }
             case 20: {
-                ClockUtils.performHapticFeedback(1, view, owner.hapticFeedback);
+                ClockUtils.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY, view, owner.hapticFeedback);
                 Analytics.sendEvent(R.string.category_alarm, R.string.action_duplicate, R.string.label_deskclock);
                 final Alarm alarm = new Alarm(owner.alarm);
                 // The copy starts with id -1 and a repeat count of 0 instead of the original's
@@ -504,7 +505,7 @@ public final class AlarmEditClickListener implements View.OnClickListener {
                 return;
             }
             case 21:
-                ClockUtils.performHapticFeedback(1, view, owner.hapticFeedback);
+                ClockUtils.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY, view, owner.hapticFeedback);
                 Analytics.sendEvent(R.string.category_alarm, R.string.action_save, R.string.label_deskclock);
                 // Save only records the event and calls o0. No alarm field is written in this
                 // case.

@@ -40,7 +40,7 @@ public final class AlarmFragmentResultListener implements FragmentResultListener
         alarm.missedAlarmRepeatLimit = PreferenceUtils.getRepeatLimit(alarmFragment.prefs);
         alarm.crescendoDuration = alarmFragment.prefs.getInt("key_alarm_volume_crescendo_duration", 0);
         // Stream 4 is AudioManager.STREAM_ALARM, so the alarm starts at the current alarm volume.
-        alarm.alarmVolume = audioManager.getStreamVolume(4);
+        alarm.alarmVolume = audioManager.getStreamVolume(AudioManager.STREAM_ALARM);
         alarm.label = "";
         alarm.dismissAction = PreferenceUtils.getDismissAction(alarmFragment.prefs);
         alarm.snoozeAction = PreferenceUtils.getSnoozeAction(alarmFragment.prefs);

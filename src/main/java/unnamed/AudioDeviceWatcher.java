@@ -182,7 +182,7 @@ public final class AudioDeviceWatcher extends AudioDeviceCallback {
                     if (router.player != null) {
                         // These are GET_DEVICES_OUTPUTS and TYPE_BUILTIN_SPEAKER, so only the
                         // first built-in speaker output is picked.
-                        AudioDeviceInfo[] devices = audioManager != null ? audioManager.getDevices(2) : new AudioDeviceInfo[0];
+                        AudioDeviceInfo[] devices = audioManager != null ? audioManager.getDevices(AudioManager.GET_DEVICES_OUTPUTS) : new AudioDeviceInfo[0];
                         AudioDeviceInfo speaker = null;
 
                         for (AudioDeviceInfo candidate : devices) {

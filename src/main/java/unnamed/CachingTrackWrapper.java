@@ -41,8 +41,8 @@ public final class CachingTrackWrapper implements ExtractorOutput {
         transition.setOrdering(1);
         transition.addTarget(firstView);
         transition.addTarget(secondView);
-        transition.addTransition(new Fade(2));
-        transition.addTransition(new Fade(1));
+        transition.addTransition(new Fade(Fade.OUT));
+        transition.addTransition(new Fade(Fade.IN));
 
         delegate = transition;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.HapticFeedbackConstants;
 import android.widget.CompoundButton;
 
 /**
@@ -23,7 +24,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
         }
         alarm.enabled = isChecked;
         AlarmListFragment fragment = holder.adapter.clickListener.fragment;
-        ClockUtils.performHapticFeedback(1, button, holder.adapter.colorSettings.hapticFeedback);
+        ClockUtils.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY, button, holder.adapter.colorSettings.hapticFeedback);
         // Posted, so the switch finishes its move before the row is rebound.
         button.post(new AlarmToggleTask(fragment, alarm));
     }

@@ -4,8 +4,10 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -107,7 +109,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                  AlarmItemViewHolder holder3 = (AlarmItemViewHolder) first;
                  ColorSettings clickInfo2 = (ColorSettings) second;
                  AlarmSettings settings = holder3.alarmItem.handler;
-                 ClockUtils.performHapticFeedback(1, view, clickInfo2.hapticFeedback);
+                 ClockUtils.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY, view, clickInfo2.hapticFeedback);
                  NameNormalizer item2 = holder3.alarmItem;
                  AlarmAdapterContext adapterContext2 = item2.resolver;
                  Context context = adapterContext2.context;
@@ -137,7 +139,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                  AlarmController controller2 = (AlarmController) first;
                  ((AtomicBoolean) second).set(true);
                  if (controller2.deletedAlarm != null) {
-                     ClockUtils.performHapticFeedback(1, view, controller2.hapticFeedback);
+                     ClockUtils.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY, view, controller2.hapticFeedback);
                      Alarm alarm3 = (Alarm) controller2.deletedAlarm;
                      // The field is cleared before the restore is queued, so a second click finds
                      // null and does not restore the alarm again.
@@ -177,7 +179,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                              if (minuteChip.getVisibility() == 0) {
                                  minuteChip.sendAccessibilityEvent(8);
                              } else {
-                                 minuteInput.editText.sendAccessibilityEvent(8);
+                                 minuteInput.editText.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
                              }
                              minuteLabel.announceForAccessibility(minuteLabel.getText());
                              return;
@@ -188,7 +190,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                              if (hourChip.getVisibility() == 0) {
                                  hourChip.sendAccessibilityEvent(8);
                              } else {
-                                 hourInput.editText.sendAccessibilityEvent(8);
+                                 hourInput.editText.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
                              }
                              hourLabel.announceForAccessibility(hourLabel.getText());
                          }

@@ -3,6 +3,7 @@ package unnamed;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
+import android.view.View;
 import com.best.deskclock.DeskClock;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -23,7 +24,7 @@ public final class DeskClockAnimatorListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animator) {
         switch (this.mode) {
             case 0:
-                this.clock.binding.fab.setLayerType(0, null);
+                this.clock.binding.fab.setLayerType(View.LAYER_TYPE_NONE, null);
                 BaseClockFragment fragment = this.clock.getSelectedFragment();
                 // The button is handed back to the fragment only when it is added and its context is
                 // non-null. Otherwise the end of the animation leaves it untouched.
@@ -33,11 +34,11 @@ public final class DeskClockAnimatorListener extends AnimatorListenerAdapter {
                 fragment.setupFab(this.clock.binding.fab);
                 return;
             case 1:
-                this.clock.binding.fab.setLayerType(0, null);
+                this.clock.binding.fab.setLayerType(View.LAYER_TYPE_NONE, null);
                 return;
             case 2:
-                this.clock.binding.leftButton.setLayerType(0, null);
-                this.clock.binding.rightButton.setLayerType(0, null);
+                this.clock.binding.leftButton.setLayerType(View.LAYER_TYPE_NONE, null);
+                this.clock.binding.rightButton.setLayerType(View.LAYER_TYPE_NONE, null);
                 BaseClockFragment fragment2 = this.clock.getSelectedFragment();
                 if (!fragment2.isAdded() || fragment2.getContext() == null) {
                     return;
@@ -45,8 +46,8 @@ public final class DeskClockAnimatorListener extends AnimatorListenerAdapter {
                 fragment2.hideFabs(this.clock.binding.leftButton, this.clock.binding.rightButton);
                 return;
             case 3:
-                this.clock.binding.leftButton.setLayerType(0, null);
-                this.clock.binding.rightButton.setLayerType(0, null);
+                this.clock.binding.leftButton.setLayerType(View.LAYER_TYPE_NONE, null);
+                this.clock.binding.rightButton.setLayerType(View.LAYER_TYPE_NONE, null);
                 return;
             default:
                 // The j0 listener is detached before g0 starts, so f0 can no longer call back into
@@ -63,18 +64,18 @@ public final class DeskClockAnimatorListener extends AnimatorListenerAdapter {
     public final void onAnimationStart(Animator animator) {
         switch (this.mode) {
             case 0:
-                this.clock.binding.fab.setLayerType(2, null);
+                this.clock.binding.fab.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                 return;
             case 1:
-                this.clock.binding.fab.setLayerType(2, null);
+                this.clock.binding.fab.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                 return;
             case 2:
-                this.clock.binding.leftButton.setLayerType(2, null);
-                this.clock.binding.rightButton.setLayerType(2, null);
+                this.clock.binding.leftButton.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+                this.clock.binding.rightButton.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                 return;
             case 3:
-                this.clock.binding.leftButton.setLayerType(2, null);
-                this.clock.binding.rightButton.setLayerType(2, null);
+                this.clock.binding.leftButton.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+                this.clock.binding.rightButton.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                 return;
             default:
                 // The default mode adds no start behaviour of its own.

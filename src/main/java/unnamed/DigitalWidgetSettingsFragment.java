@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.format.DateFormat;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 
 import androidx.preference.Preference;
@@ -232,7 +233,7 @@ public class DigitalWidgetSettingsFragment extends BackupHost implements Prefere
             case "key_digital_widget_default_city_name_color":
             case "key_digital_widget_default_city_note_color":
             case "key_digital_widget_enable_city_flag":
-                ClockUtils.performHapticFeedback(1, getView(), changeOption);
+                ClockUtils.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY, getView(), changeOption);
                 break;
         }
         // Runs for every key, including those not listed in the switch.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Typeface;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -253,7 +254,7 @@ public final class RingtoneAdapter extends RecyclerAdapter {
             ((ImageView) binding.tabs).setVisibility(8);
             TextView textView = (TextView) binding.selectedTab;
             // Style 2 is italic.
-            textView.setTypeface(fontSettings.regularTypeface, 2);
+            textView.setTypeface(fontSettings.regularTypeface, Typeface.ITALIC);
             textView.setTextColor(this.secondaryTextColor);
             textView.setSingleLine(false);
             textView.setText(this.tipTitle);

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.view.HapticFeedbackConstants;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -225,7 +226,7 @@ public final class TimerPageFragment extends BaseClockFragment {
                 if (length == 0) {
                     return;
                 }
-                ClockUtils.performHapticFeedback(1, v, context);
+                ClockUtils.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY, v, context);
                 skipUpdates = true;
                 TimerItem2 timer = timerModel.addTimer(length, binding.label.getText().toString());
                 skipUpdates = false;

@@ -5,6 +5,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 
 import androidx.preference.Preference;
@@ -174,7 +175,7 @@ public class VerticalWidgetSettingsFragment extends BackupHost implements Prefer
             case "key_vertical_widget_default_next_alarm_color":
                 // Only the switch keys get haptic feedback. Color picker keys match no case and
                 // fall through without it.
-                ClockUtils.performHapticFeedback(1, getView(), hapticFeedbackSetting);
+                ClockUtils.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY, getView(), hapticFeedbackSetting);
         }
 
         // Now update the widget itself
