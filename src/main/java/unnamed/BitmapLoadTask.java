@@ -33,7 +33,6 @@ public final class BitmapLoadTask implements Runnable {
         switch (this.kind) {
             case 0: {
                 AlarmActivity activity = (AlarmActivity) this.host;
-                Logger logger = AlarmActivity.LOGGER;
                 String imagePath = this.path;
                 File file = new File(imagePath);
                 // A missing file gives a null bitmap, and so can a file that BitmapFactory cannot

@@ -124,7 +124,6 @@ public final class MultiModeHandler implements ListenerSet.Event, Function, Id3D
 
     @Override
     public final void onItemBound(View view, WindowInsetsCompat windowInsets) {
-        int i = ExpiredTimersActivity.REQUEST_CODE;
         Insets h = windowInsets.getInsets(647);
         // Bottom padding is forced to zero; only the left, top and right insets for mask 647 are
         // applied.

@@ -48,7 +48,6 @@ public final class ScreensaverTask implements Runnable {
             return;
          }
          default: {
-            Logger logger = ScreensaverActivity.LOGGER;
             TabbedClockBinding tabbedClockBinding = screensaver.binding;
             // The binding may already be null, in which case the date view is left alone.
             if (tabbedClockBinding != null) {

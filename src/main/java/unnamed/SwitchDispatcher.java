@@ -502,7 +502,6 @@ public final class SwitchDispatcher implements ViewBinder, ListenerSet.Event, Fu
       switch (this.type) {
          // Types 1 and 2 pad only the top, by the inset of type mask 128.
          case 1: {
-            Logger logger = AlarmActivity.LOGGER;
             Insets systemInsets = insets.getInsets(128);
             view.setPadding(0, systemInsets.top, 0, 0);
             break;

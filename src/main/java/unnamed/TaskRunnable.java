@@ -393,7 +393,6 @@ public final class TaskRunnable implements Runnable {
                         Context ctx = (Context) Reflect.readField(audioWidget, "context");
                         AudioAttributes theme = (AudioAttributes) Reflect.readField(audioWidget, "audioAttributes");
                         List devices = (List) Reflect.invoke(audioWidget, "getSpatializerChannelMasks", new Class<?>[0]);
-                        AudioCapabilities info = AudioCapabilities.DEFAULT_AUDIO_CAPABILITIES;
                         Reflect.invoke(audioWidget, "onNewAudioCapabilities", new Class<?>[]{AudioCapabilities.class}, Reflect.invokeStatic("androidx.media3.exoplayer.audio.AudioCapabilities", "getCapabilitiesInternal",
                                 new Class<?>[]{Context.class, Intent.class, AudioAttributes.class, AudioDeviceInfo.class, List.class}, ctx,
                                 ctx.registerReceiver(null, new IntentFilter(AudioManager.ACTION_HDMI_AUDIO_PLUG)),

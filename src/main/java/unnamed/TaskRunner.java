@@ -33,7 +33,6 @@ public final class TaskRunner implements Runnable {
       switch (kind) {
          case 0: {
             AlarmActivity activity = (AlarmActivity) obj;
-            Logger logger = AlarmActivity.LOGGER;
             TextUtil.showMessage(activity.binding.messageView, key);
             // The alarm action runs 2500 ms after the message is shown, on the activity's handler.
             activity.handler.postDelayed(new AlarmActionTask(activity, flag, (byte) 0), 2500L);
