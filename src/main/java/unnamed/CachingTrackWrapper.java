@@ -109,7 +109,7 @@ public final class CachingTrackWrapper implements ExtractorOutput {
     }
 
     @Override
-    public final void seekMap(SeekMap rN) {
-        ((ExtractorOutput) delegate).seekMap(rN);
+    public final void seekMap(SeekMap seekMap) {
+        ((ExtractorOutput) delegate).seekMap(seekMap);
     }
 }

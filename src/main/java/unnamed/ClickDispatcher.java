@@ -79,12 +79,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                  break;
              case 3:
                  AlarmItemViewHolder holder2 = (AlarmItemViewHolder) first;
-                 LayoutSettings clickInfo = (LayoutSettings) second;
+                 LayoutSettings layoutSettings = (LayoutSettings) second;
                  NameNormalizer item = holder2.alarmItem;
                  AlarmAdapterContext adapterContext = item.resolver;
                  Alarm alarm = item.entry;
                  ImageView icon = (ImageView) holder2.views.timeZoneIcon;
-                 DisplayMetrics metrics = clickInfo.displayMetrics;
+                 DisplayMetrics metrics = layoutSettings.displayMetrics;
 
                  TimeZone alarmTz = alarm.getTimeZone();
                  TimeZone defaultTz = TimeZone.getDefault();
@@ -107,9 +107,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                  break;
              case 4:
                  AlarmItemViewHolder holder3 = (AlarmItemViewHolder) first;
-                 ColorSettings clickInfo2 = (ColorSettings) second;
+                 ColorSettings colorSettings = (ColorSettings) second;
                  AlarmSettings settings = holder3.alarmItem.handler;
-                 ClockUtils.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY, view, clickInfo2.hapticFeedback);
+                 ClockUtils.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY, view, colorSettings.hapticFeedback);
                  NameNormalizer item2 = holder3.alarmItem;
                  AlarmAdapterContext adapterContext2 = item2.resolver;
                  Context context = adapterContext2.context;
@@ -206,10 +206,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                  dialog2.dismiss();
                  break;
              case 8:
-                 ActionHolder animationState = (ActionHolder) first;
+                 ActionHolder messageBar = (ActionHolder) first;
                  ((View.OnClickListener) second).onClick(view);
                  // 1 is the dismiss event of an action click.
-                 animationState.managerCallback.dismiss(1);
+                 messageBar.managerCallback.dismiss(1);
                  break;
              case 9:
                  TimerEditSheet editSheet = (TimerEditSheet) first;

@@ -47,8 +47,8 @@ public abstract class ClockUtils {
         if (window == null) {
             return;
         }
-        WindowInsetsControllerCompat viewWrapper = new WindowInsetsControllerCompat(window, view);
-        viewWrapper.show(WindowInsetsCompat.Type.systemBars());
+        WindowInsetsControllerCompat insetsController = new WindowInsetsControllerCompat(window, view);
+        insetsController.show(WindowInsetsCompat.Type.systemBars());
     }
 
     /**

@@ -97,9 +97,9 @@ public final class DeferredAction implements Runnable
                 return;
             }
             case 4: {
-                final FontRequestCallback viewWrapper = (FontRequestCallback)first;
+                final FontRequestCallback fontRequest = (FontRequestCallback)first;
                 final Typeface typeface = (Typeface)second;
-                final android.widget.TextView viewUtils = (android.widget.TextView)viewWrapper.target;
+                final android.widget.TextView viewUtils = (android.widget.TextView)fontRequest.target;
                 if (viewUtils != null) {
                     viewUtils.setTypeface(typeface);
                 }

@@ -89,8 +89,8 @@ public final class MultiModeHandler implements ListenerSet.Event, Function, Id3D
         if (i == 17) {
             return new DefaultAnalyticsCollector((Clock) obj);
         }
-        Label localeTag = (Label) obj;
-        return localeTag.language + ": " + localeTag.value;
+        Label label = (Label) obj;
+        return label.language + ": " + label.value;
     }
 
     @Override

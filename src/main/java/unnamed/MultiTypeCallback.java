@@ -96,9 +96,9 @@ public final class MultiTypeCallback
             // Offsets add up over calls. For example, drags of (3, 4) then (2, -1) leave the
             // offset at (5, 3).
             case 15: {
-                MediaMetricsListener params = (MediaMetricsListener) (AnalyticsListener) obj;
-                DecoderCounters drag = (DecoderCounters) this.target;
-                params.onVideoDisabled(null, drag);
+                MediaMetricsListener metricsListener = (MediaMetricsListener) obj;
+                DecoderCounters counters = (DecoderCounters) this.target;
+                metricsListener.onVideoDisabled(null, counters);
                 break;
             }
             // Only dereferences obj, so a null obj throws NullPointerException and nothing else
@@ -325,9 +325,9 @@ public final class MultiTypeCallback
 
     // The body of a library seek timestamp converter, whose interface is not public.
     public final long clampPosition(long position) {
-        FlacStreamMetadata table = (FlacStreamMetadata) this.target;
+        FlacStreamMetadata streamMetadata = (FlacStreamMetadata) this.target;
         // Scales microseconds by the sample rate and clamps to a valid sample index. For example,
         // 2,500,000 at 44,100 gives 110,250; with 100,000 samples this clamps to 99,999.
-        return Util.constrainValue(position * table.sampleRate / 1000000L, 0L, table.totalSamples - 1L);
+        return Util.constrainValue(position * streamMetadata.sampleRate / 1000000L, 0L, streamMetadata.totalSamples - 1L);
     }
 }

@@ -240,8 +240,8 @@ public final class SearchMenuCallback implements MenuProvider {
             default:
                 // Menu creation for this kind is handed to an owner that is a MenuProvider itself (the
                 // FragmentManager's own dispatch is not reachable outside its package).
-                MenuProvider fragmentManager = (MenuProvider) obj;
-                fragmentManager.onCreateMenu(menu, menuInflater);
+                MenuProvider menuProvider = (MenuProvider) obj;
+                menuProvider.onCreateMenu(menu, menuInflater);
                 return;
         }
     }

@@ -458,7 +458,7 @@ public final class TabbedClockBinding implements Subtitle {
      */
     @Override
     public final List getCues(long time) {
-        Subtitle timelineStore = (Subtitle) this.store;
+        Subtitle subtitle = (Subtitle) this.store;
         Map map = (Map) this.entries;
         HashMap hashMap = (HashMap) this.selectedTab;
         HashMap hashMap2 = (HashMap) this.tabs;
@@ -468,7 +468,7 @@ public final class TabbedClockBinding implements Subtitle {
         // Media3's TTML node tree is package-private, so the image pairs and region texts are not
         // collected here: the cues come ready from the Subtitle that Media3's public TtmlParser
         // builds for the document, and both loops below find nothing to add.
-        arrayList2.addAll(timelineStore.getCues(time));
+        arrayList2.addAll(subtitle.getCues(time));
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
             Pair next = (Pair) it.next();

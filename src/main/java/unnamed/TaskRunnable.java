@@ -362,38 +362,38 @@ public final class TaskRunnable implements Runnable {
                 audioInitializer.open();
                 break;
             case 15:
-                AudioRendererEventListener.EventDispatcher playerCallback = (AudioRendererEventListener.EventDispatcher) target;
-                CodecParameters audioEvent = (CodecParameters) arg;
-                AudioRendererEventListener wrapper = (AudioRendererEventListener) Reflect.readField(playerCallback, "listener");
+                AudioRendererEventListener.EventDispatcher eventDispatcher = (AudioRendererEventListener.EventDispatcher) target;
+                CodecParameters codecParameters = (CodecParameters) arg;
+                AudioRendererEventListener wrapper = (AudioRendererEventListener) Reflect.readField(eventDispatcher, "listener");
                 String tag = (String) Reflect.readStaticField("androidx.media3.common.util.Util", "TAG");
-                wrapper.onAudioCodecParametersChanged(audioEvent);
+                wrapper.onAudioCodecParametersChanged(codecParameters);
                 break;
             case 16:
-                AudioRendererEventListener.EventDispatcher playerCallback2 = (AudioRendererEventListener.EventDispatcher) target;
+                AudioRendererEventListener.EventDispatcher eventDispatcher2 = (AudioRendererEventListener.EventDispatcher) target;
                 // Waits until no other thread holds the counters' lock.
                 synchronized ((DecoderCounters) arg) {
                 }
                 // Acquiring the lock also makes writes made under it by other threads visible
                 // here.
-                Object wrapper2 = Reflect.readField(playerCallback2, "listener");
+                Object wrapper2 = Reflect.readField(eventDispatcher2, "listener");
                 String tag2 = (String) Reflect.readStaticField("androidx.media3.common.util.Util", "TAG");
-                AnalyticsCollector eventLogger = (AnalyticsCollector) Reflect.readField(Reflect.readField(wrapper2, "this$0"), "analyticsCollector");
-                eventLogger.onAudioDisabled((DecoderCounters) arg);
+                AnalyticsCollector analyticsCollector = (AnalyticsCollector) Reflect.readField(Reflect.readField(wrapper2, "this$0"), "analyticsCollector");
+                analyticsCollector.onAudioDisabled((DecoderCounters) arg);
                 break;
             case 17:
-                DefaultAudioSink messageOwner = (DefaultAudioSink) target;
+                DefaultAudioSink audioSink = (DefaultAudioSink) target;
                 AudioDeviceInfo device = (AudioDeviceInfo) arg;
                 // Nothing happens without an output or a playback controller.
-                if ((AudioOutput) Reflect.readField(messageOwner, "audioOutput") != null) {
-                    AudioCapabilitiesReceiver audioWidget = (AudioCapabilitiesReceiver) Reflect.readField(Reflect.readField(messageOwner, "audioOutputProvider"), "audioCapabilitiesReceiver");
+                if ((AudioOutput) Reflect.readField(audioSink, "audioOutput") != null) {
+                    AudioCapabilitiesReceiver capabilitiesReceiver = (AudioCapabilitiesReceiver) Reflect.readField(Reflect.readField(audioSink, "audioOutputProvider"), "audioCapabilitiesReceiver");
                     // Updates only when the routed device actually changes, so repeated callbacks
                     // for the same device are ignored.
-                    if (audioWidget != null && !device.equals(Reflect.readField(audioWidget, "routedDevice"))) {
-                        Reflect.writeField(audioWidget, "routedDevice", device);
-                        Context ctx = (Context) Reflect.readField(audioWidget, "context");
-                        AudioAttributes theme = (AudioAttributes) Reflect.readField(audioWidget, "audioAttributes");
-                        List devices = (List) Reflect.invoke(audioWidget, "getSpatializerChannelMasks", new Class<?>[0]);
-                        Reflect.invoke(audioWidget, "onNewAudioCapabilities", new Class<?>[]{AudioCapabilities.class}, Reflect.invokeStatic("androidx.media3.exoplayer.audio.AudioCapabilities", "getCapabilitiesInternal",
+                    if (capabilitiesReceiver != null && !device.equals(Reflect.readField(capabilitiesReceiver, "routedDevice"))) {
+                        Reflect.writeField(capabilitiesReceiver, "routedDevice", device);
+                        Context ctx = (Context) Reflect.readField(capabilitiesReceiver, "context");
+                        AudioAttributes theme = (AudioAttributes) Reflect.readField(capabilitiesReceiver, "audioAttributes");
+                        List devices = (List) Reflect.invoke(capabilitiesReceiver, "getSpatializerChannelMasks", new Class<?>[0]);
+                        Reflect.invoke(capabilitiesReceiver, "onNewAudioCapabilities", new Class<?>[]{AudioCapabilities.class}, Reflect.invokeStatic("androidx.media3.exoplayer.audio.AudioCapabilities", "getCapabilitiesInternal",
                                 new Class<?>[]{Context.class, Intent.class, AudioAttributes.class, AudioDeviceInfo.class, List.class}, ctx,
                                 ctx.registerReceiver(null, new IntentFilter(AudioManager.ACTION_HDMI_AUDIO_PLUG)),
                                 theme, device, devices));

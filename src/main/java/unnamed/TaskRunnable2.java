@@ -96,10 +96,10 @@ public final class TaskRunnable2 implements Runnable{
                 final Object callback = Reflect.readField(target, "listener");
                 final ExoPlayer player = (ExoPlayer) Reflect.readField(callback, "this$0");
                 final Object scheduler = Reflect.readField(player, "analyticsCollector");
-                final AnalyticsListener.EventTime message = (AnalyticsListener.EventTime) Reflect.invoke(scheduler, "generateReadingMediaPeriodEventTime", new Class<?>[0]);
+                final AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) Reflect.invoke(scheduler, "generateReadingMediaPeriodEventTime", new Class<?>[0]);
 
                 // Message code 26 carries the argument and the time.
-                Reflect.invoke(scheduler, "sendEvent", new Class<?>[] {AnalyticsListener.EventTime.class, int.class, ListenerSet.Event.class}, message, 26, new MultiTypeCallback(message, argument, time));
+                Reflect.invoke(scheduler, "sendEvent", new Class<?>[] {AnalyticsListener.EventTime.class, int.class, ListenerSet.Event.class}, eventTime, 26, new MultiTypeCallback(eventTime, argument, time));
 
                 // Identity comparison: the event is sent only when the argument is the same object
                 // as the current output.
