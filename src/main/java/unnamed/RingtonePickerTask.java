@@ -52,7 +52,6 @@ public final class RingtonePickerTask implements Runnable {
                 return;
             }
             default: {
-                int i = RingtonePickerActivity.pickerMarker;
                 if (this.activity.isFinishing() || this.activity.isDestroyed()) {
                     return;
                 }

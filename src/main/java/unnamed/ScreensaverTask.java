@@ -23,7 +23,6 @@ public final class ScreensaverTask implements Runnable {
       ScreensaverActivity screensaver = activity;
       switch (currentKind) {
          case 0: {
-            Logger logger = ScreensaverActivity.LOGGER;
             View contentView = (View) screensaver.binding.data;
             // A new mover replaces the old one. Its scheduler registration is cleared first, so it
             // is not registered twice.

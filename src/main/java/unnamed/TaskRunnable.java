@@ -365,7 +365,6 @@ public final class TaskRunnable implements Runnable {
                 AudioRendererEventListener.EventDispatcher eventDispatcher = (AudioRendererEventListener.EventDispatcher) target;
                 CodecParameters codecParameters = (CodecParameters) arg;
                 AudioRendererEventListener wrapper = (AudioRendererEventListener) Reflect.readField(eventDispatcher, "listener");
-                String tag = (String) Reflect.readStaticField("androidx.media3.common.util.Util", "TAG");
                 wrapper.onAudioCodecParametersChanged(codecParameters);
                 break;
             case 16:
@@ -376,7 +375,6 @@ public final class TaskRunnable implements Runnable {
                 // Acquiring the lock also makes writes made under it by other threads visible
                 // here.
                 Object wrapper2 = Reflect.readField(eventDispatcher2, "listener");
-                String tag2 = (String) Reflect.readStaticField("androidx.media3.common.util.Util", "TAG");
                 AnalyticsCollector analyticsCollector = (AnalyticsCollector) Reflect.readField(Reflect.readField(wrapper2, "this$0"), "analyticsCollector");
                 analyticsCollector.onAudioDisabled((DecoderCounters) arg);
                 break;
@@ -593,7 +591,6 @@ public final class TaskRunnable implements Runnable {
             case 27:
                 MaterialButton materialButton = (MaterialButton) target;
                 Runnable action = (Runnable) arg;
-                int[] buttonStates = (int[]) Reflect.readStaticField("com.google.android.material.button.MaterialButton", "CHECKABLE_STATE_SET");
                 // The action runs before the saved layout params are restored.
                 action.run();
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) Reflect.readField(materialButton, "originalLayoutParams");
