@@ -118,7 +118,6 @@ public abstract class BackupHost extends PreferenceFragmentCompat {
     public final AppModel dataModel = AppModel.INSTANCE;
 
     /** Whether a switch change gives haptic feedback (key_haptic_feedback, on when never stored). */
-    public boolean changeOption;
     public boolean hapticFeedbackSetting;
 
     public void setExtras(Bundle extras) {
@@ -129,8 +128,7 @@ public abstract class BackupHost extends PreferenceFragmentCompat {
     @Override
     public void onResume() {
         super.onResume();
-        changeOption = prefs.getBoolean("key_haptic_feedback", true);
-        hapticFeedbackSetting = changeOption;
+        hapticFeedbackSetting = prefs.getBoolean("key_haptic_feedback", true);
     }
 
     /** The screen's title. */

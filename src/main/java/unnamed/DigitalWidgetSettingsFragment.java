@@ -233,7 +233,7 @@ public class DigitalWidgetSettingsFragment extends BackupHost implements Prefere
             case "key_digital_widget_default_city_name_color":
             case "key_digital_widget_default_city_note_color":
             case "key_digital_widget_enable_city_flag":
-                ClockUtils.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY, getView(), changeOption);
+                ClockUtils.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY, getView(), hapticFeedbackSetting);
                 break;
         }
         // Runs for every key, including those not listed in the switch.

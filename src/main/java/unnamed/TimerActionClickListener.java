@@ -30,7 +30,7 @@ public final class TimerActionClickListener implements View.OnClickListener {
         // custom time, and any other value stops the timer.
         switch (action) {
             case 0: {
-                ClockUtils.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY, view, holder.feedbackTarget);
+                ClockUtils.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY, view, holder.hapticFeedback);
 
                 final TimerItem2 timer = item.getTimer();
                 final TimerModel controller = host.timerModel;
@@ -48,7 +48,7 @@ public final class TimerActionClickListener implements View.OnClickListener {
             }
             break;
             case 1: {
-                ClockUtils.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY, view, holder.feedbackTarget);
+                ClockUtils.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY, view, holder.hapticFeedback);
 
                 final TimerItem2 timer = item.getTimer();
 
@@ -57,7 +57,7 @@ public final class TimerActionClickListener implements View.OnClickListener {
             }
             break;
             case 2: {
-                ClockUtils.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY, view, holder.feedbackTarget);
+                ClockUtils.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY, view, holder.hapticFeedback);
 
                 final TimerItem2 timer = item.getTimer();
                 Analytics.sendEvent(R.string.category_timer, R.string.action_delete, R.string.label_deskclock);
@@ -70,7 +70,7 @@ public final class TimerActionClickListener implements View.OnClickListener {
                 if (item.getTimer().isReset()) {
                     return;
                 }
-                ClockUtils.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK, view, holder.feedbackTarget);
+                ClockUtils.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK, view, holder.hapticFeedback);
 
                 final TimerItem2 timer = item.getTimer();
 
@@ -93,7 +93,7 @@ public final class TimerActionClickListener implements View.OnClickListener {
                 if (item.getTimer().isReset()) {
                     return;
                 }
-                ClockUtils.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK, view, holder.feedbackTarget);
+                ClockUtils.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK, view, holder.hapticFeedback);
 
                 final TimerItem2 timer = item.getTimer();
                 if (timer.isReset()) {
@@ -116,7 +116,7 @@ public final class TimerActionClickListener implements View.OnClickListener {
             // Unlisted action values use haptic type 4, not 1, and stop the timer without sending
             // an event.
             default: {
-                ClockUtils.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK, view, holder.feedbackTarget);
+                ClockUtils.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK, view, holder.hapticFeedback);
                 host.stopTimer(item.getTimer());
             }
             break;

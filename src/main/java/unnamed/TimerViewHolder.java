@@ -27,7 +27,7 @@ public final class TimerViewHolder extends RecyclerView.ViewHolder {
     public final int viewType;
     public final MultiRunnable updateRunnableNextABC;
     /** Whether the buttons give haptic feedback. */
-    public final boolean feedbackTarget;
+    public final boolean hapticFeedback;
 
     /**
      * viewType 0 and 1 bind the full layout with a circle layout, and 2 binds the compact layout
@@ -38,7 +38,7 @@ public final class TimerViewHolder extends RecyclerView.ViewHolder {
         this.updateRunnableNextABC = new MultiRunnable(this, (byte) 25);
         this.itemData = itemData;
         this.viewType = viewType;
-        this.feedbackTarget = DeskClockApplication.getDefaultSharedPreferences(itemView.getContext()).getBoolean("key_haptic_feedback", true);
+        this.hapticFeedback = DeskClockApplication.getDefaultSharedPreferences(itemView.getContext()).getBoolean("key_haptic_feedback", true);
         this.timerView = (BaseTimerItem) itemView;
         TimerFonts fonts = itemData.fonts;
         ItemInfo info = itemData.itemInfo;
