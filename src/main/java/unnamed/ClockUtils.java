@@ -235,10 +235,10 @@ public abstract class ClockUtils {
             supportFragmentManager.executePendingTransactions();
             if (supportFragmentManager.findFragmentByTag(tag) == null) {
 
-                FragmentTransaction backStackRecord = supportFragmentManager.beginTransaction();
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
 
-                backStackRecord.setReorderingAllowed(true);
-                fragment.show(backStackRecord, tag);
+                transaction.setReorderingAllowed(true);
+                fragment.show(transaction, tag);
 
             }
         }
