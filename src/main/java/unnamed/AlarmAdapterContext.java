@@ -34,7 +34,7 @@ public final class AlarmAdapterContext {
     public final AlarmController controller;
     public final Config config;
     /** Builds the new alarms of a time picker result. */
-    public final AlarmFragmentResultListener alarmHelper;
+    public final AlarmFragmentResultListener alarmBuilder;
     /** The alarm a time set next applies to; null for a new alarm. */
     public Alarm selectedAlarm;
 
@@ -43,13 +43,13 @@ public final class AlarmAdapterContext {
         this.fragment = fragment;
         this.controller = controller;
         this.config = config;
-        this.alarmHelper = new AlarmFragmentResultListener(fragment, (byte) 1);
+        this.alarmBuilder = new AlarmFragmentResultListener(fragment, (byte) 1);
     }
 
     /** A time was picked: the selected alarm takes it, or a new alarm is created at it. */
     public void onTimeSet(int hour, int minute) {
         if (selectedAlarm == null) {
-            Alarm alarm = alarmHelper.buildAlarm(hour, minute);
+            Alarm alarm = alarmBuilder.buildAlarm(hour, minute);
             BackgroundExecutor.executor.execute(new AlarmTaskRunnable2(controller, alarm, false, new TimePickerCallback(this, (byte) 1)));
         } else {
             updateSelectedAlarmTime(hour, minute, false);

@@ -110,8 +110,7 @@ public final class AlarmFragmentResultListener implements FragmentResultListener
                 int hour = calendar.get(11);
                 int minute = calendar.get(12);
                 if (delayContext.selectedAlarm == null) {
-                    AlarmFragmentResultListener alarmHelper = delayContext.alarmHelper;
-                    Alarm newAlarm = alarmHelper.buildAlarm(hour, minute);
+                    Alarm newAlarm = delayContext.alarmBuilder.buildAlarm(hour, minute);
                     AlarmEvents.onAlarmCreated(newAlarm.id);
                     AlarmController alarmController = delayContext.controller;
                     TimePickerCallback callback = new TimePickerCallback(delayContext, (byte) 1);
