@@ -64,7 +64,7 @@ public final class MultiModeTask implements Runnable {
                 ClockUtils.assertMainThread();
                 // Uses the styled view only when the settings are enabled, otherwise a plain
                 // toast.
-                if (AppModel.INSTANCE.settings.enabled) {
+                if (AppModel.INSTANCE.settings.styledToasts) {
                     View createToastView = ClockStyler.createToastView(context, AlarmUtils.getAccentColors(context, PreferenceUtils.getNightMode(sharedPreferences), sharedPreferences.getString("key_accent_color", "0"), sharedPreferences.getString("key_night_accent_color", "0")), AlarmUtils.getTypeface(sharedPreferences.getString("key_general_font", null)), string);
                     Toast toast = new Toast(createToastView.getContext());
                     toast.setDuration(1);
