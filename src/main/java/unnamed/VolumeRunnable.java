@@ -5,24 +5,24 @@ package unnamed;
  * main thread, and ends the steps once the full volume is reached.
  */
 public final class VolumeRunnable implements Runnable {
-    public final RingtonePlayer params;
+    public final RingtonePlayer ringtonePlayer;
     public final byte kind;
 
-    public VolumeRunnable(RingtonePlayer params, byte kind) {
-        this.params = params;
+    public VolumeRunnable(RingtonePlayer ringtonePlayer, byte kind) {
+        this.ringtonePlayer = ringtonePlayer;
         this.kind = kind;
     }
 
     @Override
     public void run() {
-        final float volume = params.getVolumeAdjuster().currentVolume();
+        final float volume = ringtonePlayer.getVolumeAdjuster().currentVolume();
         BackgroundExecutor.handler.post(() -> {
-            if (params.player != null) {
-                params.player.setVolume(volume);
+            if (ringtonePlayer.player != null) {
+                ringtonePlayer.player.setVolume(volume);
             }
         });
         if (volume >= 1f) {
-            params.cancelVolumeAdjustment();
+            ringtonePlayer.cancelVolumeAdjustment();
         }
     }
 }
