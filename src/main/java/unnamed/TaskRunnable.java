@@ -364,8 +364,8 @@ public final class TaskRunnable implements Runnable {
             case 15:
                 AudioRendererEventListener.EventDispatcher eventDispatcher = (AudioRendererEventListener.EventDispatcher) target;
                 CodecParameters codecParameters = (CodecParameters) arg;
-                AudioRendererEventListener wrapper = (AudioRendererEventListener) Reflect.readField(eventDispatcher, "listener");
-                wrapper.onAudioCodecParametersChanged(codecParameters);
+                AudioRendererEventListener listener = (AudioRendererEventListener) Reflect.readField(eventDispatcher, "listener");
+                listener.onAudioCodecParametersChanged(codecParameters);
                 break;
             case 16:
                 AudioRendererEventListener.EventDispatcher eventDispatcher2 = (AudioRendererEventListener.EventDispatcher) target;
@@ -374,8 +374,8 @@ public final class TaskRunnable implements Runnable {
                 }
                 // Acquiring the lock also makes writes made under it by other threads visible
                 // here.
-                Object wrapper2 = Reflect.readField(eventDispatcher2, "listener");
-                AnalyticsCollector analyticsCollector = (AnalyticsCollector) Reflect.readField(Reflect.readField(wrapper2, "this$0"), "analyticsCollector");
+                Object listener2 = Reflect.readField(eventDispatcher2, "listener");
+                AnalyticsCollector analyticsCollector = (AnalyticsCollector) Reflect.readField(Reflect.readField(listener2, "this$0"), "analyticsCollector");
                 analyticsCollector.onAudioDisabled((DecoderCounters) arg);
                 break;
             case 17:
