@@ -453,10 +453,8 @@ public final class TaskRunnable implements Runnable {
                 Reflect.invoke(watcher, "onInvalidDate", new Class<?>[0]);
                 break;
             case 22:
-                Object alarmHelper = target;
-                Object queue = arg;
-                HandlerWrapper pq = (HandlerWrapper) Reflect.readField(alarmHelper, "playbackInfoUpdateHandler");
-                pq.post(new TaskRunnable(alarmHelper, queue, (byte) 23));
+                HandlerWrapper updateHandler = (HandlerWrapper) Reflect.readField(target, "playbackInfoUpdateHandler");
+                updateHandler.post(new TaskRunnable(target, arg, (byte) 23));
                 break;
             case 23:
                 ExoPlayer audioPlayer = (ExoPlayer) target;
