@@ -93,13 +93,13 @@ public final class TaskRunnable2 implements Runnable{
             }
             // Handles every type other than 0, 1 and 2.
             default -> {
-                final Object callback = Reflect.readField(target, "listener");
-                final ExoPlayer player = (ExoPlayer) Reflect.readField(callback, "this$0");
-                final Object scheduler = Reflect.readField(player, "analyticsCollector");
-                final AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) Reflect.invoke(scheduler, "generateReadingMediaPeriodEventTime", new Class<?>[0]);
+                final Object listener = Reflect.readField(target, "listener");
+                final ExoPlayer player = (ExoPlayer) Reflect.readField(listener, "this$0");
+                final Object analyticsCollector = Reflect.readField(player, "analyticsCollector");
+                final AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) Reflect.invoke(analyticsCollector, "generateReadingMediaPeriodEventTime", new Class<?>[0]);
 
                 // Message code 26 carries the argument and the time.
-                Reflect.invoke(scheduler, "sendEvent", new Class<?>[] {AnalyticsListener.EventTime.class, int.class, ListenerSet.Event.class}, eventTime, 26, new MultiTypeCallback(eventTime, argument, time));
+                Reflect.invoke(analyticsCollector, "sendEvent", new Class<?>[] {AnalyticsListener.EventTime.class, int.class, ListenerSet.Event.class}, eventTime, 26, new MultiTypeCallback(eventTime, argument, time));
 
                 // Identity comparison: the event is sent only when the argument is the same object
                 // as the current output.
