@@ -303,21 +303,20 @@ public final class MultiTypeCallback
             opts = opts == null ? new Bundle() : new Bundle(opts);
             opts.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable);
         }
-        InputContentInfoCompat source = contentInfo;
-        ClipData data = new ClipData(source.getDescription(), new ClipData.Item(source.getContentUri()));
+        ClipData data = new ClipData(contentInfo.getDescription(), new ClipData.Item(contentInfo.getContentUri()));
         ContentInfoCompat.Builder builder;
         // API 31+ uses the platform builder; older versions fill the legacy builder fields
         // directly. Both get the same clip and source value.
         if (sdkInt >= 31) {
-            builder = new ContentInfoCompat.Builder(data, 2);
+            builder = new ContentInfoCompat.Builder(data, ContentInfoCompat.SOURCE_INPUT_METHOD);
         }
         else {
-            ContentInfoCompat.Builder legacyBuilder = new ContentInfoCompat.Builder(data, 2);
+            ContentInfoCompat.Builder legacyBuilder = new ContentInfoCompat.Builder(data, ContentInfoCompat.SOURCE_INPUT_METHOD);
             builder = legacyBuilder;
             legacyBuilder.setClip(data);
-            legacyBuilder.setSource(2);
+            legacyBuilder.setSource(ContentInfoCompat.SOURCE_INPUT_METHOD);
         }
-        builder.setLinkUri(source.getLinkUri());
+        builder.setLinkUri(contentInfo.getLinkUri());
         builder.setExtras(opts);
         // Returns true only when the helper returns null.
         return ViewCompat.performReceiveContent(targetPane, builder.build()) == null;
