@@ -124,10 +124,10 @@ public final class MultiModeHandler implements ListenerSet.Event, Function, Id3D
 
     @Override
     public final void onItemBound(View view, WindowInsetsCompat windowInsets) {
-        Insets h = windowInsets.getInsets(647);
+        Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout() | WindowInsetsCompat.Type.systemOverlays());
         // Bottom padding is forced to zero; only the left, top and right insets for mask 647 are
         // applied.
-        view.setPadding(h.left, h.top, h.right, 0);
+        view.setPadding(insets.left, insets.top, insets.right, 0);
     }
 
     @Override

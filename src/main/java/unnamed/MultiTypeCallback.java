@@ -153,7 +153,7 @@ public final class MultiTypeCallback
 
     @Override
     public final void onItemBound(View view, WindowInsetsCompat insets) {
-        Insets bars = insets.getInsets(7 | 640);
+        Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout() | WindowInsetsCompat.Type.systemOverlays());
         // Kind 12 is the city list; every other kind is the first-launch screen.
         switch (this.kind) {
             case 12: {

@@ -502,19 +502,19 @@ public final class SwitchDispatcher implements ViewBinder, ListenerSet.Event, Fu
       switch (this.type) {
          // Types 1 and 2 pad only the top, by the inset of type mask 128.
          case 1: {
-            Insets systemInsets = insets.getInsets(128);
+            Insets systemInsets = insets.getInsets(WindowInsetsCompat.Type.displayCutout());
             view.setPadding(0, systemInsets.top, 0, 0);
             break;
          }
          case 2: {
             int displayMode = AlarmDisplayPreviewActivity.DISPLAY_MODE;
-            Insets systemInsets = insets.getInsets(128);
+            Insets systemInsets = insets.getInsets(WindowInsetsCompat.Type.displayCutout());
             view.setPadding(0, systemInsets.top, 0, 0);
             break;
          }
          default: {
             // The default pads left, top and right from mask 647, leaving the bottom at zero.
-            Insets combinedInsets = insets.getInsets(647);
+            Insets combinedInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout() | WindowInsetsCompat.Type.systemOverlays());
             view.setPadding(combinedInsets.left, combinedInsets.top, combinedInsets.right, 0);
          }
       }
