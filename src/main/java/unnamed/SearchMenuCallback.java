@@ -163,7 +163,7 @@ public final class SearchMenuCallback implements MenuProvider {
                     SearchView searchView3 = new SearchView(backupHost.requireContext());
                     searchView3.setId(R.id.menu_settings_search);
                     backupHost.searchView = searchView3;
-                    searchView3.setLayoutParams(new Toolbar.LayoutParams(-1, -2));
+                    searchView3.setLayoutParams(new Toolbar.LayoutParams(Toolbar.LayoutParams.MATCH_PARENT, Toolbar.LayoutParams.WRAP_CONTENT));
                     searchView3.setQueryHint(backupHost.getString(android.R.string.search_go));
                     searchView3.setIconifiedByDefault(false);
                     searchView3.setImeOptions(268435456);
