@@ -47,8 +47,8 @@ public abstract class ClockUtils {
         if (window == null) {
             return;
         }
-        WindowInsetsControllerCompat viewWrapper = new WindowInsetsControllerCompat(window, view);
-        viewWrapper.show(WindowInsetsCompat.Type.systemBars());
+        WindowInsetsControllerCompat insetsController = new WindowInsetsControllerCompat(window, view);
+        insetsController.show(WindowInsetsCompat.Type.systemBars());
     }
 
     /**
@@ -235,10 +235,10 @@ public abstract class ClockUtils {
             supportFragmentManager.executePendingTransactions();
             if (supportFragmentManager.findFragmentByTag(tag) == null) {
 
-                FragmentTransaction backStackRecord = supportFragmentManager.beginTransaction();
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
 
-                backStackRecord.setReorderingAllowed(true);
-                fragment.show(backStackRecord, tag);
+                transaction.setReorderingAllowed(true);
+                fragment.show(transaction, tag);
 
             }
         }

@@ -96,9 +96,9 @@ public final class MultiTypeCallback
             // Offsets add up over calls. For example, drags of (3, 4) then (2, -1) leave the
             // offset at (5, 3).
             case 15: {
-                MediaMetricsListener params = (MediaMetricsListener) (AnalyticsListener) obj;
-                DecoderCounters drag = (DecoderCounters) this.target;
-                params.onVideoDisabled(null, drag);
+                MediaMetricsListener metricsListener = (MediaMetricsListener) obj;
+                DecoderCounters counters = (DecoderCounters) this.target;
+                metricsListener.onVideoDisabled(null, counters);
                 break;
             }
             // Only dereferences obj, so a null obj throws NullPointerException and nothing else
@@ -153,7 +153,7 @@ public final class MultiTypeCallback
 
     @Override
     public final void onItemBound(View view, WindowInsetsCompat insets) {
-        Insets bars = insets.getInsets(7 | 640);
+        Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout() | WindowInsetsCompat.Type.systemOverlays());
         // Kind 12 is the city list; every other kind is the first-launch screen.
         switch (this.kind) {
             case 12: {
@@ -303,21 +303,20 @@ public final class MultiTypeCallback
             opts = opts == null ? new Bundle() : new Bundle(opts);
             opts.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable);
         }
-        InputContentInfoCompat source = contentInfo;
-        ClipData data = new ClipData(source.getDescription(), new ClipData.Item(source.getContentUri()));
+        ClipData data = new ClipData(contentInfo.getDescription(), new ClipData.Item(contentInfo.getContentUri()));
         ContentInfoCompat.Builder builder;
         // API 31+ uses the platform builder; older versions fill the legacy builder fields
         // directly. Both get the same clip and source value.
         if (sdkInt >= 31) {
-            builder = new ContentInfoCompat.Builder(data, 2);
+            builder = new ContentInfoCompat.Builder(data, ContentInfoCompat.SOURCE_INPUT_METHOD);
         }
         else {
-            ContentInfoCompat.Builder legacyBuilder = new ContentInfoCompat.Builder(data, 2);
+            ContentInfoCompat.Builder legacyBuilder = new ContentInfoCompat.Builder(data, ContentInfoCompat.SOURCE_INPUT_METHOD);
             builder = legacyBuilder;
             legacyBuilder.setClip(data);
-            legacyBuilder.setSource(2);
+            legacyBuilder.setSource(ContentInfoCompat.SOURCE_INPUT_METHOD);
         }
-        builder.setLinkUri(source.getLinkUri());
+        builder.setLinkUri(contentInfo.getLinkUri());
         builder.setExtras(opts);
         // Returns true only when the helper returns null.
         return ViewCompat.performReceiveContent(targetPane, builder.build()) == null;
@@ -325,9 +324,9 @@ public final class MultiTypeCallback
 
     // The body of a library seek timestamp converter, whose interface is not public.
     public final long clampPosition(long position) {
-        FlacStreamMetadata table = (FlacStreamMetadata) this.target;
+        FlacStreamMetadata streamMetadata = (FlacStreamMetadata) this.target;
         // Scales microseconds by the sample rate and clamps to a valid sample index. For example,
         // 2,500,000 at 44,100 gives 110,250; with 100,000 samples this clamps to 99,999.
-        return Util.constrainValue(position * table.sampleRate / 1000000L, 0L, table.totalSamples - 1L);
+        return Util.constrainValue(position * streamMetadata.sampleRate / 1000000L, 0L, streamMetadata.totalSamples - 1L);
     }
 }
