@@ -214,7 +214,7 @@ public final class ClickDispatcher implements View.OnClickListener {
              case 9:
                  TimerEditSheet editSheet = (TimerEditSheet) first;
                  TimerItem2 timerData = (TimerItem2) second;
-                 ClockUtils.performHapticFeedback(1, view, editSheet.context);
+                 ClockUtils.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY, view, editSheet.hapticFeedback);
                  // The deleted flag is set before the timer is removed and the sheet is dismissed.
                  editSheet.deleted = true;
                  Analytics.sendEvent(R.string.category_timer, R.string.action_delete, R.string.label_deskclock);
@@ -226,7 +226,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                  ImageView stopButton = (ImageView) second;
                  // The timer is reset before the layout is rebuilt, and the cancellation is
                  // announced last.
-                 ClockUtils.performHapticFeedback(4, view, pageFragment.context);
+                 ClockUtils.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK, view, pageFragment.hapticFeedback);
                  pageFragment.resetTimer();
                  pageFragment.updateLayout((ConstraintLayout) pageFragment.binding.root, false);
                  AccessibilityUtils.announce(stopButton, pageFragment.getString(R.string.timer_canceled));

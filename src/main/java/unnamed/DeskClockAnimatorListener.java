@@ -50,8 +50,8 @@ public final class DeskClockAnimatorListener extends AnimatorListenerAdapter {
                 this.clock.binding.rightButton.setLayerType(View.LAYER_TYPE_NONE, null);
                 return;
             default:
-                // The j0 listener is detached before g0 starts, so f0 can no longer call back into
-                // it. n0 is set to 1 last.
+                // The auto-show listener is detached before the show animation starts, so the hide
+                // animation can no longer call back into it. fabState is set to 1 last.
                 this.clock.hideAnimation.removeListener(this.clock.autoShowListener);
                 this.clock.onSearchKey(9);
                 this.clock.showAnimation.start();

@@ -20,14 +20,14 @@ public final class TimerEditSheet extends BottomSheetDialogFragment {
     /** Set once the timer is deleted from this sheet. */
     public boolean deleted;
     /** Whether the buttons give haptic feedback. */
-    public boolean context;
+    public boolean hapticFeedback;
     public TimerItem2 timer;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.timer_edit_sheet, container, false);
         timerModel = AppModel.INSTANCE.getTimerModel();
-        context = DeskClockApplication.getDefaultSharedPreferences(requireContext())
+        hapticFeedback = DeskClockApplication.getDefaultSharedPreferences(requireContext())
                 .getBoolean("key_haptic_feedback", true);
         timer = timerModel.getTimer(requireArguments().getInt("arg_timer_id"));
         // The timer went while the sheet was away (a recreated screen).

@@ -46,7 +46,7 @@ public final class TimerPageFragment extends BaseClockFragment {
     /** Set while the page itself adds timers, so the listener leaves the views alone. */
     public boolean skipUpdates;
     /** Whether the buttons give haptic feedback. */
-    public boolean context;
+    public boolean hapticFeedback;
     /** The single-timer mode the page was set up in. */
     private boolean singleTimerMode;
     private final ExpiredAndListListener listener = new ExpiredAndListListener(this, (byte) 1);
@@ -76,7 +76,7 @@ public final class TimerPageFragment extends BaseClockFragment {
         binding.minutes = view.findViewById(R.id.timer_setup_minutes);
         binding.seconds = view.findViewById(R.id.timer_setup_seconds);
         binding.label = view.findViewById(R.id.timer_setup_label);
-        context = prefs.getBoolean("key_haptic_feedback", true);
+        hapticFeedback = prefs.getBoolean("key_haptic_feedback", true);
 
         timerModel = AppModel.INSTANCE.getTimerModel();
         timerModel.keepSingleTimer();
@@ -226,7 +226,7 @@ public final class TimerPageFragment extends BaseClockFragment {
                 if (length == 0) {
                     return;
                 }
-                ClockUtils.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY, v, context);
+                ClockUtils.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY, v, hapticFeedback);
                 skipUpdates = true;
                 TimerItem2 timer = timerModel.addTimer(length, binding.label.getText().toString());
                 skipUpdates = false;
