@@ -119,11 +119,11 @@ public class CustomFontSettingsFragment extends BackupHost {
         dialogs.setFragmentResultListener("vibration_pattern_request_key", this, new TimerResultCallback(this, (byte) 5)::onCommand);
         dialogs.setFragmentResultListener(NumberPairDialog.REQUEST_KEY, this, new TimerResultCallback(this, (byte) 2)::onCommand);
         final TypefaceApplier fontApplier = new TypefaceApplier(this, (byte) 1);
-        final TypefaceApplier typefaceApplier = new TypefaceApplier(this, (byte) 0);
+        final TypefaceApplier dialogReporter = new TypefaceApplier(this, (byte) 0);
         dialogs.registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
             public void onFragmentAttached(FragmentManager fm, Fragment f, Context context) {
-                typefaceApplier.handleFragment(f);
+                dialogReporter.handleFragment(f);
             }
 
             @Override
